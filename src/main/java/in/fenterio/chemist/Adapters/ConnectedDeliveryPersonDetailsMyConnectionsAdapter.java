@@ -1,0 +1,98 @@
+package in.fenterio.chemist.Adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import in.fenterio.chemist.R;
+
+import java.util.ArrayList;
+
+/**
+ * ListView adapter of order rows. Date and quantity are read at the same index as alOrderCode, so
+ * they must be at least as long as it.
+ */
+public class ConnectedDeliveryPersonDetailsMyConnectionsAdapter extends BaseAdapter {
+    Context ctx;
+    ArrayList<String> alSRNO, alOrderCode, alDate, alQuantity;
+
+    public ConnectedDeliveryPersonDetailsMyConnectionsAdapter(Context ctx, ArrayList<String> alOrderCode, ArrayList<String> alDate, ArrayList<String> alQuantity) {
+        this.ctx = ctx;
+        this.alOrderCode = alOrderCode;
+        this.alDate = alDate;
+        this.alQuantity = alQuantity;
+    }
+
+    @Override
+    public int getCount() {
+        return alOrderCode.size();
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int pos, View view, ViewGroup vGroup) {
+
+        // Rows are filled only when a view is inflated. A recycled view comes back with the text
+        // it already shows.
+        if (view == null) {
+
+            LayoutInflater layoutInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = layoutInflater.inflate(R.layout.listview_connected_chemist_details_adapter, null);
+
+
+            // Serial labels repeat 1 to 4 across twelve entries, so position 0 shows "1." and
+            // position 5 shows "2.". From position 12 on there is no label, and get throws.
+            alSRNO = new ArrayList<>();
+
+            alSRNO.add(new String("1."));
+            alSRNO.add(new String("2."));
+            alSRNO.add(new String("3."));
+            alSRNO.add(new String("4."));
+            alSRNO.add(new String("1."));
+            alSRNO.add(new String("2."));
+            alSRNO.add(new String("3."));
+            alSRNO.add(new String("4."));
+            alSRNO.add(new String("1."));
+            alSRNO.add(new String("2."));
+            alSRNO.add(new String("3."));
+            alSRNO.add(new String("4."));
+
+            TextView tvSrNo = view.findViewById(R.id.tvSrNo);
+            TextView tvOrderCode = view.findViewById(R.id.tvOrderCode);
+            TextView tvDate = view.findViewById(R.id.tvDate);
+            TextView tvQuantity = view.findViewById(R.id.tvQuantity);
+
+            tvSrNo.setTextSize(15);
+            tvSrNo.setTextColor(Color.BLACK);
+            tvSrNo.setText(alSRNO.get(pos));
+
+            tvOrderCode.setTextSize(15);
+            tvOrderCode.setTextColor(Color.BLACK);
+            tvOrderCode.setText(alOrderCode.get(pos));
+
+            tvDate.setTextSize(15);
+            tvDate.setTextColor(Color.BLACK);
+            tvDate.setText(alDate.get(pos));
+
+            tvQuantity.setTextSize(15);
+            tvQuantity.setTextColor(Color.BLACK);
+            tvQuantity.setText(alQuantity.get(pos));
+
+
+        }
+        return view;
+    }
+}

@@ -1,0 +1,34 @@
+package in.fenterio.chemist.BA.retrofits;
+
+import in.fenterio.chemist.BA.models.RegisterResponse;
+
+public class ApiUtils {
+
+    private static final String TAG = "ApiUtils";
+
+
+    private static ApiUtils objWebAPI;
+    private final static String url = "http://203.0.113.10/api/v1/";
+
+
+    public static ApiUtils getInstance() {
+        if (objWebAPI == null)
+            objWebAPI = new ApiUtils();
+        return objWebAPI;
+    }
+
+    // Registration goes to a different server than the other calls
+    public static ApiInterface getregister() {
+        return API_Client.getClient("http://register.server.example/api/v1/").create(ApiInterface.class);
+    }
+
+    public interface ILoginCallback {
+        void onSuccessLogin(RegisterResponse getWebServiceLogin);
+
+        void onFailure(String msg);
+    }
+
+    public static ApiInterface geturl() {
+        return API_Client.getClient(url).create(ApiInterface.class);
+    }
+}

@@ -1,0 +1,260 @@
+package in.fenterio.chemist.Fragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import in.fenterio.chemist.Constants;
+import in.fenterio.chemist.DBAdapter;
+import in.fenterio.chemist.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+/**
+ * Profile screen for a suggested owner chemist. It shows the details passed in and posts a friend
+ * request to sendpush.php.
+ */
+public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragment
+{
+    TextView Address,tvName,tvMobile,tvPhone,tvsend;
+    String serverURL = "",name = "",imeitosend = "", sendfrom = "",flag = "",accept = "",requestStatus = "";
+    static String success;
+    Context context;
+    SharedPreferences pref;
+    SharedPreferences.Editor edit;
+    String UserId;
+    String Acceptname,MobileNo, StrAddress,altmobile,sign_in_check,stkempid;
+
+    /**
+     * altmobileno must not be null, because it is compared with the text "null". sendToid becomes
+     * the recipient id sent as "sendtoimei".
+     */
+    public ViewProfileSuggestedOwnerChemistMyConnectionsFragment(String sendToid, String name, String Address, String MobileNO,String altmobileno, String stkempid, String requestStatus )
+    {
+        this.imeitosend = sendToid;
+        this.Acceptname = name;
+        this.StrAddress = Address;
+        this.MobileNo = MobileNO;
+        this.altmobile =altmobileno;
+        this.stkempid =stkempid;
+        this.requestStatus = requestStatus;
+        if(altmobileno.equals("null")){
+            this.altmobile = "No alternate mobile number found";
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // getActivity() is non-null while the view is being created. The application context is
+        // used for preferences and toasts.
+        context = getActivity().getApplicationContext();
+        View rootview = inflater.inflate(R.layout.fragment_view_profile_suggested_owner_chemist_my_connections, container, false);
+        DBAdapter.init(context);
+        pref = context.getSharedPreferences("zomed_pref", 0); // 0 - private mode
+        edit = pref.edit();
+        // commit() stores the displayed name under "Nametobereturn" synchronously.
+        edit.putString("Nametobereturn", Acceptname);
+        edit.commit();
+
+        sign_in_check = pref.getString("sign_in_check", "");
+        UserId = pref.getString("user_id_signin","");
+
+        DBAdapter dbAdapter = new DBAdapter();
+        Cursor cursor = dbAdapter.open().rawQuery(" select * from tbl_gst_user",null);
+        if(cursor!=null && cursor.moveToNext())
+        {
+            do
+            {
+                // name ends as the OWNER_NAME of the last row, and stays "" when the table is
+                // empty.
+                name = cursor.getString(cursor.getColumnIndex(Constants.OWNER_NAME));
+            }while (cursor.moveToNext());
+        }
+
+        // getDeviceId() needs the phone-state permission. It is sent as "fromtoimei".
+        sendfrom = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        tvsend = (TextView) rootview.findViewById(R.id.tvSendRequest);
+        tvName = (TextView) rootview.findViewById(R.id.tvName);
+        Address = (TextView) rootview.findViewById(R.id.tvAddress);
+        tvMobile = (TextView) rootview.findViewById(R.id.tvMobile);
+        tvPhone = (TextView) rootview.findViewById(R.id.tvPhone);
+        Address.setText(StrAddress);
+        tvPhone.setText(altmobile);
+        tvName.setText(Acceptname);
+        tvMobile.setText(MobileNo);
+
+        serverURL =  Constants.urlAll+"sendpush.php";
+        flag = "1";
+        accept="1";
+
+        tvsend.setEnabled(true);
+
+        // A pending request shows as sent and disables the label. Any other status leaves it
+        // tappable.
+        if(requestStatus.equalsIgnoreCase("pending")){
+            tvsend.setTextColor(Color.parseColor("#01B1B1"));
+            tvsend.setText("Request Sent");
+            tvsend.setEnabled(false);
+
+        }
+
+
+
+        tvsend.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // For example, an Acceptname of "Shop" gives "Friend Request send by-Shop".
+                String from = "Friend Request send by-" + Acceptname;
+                // stkempid is sent as employee_id_to and the signed-in UserId as employee_id_from.
+                new LongOperation().execute(serverURL, imeitosend, sendfrom, from, flag, accept, stkempid, UserId);
+            }
+        });
+
+        return rootview;
+    }
+
+    /**
+     * Posts the request on a worker thread. View changes go through runOnUiThread.
+     */
+    public class LongOperation extends AsyncTask<String, Void, String>
+    {
+        private String Error = null;
+        String data ="";
+        int sizeData = 0;
+
+        protected void onPreExecute() {
+
+        }
+
+        /**
+         * Expects eight strings. Empty entries are skipped, and a null entry throws into the
+         * catch.
+         */
+        protected String doInBackground(String... urls)
+        {
+            String jsonString = "";
+            BufferedReader reader = null;
+            try {
+                URL url = new URL(urls[0]);
+                URLConnection conn = null;
+                if (!urls[1].equals("")) {
+                    data += "&" + URLEncoder.encode("sendtoimei", "UTF-8") + "=" + urls[1].toString();
+                }
+                if (!urls[2].equals("")) {
+                    data += "&" + URLEncoder.encode("fromtoimei", "UTF-8") + "=" + urls[2].toString();
+                }
+                if (!urls[3].equals("")) {
+                    data += "&" + URLEncoder.encode("message", "UTF-8") + "=" + urls[3].toString();
+                }
+                if (!urls[4].equals("")) {
+                    data += "&" + URLEncoder.encode("flag", "UTF-8") + "=" + urls[4].toString();
+                }
+                if (!urls[4].equals("")) {
+                    data += "&" + URLEncoder.encode("accept", "UTF-8") + "=" + urls[4].toString();
+                }
+                if (!urls[5].equals("")) {
+                    data += "&" + URLEncoder.encode("accept", "UTF-8") + "=" + urls[5].toString();
+                }
+                if (!urls[6].equals("")) {
+                    data += "&" + URLEncoder.encode("employee_id_to", "UTF-8") + "=" + urls[6].toString();
+                }
+                if (!urls[7].equals("")) {
+                    data += "&" + URLEncoder.encode("employee_id_from", "UTF-8") + "=" + urls[7].toString();
+                }
+
+                conn = url.openConnection();
+                // Enabling output makes this a POST. The body must be written before the reply is
+                // read.
+                conn.setDoOutput(true);
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr.write(data);
+                wr.flush();
+                reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                StringBuilder sb = new StringBuilder();
+                String line = null;
+                // Read Server Response
+                while ((line = reader.readLine()) != null) {
+                    // Append server response in string
+                    sb.append(line + "\n");
+                }
+                jsonString = sb.toString();
+                // The reply must be a JSON object holding a "status" string, or the catch runs
+                // with no toast.
+                JSONObject jsonObj = new JSONObject(jsonString);
+                success = jsonObj.getString("status");
+
+                // On success the label is relabelled and recoloured but stays enabled.
+                if (success.equalsIgnoreCase("success")) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+
+                            Toast.makeText(context, "Friend Request sent", Toast.LENGTH_SHORT).show();
+                            tvsend.setTextColor(Color.parseColor("#01B1B1"));
+                            tvsend.setText("Request Sent");
+                        }
+                    });
+
+                } else if (success.equalsIgnoreCase("already sent")) {
+
+
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(context, "Friend Request already sent", Toast.LENGTH_SHORT).show();
+                            tvsend.setTextColor(Color.parseColor("#01B1B1"));
+                            tvsend.setText("Request Sent");
+                        }
+                    });
+
+
+                } else {
+
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(context, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
+
+                        }
+                    });
+                }
+            } catch (Exception e) {
+                // The failure text is only kept in Error and is never shown.
+                Error = e.getMessage();
+            } finally {
+                try {
+                    // If reader was never set, this close throws and is swallowed.
+                    reader.close();
+                } catch (Exception ex) {
+                }
+            }
+            return jsonString;
+        }
+
+        @Override
+        protected void onPostExecute(String Result)
+        {
+        }
+    }
+
+}

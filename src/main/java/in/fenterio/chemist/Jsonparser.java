@@ -1,0 +1,356 @@
+package in.fenterio.chemist;
+
+import android.os.AsyncTask;
+import com.google.android.gms.maps.model.LatLng;
+import in.fenterio.chemist.utils.MarkerData;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/*
+ * Shared static holders for the chemist, stockist, sales, delivery and order
+ * data used by the background parsing task.
+ */
+public class Jsonparser extends AsyncTask<String, String, String> {
+    /**
+     * Every field in this class is static and not final. That means one copy exists per process,
+     * it lives longer than any single task instance, and any code can reassign it. The list fields
+     * are created empty when the class loads, so calling size() or iterating over them is valid
+     * before anything has been stored. If a writer assigns a new list instead of clearing the old
+     * one, any code still holding the old reference keeps reading the old contents.
+     */
+    public static ArrayList<String> chem_ownName = new ArrayList<String>();
+    public static ArrayList<String> chem_ownstatus = new ArrayList<String>();
+    /**
+     * Each list is a separate object. Nothing in this class keeps lists with related names at the
+     * same length or aligned by index.
+     */
+    public static ArrayList<String> chem_ownimei = new ArrayList<String>();
+    public static ArrayList<String> chem_ownid = new ArrayList<String>();
+    public static ArrayList<String> chem_ownaddress = new ArrayList<String>();
+    public static ArrayList<String> chem_ownmobile = new ArrayList<String>();
+    public static ArrayList<String> chem_ownaltmobile = new ArrayList<String>();
+    public static ArrayList<String> chem_Dl_Num = new ArrayList<String>();
+
+    public static ArrayList<String> chem_Gstn_num = new ArrayList<String>();
+
+    /**
+     * CONTACT_ID has no initializer and stays null until assigned, so calling a method on it
+     * before then throws NullPointerException.
+     */
+    public static String CONTACT_ID;
+    public static ArrayList<String> Approved_chemist_Ordered_ordl = new ArrayList<String>();
+    public static ArrayList<String> Approved_Chemist_Ordered_sku_id = new ArrayList<String>();
+    /**
+     * This field is typed as List rather than ArrayList, so readers get only List methods and any
+     * List implementation may be assigned to it. Approved_postpone_ordered_product_name further
+     * down is typed the same way.
+     */
+    public static List<String> Approved_chemist_ordered_product_name = new ArrayList<String>();
+    /**
+     * Quantities, prices, dates and ids in these lists are stored as text, so arithmetic needs a
+     * parse first. For example, Integer.parseInt("12") gives 12, while an entry such as "12a"
+     * throws NumberFormatException.
+     */
+    public static ArrayList<String> Approved_chemist_ORDER_PRODUCT_QUANTITY = new ArrayList<String>();
+    public static String SESSION_H_IDforsales;
+    /**
+     * Status_product starts as "" rather than null, so equals or length on it works before the
+     * first assignment. Most other String fields here have no initializer and hold null until
+     * assigned.
+     */
+    public static String Status_product = "";
+    public static ArrayList<String> Postpone_chemist_Ordered_ordl = new ArrayList<String>();
+    public static ArrayList<String> Postpone_Chemist_Ordered_sku_id = new ArrayList<String>();
+    public static ArrayList<String> Postpone_chemist_ordered_product_name = new ArrayList<String>();
+    public static ArrayList<String> Postpone_chemist_ORDER_PRODUCT_QUANTITY = new ArrayList<String>();
+    public static ArrayList<String> Stockiest_approve_Delievery_date = new ArrayList<String>();
+    public static ArrayList<String> Approved_pending_Ordered_org_ID = new ArrayList<String>();
+
+    public static ArrayList<String> Approved_pending_Ordered_chemist_name = new ArrayList<String>();
+
+    public static ArrayList<String> staff_prd_skuId = new ArrayList<String>();
+
+    public static ArrayList<String> staff_prd_status = new ArrayList<String>();
+
+    public static ArrayList<String> Approved_chemist_Ordered_org_ID = new ArrayList<String>();
+    public static ArrayList<String> Approved_chemist_Ordered_chemist_name = new ArrayList<String>();
+    public static ArrayList<String> pending_ordered_chemist_name_chm = new ArrayList<String>();
+    public static ArrayList<String> pending_order_org_ID_chm = new ArrayList<String>();
+    public static ArrayList<String> Chemist_Approve_delivery_person_id = new ArrayList<String>();
+    public static ArrayList<String> Chemist_Approve_delivery_person_name = new ArrayList<String>();
+    public static ArrayList<String> salesName = new ArrayList<String>();
+    public static ArrayList<String> salesstatus = new ArrayList<String>();
+    public static ArrayList<String> salesimei = new ArrayList<String>();
+    public static ArrayList<String> salesid = new ArrayList<String>();
+    public static ArrayList<String> salesaddress = new ArrayList<String>();
+    public static ArrayList<String> salesmobile = new ArrayList<String>();
+    public static ArrayList<String> Chemist_approve_Delievery_date = new ArrayList<String>();
+    public static ArrayList<String> pending_ordered_chemist_name = new ArrayList<String>();
+    public static ArrayList<String> stock_status_skuid = new ArrayList<String>();
+    public static ArrayList<String> stock_status_BATCH_NUM = new ArrayList<String>();
+    public static ArrayList<String> stock_status_MSP = new ArrayList<String>();
+    public static ArrayList<String> stock_status_MANUFCTRING_DATE = new ArrayList<String>();
+    public static ArrayList<String> stock_status_EXPIRY_DATE = new ArrayList<String>();
+    public static ArrayList<String> stock_status_SELLING_PRICE = new ArrayList<String>();
+    public static ArrayList<String> stock_status_BUY_PRICE = new ArrayList<String>();
+    public static ArrayList<String> stock_status_UNITS_AVAILABLE = new ArrayList<String>();
+    public static ArrayList<String> stock_status_MANUFCTR_ID = new ArrayList<String>();
+    public static ArrayList<String> stock_status_COMPANY_NAME = new ArrayList<String>();
+    public static ArrayList<String> stock_status_BU_NAME = new ArrayList<String>();
+    public static ArrayList<String> stock_status_PROD_NAME = new ArrayList<String>();
+
+    public static ArrayList<String> pending_order_org_ID = new ArrayList<String>();
+    public static ArrayList<String> Ordered_product_name = new ArrayList<String>();
+    public static ArrayList<String> Order_sku_id = new ArrayList<String>();
+    public static ArrayList<String> Ordered_organ_ID = new ArrayList<String>();
+    public static ArrayList<String> delivery_person_ID = new ArrayList<String>();
+    public static ArrayList<String> delivery_person_name = new ArrayList<String>();
+    public static ArrayList<String> selectedAvailQty = new ArrayList<String>();
+    public static ArrayList<String> selectedOrderQty = new ArrayList<String>();
+    public static ArrayList<String> calendar_date = new ArrayList<String>();
+    public static ArrayList<String> DeliveryName = new ArrayList<String>();
+    public static ArrayList<String> Deliverystatus = new ArrayList<String>();
+    public static ArrayList<String> Deliveryimei = new ArrayList<String>();
+    public static ArrayList<String> Deliveryid = new ArrayList<String>();
+    public static ArrayList<String> Deliveryaddress = new ArrayList<String>();
+    public static ArrayList<String> Deliverymobile = new ArrayList<String>();
+    public static ArrayList<String> product_name = new ArrayList<String>();
+    public static ArrayList<String> companyName = new ArrayList<String>();
+    public static ArrayList<String> companyId = new ArrayList<String>();
+    public static ArrayList<String> skuId = new ArrayList<String>();
+    public static ArrayList<String> ordered_product_tax_id = new ArrayList<String>();
+    public static ArrayList<String> ordered_product_tax_value = new ArrayList<String>();
+    public static ArrayList<String> credit_order_id = new ArrayList<String>();
+    public static ArrayList<String> credit_days = new ArrayList<String>();
+    public static ArrayList<String> credit_extended_days = new ArrayList<String>();
+    public static ArrayList<String> Postpone_ordered_product_tax_id = new ArrayList<String>();
+    public static ArrayList<String> Postpone_ordered_product_tax_value = new ArrayList<String>();
+
+    public static ArrayList<String> getstaff_companyName = new ArrayList<String>();
+    public static ArrayList<String> getstaff_product_name = new ArrayList<String>();
+    public static ArrayList<String> getstaff_companyId = new ArrayList<String>();
+    public static ArrayList<String> getstaff_skuId = new ArrayList<String>();
+    public static ArrayList<String> getstaffCheckproductName = new ArrayList<String>();
+    public static ArrayList<String> getstaffCheckproductId = new ArrayList<String>();
+    public static ArrayList<String> getstaffCheckmanufactureName = new ArrayList<String>();
+    public static ArrayList<String> getstaffCheckmanufactureId = new ArrayList<String>();
+    public static ArrayList<String> getstaff_manufacturerName = new ArrayList<String>();
+    public static ArrayList<String> getstaff_manufacturerID = new ArrayList<String>();
+    public static ArrayList<String> getstaff_Stockist_row_id = new ArrayList<String>();
+    public static ArrayList<String> get_stafforderdata_constatus = new ArrayList<String>();
+    public static ArrayList<String> UnitsAvailable = new ArrayList<String>();
+    public static ArrayList<String> Stk_prd_Employee_id = new ArrayList<String>();
+    public static ArrayList<String> Stk_prd_name = new ArrayList<String>();
+    public static ArrayList<String> stockiest_Name = new ArrayList<String>();
+    public static ArrayList<String> stockiest_Email = new ArrayList<String>();
+    public static ArrayList<String> stockiest_employee_id = new ArrayList<String>();
+    public static ArrayList<String> stockiest_MobileNO = new ArrayList<String>();
+    public static ArrayList<String> stockiest_alt_MobileNO = new ArrayList<String>();
+    public static ArrayList<String> stockiest_constatus = new ArrayList<String>();
+    public static ArrayList<String> stockiest_imei = new ArrayList<String>();
+    public static ArrayList<String> stockiest_address = new ArrayList<String>();
+    public static ArrayList<String> chemstaff_Name = new ArrayList<String>();
+    public static ArrayList<String> chemstaff_employee_id = new ArrayList<String>();
+    public static ArrayList<String> chemstaff_constatus = new ArrayList<String>();
+    public static ArrayList<String> chemstaff_imei = new ArrayList<String>();
+    public static ArrayList<String> chemstaff_address = new ArrayList<String>();
+    public static ArrayList<String> stockiest_i = new ArrayList<String>();
+    public static ArrayList<String> stockiest_n = new ArrayList<String>();
+    public static ArrayList<String> Ordered_id = new ArrayList<String>();
+    public static ArrayList<String> Ordered_org_ID = new ArrayList<String>();
+    public static ArrayList<String> Stockist_row_id = new ArrayList<String>();
+    public static ArrayList<String> chemstaff_Mobile = new ArrayList<String>();
+    public static ArrayList<String> stockiest_org_id = new ArrayList<String>();
+    public static ArrayList<String> transfer_Stockist_row_id = new ArrayList<String>();
+    public static ArrayList<String> transfer_UnitsAvailable = new ArrayList<String>();
+    public static ArrayList<String> transfer_stockistdata_constatus = new ArrayList<String>();
+    public static ArrayList<String> transfer_product_name = new ArrayList<String>();
+    public static ArrayList<String> transfer_companyName = new ArrayList<String>();
+    public static ArrayList<String> transfer_companyId = new ArrayList<String>();
+    public static ArrayList<String> transfer_skuId = new ArrayList<String>();
+    public static ArrayList<String> transfer_stockiest_id = new ArrayList<String>();
+    public static ArrayList<String> transfer_stockiest_name = new ArrayList<String>();
+    public static ArrayList<String> transfer_stockiestselectedQuantity = new ArrayList<String>();
+    public static ArrayList<String> transfer_FLAGTODETECT = new ArrayList<String>();
+    public static ArrayList<String> get_stockistdata_constatus = new ArrayList<String>();
+    public static ArrayList<String> Ordered_chemist_name = new ArrayList<String>();
+    public static ArrayList<String> Ordered_ordl = new ArrayList<String>();
+    public static ArrayList<String> Ordered_sku_id = new ArrayList<String>();
+    public static ArrayList<String> Unit_availabele = new ArrayList<String>();
+    public static ArrayList<String> ordered_product_name = new ArrayList<String>();
+    public static ArrayList<String> ORDER_PRODUCT_QUANTITY = new ArrayList<String>();
+    public static ArrayList<String> ordered_product_price = new ArrayList<String>();
+    public static ArrayList<String> ordered_product_total_price = new ArrayList<String>();
+    public static ArrayList<String> ArraySCHEME_ID = new ArrayList<String>();
+    public static ArrayList<String> ArraySCHEME = new ArrayList<String>();
+    public static ArrayList<String> ArraySCHEME_DESCRIPTION = new ArrayList<String>();
+    public static ArrayList<String> ArrayAPPROVED_QUANTITY = new ArrayList<String>();
+    public static ArrayList<String> ArrayUNIT_PRICE = new ArrayList<String>();
+    public static ArrayList<String> Arraytotalperunitprice = new ArrayList<String>();
+    public static ArrayList<String> postpone_product_SKUiD_WITH_QUANT = new ArrayList<String>();
+    public static ArrayList<String> postpone_Ordered_id = new ArrayList<String>();
+    public static ArrayList<String> postpone_Ordered_org_ID = new ArrayList<String>();
+    public static ArrayList<String> postpone_Ordered_chemist_name = new ArrayList<String>();
+    public static ArrayList<String> postpone_Ordered_ordl = new ArrayList<String>();
+    public static ArrayList<String> postpone_Ordered_sku_id = new ArrayList<String>();
+    public static ArrayList<String> postpone_Unit_availabele = new ArrayList<String>();
+    public static ArrayList<String> postpone_ordered_product_name = new ArrayList<String>();
+    public static ArrayList<String> postpone_ORDER_PRODUCT_QUANTITY = new ArrayList<String>();
+    public static ArrayList<String> postpone_ordered_product_price = new ArrayList<String>();
+    public static ArrayList<String> postpone_ordered_product_total_price = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_Ordered_id = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_Ordered_org_ID = new ArrayList<String>();
+    public static ArrayList<String> Approved_Ordered_org_ID = new ArrayList<String>();
+    public static ArrayList<String> Approved_Ordered_chemist_name = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_Ordered_ordl = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_Ordered_sku_id = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_Unit_availabele = new ArrayList<String>();
+    public static List<String> Approved_postpone_ordered_product_name = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_ORDER_PRODUCT_QUANTITY = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_ordered_product_price = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_ordered_product_total_price = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_delivery_person_id = new ArrayList<String>();
+    public static ArrayList<String> Approved_postpone_delivery_person_name = new ArrayList<String>();
+    public static ArrayList<String> Approved_Ordered_OrgIdforstk = new ArrayList<String>();
+    public static ArrayList<String> Stockistch_postponed_Ordered_id = new ArrayList<String>();
+    public static ArrayList<String> Stockistch_postponed_Ordered_org_ID = new ArrayList<String>();
+    public static ArrayList<String> Stockistch_postponed_Ordered_chemist_name = new ArrayList<String>();
+    public static ArrayList<String> Stockistch_postponed_Ordered_ordl = new ArrayList<String>();
+    /**
+     * markerdata and locationslalong have no initializer and stay null until assigned, unlike the
+     * list fields above. locationslalong holds LatLng points from the Maps library, not strings.
+     */
+    public static MarkerData markerdata;
+    public static ArrayList<LatLng> locationslalong;
+    /**
+     * All ten str_to_ and str_from_ fields share this one declaration, and all of them start as
+     * null.
+     */
+    public static String str_to_name, str_to_shop_name, str_to_address, str_to_mobile, str_to_email,
+            str_from_name, str_from_shop_name, str_from_address, str_from_mobile, str_from_email;
+
+    /**
+     * Unlike the lists above, these maps have no initializer and stay null until something assigns
+     * them. Calling get, put or containsKey on one before then throws NullPointerException. Each
+     * key maps to a whole List<String>, and because HashMap accepts null values, a present key can
+     * still map to null. A missing key also returns null from get.
+     */
+    public static HashMap<String, List<String>> Deliveryperson_ldProductSkuId;
+    public static HashMap<String, List<String>> Deliveryperson_ldOrderQty;
+    public static HashMap<String, List<String>> Deliveryperson_ldAvlQty;
+    public static HashMap<String, List<String>> Deliveryperson_ldDate;
+    public static HashMap<String, List<String>> Deliveryperson_ldProductName;
+    public static HashMap<String, List<String>> Deliveryperson_ldordl;
+    public static HashMap<String, List<String>> Deliveryperson_Order_date;
+    public static HashMap<String, List<String>> Deliveryperson_price;
+
+    /**
+     * The Deliveryperson_ maps are each assigned separately. Nothing in this class makes them
+     * share the same key set.
+     */
+    public static HashMap<String, List<String>> Deliveryperson_Order_Id;
+    public static HashMap<String, List<String>> ldProductSkuId;
+    public static HashMap<String, List<String>> ldOrderQty;
+    public static HashMap<String, List<String>> ldAvlQty;
+    public static HashMap<String, List<String>> ldAssignPerson;
+    public static HashMap<String, List<String>> Order_ldProductName;
+    /**
+     * stk_emp_id and cntId have no initializer and hold null until assigned.
+     */
+    public static String stk_emp_id;
+    public static String cntId;
+    public static HashMap<String, List<String>> Stockist_pending_ldProductspsid;
+    /**
+     * status, firstmessage, firststatus, msg and error all start as null. Comparing one with
+     * equals before it is set throws, while a literal such as "1".equals(status) simply returns
+     * false.
+     */
+    public static String status;
+    public static String firstmessage;
+    public static String firststatus;
+    public static HashMap<String, List<String>> ldDeliveryDate;
+    public static String msg;
+    public static String error;
+    /**
+     * delppersaddress, delpersmobile and delppersmobilealt are three separate fields in one
+     * declaration, and each starts as null.
+     */
+    public static String delppersaddress, delpersmobile, delppersmobilealt;
+    public static HashMap<String, List<String>> Stockist_pending_ldProductSkuId;
+    public static HashMap<String, List<String>> Stockist_pending_ldProductName;
+    public static HashMap<String, List<String>> Stockist_pending_ldOrderQty;
+    public static HashMap<String, List<String>> Stockist_pending_ldAvlQty;
+    /**
+     * This field name contains a double underscore. Code that refers to it has to match that
+     * spelling exactly, or it will not compile against this field.
+     */
+    public static HashMap<String, List<String>> Stockist__ldSKU_ID_WITH_QUANT;
+    /**
+     * The Stockist_postponr_ maps are separate from the postpone_ maps further down. Writing to
+     * one group leaves the other unchanged.
+     */
+    public static HashMap<String, List<String>> Stockist_postponr_ldProductSkuId;
+    public static HashMap<String, List<String>> Stockist_postponr_ldProductName;
+    public static HashMap<String, List<String>> Stockist_postponr_ldOrderQty;
+    public static HashMap<String, List<String>> Stockist_postponr_ldAvlQty;
+    public static HashMap<String, List<String>> CHECKldProductName;
+    public static HashMap<String, List<String>> postpone_ldProductSkuId;
+    public static HashMap<String, List<String>> postpone_ldProductName;
+    public static HashMap<String, List<String>> postpone_ldOrderQty;
+    public static HashMap<String, List<String>> postpone_ldAvlQty;
+    public static HashMap<String, List<String>> postpone_ldskuIdwithquant;
+    public static HashMap<String, List<String>> Stockist_Approve_ldDeliverypersID;
+    public static HashMap<String, List<String>> Stockist_Approve_ldDeliverypersName;
+    public static HashMap<String, List<String>> Approve_ldProductName;
+    public static HashMap<String, List<String>> Approve_ldProductSkuId;
+    public static HashMap<String, List<String>> Approve_ldAvlQty;
+    public static HashMap<String, List<String>> Approve_ldOrderQty;
+    public static HashMap<String, List<String>> Stockist_Approve_ldProductName;
+    public static HashMap<String, List<String>> Stockist_Approve_ldProductSkuId;
+    public static HashMap<String, List<String>> Chemisttostk_Approve_ldDeliveryDate;
+    public static HashMap<String, List<String>> Stockist_Approve_ldAvlQty;
+    public static HashMap<String, List<String>> Stockist_Approve_ldOrderQty;
+    public static HashMap<String, List<String>> Stockist_Approve_ldDeliveryDate;
+    public static HashMap<String, List<String>> Chemisttostk_Approve_ldDeliverypersID;
+    public static HashMap<String, List<String>> Chemisttostk_Approve_ldDeliverypersName;
+    public static HashMap<String, List<String>> Deliveryperson_invoice_num;
+    public static HashMap<String, List<String>> Deliveryperson_totalprice;
+    public static HashMap<String, List<String>> allProductName;
+    public static HashMap<String, List<String>> allProductID;
+    public static HashMap<String, List<String>> StockistSelectedproduct;
+    public static HashMap<String, List<String>> transfer_StockistSelectedproduct;
+    public static HashMap<String, List<String>> StockistSelectedproductMrp;
+    public static HashMap<String, List<String>> transfer_StockistSelectedproductMrp;
+    public static HashMap<String, List<String>> StockistSelectedproductName;
+    public static HashMap<String, List<String>> transfer_StockistSelectedproductName;
+    public static HashMap<String, List<String>> StockistOrderavailabilityFlag;
+    public static HashMap<String, List<String>> StockistOrderavailabilityFlagtransfer;
+    public static HashMap<String, List<String>> StockistSelectedgrouproeid;
+    public static HashMap<String, List<String>> transfer_groupRowID;
+    /**
+     * Error and the lowercase error above are two separate fields, because Java names are
+     * case-sensitive. Assigning one never changes the other.
+     */
+    public static String Error;
+    public static String CEMSTATUS;
+    /**
+     * SESSION_H_ID, SESSION_H_IDforsales and SESSION_H_IDtoremovesales are three independent
+     * values. Only SESSION_H_IDtoremovesales starts as an empty string; the other two start as
+     * null.
+     */
+    public static String SESSION_H_ID;
+    /**
+     * Because this field starts as "", code can call equals or isEmpty on it before the first
+     * assignment without a null check.
+     */
+    public static String SESSION_H_IDtoremovesales = "";
+    /**
+     * flag and delpersOrgName have no initializer and hold null until assigned.
+     */
+    public static String flag;
+    public static String delpersOrgName;
+
+
+
+}
