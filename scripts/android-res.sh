@@ -1,0 +1,59 @@
+#!/bin/bash
+# Does the Android Gradle plugin's part of the build for Maven: unpacks each AAR that
+# maven-dependency-plugin copied to target/aars (classes.jar and libs/*.jar into
+# target/classes, res/ beside it), then has Debian's aapt compile the app's res/ with
+# the libraries' into R classes (the app's and each library package's) and into the
+# resources apk that Robolectric reads through com/android/tools/test_config.properties.
+set -euo pipefail
+target="$1"
+framework="$2"
+base="$(cd "$(dirname "$0")/.." && pwd)"
+aars="$target/aars"
+work="$target/aar"
+gen="$target/generated-sources/r"
+mkdir -p "$work" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
+
+packages=()
+resdirs=()
+for aar in "$aars"/*.aar; do
+    name="$(basename "$aar" .aar)"
+    dir="$work/$name"
+    if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+        rm -rf "$dir"
+        mkdir -p "$dir"
+        unzip -q -o "$aar" -d "$dir"
+        # core 1.9.0 declares android:lStar (API 31), which API 29's framework-res lacks.
+        # lifecycle 2.3 writes <id name="x"/>, which aapt v1 reads only as <item type="id" name="x"/>.
+        if [ -f "$dir/res/values/values.xml" ]; then
+            sed -i -e 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"/>|' \
+                -e 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' "$dir/res/values/values.xml"
+        fi
+    fi
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+        if [ -f "$jar" ]; then
+            unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]
+        fi
+    done
+    pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        resdirs+=(-S "$dir/res")
+        packages+=("$pkg")
+    elif [ -f "$dir/R.txt" ] && [ -s "$dir/R.txt" ]; then
+        packages+=("$pkg")
+    fi
+done
+
+extra="$(IFS=:; echo "${packages[*]}")"
+aapt package -f -m --auto-add-overlay \
+    -J "$gen" \
+    -M "$base/src/main/AndroidManifest.xml" \
+    -S "$base/src/main/res" "${resdirs[@]}" \
+    --extra-packages "$extra" \
+    -I "$framework" \
+    -F "$target/resources.ap_"
+
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=in.fenterio.chemist
+EOF
