@@ -1,7 +1,7 @@
 #!/bin/bash
 # Does the Android Gradle plugin's part of the build for Maven: unpacks each AAR that
 # maven-dependency-plugin copied to target/aars (classes.jar and libs/*.jar into
-# target/classes, res/ beside it), then has Debian's aapt compile the app's res/ with
+# target/aar-classes, copied on into target/classes; res/ beside it), then has Debian's aapt compile the app's res/ with
 # the libraries' into R classes (the app's and each library package's) and into the
 # resources apk that Robolectric reads through com/android/tools/test_config.properties.
 set -euo pipefail
@@ -11,7 +11,7 @@ base="$(cd "$(dirname "$0")/.." && pwd)"
 aars="$target/aars"
 work="$target/aar"
 gen="$target/generated-sources/r"
-mkdir -p "$work" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
+mkdir -p "$work" "$gen" "$target/classes" "$target/aar-classes" "$target/test-classes/com/android/tools"
 
 packages=()
 resdirs=()
@@ -31,7 +31,7 @@ for aar in "$aars"/*.aar; do
     fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then
-            unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]
+            unzip -q -o "$jar" -d "$target/aar-classes" -x 'META-INF/*' || [ $? -eq 11 ]
         fi
     done
     pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
@@ -42,6 +42,8 @@ for aar in "$aars"/*.aar; do
         packages+=("$pkg")
     fi
 done
+
+cp -r "$target/aar-classes/." "$target/classes/"
 
 extra="$(IFS=:; echo "${packages[*]}")"
 aapt package -f -m --auto-add-overlay \

@@ -15,11 +15,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import in.fenterio.chemist.Activity.Register;
 import in.fenterio.chemist.Salesperson.Register_salesperson;
 import in.fenterio.chemist.library.LiveButton;
 
 /**
- * Lets the user pick a role. Owner stores "4" and opens RegisterActivity; sales person stores "5"
+ * Lets the user pick a role. Owner stores "4" and opens Register; sales person stores "5"
  * and opens Register_salesperson. The choice is recorded through DBAdapter against customer_id.
  */
 public class Chemist_person_identifier extends AppCompatActivity {
@@ -100,9 +101,9 @@ public class Chemist_person_identifier extends AppCompatActivity {
                         // the insert again.
                         DBAdapter.insertcustomerherierarchyInfo(valueRadioGroup,
                                 strowner, customer_id);
-                        Intent intent = new Intent(Chemist_person_identifier.this, RegisterActivity.class);
+                        Intent intent = new Intent(Chemist_person_identifier.this, Register.class);
 
-                        intent.putExtra("identifier_flag", valueRadioGroup);
+                        intent.putExtra("Type", "Chemist");
                         startActivity(intent);
                     } else if (valueRadioGroup.equals("5")) {
                         DBAdapter.insertcustomerherierarchyInfo(valueRadioGroup,

@@ -6,7 +6,7 @@ public interface Config  {
 	 * This is the base address for push-message server files, and it ends with "/" so paths append
 	 * directly.
 	 */
-	static final String YOUR_SERVER_URL = "http://192.168.1.7/gcm_server_files/";
+	static final String YOUR_SERVER_URL = Constants.pushurl;
 
 	// GCM sender id
 	static final String GOOGLE_SENDER_ID = "YOUR_GCM_SENDER_ID";

@@ -14,9 +14,10 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import in.fenterio.chemist.Chemist.SearchChemistActivity;
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
 import in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist;
+import in.fenterio.chemist.utils.Namechanged;
 import in.fenterio.chemist.zoemed.EditcoveredpinActivity;
 
 /**
@@ -87,7 +88,7 @@ public class Editprofileforchange extends AppCompatActivity implements AdapterVi
                     startActivity(i);
 
                 } else if (Flag.equals("4")) {
-                    Intent i = new Intent(Editprofileforchange.this, SearchChemistActivity.class);
+                    Intent i = new Intent(Editprofileforchange.this, ChemistMainActivity.class).putExtra("page", "search");
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

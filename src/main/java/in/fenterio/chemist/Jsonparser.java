@@ -1,15 +1,26 @@
 package in.fenterio.chemist;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import com.google.android.gms.maps.model.LatLng;
 import in.fenterio.chemist.utils.MarkerData;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /*
  * Shared static holders for the chemist, stockist, sales, delivery and order
  * data used by the background parsing task.
+ */
+/**
+ * All the public lists below are static, so their contents outlive any single Jsonparser and are
+ * shared with every screen that reads them. The HashMap and String fields further down belong to
+ * each instance and start empty for every new parser. Creating an instance also starts its work,
+ * because the constructor calls execute().
  */
 public class Jsonparser extends AsyncTask<String, String, String> {
     /**
@@ -351,6 +362,385 @@ public class Jsonparser extends AsyncTask<String, String, String> {
     public static String flag;
     public static String delpersOrgName;
 
+    /**
+     * These static lists keep their contents until some code clears them, so a reader sees
+     * whatever the last fill left. ArrayList is not synchronized, so fill and read them from one
+     * thread.
+     */
+    public static ArrayList<String> Stockistch_postponed_Ordered_sku_id = new ArrayList<String>();
+    public static ArrayList<String> Stockistch_postponed_Unit_availabele = new ArrayList<String>();
+    public static List<String> Stockistch_postponed_ordered_product_name = new ArrayList<String>();
+    public static ArrayList<String> Stockistch_postponed_ORDER_PRODUCT_QUANTITY = new ArrayList<String>();
+    public static ArrayList<String> Stockistch_postponed_ordered_product_price = new ArrayList<String>();
+    public static ArrayList<String> Stockistch_postponed_ordered_product_total_price = new ArrayList<String>();
+    public static ArrayList<String> postponed_SKU_ID_WITH_QUANT = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_orderedchemistname = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_Ordered_id = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_Tax_value = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_Ordered_org_ID = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_Ordered_chemist_name = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_Ordered_ordl = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_Ordered_DATE = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_Batch_number = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_Sps_Id = new ArrayList<String>();
+    public static ArrayList<String> Discountlist = new ArrayList<String>();
+    public static ArrayList<String> unit_item_price = new ArrayList<String>();
 
+    public static ArrayList<String> Deliveryperson_Ordered_sku_id = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_Unit_availabele = new ArrayList<String>();
+    public static List<String> Deliveryperson_ordered_product_name = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_ORDER_PRODUCT_QUANTITY = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_ordered_product_price = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_ordered_product_total_price = new ArrayList<String>();
+
+
+
+    public static ArrayList<String> Deliveryperson_Dliverydate = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_billingto_inf = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_billingfrom_inf = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_fromAddress = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_toAddress = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_from_shop_name = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_from_name = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_from_mobile = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_from_email = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_to_shop_name = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_to_name = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_to_mobile = new ArrayList<String>();
+    public static ArrayList<String> Deliveryperson_to_email = new ArrayList<String>();
+    /**
+     * Static holders for approved-order data, one String per entry, shared across instances like
+     * the lists above.
+     */
+    public static ArrayList<String> Stockist_Approved_Ordered_id = new ArrayList<String>();
+    public static ArrayList<String> Stockist_Approved_Ordered_org_ID = new ArrayList<String>();
+
+    public static ArrayList<String> Stockist_Approved_Ordered_deliveryperson_name = new ArrayList<String>();
+    public static ArrayList<String> Stockist_Approved_Ordered_deliveryperson_ID = new ArrayList<String>();
+    public static ArrayList<String> Stockist_Approved_Ordered_chemist_name = new ArrayList<String>();
+    public static ArrayList<String> Stockist_Approved_Ordered_ordl = new ArrayList<String>();
+    public static ArrayList<String> Stockist_Approved_Ordered_sku_id= new ArrayList<String>();
+    public static ArrayList<String> Stockist_Approved_Unit_availabele= new ArrayList<String>();
+    public static List<String> Stockist_Approved_ordered_product_name= new ArrayList<String>();
+    public static ArrayList<String> Stockist_Approved_ORDER_PRODUCT_QUANTITY= new ArrayList<String>();
+    public static ArrayList<String> Stockist_Approved_ordered_product_price= new ArrayList<String>();
+    public static ArrayList<String> Stockist_Approved_ordered_product_total_price= new ArrayList<String>();
+
+
+    /**
+     * Static holders for pending-order data, one String per entry. They are shared across
+     * instances and are not synchronized.
+     */
+    public static ArrayList<String> Stockist_pending_Ordered_id = new ArrayList<>();
+    public static ArrayList<String> Stockist_pending_Ordered_org_ID = new ArrayList<>();
+    public static ArrayList<String> Stockist_pending_Ordered_chemist_name = new ArrayList<>();
+    public static ArrayList<String> Stockist_pending_Ordered_ordl = new ArrayList<>();
+    public static ArrayList<String> Stockist_pending_Ordered_sku_id= new ArrayList<String>();
+    public static ArrayList<String> Stockist_pending_Unit_availabele= new ArrayList<String>();
+    public static ArrayList<String> Stockist_pending_ordered_product_name= new ArrayList<String>();
+    public static ArrayList<String> Stockist_pending_ORDER_PRODUCT_QUANTITY= new ArrayList<String>();
+    public static ArrayList<String> Stockist_pending_ordered_product_price= new ArrayList<String>();
+    public static ArrayList<String> Stockist_pending_ordered_product_total_price= new ArrayList<String>();
+
+    /**
+     * Static holders for cancel data. They keep their contents from one parser to the next until
+     * cleared.
+     */
+    public static ArrayList<String> CANCEL_ORDER_ID =new ArrayList<String>();
+    public static ArrayList<String> CANCEL_ORDER_QUANTITY=new ArrayList<String>();
+    public static ArrayList<String> CANCEL_APPROVED_QUANTITY=new ArrayList<String>();
+    public static ArrayList<String> CANCEL_POSTPONED_QUANTITY =new ArrayList<String>();
+    public static ArrayList<String> CANCEL_SKU_ID =new ArrayList<String>();
+    public static ArrayList<String> CANCEL_PRODUCT_NAME=new ArrayList<String>();
+    public static ArrayList<String> CANCEL_SPS_ID =new ArrayList<String>();
+    public static ArrayList<String> CANCEL_SKU_QUANT_ID =new ArrayList<String>();
+    public static ArrayList<String> Cancel_stk_emp_id =new ArrayList<String>();
+
+    public static ArrayList<String> CheckproductName=new ArrayList<String>();
+    public static ArrayList<String> CheckproductId=new ArrayList<String>();
+    public static ArrayList<String> CheckmanufactureName=new ArrayList<String>();
+    public static ArrayList<String> CheckmanufactureId=new ArrayList<String>();
+    public static ArrayList<String> AllBatchNumber=new ArrayList<String>();
+    public static ArrayList<String> CheckDeliveryperName=new ArrayList<String>();
+    public static ArrayList<String> CheckDeliveryperID=new ArrayList<String>();
+    public static ArrayList<String> manufacturerName=new ArrayList<String>();
+    public static ArrayList<String> manufacturerID=new ArrayList<String>();
+    public static ArrayList<String> Searched_stockiest_Name=new ArrayList<String>();
+    public static ArrayList<String> Searched_stockiest_employee_id=new ArrayList<String>();
+    public static ArrayList<String> Searched_stockiest_imei=new ArrayList<String>();
+    public static ArrayList<String> Searched_stockiest_address=new ArrayList<String>();
+    public static ArrayList<String> Searched_stockiest_constatus=new ArrayList<String>();
+    public static ArrayList<String> Searched_stockiest_Mobile=new ArrayList<String>();
+    public static ArrayList<String> Searched_alt__stockiest_Mobile=new ArrayList<String>();
+
+    public static ArrayList<String> delievered_emp_id=new ArrayList<String>();
+    public static ArrayList<String> delievered_shop_name=new ArrayList<String>();
+    public static ArrayList<String> delievered_person_name=new ArrayList<String>();
+    public static ArrayList<String> delievered_date=new ArrayList<String>();
+    public static ArrayList<String> delievered_chemist_name=new ArrayList<String>();
+    public static ArrayList<String> delievered_order_id=new ArrayList<String>();
+    public static ArrayList<String> delievered_error=new ArrayList<String>();
+    public static ArrayList<String> delievered_org_id=new ArrayList<String>();
+
+
+    public static ArrayList<String> delivered_product_Ordered_id=new ArrayList<String>();
+    public static ArrayList<String> delivered_ordered_product_chemname =new ArrayList<String>();
+    public static ArrayList<String> delivered_product_stk_Org_id=new ArrayList<String>();
+    public static ArrayList<String> delivered_product_Chm_Org_id=new ArrayList<String>();
+    public static ArrayList<String> delivered_product_DELIVERY_PERSON_NAME=new ArrayList<String>();
+    public static ArrayList<String> delivered_product_Tax_id=new ArrayList<String>();
+    public static ArrayList<String> delivered_product_tax_value=new ArrayList<String>();
+    public static ArrayList<String> delivered_product_salesInvoiceNum=new ArrayList<String>();
+    public static ArrayList<String> delivered_product_ordl=new ArrayList<String>();
+    public static ArrayList<String> delivered_Ordered_ordl =new ArrayList<String>();
+    public static ArrayList<String> delivered_Ordered_sku_id =new ArrayList<String>();
+    public static ArrayList<String> delivered_Unit_availabele=new ArrayList<String>();
+    public static ArrayList<String> delivered_ordered_product_name=new ArrayList<String>();
+    public static ArrayList<String> delivered_ORDER_PRODUCT_QUANTITY =new ArrayList<String>();
+    public static ArrayList<String> delivered_ordered_item_price=new ArrayList<String>();
+    public static ArrayList<String> delivered_ordered_product_total_price=new ArrayList<String>();
+    public static ArrayList<String> delivered_ordered_product_price=new ArrayList<String>();
+    public static ArrayList<String> delivered_ordered_paidAmntfororder =new ArrayList<String>();
+    public static ArrayList<String> delivered_paidAmntwaitingforcnfr=new ArrayList<String>();
+
+
+    //sales boy payment
+    public static ArrayList<String> delsalesboytopay_emp_id=new ArrayList<String>();
+    public static ArrayList<String> delsalesboytopay_Name=new ArrayList<String>();
+    public static ArrayList<String> delsalesboytopay_designation=new ArrayList<String>();
+    public static ArrayList<String> delsalesboytopay_MobileNo=new ArrayList<String>();
+    public static ArrayList<String> delsalesboytopay_H_id=new ArrayList<String>();
+    public static ArrayList<String> delsalesboytopay_taable_name=new ArrayList<String>();
+
+    public static ArrayList<String> Searched_chemist_Name=new ArrayList<String>();
+    public static ArrayList<String> Searched_chemist_employee_id=new ArrayList<String>();
+    public static ArrayList<String> Searched_chemist_imei=new ArrayList<String>();
+    public static ArrayList<String> Searched_chemist_address=new ArrayList<String>();
+    public static ArrayList<String> Searched_chemist_constatus=new ArrayList<String>();
+    public static ArrayList<String> Searched_chemist_Mobile=new ArrayList<String>();
+    public static ArrayList<String> Searched_chemist_AltMobile=new ArrayList<String>();
+
+
+
+    // outstanding report
+    public static ArrayList<String> OutstandinRepCustomerName=new ArrayList<String>();
+    public static ArrayList<String> OutstandinRepCustomerId=new ArrayList<String>();
+    public static ArrayList<String> OutstandinRepTotalPrice=new ArrayList<String>();
+    public static ArrayList<String> OutstandinRepTotalPaidPrice=new ArrayList<String>();
+    public static ArrayList<String> salesperstrackerName=new ArrayList<String>();
+    public static ArrayList<String> salesperstrackerH_id=new ArrayList<String>();
+    public static ArrayList<String> salesperstrackerEmp_id=new ArrayList<String>();
+
+    public static ArrayList<String> OutstandinRepTotalOutstanding=new ArrayList<String>();
+
+    //mark location on the map
+    public static ArrayList<MarkerData> markersArray = new ArrayList<MarkerData>();
+
+    public static ArrayList<String> tranfercontactstatus=new ArrayList<String>();
+    public static ArrayList<String> stockiestselectedQuantity=new ArrayList<String>();
+
+    public static ArrayList<String> chemistSearchstockistimei=new ArrayList<String>();
+    public static ArrayList<String> chemistSearchstockistcontactstatus=new ArrayList<String>();
+    public static ArrayList<String> Stockist_data_Status=new ArrayList<String>();
+    /**
+     * Holds the top-level keys of the latest response handed to any Jsonparser. Each new instance
+     * clears it in onPreExecute, so keys from an earlier response never carry over. If the text
+     * cannot be parsed as a JSON object, the list stays empty.
+     */
+    public static ArrayList<String> responseSpliStr= new ArrayList<String>();
+
+    SharedPreferences.Editor edit;
+    SharedPreferences pref;
+
+    Context ctx;
+
+    String response="";
+
+    int x,y;
+
+    /**
+     * Stays null until onPreExecute parses STRresponse, and stays null for this instance if that
+     * parse throws, since a task runs only once.
+     */
+    JSONObject jsonResponse;
+
+    String sku_id, PROD_NAME,UNITS_AVAILABLE,message,PAID_WAITING_FOR_CONFIRMATION,PAID_AMOUNT_FOR_ORDER, TOTAL_PRICE, INVOICE_PRICE, GROSS_AMOUNT, CREDIT_LIMIT, UNPAID_AMOUNT;
+    /**
+     * These per-instance HashMaps iterate in hash order, not in the order entries were put.
+     * Anything that must keep the response's order cannot rely on walking them.
+     */
+    HashMap<String, Object> hashordPostpone_Chemist_ID= new HashMap<String, Object>();
+    HashMap<String, Object> Hash_order_postpone_ID= new HashMap<String, Object>();
+    HashMap<String, Object> hashordPostpone_Chemist_Date= new HashMap<String, Object>();
+    String fieldname="";
+    String company_name,company_id;
+    /*
+    chemist
+    */
+    HashMap<String, Object> mapChemsit_Approve_selectedtohihself= new HashMap<String, Object>();
+    HashMap<String, Object> mapChemsit_rejected_order= new HashMap<String, Object>();
+
+    HashMap<String, Object> mapchemistgetapprovedselected= new HashMap<String, Object>();
+    HashMap<String, Object> hashordApproved_ID= new HashMap<String, Object>();
+    HashMap<String, Object> hashordApproved_DATE= new HashMap<String, Object>();
+    HashMap<String, Object> hashordApproved_DELBOY_ID= new HashMap<String, Object>();
+    HashMap<String, Object> hash_Approved_ord_Org_id= new HashMap<String, Object>();
+    HashMap<String, Object> hash_Approved_ord_Org_id_chem= new HashMap<String, Object>();
+
+    HashMap<String, Object> hashordpostpone_ID= new HashMap<String, Object>();
+    HashMap<String, Object> hashordpostpone_DATE= new HashMap<String, Object>();
+    HashMap<String, Object> hash_postpone_order_Org_id= new HashMap<String, Object>();
+
+    HashMap<String, Object> mapChemsit_Postpone_selectedtohihself= new HashMap<String, Object>();
+
+    HashMap<String, Object> hashord_ID= new HashMap<String, Object>();
+    HashMap<String, Object> hashord_DATE= new HashMap<String, Object>();
+    HashMap<String, Object> hashord_INVOICE= new HashMap<String, Object>();
+    HashMap<String, Object> hashord_markas_delivered= new HashMap<String, Object>();
+    HashMap<String, Object> hashorder_Org_id= new HashMap<String, Object>();
+
+    HashMap<String, Object> hashord_Org_id= new HashMap<String, Object>();
+
+    HashMap<String, Object> hash_approveforstk_ord_ID= new HashMap<String, Object>();
+    HashMap<String, Object> hashord_approveforstk_DATE= new HashMap<String, Object>();
+
+
+    /*
+    stockist
+    */
+    HashMap<String, Object> mapStockistgetapprovedselected= new HashMap<String, Object>();
+
+    HashMap<String, Object> mapStockistgetpostponeorderselected= new HashMap<String, Object>();
+
+    HashMap<String, Object> mapchemistgetpostponeselected= new HashMap<String, Object>();
+
+    String Check_session_id="";
+    String SESSION_HERARCHY_ID="";
+    String SALES_INVOICE_NO="";
+    HashMap<String, Object> hash_delivered_prod_details= new HashMap<String, Object>();
+    /**
+     * After the key loop in onPreExecute this holds the last key iterated. It stays "" when the
+     * object has no keys or parsing fails.
+     */
+    String keymain="";
+    HashMap<String, Object> mapStockistgetdeliveredselected= new HashMap<String, Object>();
+    /*
+    * OUTSTANDING REPORT
+    */
+    HashMap<String, ArrayList<String>> mapOutstandingpaidprice= new HashMap<String, ArrayList<String>>();
+    /**
+     * The outstanding-report maps are per instance and unordered. Iterating one does not give back
+     * the order in which entries were added.
+     */
+    HashMap<String, ArrayList<String>> mapOutstandingPrice= new HashMap<String, ArrayList<String>>();
+    HashMap<String, ArrayList<String>> mapOutstandingInvoiceId= new HashMap<String, ArrayList<String>>();
+    HashMap<String, ArrayList<String>> mapOutstandingOutstanding= new HashMap<String, ArrayList<String>>();
+    HashMap<String, ArrayList<String>> mapExtendedDays= new HashMap<String, ArrayList<String>>();
+    HashMap<String, String> mapCustomerName= new HashMap<String, String>();
+    HashMap<String, Object> mapOutstandingWholedata= new HashMap<String, Object>();
+    HashMap<String, ArrayList<String>> mapInvoiceDate= new HashMap<String, ArrayList<String>>();
+    HashMap<String, String> mapTotalOutsstanding= new HashMap<String, String>();
+    HashMap<String, Object> mapsalesperstracker= new HashMap<String, Object>();
+    // Delivered order
+    HashMap<String, Object> Delivered_Ordered_hashord_ID= new HashMap<String, Object>();
+    HashMap<String, Object> Delivered_Ordered_hashord_DATE= new HashMap<String, Object>();
+    HashMap<String, Object> Delivered_Ordered_Delboyname= new HashMap<String, Object>();
+
+    HashMap<String, Object> ldProductName= new HashMap<String, Object>();
+
+    HashMap<String, Object> mapStockist_postponr_selected= new HashMap<String, Object>();
+    HashMap<String, Object> mapSelecteprdMRp= new HashMap<String, Object>();
+    HashMap<String, Object> mapSelecteprdMRpfortransfer= new HashMap<String, Object>();
+
+    HashMap<String, Object> mapdeliveryperson= new HashMap<String, Object>();
+    HashMap<String, Object> mapdeliverypersonOgId= new HashMap<String, Object>();
+    HashMap<String, Object> mapdeliverypersonproducts= new HashMap<String, Object>();
+    HashMap<String, Object> MapgetStockistUserfrochem= new HashMap<String, Object>();
+    HashMap<String, Object> MapgetChemistUserfrostk= new HashMap<String, Object>();
+    HashMap<String, Object> mapStockist_Approve_selectedtochemist= new HashMap<String, Object>();
+    HashMap<String, Object> mapStockist_Approve_selectedtohihself= new HashMap<String, Object>();
+    HashMap<String, Object> mapStockistgetpendingselected= new HashMap<String, Object>();
+
+    HashMap<String, Object> mapStockiststatus= new HashMap<String, Object>();
+    // Get Stockist data
+    HashMap<String, Object> mapGetStockistData= new HashMap<String, Object>();
+    HashMap<String, Object> mapGetStaffOrderData= new HashMap<String, Object>();
+
+    HashMap<String, Object> mapChemistgetpendingselected= new HashMap<String, Object>();
+    HashMap<String, Object> mapStockisttochemistgetpendingselected= new HashMap<String, Object>();
+
+    HashMap<String, Object> Mapgetcancelnotiforder= new HashMap<String, Object>();
+
+    HashMap<String, Object> mapStockistgetpostponeselected= new HashMap<String, Object>();
+
+
+    String order_split="";
+    String SESSION_H_ID_stk_pending_order="",ORDER_ID="",H_id="";
+
+    /**
+     * The raw text is kept in a field because onPreExecute takes no arguments. The value passed to
+     * execute() reaches only doInBackground.
+     */
+    String STRresponse="";
+    String validatearray="1";
+
+
+    String dataprddetailstk="";
+
+    // starts parsing the given response right away
+    public Jsonparser(Context context,String responseSpliSt){
+        // Both fields must be set before execute() below. execute() calls onPreExecute() on this
+        // same thread before it returns, and onPreExecute reads STRresponse.
+        ctx=context;
+        STRresponse=responseSpliSt;
+      // AsyncTask requires execute() to be called on the main thread, so this constructor must run
+      // there too. A task can execute only once, and a second execute() on this instance throws
+      // IllegalStateException. To parse another response, create a new Jsonparser. With the
+      // default executor, the background work of separate instances runs one after another.
+      Jsonparser.this.execute(STRresponse);
+
+    }
+
+    /**
+     * Runs on the thread that called execute(), before any background work starts. It only records
+     * the response's top-level key names in responseSpliStr and reads none of the values.
+     */
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // collect the top-level keys of the response
+        responseSpliStr.clear();
+        // The clear above happens before parsing on purpose. If parsing fails, readers then see an
+        // empty list rather than the previous response's keys.
+        try {
+            // Throws JSONException when the text is malformed or its top level is an array or a
+            // plain value instead of an object. In that case no keys are added.
+            jsonResponse = new JSONObject(STRresponse);
+            Iterator<String> keysss = jsonResponse.keys();
+
+            // Each top-level name comes out once, because a JSONObject holds one value per name.
+            // For a valid object like {"a":1,"b":2}, the list ends with two entries and keymain
+            // ends as the last name returned.
+            while (keysss.hasNext()) {
+                keymain = keysss.next();
+                responseSpliStr.add(keymain);
+            }
+        } catch (JSONException e) {
+            // The exception is only printed and the method returns normally. Execution then
+            // carries on, so code that reads the results must treat an empty responseSpliStr or a
+            // null jsonResponse as a failed parse.
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * The background step hands the response text (the value passed to execute()) back unchanged.
+     */
+    @Override
+    protected String doInBackground(String... params) {
+        return params[0];
+    }
 
 }

@@ -674,7 +674,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
                     Toast.makeText(context,"No Outstanding report available",Toast.LENGTH_SHORT).show();
                 }else if (IsOwnReg.equals("stkproductdetail")) {
                     progress.dismiss();
-                    Intent postpone = new Intent(context, New_OrderStockist.class);
+                    Intent postpone = new Intent(context, StockistOrder.class).putExtra("user_id", useridtosave);
                     startActivity(postpone);
                 }
 

@@ -62,12 +62,14 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
 import in.fenterio.chemist.Activity.EditProfile;
-import in.fenterio.chemist.Activity.EditShippingAddress;
 import in.fenterio.chemist.Activity.PaymentHistoryActivity;
 import in.fenterio.chemist.Activity.Recognitionmain;
+import in.fenterio.chemist.Activity.Register;
 import in.fenterio.chemist.Activity.SelectLoginType;
 import in.fenterio.chemist.Activity.SendInvite;
+import in.fenterio.chemist.Activity.SignIn;
 import in.fenterio.chemist.Adapters.CustomPagerForChemistAdapter;
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Chemist.SearchChemistActivity;
 import in.fenterio.chemist.Model.Sign_in_stockist;
 import in.fenterio.chemist.Retrofit.ApiInterface;
@@ -533,7 +535,7 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
                 break;
 
             case R.id.change_address:
-                startActivity(new Intent(this, EditShippingAddress.class));
+                startActivity(new Intent(this, shippingadress.class));
                 mDrawerLayout.closeDrawer(mDrawerContent);
                 break;
             case R.id.delivered_orders:
@@ -869,8 +871,8 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
                     } else {
                         try {
                             ProgressbarActivity.prgact.finish();
-                            LoginActivity.act.finish();
-                            RegisterActivity.act.finish();
+                            SignIn.act.finish();
+                            Register.act.finish();
                             Recognitionmain.act.finish();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1220,8 +1222,8 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
                 ((Activity) context).finish();
 
                 try {
-                    LoginActivity.act.finish();
-                    RegisterActivity.act.finish();
+                    SignIn.act.finish();
+                    Register.act.finish();
                     Recognitionmain.act.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1372,7 +1374,7 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
 
                 } else if (IsOwnReg.equals("prod_recievedforstaff")) {
                     progress.dismiss();
-                    startActivity(new Intent(OrderConnectionTrackerForChemistActivity.this, SearchChemistActivity.class));
+                    startActivity(new Intent(OrderConnectionTrackerForChemistActivity.this, ChemistMainActivity.class).putExtra("page", "search"));
                 } else if (IsOwnReg.equals("No_chemist_approved_order_data")) {
                     progress.dismiss();
 

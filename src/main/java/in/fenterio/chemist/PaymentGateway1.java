@@ -17,6 +17,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import in.fenterio.chemist.Deliveryperson.Register_deliveryperson;
+import in.fenterio.chemist.Activity.Register;
 import in.fenterio.chemist.library.LiveButton;
 
 public class PaymentGateway1 extends AppCompatActivity {
@@ -89,7 +90,7 @@ public class PaymentGateway1 extends AppCompatActivity {
             public void onClick(View v) {
                 if (!valueRadioGroup.equals("")) {
                     if (valueRadioGroup.equals("1")) {
-                        Intent intent = new Intent(getApplicationContext(), RegisterActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), Register.class);
                         startActivity(intent);
                     } else if (valueRadioGroup.equals("2")) {
                         Intent intent = new Intent(PaymentGateway1.this, Debit_credit_card_details.class);

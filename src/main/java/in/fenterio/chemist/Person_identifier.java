@@ -15,6 +15,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import in.fenterio.chemist.Activity.Register;
+import in.fenterio.chemist.Activity.SignIn;
 import in.fenterio.chemist.Deliveryperson.Register_deliveryperson;
 import in.fenterio.chemist.Salesperson.Register_salesperson;
 
@@ -95,13 +97,13 @@ public class Person_identifier extends AppCompatActivity {
                     // Unregistered owners go to registration in a new task with the back stack
                     // cleared. Registered owners go to login on top of this screen.
                     if (valueRadioGroup.equals("1") && !pref.getBoolean(Constants.IS_REGISTERED, false)) {
-                        Intent registerIntent = new Intent(getApplicationContext(), RegisterActivity.class);
+                        Intent registerIntent = new Intent(getApplicationContext(), Register.class);
                         registerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        registerIntent.putExtra("identifier_flag", valueRadioGroup);
+                        registerIntent.putExtra("Type", "Stockist");
                         startActivity(registerIntent);
                     } else if (valueRadioGroup.equals("1") && pref.getBoolean(Constants.IS_REGISTERED, false)) {
-                        Intent registerIntent = new Intent(Person_identifier.this, LoginActivity.class);
-                        registerIntent.putExtra("identifier_flag", valueRadioGroup);
+                        Intent registerIntent = new Intent(Person_identifier.this, SignIn.class);
+                        registerIntent.putExtra("Type", "Stockist");
                         startActivity(registerIntent);
                     } else if (valueRadioGroup.equals("2")) {
                         Intent registerIntent = new Intent(Person_identifier.this, Register_salesperson.class);

@@ -46,7 +46,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 
 import in.fenterio.chemist.Activity.latlongcaptureActivity;
-import in.fenterio.chemist.Chemist.SearchChemistActivity;
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Deliveryperson.CommandWrapper;
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
 import in.fenterio.chemist.Deliveryperson.EnableGpsCommand;
@@ -368,7 +368,7 @@ public class Sign_in_Activity extends AppCompatActivity {
         tvForgetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(ctx, NewPasword.class);
+                Intent intent2 = new Intent(ctx, newpasswordmob.class);
                 startActivity(intent2);
 
             }
@@ -677,7 +677,7 @@ public class Sign_in_Activity extends AppCompatActivity {
                             db.execSQL(cclschemeimages);
                         }
 
-                        Intent intent4 = new Intent(ctx, SearchChemistActivity.class);
+                        Intent intent4 = new Intent(ctx, ChemistMainActivity.class).putExtra("page", "search");
                         intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ctx.startActivity(intent4);
@@ -844,7 +844,7 @@ public class Sign_in_Activity extends AppCompatActivity {
             if (is_prod_available.equals("prod_recieved")) {
                 progress.dismiss();
 
-                Intent intent4 = new Intent(context, SearchChemistActivity.class);
+                Intent intent4 = new Intent(context, ChemistMainActivity.class).putExtra("page", "search");
                 intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent4);

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import in.fenterio.chemist.Chemist.SearchChemistActivity;
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
 import in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist;
 import in.fenterio.chemist.library.LiveButton;
@@ -337,7 +337,7 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
             if (data.equals("prod_recieved")) {
                progress.dismiss();
 
-                Intent in = new Intent(context,SearchChemistActivity.class);
+                Intent in = new Intent(context, ChemistMainActivity.class).putExtra("page", "search");
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(in);

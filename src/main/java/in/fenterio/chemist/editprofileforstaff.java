@@ -15,6 +15,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
+import in.fenterio.chemist.utils.Namechanged;
 
 /**
  * Staff profile menu. List row positions map to edit screens, and the back button routes by the

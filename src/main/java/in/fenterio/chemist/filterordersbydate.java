@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import in.fenterio.chemist.Chemist.SearchChemistActivity;
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Model.DeliveredResponse;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
@@ -148,7 +148,7 @@ public class filterordersbydate extends AppCompatActivity {
                           // chemist search.
                           boolean is_search_chemist_call =pref.getBoolean("is_search_chemist_call",false);
                           if (is_search_chemist_call){
-                              Intent intent = new Intent(filterordersbydate.this, SearchChemistActivity.class);
+                              Intent intent = new Intent(filterordersbydate.this, ChemistMainActivity.class).putExtra("page", "search");
                               startActivity(intent);
                               edit.putBoolean("is_search_chemist_call",false);
                               edit.commit();

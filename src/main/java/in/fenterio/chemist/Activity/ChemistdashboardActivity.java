@@ -63,7 +63,6 @@ import in.fenterio.chemist.Chemist.SearchChemistActivity;
 import in.fenterio.chemist.Constants;
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Fragments.productwisediscountFragment;
-import in.fenterio.chemist.LoginActivity;
 import in.fenterio.chemist.Model.BannerData;
 import in.fenterio.chemist.Model.ProductSchemeData;
 import in.fenterio.chemist.Model.Product_Details;
@@ -76,7 +75,6 @@ import in.fenterio.chemist.Model.termsconditionresponse;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.OrderConnectionTrackerForChemistActivity;
 import in.fenterio.chemist.R;
-import in.fenterio.chemist.RegisterActivity;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.filterordersbydate;
@@ -1480,8 +1478,8 @@ public class ChemistdashboardActivity extends Fragment{
                             context.startActivity(intent);
                             context.finish();
                             try {
-                                LoginActivity.act.finish();
-                                RegisterActivity.act.finish();
+                                SignIn.act.finish();
+                                Register.act.finish();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

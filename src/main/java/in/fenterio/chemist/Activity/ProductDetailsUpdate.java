@@ -454,7 +454,7 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
                             // by the paging checks in the scroll listener and loadMore.
                             totalcount = Integer.valueOf(response.body().getTotalCount());
                             if (o == 0) {
-                                userInfo = new ArrayList<>();
+                                userInfo = new ArrayList<ManufactureInfo>(response.body().getCompanyList());
                                 new CompanyNames();
                                 CompanyList = new ArrayList<>();
                                 CompanyList.addAll(response.body().getCompanyList());

@@ -21,11 +21,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import in.fenterio.chemist.Deliveryperson.CommandWrapper;
 import in.fenterio.chemist.Deliveryperson.EnableGpsCommand;
 import in.fenterio.chemist.R;
-import in.fenterio.chemist.RegisterActivity;
 import in.fenterio.chemist.utils.Internet;
 
 /**
- * Lets the user choose chemist or stockist registration. The choice is passed to RegisterActivity
+ * Lets the user choose chemist or stockist registration. The choice is passed to Register
  * and also saved as "usercategoryflag".
  */
 public class Recognitionmain extends AppCompatActivity implements View.OnClickListener {
@@ -79,11 +78,11 @@ public class Recognitionmain extends AppCompatActivity implements View.OnClickLi
                     buildAlertMessageNoGps();
                     Toast.makeText(ctx,"Enable location and Proceed",Toast.LENGTH_SHORT).show();
                 } else if(Internet.checkConnection(ctx)==true) {
-                    Intent i = new Intent(ctx, RegisterActivity.class);
+                    Intent i = new Intent(ctx, Register.class);
                     // The same flag value goes in the intent extra and in the saved
                     // "usercategoryflag", so both always agree. Chemist uses "4" and stockist uses
                     // "1".
-                    i.putExtra("identifier_flag", "4");
+                    i.putExtra("Type", "Chemist");
                     startActivity(i);
                     edit.putString("usercategoryflag", "4");
                     // commit writes on this thread before the click handler returns, which is
@@ -102,8 +101,8 @@ public class Recognitionmain extends AppCompatActivity implements View.OnClickLi
                     buildAlertMessageNoGps();
                     Toast.makeText(ctx,"Enable location and Proceed",Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent i = new Intent(ctx, RegisterActivity.class);
-                    i.putExtra("identifier_flag", "1");
+                    Intent i = new Intent(ctx, Register.class);
+                    i.putExtra("Type", "Stockist");
                     startActivity(i);
                     edit.putString("usercategoryflag", "1");
                     edit.commit();

@@ -62,7 +62,7 @@ import in.fenterio.chemist.Model.Sign_in_chemist;
 import in.fenterio.chemist.Model.Sign_in_stockist;
 import in.fenterio.chemist.Model.UserLogin;
 import in.fenterio.chemist.Model.checktermscondition;
-import in.fenterio.chemist.NewPasword;
+import in.fenterio.chemist.newpasswordmob;
 import in.fenterio.chemist.Notification_Fragment_Activity;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.ProgressbarActivity;
@@ -249,7 +249,7 @@ public class SignIn extends AppCompatActivity {
         forgotPass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent fopa = new Intent(SignIn.this, NewPasword.class);
+                Intent fopa = new Intent(SignIn.this, newpasswordmob.class);
                 startActivity(fopa);
             }
         });
@@ -1007,7 +1007,7 @@ public class SignIn extends AppCompatActivity {
                         if ((mh.getProductfromcart != null && mh.getProductfromcart.getInsertdata() != null))
                             db.execSQL(mh.getProductfromcart.getInsertdata());
 
-                        Intent intent = new Intent(SignIn.this, SearchChemistActivity.class);
+                        Intent intent = new Intent(SignIn.this, ChemistMainActivity.class).putExtra("page", "search");
                         startActivity(intent);
                         finish();
                     } catch (SQLException message) {

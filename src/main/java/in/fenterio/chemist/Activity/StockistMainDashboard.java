@@ -45,7 +45,6 @@ import com.squareup.picasso.Picasso;
 
 import in.fenterio.chemist.Constants;
 import in.fenterio.chemist.DBAdapter;
-import in.fenterio.chemist.LoginActivity;
 import in.fenterio.chemist.Model.Editrprofilemodel;
 import in.fenterio.chemist.Model.Sign_in_stockist;
 import in.fenterio.chemist.Model.StockistCartData;
@@ -55,7 +54,6 @@ import in.fenterio.chemist.Model.termsconditionresponse;
 import in.fenterio.chemist.Notification_Fragment_Activity;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.R;
-import in.fenterio.chemist.RegisterActivity;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.filterordersbydate;
@@ -321,7 +319,7 @@ public class StockistMainDashboard extends AppCompatActivity {
                     edit.putString("is_payment_status", "unpaid");
                     edit.commit();
                     if (pref.getString("user_type", "").equalsIgnoreCase("STOCKIST") || pref.getString("user_type", "").equalsIgnoreCase("SUPER STOCKIST")) {
-                        Intent intent = new Intent(StockistMainDashboard.this, FilterOrdersByDateNew.class);
+                        Intent intent = new Intent(StockistMainDashboard.this, filterordersbydate.class);
                         intent.putExtra("isdirectopen", "yes");
                         startActivity(intent);
                     } else {
@@ -640,8 +638,8 @@ public class StockistMainDashboard extends AppCompatActivity {
                 ((Activity) context).finish();
                 // presently logout total apk
                 try {
-                    LoginActivity.act.finish();
-                    RegisterActivity.act.finish();
+                    SignIn.act.finish();
+                    Register.act.finish();
                     Recognitionmain.act.finish();
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -220,7 +220,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
                                         pref.getString("user_id_signin","");
                                         apiInterface=ApiUtils.getstockistorderinterface();
 
-                                        Intent in = new Intent(latlongcaptureActivity.this, SearchChemistActivity.class);
+                                        Intent in = new Intent(latlongcaptureActivity.this, ChemistMainActivity.class).putExtra("page", "search");
                                         startActivity(in);
                                         finish();
                                         try {
@@ -375,7 +375,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
                             db.execSQL(schemeimages);
                         }
 
-                        Intent in = new Intent(ctx, SearchChemistActivity.class);
+                        Intent in = new Intent(ctx, ChemistMainActivity.class).putExtra("page", "search");
                         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ctx.startActivity(in);

@@ -29,7 +29,7 @@ import in.fenterio.chemist.DatepickerTime.TimePickerDialog;
 import in.fenterio.chemist.Postponeorderactivitystk;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.dialogueboxforincheckproducts;
-import in.fenterio.chemist.postponeexplistviewforstk;
+import in.fenterio.chemist.Adapters.postponeexplistviewforstk;
 import in.fenterio.chemist.utils.HashUtils;
 import in.fenterio.chemist.utils.Internet;
 

@@ -36,6 +36,7 @@ import in.fenterio.chemist.Model.DeclineResponse;
 import in.fenterio.chemist.Model.DeliveredResponse;
 import in.fenterio.chemist.Model.OrderDetails;
 import in.fenterio.chemist.Model.deletenotificationresponse;
+import in.fenterio.chemist.Notification_Fragment_Activity;
 import in.fenterio.chemist.Notification_dialog_activity;
 import in.fenterio.chemist.Ordersummaryordetails;
 import in.fenterio.chemist.Pendingorderscreenactivity;
@@ -472,7 +473,7 @@ public class NotificationsAdapter extends BaseAdapter {
 
                     List<OrderDetails.ProductList> lstorderinfo = response.body().getLstorderinfo();
                     // A null SESSIONHID makes the client delete this order's local notification
-                    // rows and restart NotificationActivity, finishing the current activity.
+                    // rows and restart the notifications screen, finishing the current activity.
                     if(lstorderinfo.get(0).getSESSIONHID()!=null) {
                         if (lstorderinfo.get(0).getSESSIONHID().equals("1")) {
                             try {
@@ -523,7 +524,7 @@ public class NotificationsAdapter extends BaseAdapter {
                                     " Delete from tbl_user where session_id=? and order_id=?;",
                                     new String[]{useridtosave, String.valueOf(orderId)});
                             int sizecount = cursor.getCount();
-                            Intent intent = new Intent(ctx, NotificationActivity.class);
+                            Intent intent = new Intent(ctx, Notification_Fragment_Activity.class);
                             ctx.startActivity(intent);
                             ctx.finish();
 

@@ -99,7 +99,6 @@ import in.fenterio.chemist.AddToCartChemistActivity;
 import in.fenterio.chemist.Constants;
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Editprofileforchange;
-import in.fenterio.chemist.LoginActivity;
 import in.fenterio.chemist.Model.AddProductToCart;
 import in.fenterio.chemist.Model.BannerData;
 import in.fenterio.chemist.Model.CategoryData;
@@ -121,7 +120,7 @@ import in.fenterio.chemist.Model.searchproductresponse;
 import in.fenterio.chemist.Model.termsconditionresponse;
 import in.fenterio.chemist.OrderConnectionTrackerForChemistActivity;
 import in.fenterio.chemist.R;
-import in.fenterio.chemist.RegisterActivity;
+import in.fenterio.chemist.Activity.Register;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.Sign_in_Activity;
@@ -2537,8 +2536,8 @@ public class SearchChemistActivity extends Fragment implements CompanyAdapter.on
                                                           context.startActivity(intent);
                                                           context.finish();
                                                           try {
-                                                              LoginActivity.act.finish();
-                                                              RegisterActivity.act.finish();
+                                                              SignIn.act.finish();
+                                                              Register.act.finish();
                                                           } catch (Exception ex) {
                                                               ex.printStackTrace();
                                                           }

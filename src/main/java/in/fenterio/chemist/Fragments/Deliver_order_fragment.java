@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import in.fenterio.chemist.Chemist.SearchChemistActivity;
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Delivery_order_details;
 import in.fenterio.chemist.Model.DeliveredResponse;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
@@ -152,7 +152,7 @@ public class Deliver_order_fragment extends Fragment {
                         // The search-chemist flag is used once: it is reset here, so the next
                         // direct back with session "4" goes to the chemist tracker.
                         if (pref.getBoolean("is_search_chemist_call",false)) {
-                            Intent intent = new Intent(getActivity(), SearchChemistActivity.class);
+                            Intent intent = new Intent(getActivity(), ChemistMainActivity.class).putExtra("page", "search");
                             startActivity(intent);
                             edit.putBoolean("is_search_chemist_call", false);
                             edit.commit();

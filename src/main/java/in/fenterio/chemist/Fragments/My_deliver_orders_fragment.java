@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import in.fenterio.chemist.Chemist.SearchChemistActivity;
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Delivery_order_details;
 import in.fenterio.chemist.Model.DeliveredResponse;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
@@ -137,7 +137,7 @@ public class My_deliver_orders_fragment extends Fragment {
                     // next back press goes to the chemist tracker.
                     Boolean ischkCall = pref.getBoolean("is_search_chemist_call", false);
                     if (ischkCall) {
-                        Intent intent = new Intent(getActivity(), SearchChemistActivity.class);
+                        Intent intent = new Intent(getActivity(), ChemistMainActivity.class).putExtra("page", "search");
                         startActivity(intent);
 
                         edit.putBoolean("is_search_chemist_call", false);

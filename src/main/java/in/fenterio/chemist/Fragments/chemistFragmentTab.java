@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import in.fenterio.chemist.Controller;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Recognition_Activity;
-import in.fenterio.chemist.RegisterActivity;
+import in.fenterio.chemist.Activity.Register;
 import in.fenterio.chemist.Salesperson.Register_salesperson;
 
 /**
@@ -93,8 +93,8 @@ public class chemistFragmentTab extends Fragment {
                         Toast.makeText(context, "Please select given Buttons", Toast.LENGTH_SHORT).show();
                     } else if (valueRadioGroup.equals("4")) {
 
-                        Intent it = new Intent(getActivity(), RegisterActivity.class);
-                        it.putExtra("identifier_flag", valueRadioGroup);
+                        Intent it = new Intent(getActivity(), Register.class);
+                        it.putExtra("Type", "Chemist");
 
                         startActivity(it);
 

@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import in.fenterio.chemist.Chemist.SearchChemistActivity;
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Configure;
 import in.fenterio.chemist.Constants;
 import in.fenterio.chemist.DBAdapter;
@@ -107,7 +107,7 @@ public class sign_in_mob extends Fragment implements OnClickListener{
 			}
 			if(data.equals("prod_recieved")){
 				progress.dismiss();
-				Intent intent2 = new Intent(context, SearchChemistActivity.class);
+				Intent intent2 = new Intent(context, ChemistMainActivity.class).putExtra("page", "search");
 				intent2.addFlags(268435456);// FLAG_ACTIVITY_NEW_TASK
 				intent2.addFlags(32768);// FLAG_ACTIVITY_CLEAR_TASK
 				startActivity(intent2);

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import in.fenterio.chemist.Controller;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Recognition_Activity;
-import in.fenterio.chemist.RegisterActivity;
+import in.fenterio.chemist.Activity.Register;
 import in.fenterio.chemist.Salesperson.Register_salesperson;
 import in.fenterio.chemist.library.LiveButton;
 
@@ -112,12 +112,12 @@ public class stockistFragmentTab extends Fragment{
                     // listener ever assigns a code.
                     if (!valueRadioGroup.equals("")) {
                         if (valueRadioGroup.equals("1")) {
-                            Intent intent_chemist = new Intent(getActivity(), RegisterActivity.class);
+                            Intent intent_chemist = new Intent(getActivity(), Register.class);
                             // Only the owner path clears the back stack and starts a new task. The
                             // other roles are pushed onto the current stack.
                             intent_chemist.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent_chemist.putExtra("identifier_flag", valueRadioGroup);
+                            intent_chemist.putExtra("Type", "Stockist");
                             startActivity(intent_chemist);
                         } else if(valueRadioGroup.equals("2"))
                         {

@@ -57,7 +57,7 @@ public class CompanyNames implements Serializable
         this.userInfo = userInfo;
     }
 
-    public class UserInfo implements Serializable
+    public class UserInfo implements Serializable, ManufactureInfo
     {
 
         @SerializedName("MANUFCTR_ID")

@@ -1,6 +1,7 @@
 package in.fenterio.chemist.Retrofit;
 
 import in.fenterio.chemist.Activity.PrescriptionImageProducts;
+import in.fenterio.chemist.Constants;
 import in.fenterio.chemist.Activity.Register;
 
 import java.util.concurrent.TimeUnit;
@@ -14,7 +15,7 @@ public class NetworkClient {
 
     private static Retrofit retrofit;
 
-    private static final String BASE_URL = "http://203.0.113.10/fenterio/SeedApp/";
+    private static final String BASE_URL = Constants.uploadurl;
 
     public static Retrofit getRetrofitClient(Register context){
 

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import in.fenterio.chemist.Adapters.GetstafforderAdapter;
 import in.fenterio.chemist.Adapters.SearchChemistStockistAdapter;
-import in.fenterio.chemist.Chemist.SearchChemistActivity;
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Jsonparser;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
@@ -297,7 +297,7 @@ public class getstafforderActivity extends AppCompatActivity {
                 // Otherwise the full product list is restored in place and the flag is cleared.
                 // onBackPressed repeats this branch, so the two must be kept the same.
                 if (pref.getBoolean("isstksearchstaffscreencalled", false) == false) {
-                    Intent intent6 = new Intent(context, SearchChemistActivity.class);
+                    Intent intent6 = new Intent(context, ChemistMainActivity.class).putExtra("page", "search");
                     startActivity(intent6);
                 } else {
                     edit.putBoolean("isspinnerselected", false);// Save the Key Value.
@@ -367,7 +367,7 @@ public class getstafforderActivity extends AppCompatActivity {
         // With the flag false, back finishes this screen and opens SearchChemistActivity.
         if (pref.getBoolean("isstksearchstaffscreencalled", false) == false) {
             super.onBackPressed();
-            Intent intent6 = new Intent(context, SearchChemistActivity.class);
+            Intent intent6 = new Intent(context, ChemistMainActivity.class).putExtra("page", "search");
             startActivity(intent6);
         } else {
             edit.putBoolean("isspinnerselected", false);// Save the Key Value.
@@ -399,7 +399,7 @@ public class getstafforderActivity extends AppCompatActivity {
             // called when the Service has completed. Update the UI of the Activity.
             IsOwnReg = intent.getStringExtra("IS_PRODUCTAVAILABLE");
             if (IsOwnReg.equals("prod_recieved")) {
-                Intent newintent = new Intent(ctx, SearchChemistActivity.class);
+                Intent newintent = new Intent(ctx, ChemistMainActivity.class).putExtra("page", "search");
                 startActivity(newintent);
 
             } else {

@@ -40,8 +40,8 @@ import androidx.core.app.ActivityCompat;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import in.fenterio.chemist.BA.locations.AppLocationService;
-import in.fenterio.chemist.BA.locations.LocationAddress;
+import in.fenterio.chemist.LocationService.AppLocationService;
+import in.fenterio.chemist.LocationService.LocationAddress;
 import in.fenterio.chemist.BA.models.CustomerRegistrationResposne;
 import in.fenterio.chemist.BA.retrofits.ApiInterface;
 import in.fenterio.chemist.BA.retrofits.ApiUtils;

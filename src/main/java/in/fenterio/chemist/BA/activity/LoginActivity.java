@@ -42,8 +42,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import in.fenterio.chemist.Activity.SelectLoginType;
 import in.fenterio.chemist.BA.databaseclass.DBAdapter;
-import in.fenterio.chemist.BA.locations.AppLocationService;
-import in.fenterio.chemist.BA.locations.LocationAddress;
+import in.fenterio.chemist.LocationService.AppLocationService;
+import in.fenterio.chemist.LocationService.LocationAddress;
 import in.fenterio.chemist.BA.models.Distributorassign;
 import in.fenterio.chemist.BA.models.GetOrderCart;
 import in.fenterio.chemist.BA.models.LoginResponse;

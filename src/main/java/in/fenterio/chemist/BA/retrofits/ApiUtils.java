@@ -1,6 +1,7 @@
 package in.fenterio.chemist.BA.retrofits;
 
 import in.fenterio.chemist.BA.models.RegisterResponse;
+import in.fenterio.chemist.Constants;
 
 public class ApiUtils {
 
@@ -8,7 +9,7 @@ public class ApiUtils {
 
 
     private static ApiUtils objWebAPI;
-    private final static String url = "http://203.0.113.10/api/v1/";
+    private final static String url = Constants.baurl;
 
 
     public static ApiUtils getInstance() {
@@ -19,7 +20,7 @@ public class ApiUtils {
 
     // Registration goes to a different server than the other calls
     public static ApiInterface getregister() {
-        return API_Client.getClient("http://register.server.example/api/v1/").create(ApiInterface.class);
+        return API_Client.getClient(Constants.baregisterurl).create(ApiInterface.class);
     }
 
     public interface ILoginCallback {

@@ -1,17 +1,7 @@
 package in.fenterio.chemist.BA.utils;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.telephony.TelephonyManager;
-
-public class Internet{
-
-    public static boolean checkConnection(Context context) {
-
-        ConnectivityManager connectivityManager
-                =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return connectivityManager.getActiveNetworkInfo() != null;
-
-    }
+/**
+ * The BA module's name for the app's connectivity check (in.fenterio.chemist.utils.Internet).
+ */
+public class Internet extends in.fenterio.chemist.utils.Internet {
 }

@@ -1,0 +1,22 @@
+package in.fenterio.chemist.BA.models;
+
+/**
+ * One static product card of TrymediappAdapter: the image is a drawable resource id.
+ */
+public class Trymediapp_model {
+    private String product_name;
+    private String product_desc;
+    private int product_image;
+
+    public String getProduct_name() {
+        return product_name;
+    }
+
+    public String getProduct_desc() {
+        return product_desc;
+    }
+
+    public int getProduct_image() {
+        return product_image;
+    }
+}

@@ -1,0 +1,43 @@
+package in.fenterio.chemist;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Start screen of the staff, sales and delivery sign-in: the user picks a role, whose position
+ * is kept as "homeposition" (0 stockist, 1 delivery person, 2 chemist, 3 chemist staff; the sign-in
+ * screens map it to the user_pos code), and goes on to sign in.
+ */
+public class HomescreenActivity extends AppCompatActivity {
+
+    static final String[] ROLES = {"Stockist", "Delivery Person", "Chemist", "Chemist Staff"};
+    ListView lvRoles;
+    SharedPreferences pref;
+    SharedPreferences.Editor edit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_homescreen);
+        pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
+        edit = pref.edit();
+        lvRoles = (ListView) findViewById(R.id.lv_home_roles);
+        lvRoles.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, ROLES));
+        lvRoles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                edit.putInt("homeposition", position);
+                edit.commit();
+                startActivity(new Intent(HomescreenActivity.this, Sign_in_Activity.class));
+            }
+        });
+    }
+}
