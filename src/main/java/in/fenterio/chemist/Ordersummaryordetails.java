@@ -161,7 +161,7 @@ public class Ordersummaryordetails extends AppCompatActivity {
                 // invoice number.
                 Salesinvoicesendtoserver = order_id.getText().toString();
                 Totalvaluetosendwithtax = String.valueOf(lstDeliveredOrdered_info.get(k).getGROSS_AMOUNT());
-                ArrayList<DeliveredResponse.getOrgDeliveredOrder> lstapproved_order = lstDeliveredOrdered_info.get(k).getLstapproved_order();
+                java.util.List<DeliveredResponse.getOrgDeliveredOrder> lstapproved_order = lstDeliveredOrdered_info.get(k).getLstapproved_order();
                 // Only the first approved line's tax-inclusive price is shown. An empty approved
                 // list throws here, and the outer catch then skips the remaining steps, including
                 // the payment section below.

@@ -663,11 +663,11 @@ public class NotificationActivity extends ListFragment {
                     intentorder.putExtra("IS_POSTPONE", "isgetnotifall");
                     context.sendBroadcast(intentorder);
 
-                    Intent intent = new Intent();
-                    intent.setAction("in.recieved.notification");
-                    intent.addCategory(Intent.CATEGORY_DEFAULT);
-                    intent.putExtra("IS_PRODUCTAVAILABLE", "isgetnotifall");
-                    context.sendBroadcast(intent);
+                    Intent intentnotif = new Intent();
+                    intentnotif.setAction("in.recieved.notification");
+                    intentnotif.addCategory(Intent.CATEGORY_DEFAULT);
+                    intentnotif.putExtra("IS_PRODUCTAVAILABLE", "isgetnotifall");
+                    context.sendBroadcast(intentnotif);
                 }
             }
         }

@@ -69,6 +69,7 @@ public class sign_in_mob extends Fragment implements OnClickListener{
 	 static String user;
 	 static String config_prod_status;
 	 static String pass;
+	 static String userIdtocheck;
 	 static String deviceIMEI;
 	 int Position;
 	   String Identifier;

@@ -467,7 +467,7 @@ public class salespersonOrderbook extends AppCompatActivity {
 								// The quantity is looked up by product id, not by position, so the
 								// checked order does not have to match the order in which
 								// quantities were picked.
-								SelectedQuantity.add(salespersonOrderbook_Adapter.spnrselectedQuantItems.get(salespersonOrderbook_Adapter.productcheckedValueId.get(p).toString()));
+								SelectedQuantity.add((String) salespersonOrderbook_Adapter.spnrselectedQuantItems.get(salespersonOrderbook_Adapter.productcheckedValueId.get(p).toString()));
 							}else {
 								Toast.makeText(context,"Product is already added in cart",Toast.LENGTH_SHORT).show();
 							}

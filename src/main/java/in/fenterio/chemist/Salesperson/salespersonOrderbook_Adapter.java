@@ -468,6 +468,11 @@ protected void publishResults(CharSequence constraint, FilterResults results) {
 }
 
 
+	@Override
+	public Filter getFilter() {
+		return mFilter;
+	}
+
 	static class ViewHolder {
 		TextView tvProductName;
 		CheckBox checkBox;
