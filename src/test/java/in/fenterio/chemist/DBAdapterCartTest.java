@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import in.fenterio.chemist.server.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The chemist's cart in DBAdapter's database, written and read with the statements the cart code
  * runs (SearchChemistProductAdapter adds, StoreaddtocartvdataActivity lists and swipes away).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DBAdapterCartTest {
 
     @Test

@@ -13,10 +13,10 @@ import in.fenterio.chemist.Addtocartsave;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import in.fenterio.chemist.server.AppTestRunner;
 
 /** The GPS dialog's OK button, as the sign-in and location screens wire it, opens the location settings. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EnableGpsCommandTest {
 
     @Test
