@@ -53,7 +53,8 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
      */
     public static final String ACTION_SYNC_FINISHED_GETSTK = "in.globalspace.android.Syncgetstockist";
     private static final String LOG_TAG = "ExampleApp";
-    private static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
+    // Places autocomplete is answered by the replacement server, through the one server setting.
+    private static final String PLACES_API_BASE = in.fenterio.chemist.Constants.SERVER_URL + "maps/api/place";
     private static final String TYPE_AUTOCOMPLETE = "/autocomplete";
     private static final String OUT_JSON = "/json";
     private static final String API_KEY =  "YOUR_PLACES_API_KEY";
