@@ -46,10 +46,12 @@ done
 cp -r "$target/aar-classes/." "$target/classes/"
 
 extra="$(IFS=:; echo "${packages[*]}")"
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \
     -J "$gen" \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${resdirs[@]}" \
+    "${assets[@]}" \
     --extra-packages "$extra" \
     -I "$framework" \
     -F "$target/resources.ap_"

@@ -63,6 +63,8 @@ public class MyOrdersForChemistFragment extends Fragment {
         viewPager = view.findViewById(R.id.pager_myorders_chemist);
         pref = context.getSharedPreferences("zomed_pref", 0);
         str_employee_id = pref.getString("user_id_signin", "");
+        // These are orders placed (MyOrdersFragment stores false for orders received).
+        pref.edit().putBoolean("OrdersPlaced", true).commit();
         progress = new ProgressDialog(context);
         progress.setMessage("Loading...");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -61,6 +61,8 @@ public class MyOrdersFragment extends Fragment {
         progress.setCanceledOnTouchOutside(false);
         SharedPreferences pref = context.getSharedPreferences("zomed_pref", 0);
         empId = pref.getString("user_id_signin", "");
+        // These are orders received: the order adapters open the handling screens when false.
+        pref.edit().putBoolean("OrdersPlaced", false).commit();
         apiInterface = ApiUtils.getstockistorderinterface();
         loadOrders();
         return view;

@@ -1,0 +1,58 @@
+package in.fenterio.chemist.Activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.R;
+import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J20: the chemist's connections list shows its stockist; a tap shows the partner's profile. */
+@RunWith(AppTestRunner.class)
+public class ConnectionsActivityTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        SignedInChemist.signIn();
+    }
+
+    @Test
+    public void showsConnectedStockistAndItsProfile() {
+        ConnectionsActivity a = Robolectric.buildActivity(ConnectionsActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_connections);
+        Await.until(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if ("Shree Medical Agencies".equals(((TextView) h.itemView.findViewById(R.id.tvConnectedName)).getText().toString())) row = h;
+        }
+        row.itemView.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("Shree Medical Agencies", ((EditText) d.findViewById(R.id.textDialog)).getText().toString());
+        assertEquals("9000000001", ((EditText) d.findViewById(R.id.tv_mobile)).getText().toString());
+        String gstin = AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "1001").get("P_GSTIN").getAsString();
+        assertEquals(gstin, ((EditText) d.findViewById(R.id.tv_gstn)).getText().toString());
+    }
+}

@@ -1,0 +1,134 @@
+package in.fenterio.chemist.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.R;
+import in.fenterio.chemist.Redeem_Details;
+import in.fenterio.chemist.wallet_transaction.Redeemed_Fragment;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J17: the chemist's reward wallet shows the balance and redeems a voucher; a redemption above the balance is refused. */
+@RunWith(AppTestRunner.class)
+public class WalletTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        // 150 points credited to the chemist's organisation
+        AppTestRunner.SERVER.store().insert("wallet_ledger", credit("150"));
+        SignedInChemist.signIn();
+    }
+
+    private static JsonObject credit(String points) {
+        JsonObject r = new JsonObject();
+        r.addProperty("ID", "1"); r.addProperty("ORG_ID", "2001"); r.addProperty("EMP_ID", "201");
+        r.addProperty("KIND", "WELCOME"); r.addProperty("POINTS", points); r.addProperty("STATUS", "CREDITED");
+        r.addProperty("DETAIL", "Welcome gift"); r.addProperty("CREATED", "2026-12-01 10:00:00");
+        return r;
+    }
+
+    private Wallet open() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Wallet.class).putExtra("textvalue", "0");
+        Wallet w = Robolectric.buildActivity(Wallet.class, i).setup().get();
+        TextView points = w.findViewById(R.id.points);
+        Await.until(() -> points.getText().length() > 0);
+        return w;
+    }
+
+    /** Opens Select Voucher, checks the offer in row {@code row} and returns the dialog. */
+    private Dialog selectVoucher(Wallet w, int row) {
+        w.findViewById(R.id.redeem_btn).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView list = d.findViewById(R.id.recyclerview);
+        layout(list);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(row);
+        ((RadioButton) h.itemView.findViewById(R.id.checkbox)).setChecked(true);
+        return d;
+    }
+
+    @Test
+    public void redeemsVoucherAgainstBalance() {
+        Wallet w = open();
+        assertEquals("150", ((TextView) w.findViewById(R.id.points)).getText().toString());
+
+        Dialog d = selectVoucher(w, 0); // Gift voucher worth Rs 100, options Shopping / Fuel voucher
+        RecyclerView list = d.findViewById(R.id.recyclerview);
+        Spinner options = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sp_list);
+        options.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((Button) d.findViewById(R.id.redeem_btn)).performClick();
+
+        Await.until(() -> "100 points redeemed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject row = AppTestRunner.SERVER.store().find("wallet_ledger", "STATUS", "REDEEMED");
+        assertEquals("100", row.get("POINTS").getAsString());
+        assertEquals("1", row.get("OPTION_ID").getAsString());
+        Await.until(() -> "50".equals(((TextView) w.findViewById(R.id.points)).getText().toString()));
+
+        // View transactions → Redeemed tab → Redeem_Details
+        w.findViewById(R.id.transaction_history_tv).performClick();
+        Intent next = shadowOf(w).getNextStartedActivity();
+        assertEquals(WalletTransactions.class.getName(), next.getComponent().getClassName());
+        WalletTransactions t = Robolectric.buildActivity(WalletTransactions.class, next).setup().get();
+        ((ViewPager) t.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        RecyclerView redeemed = null;
+        for (Fragment f : t.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Redeemed_Fragment) redeemed = f.getView().findViewById(R.id.transaction_rcv);
+        }
+        layout(redeemed);
+        assertEquals(1, redeemed.getAdapter().getItemCount());
+        redeemed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(t).getNextStartedActivity();
+        Redeem_Details r = Robolectric.buildActivity(Redeem_Details.class, details).setup().get();
+        TextView text = r.findViewById(R.id.redeemdetails_tv);
+        Await.until(() -> text.getText().length() > 0);
+        assertEquals("100 points: Gift voucher worth Rs 100 - Shopping voucher", text.getText().toString());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void redemptionAboveBalanceIsRefused() {
+        Wallet w = open();
+        Dialog d = selectVoucher(w, 1); // Free goods worth Rs 250 (minimum 250) against 150 points
+        ((Button) d.findViewById(R.id.redeem_btn)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Insufficient Balance to redeem points", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppTestRunner.SERVER.store().where("wallet_ledger", "STATUS", "REDEEMED").isEmpty());
+    }
+}

@@ -1,0 +1,67 @@
+package in.fenterio.chemist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+
+import in.fenterio.chemist.Model.ProductListResponse;
+import in.fenterio.chemist.Model.UserLogin;
+import in.fenterio.chemist.Retrofit.ApiInterface;
+import in.fenterio.chemist.Retrofit.ApiUtils;
+
+/**
+ * Leaves the seed chemist (9000000002 / chem123, EMP 201, ORG 2001) signed in the way
+ * SelectLoginType ("Chemist") and Activity.SignIn (userLogin flag 4, LATLONGFLAG 1, then the
+ * product list it loads at once) leave the preferences "zomed_pref" and tbl_user.
+ */
+public final class SignedInChemist {
+    private SignedInChemist() {}
+
+    public static final String USER_ID = "201";
+    public static final String ORG_ID = "2001";
+
+    public static SharedPreferences signIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences pref = app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = pref.edit();
+        // SelectLoginType, chemist button
+        edit.putString("selectedidFlag", "4").putBoolean("isapprelaunched", true).commit();
+
+        ApiInterface api = ApiUtils.getstockistorderinterface();
+        UserLogin.UserInfo u = api.getUserLoginData("userLogin", "9000000002", "chem123", "4", "token", "imei", "1.0")
+                .execute().body().userInfo;
+        assertEquals("1", u.getSTATUS());
+        edit.putString("signinusername", "9000000002").putString("signinpassword", "chem123")
+                .putString("referral_code", u.getRef_id()).putString("upi_id", u.getUpiid())
+                .putString("landmarktoshow", u.getLANDMARK()).putString("fst_ord_flag", u.getFST_ORD_FLAG())
+                .putString("shopnametoshow", u.getSHOP_NAME()).putString("password", u.getPASSWORD())
+                .putString("return_mob_no", u.getMOBILE()).putString("citynametoshow", u.getCITY())
+                .putString("statenametoshow", u.getSTATE()).putString("pinnumbertoshow", u.getPOSTAL_CODE())
+                .putString("user_id", u.getEMP_ID()).putString("Nmetsnd", u.getSHOP_NAME())
+                .putString("emailtoshow", u.getEMAIL_ID()).putString("nametoshow", u.getFST_NAME())
+                .putString("org_id", u.getORG_ID()).putString("org_id_stock_update", u.getORG_ID())
+                .putString("flagtodetect", u.getH_ID()).putString("user_id_signin", u.getEMP_ID())
+                .putString("device_id_signin", u.getDEVICE_ID()).putString("token_signin", u.getToken())
+                .putString("chemist_type_prime", u.getChemist_type()).putString("sign_in_flag", u.getH_ID())
+                .putBoolean("islogoutdone", false)
+                .putString("user_type", "Chemist").putString("selectedidFlag", "4").putString("sign_in_check", "4")
+                .putBoolean("isLoggedIn", true).putBoolean("isflashscreenapicallcancelled", true).commit();
+        DBAdapter.init(app);
+        DBAdapter.open().execSQL(" update tbl_user set session_id  = ? where session_id =''", new Object[] {u.getEMP_ID()});
+
+        // SignIn.getProductList(0)
+        ProductListResponse list = api.getAllProductsData("getStockiestMasterProductOrder", u.getEMP_ID(), "0", "", "", "")
+                .execute().body();
+        if ("200".equals(list.getStatus())) {
+            edit.putString("prd_list_response", new Gson().toJson(list)).commit();
+        } else {
+            edit.putBoolean("isflashscreenapicallcancelled", false).commit();
+        }
+        return pref;
+    }
+}

@@ -1,0 +1,58 @@
+package in.fenterio.chemist;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import in.fenterio.chemist.Model.UserLogin;
+import in.fenterio.chemist.Retrofit.ApiUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Signs a stockist in the way Activity.SignIn does: userLogin with flag "1", then the
+ * SharedPreferences "zomed_pref" that SignIn writes for a stockist whose location is captured.
+ */
+public final class StockistSession {
+    private StockistSession() {}
+
+    public static UserLogin.UserInfo signIn(String login, String password) throws Exception {
+        UserLogin.UserInfo u = ApiUtils.getstockistorderinterface()
+                .getUserLoginData("userLogin", login, password, "1", "token", "imei", "1").execute().body().userInfo;
+        if (!"1".equals(u.getSTATUS())) {
+            throw new AssertionError("sign-in refused: " + u.getERROR());
+        }
+        SharedPreferences.Editor edit = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit();
+        edit.putString("regId", "token");
+        edit.putString("referral_code", u.getRef_id());
+        edit.putString("upi_id", u.getUpiid());
+        edit.putString("covere_pin_area_toshow", u.getPin_area());
+        edit.putString("landmarktoshow", u.getLANDMARK());
+        edit.putString("fst_ord_flag", u.getFST_ORD_FLAG());
+        edit.putString("shopnametoshow", u.getSHOP_NAME());
+        edit.putString("password", u.getPASSWORD());
+        edit.putString("return_mob_no", u.getMOBILE());
+        edit.putString("citynametoshow", u.getCITY());
+        edit.putString("statenametoshow", u.getSTATE());
+        edit.putString("pinnumbertoshow", u.getPOSTAL_CODE());
+        edit.putString("user_id", u.getEMP_ID());
+        edit.putString("Nmetsnd", u.getSHOP_NAME());
+        edit.putString("emailtoshow", u.getEMAIL_ID());
+        edit.putString("nametoshow", u.getFST_NAME());
+        edit.putString("org_id", u.getORG_ID());
+        edit.putString("org_id_stock_update", u.getORG_ID());
+        edit.putString("flagtodetect", u.getH_ID());
+        edit.putString("user_id_signin", u.getEMP_ID());
+        edit.putString("device_id_signin", u.getDEVICE_ID());
+        edit.putString("token_signin", u.getToken());
+        edit.putString("chemist_type_prime", u.getChemist_type());
+        edit.putString("sign_in_flag", u.getH_ID());
+        edit.putBoolean("islogoutdone", false);
+        edit.putString("user_type", "Stockist");
+        edit.putString("selectedidFlag", u.getH_ID());
+        edit.putString("sign_in_check", u.getH_ID());
+        edit.putBoolean("isLoggedIn", true);
+        edit.commit();
+        return u;
+    }
+}
