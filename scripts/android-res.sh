@@ -43,18 +43,27 @@ for aar in "$aars"/*.aar; do
     fi
 done
 
-cp -r "$target/aar-classes/." "$target/classes/"
-
 extra="$(IFS=:; echo "${packages[*]}")"
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+rall="$target/r-all"
+rm -rf "$rall" "$gen"
+mkdir -p "$rall" "$gen/in/fenterio/chemist"
 aapt package -f -m --auto-add-overlay \
-    -J "$gen" \
+    -J "$rall" \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${resdirs[@]}" \
     "${assets[@]}" \
     --extra-packages "$extra" \
     -I "$framework" \
     -F "$target/resources.ap_"
+
+# The app's R is compiled with the app. The libraries' R classes are compiled here, beside their
+# classes: the first commit's src/main/java/androidx/cardview/R.java stays out of the build, and
+# the compiler's exclude of that path would drop aapt's androidx.cardview.R too.
+cp "$rall/in/fenterio/chemist/R.java" "$gen/in/fenterio/chemist/R.java"
+find "$rall" -name R.java ! -path "$rall/in/fenterio/chemist/R.java" > "$target/r-libs.txt"
+javac -nowarn -encoding UTF-8 -d "$target/aar-classes" @"$target/r-libs.txt"
+cp -r "$target/aar-classes/." "$target/classes/"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$target/resources.ap_

@@ -1,24 +1,24 @@
 package in.fenterio.chemist;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBroadcastReceiver;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Android hands a receiver registered at runtime the context that registered it (an activity, for
- * the app's screens); Robolectric hands it the sender's base context, from which startActivity
- * without FLAG_ACTIVITY_NEW_TASK fails. Use with @Config(shadows = ActivityReceivers.class).
+ * Android hands a receiver registered at runtime the context that registered it: for the app's
+ * screens an activity, or the activity an adapter keeps. Robolectric hands it the application,
+ * from which startActivity without FLAG_ACTIVITY_NEW_TASK fails. This finds that activity (the
+ * receiver's enclosing activity, or the activity its enclosing adapter holds).
+ * Use with @Config(shadows = ActivityReceivers.class).
  */
 @Implements(BroadcastReceiver.class)
 public class ActivityReceivers extends ShadowBroadcastReceiver {
@@ -28,13 +28,31 @@ public class ActivityReceivers extends ShadowBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent, AtomicBoolean abort) {
-        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (w.broadcastReceiver == real && w.context != null) {
-                context = w.context.getClass().getName().equals("android.app.ContextImpl")
-                        ? ReflectionHelpers.callInstanceMethod(w.context, "getOuterContext") : w.context;
-                break;
+        Activity owner = owner(real);
+        super.onReceive(owner != null ? owner : context, intent, abort);
+    }
+
+    private static Activity owner(BroadcastReceiver receiver) {
+        try {
+            Field f = receiver.getClass().getDeclaredField("this$0");
+            f.setAccessible(true);
+            Object outer = f.get(receiver);
+            if (outer instanceof Activity) {
+                return (Activity) outer;
             }
+            for (Class<?> c = outer.getClass(); c != null; c = c.getSuperclass()) {
+                for (Field g : c.getDeclaredFields()) {
+                    if (Context.class.isAssignableFrom(g.getType()) && !Modifier.isStatic(g.getModifiers())) {
+                        g.setAccessible(true);
+                        if (g.get(outer) instanceof Activity) {
+                            return (Activity) g.get(outer);
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
-        super.onReceive(context, intent, abort);
+        return null;
     }
 }

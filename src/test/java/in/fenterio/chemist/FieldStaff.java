@@ -13,11 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 public final class FieldStaff {
     private FieldStaff() {}
 
-    static {
-        // Retrofit delivers enqueue callbacks on the main thread only when it sees Android's VM.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** Signs in through userLogin as Sign_in_Activity does and writes the preferences it writes. */
     public static UserLogin.UserInfo signIn(String login, String password, String role) throws Exception {
         UserLogin.UserInfo u = ApiUtils.getstockistorderinterface()

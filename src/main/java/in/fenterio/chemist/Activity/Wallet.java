@@ -50,6 +50,7 @@ import in.fenterio.chemist.Model.TermsNConditionData;
 import in.fenterio.chemist.Model.Wallet_Response;
 import in.fenterio.chemist.Model.reedemchoiceproducts;
 import in.fenterio.chemist.Popup_Activity;
+import in.fenterio.chemist.redeemchicelistActivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
@@ -770,7 +771,7 @@ public class Wallet extends AppCompatActivity {
                         if(vInsert!= null){
                             db.execSQL(vInsert);
                         }
-                        Intent intent = new Intent(Wallet.this, OfflinesoldprdlistActivity.class);
+                        Intent intent = new Intent(Wallet.this, redeemchicelistActivity.class);
                         intent.putExtra("ReedemValue", redeem_value_topost);
                         intent.putExtra("Reedempoint", redeem_value);
                         intent.putExtra("ReedemFlag", RedeemFlag);

@@ -232,6 +232,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     } else {
                         withorder = "no";
                     }
+                    new LongOperation().execute(serverURL, sendtoimei, message, flag, accept, Employee_id_to, Employee_id_from, Strcallsetorder, withorder, Notificationto);
 
                     SQLiteDatabase database = DBAdapter.open();
                     // The row's local copy in tbl_user is deleted by its stored _id before the

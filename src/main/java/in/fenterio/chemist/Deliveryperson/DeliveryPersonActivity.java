@@ -253,12 +253,12 @@ public class DeliveryPersonActivity extends AppCompatActivity {
         String date = orderDates.get(orderIds.indexOf(orderId));
         String chemist = body.getChemistInfo().getName();
         String chemistAddress = body.getChemistInfo().getAddress();
-        String shop = pref.getString("shop_name", "");
+        String shop = pref.getString("shopnametoshow", "");
 
         Delboyexpandadapter.fromshopname = shop;
         Delboyexpandadapter.fromname = pref.getString("Nmetsnd", "");
-        Delboyexpandadapter.frommobile = pref.getString("mobile", "");
-        Delboyexpandadapter.fromaddress = pref.getString("landmark", "");
+        Delboyexpandadapter.frommobile = pref.getString("return_mob_no", "");
+        Delboyexpandadapter.fromaddress = pref.getString("landmarktoshow", "");
         Delboyexpandadapter.toname = chemist;
         Delboyexpandadapter.toaddress = chemistAddress;
         Delboyexpandadapter.tomobile = "";
@@ -289,6 +289,17 @@ public class DeliveryPersonActivity extends AppCompatActivity {
         products.put("Discountlist", blank);
         products.put("unit_item_price", price);
         products.put("Totalvalue", body.getTotalPrice() == null ? "" : body.getTotalPrice().getTotalPrice());
+        // Invoice reads the billing parties under these keys.
+        products.put("str_to_shop_name", chemist);
+        products.put("str_to_name", chemist);
+        products.put("str_to_mobile", "");
+        products.put("str_to_email", "");
+        products.put("str_to_address", chemistAddress);
+        products.put("str_from_shop_name", shop);
+        products.put("str_from_name", Delboyexpandadapter.fromname);
+        products.put("str_from_mobile", Delboyexpandadapter.frommobile);
+        products.put("str_from_email", pref.getString("emailtoshow", ""));
+        products.put("str_from_address", Delboyexpandadapter.fromaddress);
 
         Intent intent = new Intent(Delboyexpandadapter.ACTION_DEL_BOY_ADAPTER);
         intent.addCategory(Intent.CATEGORY_DEFAULT);

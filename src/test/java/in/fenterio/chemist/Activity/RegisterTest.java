@@ -8,7 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.google.gson.JsonObject;
 
@@ -22,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4: SignIn "Register" → Register (three pages) → ownerRegistration. */
@@ -97,5 +111,65 @@ public class RegisterTest {
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("This mobile number or email is already registered", ShadowToast.getTextOfLatestToast());
         assertFalse(app.getSharedPreferences("zomed_pref", 0).getBoolean("isLoggedIn", false));
+    }
+
+    /** Taps the upload icon at the end of a field, picks "Gallery" and returns a picture. */
+    private static void attachPicture(Register r, int field, File picture) {
+        View v = r.findViewById(field);
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, v.getRight(), 1, 0));
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(options.getListView()).performItemClick(1);
+        Intent pick = shadowOf(r).getNextStartedActivity();
+        shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void newStockistSendsItsDocumentsAndWaitsForVerification() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picture = new File(app.getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Register r = registerScreen("Stockist");
+        type(r, R.id.et_shop_name, "Shree Pharma");
+        type(r, R.id.et_email, "shree@example.com");
+        type(r, R.id.et_mobile_no, "9000000066");
+        type(r, R.id.et_password_reg, "shree123");
+        type(r, R.id.et_confirmpassword_reg, "shree123");
+        r.findViewById(R.id.btn_next).performClick();
+        type(r, R.id.et_address_reg, "4 Station Road");
+        type(r, R.id.et_city_reg, "Nashik");
+        type(r, R.id.et_state_reg, "Maharashtra");
+        type(r, R.id.et_pincode_reg, "422001");
+        type(r, R.id.et_pincode_covered_reg, "422001");
+        // the companies it deals in, from the list getManufacture filled
+        Await.until(() -> ((RecyclerView) Register.companyDialog.findViewById(R.id.lvProducts)).getAdapter() != null);
+        r.findViewById(R.id.actv_companyname_reg).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        RecyclerView companies = (RecyclerView) Register.companyDialog.findViewById(R.id.lvProducts);
+        companies.measure(1000, 1000);
+        companies.layout(0, 0, 1000, 1000);
+        ((CheckBox) companies.getChildAt(0).findViewById(R.id.checkbox)).performClick();
+        companies.measure(1000, 1000); // the rebind that records the choice
+        companies.layout(0, 0, 1000, 1000);
+        r.findViewById(R.id.btn_next).performClick();
+        type(r, R.id.et_gst_no, "27ABCDE1234F1Z5");
+        type(r, R.id.et_pan_no, "ABCDE1234F");
+        type(r, R.id.et_drug_lic, "MH-NS-777");
+        attachPicture(r, R.id.et_gst_no, picture);
+        attachPicture(r, R.id.et_pan_no, picture);
+        attachPicture(r, R.id.et_drug_lic, picture);
+        r.findViewById(R.id.btn_done).performClick();
+
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(r).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().endsWith("lat_long_service"));
+        assertEquals(SelectLoginType.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Authentication is under verification", ShadowToast.getTextOfLatestToast());
+        JsonObject account = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000066");
+        assertEquals("PENDING", account.get("STATUS").getAsString());
+        JsonObject org = AppTestRunner.SERVER.store().find("organisations", "ORG_ID", account.get("ORG_ID").getAsString());
+        assertFalse(org.get("DRUG_LIC_IMAGE_URL").getAsString().isEmpty());
     }
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import in.fenterio.chemist.Await;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.StockistSession;
@@ -42,5 +45,9 @@ public class StockistMainDashboardTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderConnectionTrackerActivity.class.getName(), next.getComponent().getClassName());
         OrderConnectionTrackerActivity orders = Robolectric.buildActivity(OrderConnectionTrackerActivity.class, next).setup().get();
+        TabLayout tabs = orders.findViewById(R.id.tablayout_myorders);
+        Await.until(() -> tabs.getTabCount() == 3);
+        assertEquals("PENDING", tabs.getTabAt(0).getText().toString());
+        assertEquals("POSTPONED", tabs.getTabAt(2).getText().toString());
     }
 }

@@ -21,6 +21,7 @@ import in.fenterio.chemist.Await;
 import in.fenterio.chemist.SignedInChemist;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Redeem_Details;
+import in.fenterio.chemist.redeemchicelistActivity;
 import in.fenterio.chemist.wallet_transaction.Redeemed_Fragment;
 import in.fenterio.chemist.server.AppTestRunner;
 
@@ -120,6 +121,24 @@ public class WalletTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void freeGoodsOpenTheOffersProductChoice() {
+        JsonObject more = credit("150");
+        more.addProperty("ID", "2");
+        AppTestRunner.SERVER.store().insert("wallet_ledger", more); // 300 points
+        Wallet w = open();
+        Dialog d = selectVoucher(w, 1); // Free goods worth Rs 250, option Free Goods
+        RecyclerView list = d.findViewById(R.id.recyclerview);
+        ((Spinner) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sp_list)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((Button) d.findViewById(R.id.redeem_btn)).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
+        assertEquals(redeemchicelistActivity.class.getName(), next[0].getComponent().getClassName());
+        redeemchicelistActivity c = Robolectric.buildActivity(redeemchicelistActivity.class, next[0]).setup().get();
+        assertEquals(3, ((RecyclerView) c.findViewById(R.id.lvProducts)).getAdapter().getItemCount());
     }
 
     @Test

@@ -26,6 +26,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         try {
             StubServer server = StubServer.start(0);
             System.setProperty("server.url", server.url());
+            // Retrofit posts enqueue callbacks to the main thread only when it sees Android's VM.
+            System.setProperty("java.vm.name", "Dalvik");
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("replacement server did not start", e);

@@ -158,6 +158,9 @@ final class BaHandlers {
 
     // ---- #94 catalogue ----
 
+    /** The BA catalogue loads every product's picture (Picasso refuses an empty path): products without one get this. */
+    private static final String NO_IMAGE = "uploads/no_image.png";
+
     private static Object products(Req q, Store s) {
         String dist = q.trim("DISTRIBUTER_ID");
         JsonArray inserts = new JsonArray();
@@ -167,7 +170,8 @@ final class BaHandlers {
             for (JsonObject p : CatalogueHandlers.stockistProducts(s, dist)) {
                 rows.add(new String[] {Json.s(p, "PRODUCT_ID"), Json.s(p, "PROD_NAME"), Json.s(p, "PROD_COMPOSITION"),
                         Json.s(p, "PROD_DESC"), Json.s(p, "PTR"), Json.s(p, "PTS"), Json.s(p, "MSP"), Json.s(p, "CATEGORY"),
-                        SignInHandlers.absolute(q.root, Json.s(p, "IMAGES")), Json.s(p, "MANUFCTR_ID"), Json.s(p, "COMPANY_NAME")});
+                        SignInHandlers.absolute(q.root, Json.s(p, "IMAGES").isEmpty() ? NO_IMAGE : Json.s(p, "IMAGES")),
+                        Json.s(p, "MANUFCTR_ID"), Json.s(p, "COMPANY_NAME")});
             }
             String sql = Sql.insert("gst_ba_tbl_product_master", new String[] {"product_id", "product_name", "prod_composition",
                     "prod_desc", "ptr", "pts", "msp", "category", "images", "manufacture_id", "manufacture_name"}, rows);

@@ -32,6 +32,7 @@ final class CatalogueHandlers {
         r.endPoint("stockiestProdAvailablitySet", CatalogueHandlers::setAvailability);
         r.endPoint("setAddNewProductStockiest", CatalogueHandlers::addProduct);
         r.endPoint("schemeImages", CatalogueHandlers::schemeImages);
+        r.endPoint("getProductwisedisData", CatalogueHandlers::productDiscounts);
     }
 
     // ---- product records ----
@@ -46,10 +47,12 @@ final class CatalogueHandlers {
         r.addProperty("PROD_CATEGORY_ID", Json.s(p, "CATEGORY_ID"));
         r.addProperty("PROD_CATEGORY_NAME", c == null ? "" : Json.s(c, "CATEGORY_NAME"));
         r.addProperty("PROD_TYPE", Json.s(p, "MEDICINE_FORM"));
-        for (String k : new String[] {"SCHEME_ID", "SCHEME_DESCRIPTION", "SCHEME_EXPIRY", "SCHEME_VALUE", "SCHEME_QUANTITY",
-                "SCHEME_DISCOUNT", "PTSP", "TAX_ID", "ZIP_ID", "MINIMUM_AMOUNT", "FREE_PROD_QUANTITY", "FREE_PROD_IDS", "FREE_PROD_NAMES"}) {
+        for (String k : new String[] {"SCHEME_ID", "SCHEME_DESCRIPTION", "SCHEME_EXPIRY",
+                "PTSP", "TAX_ID", "ZIP_ID", "MINIMUM_AMOUNT", "FREE_PROD_QUANTITY", "FREE_PROD_IDS", "FREE_PROD_NAMES"}) {
             r.addProperty(k, "");
         }
+        // no scheme: the app parses these as numbers ("0" = none)
+        for (String k : new String[] {"SCHEME_VALUE", "SCHEME_QUANTITY", "SCHEME_DISCOUNT"}) r.addProperty(k, "0");
         r.addProperty("SCHEME", "0");
         r.addProperty("PRODUCT_STATUS", "UNAVAILABLE");
         r.addProperty("PRODUCT_QUANTITY", "0");
@@ -70,8 +73,8 @@ final class CatalogueHandlers {
         String disc = Json.s(st, "SCHEME_DISCOUNT");
         if (positive(qty) && (positive(free) || positive(disc))) {
             r.addProperty("SCHEME_QUANTITY", qty);
-            r.addProperty("SCHEME_VALUE", free);
-            r.addProperty("SCHEME_DISCOUNT", disc);
+            r.addProperty("SCHEME_VALUE", free.isEmpty() ? "0" : free);
+            r.addProperty("SCHEME_DISCOUNT", disc.isEmpty() ? "0" : disc);
             r.addProperty("SCHEME_ID", Json.s(st, "SCHEME_ID"));
             r.addProperty("SCHEME_EXPIRY", Json.s(st, "SCHEME_EXPIRY"));
             r.addProperty("SCHEME", qty + "+" + (free.isEmpty() ? "0" : free));
@@ -471,6 +474,29 @@ final class CatalogueHandlers {
             }
         }
         return Json.obj("status", "200", "message", "Product added successfully", "PRODUCT_ID", pid);
+    }
+
+    /**
+     * getProductwisedisData (emp_id = org, search, manf_id, category_id, limit): the org's products (a
+     * stockist's own catalogue, a chemist's the master list) with its DISCOUNT from product_discounts
+     * (ORG_ID, PRODUCT_ID, DISCOUNT), "0" when none.
+     */
+    private static Object productDiscounts(Req q, Store s) {
+        String org = orgOfOrg(s, q.trim("emp_id"));
+        if (org == null) return Json.obj("status", "400", "message", "Unknown user", "product_info", null);
+        boolean chemist = Json.s(SignInHandlers.org(s, org), "ORG_TYPE").equals("CHEMIST");
+        Predicate<JsonObject> f = filter(q);
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject p : chemist ? s.table("products") : stockistProducts(s, org)) if (f.test(p)) records.add(p);
+        JsonArray info = new JsonArray();
+        for (JsonObject p : page(sorted(records), offset(q))) {
+            JsonObject d = s.select("product_discounts", r -> Json.s(r, "ORG_ID").equals(org)
+                    && Json.s(r, "PRODUCT_ID").equals(Json.s(p, "PRODUCT_ID"))).stream().findFirst().orElse(null);
+            JsonObject row = Json.pick(p, "PRODUCT_ID", "PROD_NAME", "PROD_COMPOSITION");
+            row.addProperty("DISCOUNT", d == null || Json.s(d, "DISCOUNT").isEmpty() ? "0" : Json.s(d, "DISCOUNT"));
+            info.add(row);
+        }
+        return Json.obj("status", "200", "message", "", "TOTAL_COUNT", String.valueOf(records.size()), "product_info", info);
     }
 
     /** #21 scheme banners for a stockist's ordering screen: those of its suppliers and its own. */

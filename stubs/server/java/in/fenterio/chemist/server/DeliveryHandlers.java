@@ -120,7 +120,7 @@ final class DeliveryHandlers {
                     "ITEM_PRICE", Json.s(l, "RATE"), "TAX_VALUE", OrderHandlers.money(a[2]), "DISCOUNT_AMOUNT", OrderHandlers.money(a[1]),
                     "ZIP_ID", "", "CATEGORY", Json.s(l, "CATEGORY"), "SCHEME_DESCRIPTION", Json.s(l, "SCHEME_DESCRIPTION"),
                     "OFFER_AMOUNT", OrderHandlers.money(a[1]), "FREE_SKU_QUANTITY", String.valueOf(OrderHandlers.free(l, n)),
-                    "TAX_NAME", Json.s(l, "TAX_NAME"), "TAX_PERC", Json.s(l, "TAX_PERC"), "SCHEME", Json.s(l, "SCHEME_QUANTITY").isEmpty() ? ""
+                    "TAX_NAME", Json.s(l, "TAX_NAME"), "TAX_PERC", Json.s(l, "TAX_PERC"), "SCHEME", OrderHandlers.qty(Json.s(l, "SCHEME_QUANTITY")) <= 0 ? ""
                             : Json.s(l, "SCHEME_QUANTITY") + "+" + Json.s(l, "SCHEME_VALUE"), "TOTAL_TAX_PRICE", OrderHandlers.money(a[3])));
         }
         double[] t = OrderHandlers.approvedTotals(s, id);

@@ -598,7 +598,13 @@ final class OrderHandlers {
         return party(o, CatalogueHandlers.orgOfUser(s, user)) ? o : null;
     }
 
+    /**
+     * SESSION_H_ID: the H_ID of the signed-in viewer ("1" stockists, "4" chemists, "2" sales persons);
+     * the order adapters pick the screen by it (a stockist's flag says placed "1" or received "4").
+     */
     private static String sessionHid(Store s, String flag, String empId, JsonObject o) {
+        JsonObject viewer = SignInHandlers.account(s, empId);
+        if (viewer != null && !Json.s(viewer, "H_ID").isEmpty()) return Json.s(viewer, "H_ID");
         if (flag.equals("1") || flag.equals("4")) return flag;
         String org = CatalogueHandlers.orgOfUser(s, empId);
         if (Json.s(o, "SELLER_ORG_ID").equals(org)) return "1";

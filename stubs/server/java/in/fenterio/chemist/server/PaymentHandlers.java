@@ -21,6 +21,7 @@ final class PaymentHandlers {
         r.endPoint("getPaymentDetail", PaymentHandlers::paymentDetail);
         r.endPoint("getOutstandingPayment", PaymentHandlers::outstanding);
         r.endPoint("outstandingNotification", PaymentHandlers::reminder);
+        r.endPoint("getPaymentOrderDetail", PaymentHandlers::orderDetail);
     }
 
     static boolean invoiced(JsonObject o) {
@@ -129,6 +130,31 @@ final class PaymentHandlers {
         return Json.obj("STATUS", "200", "ERROR", "", "PAYMENT_DETAILS", out, "PAYMENT_INFO", Json.obj("NAME", Json.s(co, "SHOP_NAME"),
                 "TABLE_NAME", "orders", "SESSION_ID", sessionId(s, other), "STATUS", status, "ORG_ID", other, "UPI_ID", Json.s(co, "UPI_ID"),
                 "FINAL_TOTAL_AMOUNT", OrderHandlers.money(total), "FINAL_BALANCE_AMOUNT", OrderHandlers.money(bal)));
+    }
+
+    /**
+     * getPaymentOrderDetail (PaymentOrdersDetailActivity): the approved lines of one order and its bill;
+     * lov LOV_104 = the buyer (chemist) looks, else the seller; ORG_ID / SESSION_ID name the other side.
+     */
+    private static Object orderDetail(Req q, Store s) {
+        JsonObject o = OrderHandlers.order(s, q.trim("order_id"));
+        if (o == null) return Json.obj("status", "400", "error", "Order not found");
+        boolean buyer = q.trim("lov").equals("LOV_104");
+        String other = counterparty(o, buyer);
+        JsonObject co = SignInHandlers.org(s, other);
+        JsonArray list = new JsonArray();
+        for (JsonObject l : OrderHandlers.lines(s, Json.s(o, "ORDER_ID"))) {
+            int n = OrderHandlers.q(l, "APPROVED_QUANTITY");
+            if (n <= 0) continue;
+            double[] m = OrderHandlers.amounts(l, n);
+            list.add(Json.obj("ORDER_ID", Json.s(o, "ORDER_ID"), "SKU_ID", Json.s(l, "SKU_ID"), "PROD_NAME", Json.s(l, "PRODUCT_NAME"),
+                    "QUANTITY", String.valueOf(n), "SESSION_ID", sessionId(s, other), "ORG_ID", other, "UPI_ID", Json.s(co, "UPI_ID"),
+                    "UNIT_PRICE", Json.s(l, "RATE"), "PRICE", OrderHandlers.money(m[0]), "TOTAL_BALANCE", OrderHandlers.money(balance(o)),
+                    "ADDRESS", OrderHandlers.address(s, other), "TAX_NAME", Json.s(l, "TAX_NAME"), "TAX_PERC", Json.s(l, "TAX_PERC"),
+                    "TAX_VALUE", OrderHandlers.money(m[2]), "TOTAL_TAX_PRICE", OrderHandlers.money(m[2]), "TOTAL_PRICE", OrderHandlers.money(m[3])));
+        }
+        if (list.size() == 0) return Json.obj("status", "400", "error", "No approved lines in this order");
+        return Json.obj("status", "200", "error", "", "total_final_price", Json.s(o, "TOTAL_AMOUNT"), "order_detail", list);
     }
 
     /** #69 outstandingNotification: a seller reminds a buyer (chm_id) of its pending or partly paid orders. */

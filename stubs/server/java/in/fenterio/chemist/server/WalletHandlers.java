@@ -283,15 +283,23 @@ final class WalletHandlers {
         return Json.obj("STATUS", "200", "TOTAL_COUNT", String.valueOf(all.size()), "ERROR_MESSAGE", "", "availableproduct", page);
     }
 
+    /** The app's gst_tbl_reedem_product_master holds the first 11 product columns (product_id .. scheme_id) and images. */
+    private static final String[] REDEEM_COLS = {"product_id", "product_name", "manufacture_id", "manufacture_name",
+            "prod_composition", "prod_desc", "ptr", "pts", "msp", "scheme", "scheme_id", "images"};
+
     /** #60 getChoiceList: the products of a redeem offer as an INSERT for gst_tbl_reedem_product_master. */
     private static Object choiceList(Req q, Store s) {
         List<String[]> rows = new ArrayList<>();
         for (JsonObject c : s.where("redeem_choice_products", "RDM_ID", q.trim("rdm_id"))) {
             JsonObject p = s.find("products", "PRODUCT_ID", Json.s(c, "PRODUCT_ID"));
-            if (p != null) rows.add(SignInHandlers.productRow(CatalogueHandlers.masterRecord(s, p)));
+            if (p == null) continue;
+            String[] full = SignInHandlers.productRow(CatalogueHandlers.masterRecord(s, p));
+            String[] row = Arrays.copyOf(full, REDEEM_COLS.length);
+            row[REDEEM_COLS.length - 1] = full[full.length - 1];
+            rows.add(row);
         }
         return Json.obj("table_name", "gst_tbl_reedem_product_master", "h_id", "4",
-                "v_insert", Sql.insert("gst_tbl_reedem_product_master", SignInHandlers.PRODUCT_COLS, rows));
+                "v_insert", Sql.insert("gst_tbl_reedem_product_master", REDEEM_COLS, rows));
     }
 
     /** #61 getRedeemHistory: one redemption (grh_id = its ledger id) and its products. */

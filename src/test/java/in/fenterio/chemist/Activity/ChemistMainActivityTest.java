@@ -1,0 +1,94 @@
+package in.fenterio.chemist.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.DBAdapter;
+import in.fenterio.chemist.R;
+import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.server.AppTestRunner;
+import in.fenterio.chemist.server.Json;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J9: the chemist's home right after sign-in loads the server's data into SQLite. */
+@RunWith(AppTestRunner.class)
+public class ChemistMainActivityTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        SignedInChemist.signIn();
+    }
+
+    private static int count(String table) {
+        Cursor c = DBAdapter.open().rawQuery("select * from " + table, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void homeSyncsOffersSchemesAndCategories() {
+        ActivityController<ChemistMainActivity> home = Robolectric.buildActivity(ChemistMainActivity.class).setup();
+        Await.until(() -> count("gst_tbl_offers") == 1);
+        assertEquals(1, count("gst_tbl_scheme_offer_images"));
+        assertTrue(count("gst_tbl_product_category") > 0);
+        assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof ChemistdashboardActivity);
+    }
+
+    /** J12: a banner whose scheme terms are not yet accepted asks for them, then opens its offer list. */
+    @Test
+    public void bannerSchemeTermsAcceptedOpenTheOfferList() {
+        AppTestRunner.SERVER.store().table("scheme_images").clear();
+        AppTestRunner.SERVER.store().table("scheme_images").add(Json.obj("ID", "7", "ORG_ID", "1001",
+                "IMAGE_URL", "uploads/banner-7.png", "BIG_URL", "uploads/banner-7-big.png", "PRODUCT_ID", "NULL",
+                "SCHEME_FLAG", "2", "REDIRECTION_NEXT_FLAG", "3", "REDIRECTION_URL", "", "TITLE", "Monsoon scheme"));
+        JsonObject chemist = AppTestRunner.SERVER.store().find("accounts", "EMP_ID", SignedInChemist.USER_ID);
+        chemist.addProperty("SCHEME_ACCEPT", "0");
+
+        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
+        Await.until(() -> count("gst_tbl_scheme_offer_images") == 1);
+        ViewPager banners = home.findViewById(R.id.pager);
+        Await.until(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 1);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 1080, 400);
+        View image = banners.getChildAt(0).findViewById(R.id.add_image);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnacceptance)).performClick();
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BannerPopupList.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("scheme_id"));
+        assertEquals("1", chemist.get("SCHEME_ACCEPT").getAsString());
+    }
+}

@@ -1,0 +1,45 @@
+package in.fenterio.chemist.Activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.R;
+import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18: the chemist's patient wallet shows the credited points and requests their payout. */
+@RunWith(AppTestRunner.class)
+public class PatientWalletActivityTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        SignedInChemist.signIn();
+    }
+
+    @Test
+    public void showsCreditAndRequestsPayout() {
+        PatientWalletActivity a = Robolectric.buildActivity(PatientWalletActivity.class).setup().get();
+        TextView credit = a.findViewById(R.id.credit_tv);
+        Await.until(() -> credit.getText().length() > 0);
+        assertEquals("250.00", credit.getText().toString());
+
+        a.findViewById(R.id.btn_redeem).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Payout of 250.00 points requested", ShadowToast.getTextOfLatestToast());
+        assertEquals("REQUESTED", AppTestRunner.SERVER.store().find("patient_wallet", "ID", "1").get("STATUS").getAsString());
+    }
+}

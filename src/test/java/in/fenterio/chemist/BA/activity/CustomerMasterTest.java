@@ -1,0 +1,73 @@
+package in.fenterio.chemist.BA.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.R;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J39: the BA adds a chemist (SelectCustomerType → CustomerMaster, three pages) and it joins its customers. */
+@RunWith(AppTestRunner.class)
+public class CustomerMasterTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        BaSession.startApp();
+        BaSession.signIn("501", "1002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    private static void type(CustomerMaster screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newChemistIsRegisteredForTheBa() {
+        SelectCustomerType types = Robolectric.buildActivity(SelectCustomerType.class).setup().get();
+        types.findViewById(R.id.btn_add_chemist).performClick();
+        Intent form = shadowOf(types).getNextStartedActivity();
+        assertEquals("Chemist", form.getStringExtra("Type"));
+
+        CustomerMaster screen = Robolectric.buildActivity(CustomerMaster.class, form).setup().get();
+        type(screen, R.id.et_shop_name_cm, "Shree Medicals");
+        type(screen, R.id.et_owner_name_cm, "Anil Kulkarni");
+        type(screen, R.id.et_email_cm, "shree@example.com");
+        type(screen, R.id.et_mobile_no_CM, "9000000077");
+        screen.findViewById(R.id.btn_next_cm).performClick();
+        type(screen, R.id.et_address_reg_cm, "5 Laxmi Road");
+        type(screen, R.id.et_city_reg_cm, "Pune");
+        type(screen, R.id.et_state_reg_cm, "Maharashtra");
+        type(screen, R.id.et_pincode_reg_cm, "411030");
+        screen.findViewById(R.id.btn_next_cm).performClick();
+        type(screen, R.id.et_drug_lic_cm, "MH-PZ1-7777");
+        screen.findViewById(R.id.btn_done_cm).performClick();
+
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes_cm) != null);
+        JsonObject shop = AppTestRunner.SERVER.store().find("organisations", "SHOP_NAME", "Shree Medicals");
+        assertNotNull(shop);
+        assertEquals("CHEMIST", shop.get("ORG_TYPE").getAsString());
+        assertEquals("501", shop.get("BA_ID").getAsString());
+        assertNotNull(AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000077"));
+    }
+}

@@ -1,0 +1,60 @@
+package in.fenterio.chemist.BA.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.R;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J35: the signed-in BA browses its distributor's catalogue, picks a product and sends the cart. */
+@RunWith(AppTestRunner.class)
+public class MainActivityTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        BaSession.startApp();
+        BaSession.signIn("501", "1002");
+    }
+
+    @Test
+    public void pickedProductGoesToServerCart() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_pdtlist);
+        Await.until(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+
+        // the adapter gives each row's select icon (iv_addcart) the row's position as its id
+        list.getChildAt(0).findViewById(0).performClick();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.cart_count)).getText().toString());
+
+        activity.findViewById(R.id.cart_fb).performClick();
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(CartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        List<JsonObject> cart = AppTestRunner.SERVER.store().where("ba_carts", "BA_ID", "501");
+        assertEquals(1, cart.size());
+        assertEquals("1", cart.get(0).get("QTY").getAsString());
+    }
+}

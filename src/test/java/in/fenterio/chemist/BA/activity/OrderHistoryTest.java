@@ -1,0 +1,60 @@
+package in.fenterio.chemist.BA.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.BA.retrofits.ApiUtils;
+import in.fenterio.chemist.R;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J38: the BA's pending order shows in OrderHistory and opens in OrderDetailsActivity. */
+@RunWith(AppTestRunner.class)
+public class OrderHistoryTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private String orderId;
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        BaSession.startApp();
+        BaSession.signIn("501", "1002");
+        // an order placed as OrderSummary places it: 3 of product 1 for chemist 2001 at 10 % margin
+        orderId = ApiUtils.geturl().orderplace("set_order", "null", "2001", "501", "1|3|NULL|NULL|GST|12|10.0",
+                "null", "null", "null", "Chemist").execute().body().getData().get(0).getORDERID();
+    }
+
+    @Test
+    public void pendingOrderOpensItsDetails() {
+        OrderHistory history = Robolectric.buildActivity(OrderHistory.class).setup().get();
+        Await.until(() -> {
+            RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
+            return pending != null && pending.getChildCount() > 0;
+        });
+        RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
+        pending.getChildAt(0).findViewById(R.id.cardview_pendingorder).performClick();
+        Intent details = shadowOf(history).getNextStartedActivity();
+        assertEquals(orderId, details.getStringExtra("orderid"));
+
+        OrderDetailsActivity screen = Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get();
+        TextView number = screen.findViewById(R.id.tvOrder);
+        Await.until(() -> number.getText().length() > 0);
+        assertEquals(orderId, number.getText().toString());
+        assertEquals("City Care Chemist", ((TextView) screen.findViewById(R.id.tv_stockname_od)).getText().toString());
+    }
+}

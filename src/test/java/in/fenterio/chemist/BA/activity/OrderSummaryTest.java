@@ -1,0 +1,91 @@
+package in.fenterio.chemist.BA.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.BA.databaseclass.DBAdapter;
+import in.fenterio.chemist.BA.models.Product_Details;
+import in.fenterio.chemist.BA.retrofits.ApiUtils;
+import in.fenterio.chemist.R;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J36: cart → dealer (chemist tab) → order summary with a margin → set_order. A tall screen: the
+ * summary's generated layout stacks all its fields above the line list.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class OrderSummaryTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        BaSession.startApp();
+        BaSession.signIn("501", "1002");
+        // the catalogue as MainActivity stores it, and one product in the cart
+        DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+        Product_Details catalogue = ApiUtils.geturl().products("1002", "product_info").execute().body();
+        db.insertData(catalogue.getBaprdlist().get(0).getVInsert());
+        db.insertProductsToCart("1|3");
+    }
+
+    @Test
+    public void orderForChemistIsPlacedWithMargin() {
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        cart.findViewById(R.id.btn_order).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(SelectDealer.class.getName(), next.getComponent().getClassName());
+
+        SelectDealer dealer = Robolectric.buildActivity(SelectDealer.class, next).setup().get();
+        ((ViewPager) dealer.findViewById(R.id.viewpager_dealer)).setCurrentItem(1);
+        Await.until(() -> {
+            RecyclerView chemists = dealer.findViewById(R.id.rv_chemistnames);
+            return chemists != null && chemists.getChildCount() > 0;
+        });
+        ((RecyclerView) dealer.findViewById(R.id.rv_chemistnames)).getChildAt(0).findViewById(R.id.cardview_selectchemist).performClick();
+        Intent summaryIntent = shadowOf(dealer).getNextStartedActivity();
+        assertEquals("2001", summaryIntent.getStringExtra("stockistid"));
+
+        OrderSummary summary = Robolectric.buildActivity(OrderSummary.class, summaryIntent).setup().get();
+        RecyclerView lines = summary.findViewById(R.id.rv_ordersummaryod);
+        Await.until(() -> lines.getAdapter() != null && lines.getChildCount() > 0);
+        // the adapter gives each row's margin field its position as id
+        ((EditText) lines.getChildAt(0).findViewById(0)).setText("10");
+        summary.findViewById(R.id.btn_paylater).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.margin) != null);
+
+        List<JsonObject> orders = AppTestRunner.SERVER.store().where("orders", "BA_ID", "501");
+        assertEquals(1, orders.size());
+        assertEquals("2001", orders.get(0).get("BUYER_ORG_ID").getAsString());
+        TextView earned = ShadowDialog.getLatestDialog().findViewById(R.id.margin);
+        assertTrue(earned.getText().toString(), earned.getText().toString().matches("You Earned : ₹ [1-9].*"));
+        assertEquals(0, new DBAdapter(RuntimeEnvironment.getApplication()).getCartCount());
+    }
+}

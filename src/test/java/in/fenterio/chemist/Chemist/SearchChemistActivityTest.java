@@ -1,0 +1,116 @@
+package in.fenterio.chemist.Chemist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import in.fenterio.chemist.Activity.ChemistMainActivity;
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.DBAdapter;
+import in.fenterio.chemist.R;
+import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.StoreaddtocartvdataActivity;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J10: the chemist picks products on the search page, sets quantities and sends the cart. */
+@RunWith(AppTestRunner.class)
+public class SearchChemistActivityTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private ChemistMainActivity home;
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        SignedInChemist.signIn();
+        home = Robolectric.buildActivity(ChemistMainActivity.class,
+                new Intent().putExtra("page", "search")).setup().get();
+    }
+
+    private RecyclerView productList() {
+        RecyclerView rv = home.findViewById(R.id.lvProducts);
+        Await.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    // the row's controls get their position as id, so they are read from the view holder
+    static Object field(Object holder, String name) {
+        try {
+            java.lang.reflect.Field f = holder.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(holder);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String cartProductIds() {
+        Cursor c = DBAdapter.open().rawQuery("select addtocart_product_id from tbl_gst_addtocart_product_master"
+                + " where addtocart_session_id=?", new String[] {SignedInChemist.USER_ID});
+        StringBuilder ids = new StringBuilder();
+        while (c.moveToNext()) ids.append(ids.length() == 0 ? "" : ",").append(c.getString(0));
+        c.close();
+        return ids.toString();
+    }
+
+    private static String cartQty(String productId) {
+        Cursor c = DBAdapter.open().rawQuery("select addtocart_selected_qty from tbl_gst_addtocart_product_master"
+                + " where addtocart_product_id=? and addtocart_session_id=?", new String[] {productId, SignedInChemist.USER_ID});
+        String qty = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return qty;
+    }
+
+    @Test
+    public void pickedProductGoesToTheServerCart() {
+        RecyclerView rv = productList();
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+        ((View) field(row, "LTcheckbox")).performClick();
+        String productId = cartProductIds();
+        assertEquals("8", productId); // the first product by name
+        EditText qty = (EditText) field(row, "et_qty");
+        qty.setText("12");
+        Await.until(() -> "12".equals(cartQty(productId)));
+
+        home.findViewById(R.id.addtocartButton).performClick();
+        Await.until(() -> !AppTestRunner.SERVER.store().table("carts").isEmpty());
+        List<JsonObject> cart = AppTestRunner.SERVER.store().table("carts");
+        assertEquals(1, cart.size());
+        assertEquals(productId, cart.get(0).get("PRODUCT_ID").getAsString());
+        assertEquals("12", cart.get(0).get("QTY").getAsString());
+        Await.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(StoreaddtocartvdataActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyCartIsNotSent() {
+        productList();
+        home.findViewById(R.id.addtocartButton).performClick();
+        assertEquals("Your cart is empty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertEquals(0, AppTestRunner.SERVER.store().table("carts").size());
+    }
+}

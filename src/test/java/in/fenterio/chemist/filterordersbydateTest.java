@@ -1,0 +1,84 @@
+package in.fenterio.chemist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import in.fenterio.chemist.server.AppTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J22: the chemist filters its delivered orders by period, opens one and sees its invoice. */
+@RunWith(AppTestRunner.class)
+public class filterordersbydateTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void seed() throws Exception {
+        AppTestRunner.SERVER.reset();
+        String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        // an order the chemist got from stockist 1001 today, unpaid: 10 x Rs 50 + 12% tax
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDER_ID", "11"); o.addProperty("BUYER_ORG_ID", "2001"); o.addProperty("BUYER_EMP_ID", "201");
+        o.addProperty("SELLER_ORG_ID", "1001"); o.addProperty("STATUS", "HANDLED"); o.addProperty("DELIVERY_STATUS", "DELIVERED");
+        o.addProperty("ORDER_DATE", today); o.addProperty("DELIVERED_DATE", today); o.addProperty("SALES_INVOICE_NO", "INV-11");
+        o.addProperty("PAYMENT_MODE", "LATER"); o.addProperty("TOTAL_AMOUNT", "560.00"); o.addProperty("PAID_AMOUNT", "0");
+        o.addProperty("PAYMENT_STATUS", "PENDING");
+        AppTestRunner.SERVER.store().insert("orders", o);
+        JsonObject l = new JsonObject();
+        l.addProperty("ORDL", "1"); l.addProperty("ORDER_ID", "11"); l.addProperty("SKU_ID", "1"); l.addProperty("PRODUCT_NAME", "Paracetamol 500");
+        l.addProperty("RATE", "50"); l.addProperty("MRP", "60"); l.addProperty("TAX_NAME", "GST"); l.addProperty("TAX_PERC", "12");
+        l.addProperty("ORDER_QUANTITY", "10"); l.addProperty("APPROVED_QUANTITY", "10"); l.addProperty("LINE_STATUS", "HANDLED");
+        AppTestRunner.SERVER.store().insert("order_lines", l);
+        SignedInChemist.signIn();
+    }
+
+    @Test
+    public void deliveredOrderToInvoice() {
+        filterordersbydate f = Robolectric.buildActivity(filterordersbydate.class).setup().get();
+        ((RadioButton) f.findViewById(R.id.last30days)).setChecked(true);
+        f.findViewById(R.id.submitbutton).performClick();
+        Intent[] next = new Intent[1];
+        org.robolectric.shadows.ShadowActivity sf = shadowOf(f);
+        in.fenterio.chemist.Await.until(() -> (next[0] = sf.getNextStartedActivity()) != null);
+
+        Delivery_order_details d = Robolectric.buildActivity(Delivery_order_details.class, next[0]).setup().get();
+        assertEquals("Last 30 days/Unpaid", ((TextView) d.findViewById(R.id.updatedhistory)).getText().toString());
+        RecyclerView list = d.findViewById(R.id.lv2Exp);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Shree Medical Agencies", ((TextView) row.findViewById(R.id.tvShopname)).getText().toString());
+        row.performClick();
+        org.robolectric.shadows.ShadowActivity sd = shadowOf(d);
+        in.fenterio.chemist.Await.until(() -> (next[0] = sd.getNextStartedActivity()) != null);
+
+        Ordersummaryordetails s = Robolectric.buildActivity(Ordersummaryordetails.class, next[0]).setup().get();
+        assertEquals("INV-11", ((TextView) s.findViewById(R.id.lvOrder)).getText().toString());
+        assertEquals("1", ((TextView) s.findViewById(R.id.itemsvalue)).getText().toString());
+        assertEquals("560.00", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString());
+        assertEquals(View.GONE, s.findViewById(R.id.LayoutPaidamnt).getVisibility()); // unpaid: no paid amount
+    }
+}
