@@ -1,7 +1,5 @@
 package in.fenterio.chemist;
 
-import static org.junit.Assert.assertEquals;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -14,7 +12,6 @@ import com.google.gson.Gson;
 
 import in.fenterio.chemist.Model.ProductListResponse;
 import in.fenterio.chemist.Model.UserLogin;
-import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 
 /**
@@ -38,30 +35,14 @@ public final class SignedInChemist {
         // SelectLoginType, chemist button
         edit.putString("selectedidFlag", "4").putBoolean("isapprelaunched", true).commit();
 
-        ApiInterface api = ApiUtils.getstockistorderinterface();
-        UserLogin.UserInfo u = api.getUserLoginData("userLogin", "9000000002", "chem123", "4", "token", "imei", "1.0")
-                .execute().body().userInfo;
-        assertEquals("1", u.getSTATUS());
+        UserLogin.UserInfo u = StockistSession.signIn("9000000002", "chem123", "4", "Chemist");
         edit.putString("signinusername", "9000000002").putString("signinpassword", "chem123")
-                .putString("referral_code", u.getRef_id()).putString("upi_id", u.getUpiid())
-                .putString("landmarktoshow", u.getLANDMARK()).putString("fst_ord_flag", u.getFST_ORD_FLAG())
-                .putString("shopnametoshow", u.getSHOP_NAME()).putString("password", u.getPASSWORD())
-                .putString("return_mob_no", u.getMOBILE()).putString("citynametoshow", u.getCITY())
-                .putString("statenametoshow", u.getSTATE()).putString("pinnumbertoshow", u.getPOSTAL_CODE())
-                .putString("user_id", u.getEMP_ID()).putString("Nmetsnd", u.getSHOP_NAME())
-                .putString("emailtoshow", u.getEMAIL_ID()).putString("nametoshow", u.getFST_NAME())
-                .putString("org_id", u.getORG_ID()).putString("org_id_stock_update", u.getORG_ID())
-                .putString("flagtodetect", u.getH_ID()).putString("user_id_signin", u.getEMP_ID())
-                .putString("device_id_signin", u.getDEVICE_ID()).putString("token_signin", u.getToken())
-                .putString("chemist_type_prime", u.getChemist_type()).putString("sign_in_flag", u.getH_ID())
-                .putBoolean("islogoutdone", false)
-                .putString("user_type", "Chemist").putString("selectedidFlag", "4").putString("sign_in_check", "4")
-                .putBoolean("isLoggedIn", true).putBoolean("isflashscreenapicallcancelled", true).commit();
+                .putBoolean("isflashscreenapicallcancelled", true).commit();
         DBAdapter.init(app);
         DBAdapter.open().execSQL(" update tbl_user set session_id  = ? where session_id =''", new Object[] {u.getEMP_ID()});
 
         // SignIn.getProductList(0)
-        ProductListResponse list = api.getAllProductsData("getStockiestMasterProductOrder", u.getEMP_ID(), "0", "", "", "")
+        ProductListResponse list = ApiUtils.getstockistorderinterface().getAllProductsData("getStockiestMasterProductOrder", u.getEMP_ID(), "0", "", "", "")
                 .execute().body();
         if ("200".equals(list.getStatus())) {
             edit.putString("prd_list_response", new Gson().toJson(list)).commit();

@@ -9,15 +9,21 @@ import in.fenterio.chemist.Retrofit.ApiUtils;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Signs a stockist in the way Activity.SignIn does: userLogin with flag "1", then the
- * SharedPreferences "zomed_pref" that SignIn writes for a stockist whose location is captured.
+ * Signs a user in the way Activity.SignIn does: userLogin with the role's flag ("1" stockist,
+ * "4" chemist), then the SharedPreferences "zomed_pref" that SignIn writes for a user whose
+ * location is captured.
  */
 public final class StockistSession {
     private StockistSession() {}
 
     public static UserLogin.UserInfo signIn(String login, String password) throws Exception {
+        return signIn(login, password, "1", "Stockist");
+    }
+
+    /** userLogin with the role flag chosen on SelectLoginType, then the preferences SignIn writes. */
+    public static UserLogin.UserInfo signIn(String login, String password, String flag, String userType) throws Exception {
         UserLogin.UserInfo u = ApiUtils.getstockistorderinterface()
-                .getUserLoginData("userLogin", login, password, "1", "token", "imei", "1").execute().body().userInfo;
+                .getUserLoginData("userLogin", login, password, flag, "token", "imei", "1").execute().body().userInfo;
         if (!"1".equals(u.getSTATUS())) {
             throw new AssertionError("sign-in refused: " + u.getERROR());
         }
@@ -26,7 +32,9 @@ public final class StockistSession {
         edit.putString("regId", "token");
         edit.putString("referral_code", u.getRef_id());
         edit.putString("upi_id", u.getUpiid());
-        edit.putString("covere_pin_area_toshow", u.getPin_area());
+        if ("1".equals(u.getH_ID())) {
+            edit.putString("covere_pin_area_toshow", u.getPin_area());
+        }
         edit.putString("landmarktoshow", u.getLANDMARK());
         edit.putString("fst_ord_flag", u.getFST_ORD_FLAG());
         edit.putString("shopnametoshow", u.getSHOP_NAME());
@@ -48,7 +56,7 @@ public final class StockistSession {
         edit.putString("chemist_type_prime", u.getChemist_type());
         edit.putString("sign_in_flag", u.getH_ID());
         edit.putBoolean("islogoutdone", false);
-        edit.putString("user_type", "Stockist");
+        edit.putString("user_type", userType);
         edit.putString("selectedidFlag", u.getH_ID());
         edit.putString("sign_in_check", u.getH_ID());
         edit.putBoolean("isLoggedIn", true);
