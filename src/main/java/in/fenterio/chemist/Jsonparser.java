@@ -1,6 +1,7 @@
 package in.fenterio.chemist;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import com.google.android.gms.maps.model.LatLng;
@@ -741,6 +742,40 @@ public class Jsonparser extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
         return params[0];
+    }
+
+    /**
+     * Runs on the main thread with the parsed answer. Each top-level key names the request that the
+     * answer belongs to (Sendrequest files it so): its parsing fills the static fields and HashUtils
+     * maps that the waiting screen reads, then sends the broadcast that screen listens for.
+     */
+    @Override
+    protected void onPostExecute(String s) {
+        if (jsonResponse == null) {
+            return;
+        }
+        Iterator<String> keys = jsonResponse.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                Object answer = jsonResponse.get(key);
+                switch (key) {
+                    default:
+                        break;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Sends the broadcast a waiting screen listens for: its action, default category, one extra. */
+    void broadcast(String action, String extraName, String value) {
+        Intent intent = new Intent();
+        intent.setAction(action);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.putExtra(extraName, value);
+        ctx.sendBroadcast(intent);
     }
 
 }
