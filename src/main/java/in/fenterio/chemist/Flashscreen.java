@@ -222,7 +222,7 @@ public class Flashscreen extends AppCompatActivity {
                 edit.putBoolean("is_force_update_called", true);
                 edit.commit();
                 // Only "1" forces the blocking dialog. In the other branch a notification is
-                // posted and this screen does not route onward.
+                // posted and the screen routes on as it does without an update.
                 if (force_download_flag.equals("1")) {
                     ((AppCompatActivity) ctx).runOnUiThread(new Runnable() {
                         @Override
@@ -274,7 +274,8 @@ public class Flashscreen extends AppCompatActivity {
                 } else {
                     sendNotification(updatetxt, message, version_url);
                 }
-            } else {
+            }
+            if (currVersion.equals(version_code) || !force_download_flag.equals("1")) {
 
                 ((AppCompatActivity) ctx).runOnUiThread(new Runnable() {
                     @Override

@@ -263,7 +263,7 @@ public class GridViewExample extends AppCompatActivity {
                 try {
                     // Get JSON Array from the response
                     JSONObject jsonObj = new JSONObject(Content);
-                    // Expects a "Track" array. The "lon" value goes into latitude and the "let"
+                    // Expects a "Track" array. The "let" value goes into latitude and the "lon"
                     // value into longitude, and LatLng receives them in that order.
                     JSONArray users = jsonObj.optJSONArray("Track");
                     int sizeUsers = users.length();
@@ -271,8 +271,8 @@ public class GridViewExample extends AppCompatActivity {
                         JSONObject c = users.getJSONObject(i);
                         String imei = c.optString("imei").toString();
                         String name = c.optString("name").toString();
-                        latitude = c.optString("lon").toString();
-                        longitude = c.optString("let").toString();
+                        latitude = c.optString("let").toString();
+                        longitude = c.optString("lon").toString();
                         double lat = Double.parseDouble(latitude);
                         double lon = Double.parseDouble(longitude);
                         // locations and Username are appended together, so equal indexes pair a

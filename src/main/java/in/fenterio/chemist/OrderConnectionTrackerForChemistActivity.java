@@ -231,6 +231,11 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
         viewPager.setAdapter(customPagerAdapter);
 
         mNavigationDrawerItemTitles = getResources().getStringArray(R.array.navigation_drawer_items_array);
+        mDrawerList = (android.widget.ListView) findViewById(R.id.left_drawer_list);
+        // An empty header takes position 0, so the titles arrive at displayView as 1 to 5.
+        mDrawerList.addHeaderView(new View(context));
+        mDrawerList.setAdapter(new android.widget.ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, mNavigationDrawerItemTitles));
+        mDrawerList.setOnItemClickListener(new SlideMenuClickListener());
 
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -74,20 +74,20 @@ public class FlashscreenTest {
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Update available", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Update", ((TextView) dialog.findViewById(R.id.tv_update)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void otherVersionNotForcedPostsNotificationAndStays() {
+    public void otherVersionNotForcedPostsNotificationAndRoutesOn() {
         AppTestRunner.SERVER.setVersion("9.9.9", "0");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         launch();
         Await.until(() -> shadowOf(nm).size() > 0);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Update available", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(SelectLoginType.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

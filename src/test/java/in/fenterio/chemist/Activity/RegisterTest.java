@@ -3,6 +3,7 @@ package in.fenterio.chemist.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -171,5 +172,14 @@ public class RegisterTest {
         assertEquals("PENDING", account.get("STATUS").getAsString());
         JsonObject org = AppTestRunner.SERVER.store().find("organisations", "ORG_ID", account.get("ORG_ID").getAsString());
         assertFalse(org.get("DRUG_LIC_IMAGE_URL").getAsString().isEmpty());
+    }
+
+    @Test
+    public void olderFormsShowTheirFields() {
+        for (Activity form : new Activity[] {Robolectric.buildActivity(RegisterUserActivity.class).setup().get(),
+                Robolectric.buildActivity(SalesPersonActivity.class).setup().get()}) {
+            assertTrue(form.findViewById(R.id.etName).isShown());
+            assertTrue(form.findViewById(R.id.etcreatepassword).isShown());
+        }
     }
 }

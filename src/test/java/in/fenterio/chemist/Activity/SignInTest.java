@@ -3,6 +3,7 @@ package in.fenterio.chemist.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -42,6 +43,8 @@ public class SignInTest {
     /** Picks the role on SelectLoginType and opens the sign-in screen it starts. */
     private SignIn signInScreen(int roleButton) {
         SelectLoginType select = Robolectric.buildActivity(SelectLoginType.class).setup().get();
+        assertFalse(select.findViewById(R.id.superstockist).isShown() || select.findViewById(R.id.superSP).isShown());
+        assertTrue(select.findViewById(roleButton).isShown());
         select.findViewById(roleButton).performClick();
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(SignIn.class.getName(), next.getComponent().getClassName());

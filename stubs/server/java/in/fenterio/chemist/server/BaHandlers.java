@@ -168,7 +168,8 @@ final class BaHandlers {
         if (s.find("organisations", "ORG_ID", dist) != null) {
             List<String[]> rows = new ArrayList<>();
             for (JsonObject p : CatalogueHandlers.stockistProducts(s, dist)) {
-                rows.add(new String[] {Json.s(p, "PRODUCT_ID"), Json.s(p, "PROD_NAME"), Json.s(p, "PROD_COMPOSITION"),
+                // the app reads the prod_composition column as the pack (BA DBAdapter.getProducts)
+                rows.add(new String[] {Json.s(p, "PRODUCT_ID"), Json.s(p, "PROD_NAME"), Json.s(p, "PACK"),
                         Json.s(p, "PROD_DESC"), Json.s(p, "PTR"), Json.s(p, "PTS"), Json.s(p, "MSP"), Json.s(p, "CATEGORY"),
                         SignInHandlers.absolute(q.root, Json.s(p, "IMAGES").isEmpty() ? NO_IMAGE : Json.s(p, "IMAGES")),
                         Json.s(p, "MANUFCTR_ID"), Json.s(p, "COMPANY_NAME")});

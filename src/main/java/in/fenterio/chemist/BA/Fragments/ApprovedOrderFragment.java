@@ -224,14 +224,14 @@ public class ApprovedOrderFragment extends Fragment {
         allRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterType = "Order By";
                 customerType.setText("All Customers");
                 // Setting the query with submit=false does not call onQueryTextSubmit. If the text
                 // actually changes, onQueryTextChange still runs on a visible tab, which sets
-                // FilterType to "Others" and IsSearchon to true.
+                // FilterType to "Others" and IsSearchon to true, so FilterType is set after it.
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 // This clears any text filter first; the category filter is requested right after.
                 // The same order is used in the three handlers below.
                 ordesAdapter.getFilter().filter("");
@@ -243,11 +243,11 @@ public class ApprovedOrderFragment extends Fragment {
         chemistRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterType = "Order By";
                 customerType.setText("Chemist");
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 chemistRB.setChecked(true);
                 ordesAdapter.getFilter().filter("Chemist");
@@ -257,11 +257,11 @@ public class ApprovedOrderFragment extends Fragment {
         stockistRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterType = "Order By";
                 customerType.setText("Stockist");
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 stockistRB.setChecked(true);
                 ordesAdapter.getFilter().filter("Stockist");
@@ -271,11 +271,11 @@ public class ApprovedOrderFragment extends Fragment {
         doctorRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterType = "Order By";
                 customerType.setText("Doctor");
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 doctorRB.setChecked(true);
                 ordesAdapter.getFilter().filter("Doctor");

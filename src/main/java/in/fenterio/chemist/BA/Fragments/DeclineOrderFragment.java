@@ -251,7 +251,8 @@ public class DeclineOrderFragment extends Fragment {
     /**
      * Filter requests run asynchronously, and a newer request cancels one not yet started. So the
      * last filter() call in each handler decides the list shown. Clearing a non-empty query fires
-     * onQueryTextChange first, which sets FilterType to "Others" and marks search as on.
+     * onQueryTextChange first, which sets FilterType to "Others" and marks search as on, so the
+     * handlers set FilterType after clearing it.
      */
     private void openDialogFilter() {
 
@@ -266,12 +267,12 @@ public class DeclineOrderFragment extends Fragment {
         allRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FilterType = "Order By";
                 customerType.setText("All Customers");
                 if (searchView != null) {
                     // false clears the text without submitting it.
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 allRB.setChecked(true);
                 ordesAdapter.getFilter().filter("All");
@@ -281,11 +282,11 @@ public class DeclineOrderFragment extends Fragment {
         chemistRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FilterType = "Order By";
                 customerType.setText("Chemist");
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 chemistRB.setChecked(true);
                 ordesAdapter.getFilter().filter("Chemist");
@@ -295,11 +296,11 @@ public class DeclineOrderFragment extends Fragment {
         stockistRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FilterType = "Order By";
                 customerType.setText("Stockist");
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 stockistRB.setChecked(true);
                 ordesAdapter.getFilter().filter("Stockist");
@@ -308,11 +309,11 @@ public class DeclineOrderFragment extends Fragment {
         doctorRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FilterType = "Order By";
                 customerType.setText("Doctor");
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 doctorRB.setChecked(true);
                 ordesAdapter.getFilter().filter("Doctor");

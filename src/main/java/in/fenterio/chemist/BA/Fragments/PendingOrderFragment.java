@@ -170,12 +170,12 @@ public class PendingOrderFragment extends Fragment {
         allRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FilterType = "Order By";
                 customerType.setText("All Customers");
                 if (searchView != null) {
                     // false only replaces the text; nothing is submitted.
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 allRB.setChecked(true);
                 ordesAdapter.getFilter().filter("All");
@@ -186,11 +186,11 @@ public class PendingOrderFragment extends Fragment {
         chemistRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FilterType = "Order By";
                 customerType.setText("Chemist");
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 chemistRB.setChecked(true);
                 ordesAdapter.getFilter().filter("Chemist");
@@ -201,11 +201,11 @@ public class PendingOrderFragment extends Fragment {
         stockistRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FilterType = "Order By";
                 customerType.setText("Stockist");
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 stockistRB.setChecked(true);
                 ordesAdapter.getFilter().filter("Stockist");
                 filterDialog.dismiss();
@@ -215,11 +215,11 @@ public class PendingOrderFragment extends Fragment {
         doctorRB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FilterType = "Order By";
                 customerType.setText("Doctor");
                 if (searchView != null) {
                     searchView.setQuery("", false);
                 }
+                FilterType = "Order By";
                 ordesAdapter.getFilter().filter("");
                 doctorRB.setChecked(true);
                 ordesAdapter.getFilter().filter("Doctor");

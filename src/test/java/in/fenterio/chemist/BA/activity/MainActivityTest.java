@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,8 @@ public class MainActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_pdtlist);
         Await.until(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
 
+        // the product master's pack (seed product 1: "10 Tablets"), not its composition
+        assertEquals("10 Tablets", ((TextView) list.getChildAt(0).findViewById(R.id.tv_pack)).getText().toString());
         // the adapter gives each row's select icon (iv_addcart) the row's position as its id
         list.getChildAt(0).findViewById(0).performClick();
         assertEquals("1", ((TextView) activity.findViewById(R.id.cart_count)).getText().toString());
@@ -56,5 +59,22 @@ public class MainActivityTest {
         List<JsonObject> cart = AppTestRunner.SERVER.store().where("ba_carts", "BA_ID", "501");
         assertEquals(1, cart.size());
         assertEquals("1", cart.get(0).get("QTY").getAsString());
+    }
+
+    @Test
+    public void firstTapOnEachBarOpensItsPicker() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView products = activity.findViewById(R.id.rv_pdtlist);
+        Await.until(() -> products.getAdapter().getItemCount() > 0);
+        RecyclerView customers = activity.findViewById(R.id.rv_customer);
+        RecyclerView companies = activity.findViewById(R.id.rv_companynames);
+
+        activity.findViewById(R.id.ll_customer).performClick();
+        assertEquals(View.VISIBLE, customers.getVisibility());
+        assertTrue(customers.getAdapter().getItemCount() > 0);
+        activity.findViewById(R.id.ll_companyname).performClick();
+        assertEquals(View.VISIBLE, companies.getVisibility());
+        assertEquals(View.INVISIBLE, customers.getVisibility());
+        assertTrue(companies.getAdapter().getItemCount() > 0);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J38: the BA's pending order shows in OrderHistory and opens in OrderDetailsActivity. */
 @RunWith(AppTestRunner.class)
@@ -56,5 +57,22 @@ public class OrderHistoryTest {
         Await.until(() -> number.getText().length() > 0);
         assertEquals(orderId, number.getText().toString());
         assertEquals("City Care Chemist", ((TextView) screen.findViewById(R.id.tv_stockname_od)).getText().toString());
+    }
+
+    @Test
+    public void firstStockistPickListsStockistOrders() throws Exception {
+        // and one for the distributor's stockist 1001
+        ApiUtils.geturl().orderplace("set_order", "null", "1001", "501", "1|2|NULL|NULL|GST|12|10.0",
+                "null", "null", "null", "Stockist").execute();
+        OrderHistory history = Robolectric.buildActivity(OrderHistory.class).setup().get();
+        Await.until(() -> {
+            RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
+            return pending != null && pending.getAdapter() != null && pending.getAdapter().getItemCount() == 2;
+        });
+        history.findViewById(R.id.customerType).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.stockist).performClick();
+        RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
+        Await.until(() -> pending.getAdapter().getItemCount() != 2);
+        assertEquals(1, pending.getAdapter().getItemCount());
     }
 }

@@ -1,0 +1,50 @@
+package in.fenterio.chemist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import in.fenterio.chemist.server.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J6: the chemist's order tracker drawer → Editprofileforchange, whose rows open the field editors. */
+@RunWith(AppTestRunner.class)
+public class EditprofileforchangeTest {
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestRunner.SERVER.reset();
+        SignedInChemist.signIn();
+    }
+
+    /** Taps the row showing the text in the list, as a user does. */
+    private static void tap(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void drawerOpensProfileEntries() {
+        OrderConnectionTrackerForChemistActivity tracker = Robolectric.buildActivity(OrderConnectionTrackerForChemistActivity.class).setup().get();
+        tap(tracker.findViewById(R.id.left_drawer_list), "Edit Profile");
+        Intent next = shadowOf(tracker).getNextStartedActivity();
+        assertEquals(Editprofileforchange.class.getName(), next.getComponent().getClassName());
+
+        Editprofileforchange edit = Robolectric.buildActivity(Editprofileforchange.class, next).setup().get();
+        ListView entries = edit.findViewById(R.id.listview1);
+        assertEquals(7, entries.getCount());
+        tap(entries, "Mobile");
+        assertEquals(Mobilechanged.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+}
