@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J6: the chemist's order tracker drawer → Editprofileforchange, whose rows open the field editors. */
 @RunWith(AppTestRunner.class)
@@ -46,5 +47,12 @@ public class EditprofileforchangeTest {
         assertEquals(7, entries.getCount());
         tap(entries, "Mobile");
         assertEquals(Mobilechanged.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stockistLayoutHoldsTheSameEntries() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0).edit().putString("flagtodetect", "1").commit();
+        Editprofileforchange edit = Robolectric.buildActivity(Editprofileforchange.class).setup().get();
+        assertEquals(7, ((ListView) edit.findViewById(R.id.listview1)).getCount());
     }
 }
