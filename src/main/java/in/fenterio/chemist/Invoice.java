@@ -208,6 +208,9 @@ public class Invoice extends AppCompatActivity {
                 // "flag" is always the literal "1".
                 Json = "{\"ordl\":\"" + invoiceadapter.Checked_ordered_ordl + "\",\"flag\":\"1\",\"edit\":\"" + isedited + "\",\"order_id\":\"" + selectedproductadapter.Ord_Id +
                         "\",\"values\":\"" + valuetosnd + "\"" + "}";
+                new Sendrequest(ctx, "orderdelivered", "end_point", "setDelivererInvoice", "emp_id", pref.getString("user_id_signin", ""),
+                        "ordl", String.valueOf(invoiceadapter.Checked_ordered_ordl), "flag", "1", "edit", isedited,
+                        "order_id", selectedproductadapter.Ord_Id, "values", valuetosnd);
                 // Edit lists are cleared after Json is built, so their contents go into only one
                 // request.
                 Addbatchnumberactivtiy.flagarray.clear();

@@ -760,12 +760,44 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             try {
                 Object answer = jsonResponse.get(key);
                 switch (key) {
+                    case "batchnumber":
+                        batchNumbers((JSONObject) answer);
+                        break;
+                    case "orderdelivered":
+                        orderDelivered((JSONObject) answer);
+                        break;
                     default:
                         break;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /** The batch numbers of the product tapped on SelectedorderActivity, which then opens Addbatchnumberactivtiy. */
+    void batchNumbers(JSONObject answer) throws JSONException {
+        AllBatchNumber.clear();
+        org.json.JSONArray list = answer.optJSONArray("batch_number");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            AllBatchNumber.add(list.getString(i));
+        }
+        if (AllBatchNumber.isEmpty()) {
+            in.fenterio.chemist.Deliveryperson.SelectedorderActivity.progress.dismiss();
+            android.widget.Toast.makeText(ctx, answer.optString("message"), android.widget.Toast.LENGTH_LONG).show();
+            return;
+        }
+        broadcast(in.fenterio.chemist.Deliveryperson.SelectedorderActivity.ACTION_SYNC_SELECTED_PRODUCTS, "IS_product_recieved", "gotbatchnumber");
+    }
+
+    /** The answer to Invoice.Json: the delivered invoice's amount, then Invoice closes the delivery. */
+    void orderDelivered(JSONObject answer) {
+        if ("200".equals(answer.optString("status"))) {
+            Invoice.Amntvalue.setText(answer.optString("TOTAL_PRICE"));
+            broadcast(Invoice.ACTION_ORDER_DELIVERED, "isorderdelivered", "orderdelivered");
+        } else {
+            Invoice.progress.dismiss();
+            android.widget.Toast.makeText(ctx, answer.optString("message"), android.widget.Toast.LENGTH_LONG).show();
         }
     }
 

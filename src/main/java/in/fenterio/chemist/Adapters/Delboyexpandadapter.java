@@ -213,6 +213,12 @@ public class Delboyexpandadapter extends BaseExpandableListAdapter implements Fi
         Checked_ordered_price.clear();
         Checked_ordered_totalprice.clear();
         Checked_ordered_qty.clear();
+        // The action matches ACTION_DEL_BOY_ADAPTER. Because the receiver is not exported, only
+        // broadcasts from this app reach it, and myOnDestroy unregisters it.
+        IntentFilter intentFilter = new IntentFilter("in.globalspace.android.delboyadapter");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, intentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     public static String  Nametosend ="";
 
@@ -284,12 +290,6 @@ public class Delboyexpandadapter extends BaseExpandableListAdapter implements Fi
         pref = context.getSharedPreferences("zomed_pref",0);
         edit = pref.edit();
 
-        // The action matches ACTION_DEL_BOY_ADAPTER. Because the receiver is not exported, only
-        // broadcasts from this app reach it, and myOnDestroy unregisters it.
-        IntentFilter intentFilter = new IntentFilter("in.globalspace.android.delboyadapter");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
          // This is static and records the group of the child being bound, for later use by the
          // receiver.
          Groupcount = i;

@@ -64,6 +64,7 @@ public class DeliveryPersonActivity extends AppCompatActivity {
 
     List<String> orderIds = new ArrayList<>();
     List<String> orderDates = new ArrayList<>();
+    List<String> invoiceNos = new ArrayList<>();
     HashMap<String, DeliveryOrderDetailsResponse> orderDetails = new HashMap<>();
     ArrayList<String> chemistNames = new ArrayList<>();
     HashMap<String, List<String>> mapOrderId = new HashMap<>();
@@ -174,6 +175,7 @@ public class DeliveryPersonActivity extends AppCompatActivity {
                     for (DeliveryOrderListResponse.DeliveryOrderListData d : response.body().getData()) {
                         orderIds.add(d.getOrderId());
                         orderDates.add(d.getCreateDate());
+                        invoiceNos.add(d.getInvoiceNo());
                     }
                     getOrderDetails(0);
                 } else {
@@ -219,7 +221,7 @@ public class DeliveryPersonActivity extends AppCompatActivity {
                     }
                     mapOrderId.get(name).add(orderId);
                     mapOrderDate.get(name).add(orderDates.get(index));
-                    mapInvoiceNum.get(name).add(orderId);
+                    mapInvoiceNum.get(name).add(invoiceNos.get(index));
                 }
                 getOrderDetails(index + 1);
             }
@@ -237,12 +239,13 @@ public class DeliveryPersonActivity extends AppCompatActivity {
      */
     private void openInvoice(String orderId) {
         DeliveryOrderDetailsResponse body = orderDetails.get(orderId);
-        ArrayList<String> names = new ArrayList<>(), ordl = new ArrayList<>(), qty = new ArrayList<>(),
+        ArrayList<String> names = new ArrayList<>(), ordl = new ArrayList<>(), sku = new ArrayList<>(), qty = new ArrayList<>(),
                 price = new ArrayList<>(), total = new ArrayList<>(), tax = new ArrayList<>(), blank = new ArrayList<>();
         if (body.getProductData() != null) {
             for (DeliveryOrderDetailsResponse.ProductList p : body.getProductData()) {
                 names.add(p.getProductName());
-                ordl.add(String.valueOf(names.size()));
+                ordl.add(p.getOrdl());
+                sku.add(p.getSkuId());
                 qty.add(p.getApprovedQuantity());
                 price.add(p.getPrice());
                 total.add(p.getTotalPrice());
@@ -257,7 +260,7 @@ public class DeliveryPersonActivity extends AppCompatActivity {
 
         Delboyexpandadapter.fromshopname = shop;
         Delboyexpandadapter.fromname = pref.getString("Nmetsnd", "");
-        Delboyexpandadapter.frommobile = pref.getString("return_mob_no", "");
+        Delboyexpandadapter.frommobile = body.getStockistMobile();
         Delboyexpandadapter.fromaddress = pref.getString("landmarktoshow", "");
         Delboyexpandadapter.toname = chemist;
         Delboyexpandadapter.toaddress = chemistAddress;
@@ -267,7 +270,7 @@ public class DeliveryPersonActivity extends AppCompatActivity {
         Map<String, Object> products = (Map<String, Object>) HashUtils.getScreenStockist_Deliverypersproducts();
         products.put("Deliveryperson_ordered_product_name", names);
         products.put("Deliveryperson_Ordered_ordl", ordl);
-        products.put("Deliveryperson_Ordered_sku_id", ordl);
+        products.put("Deliveryperson_Ordered_sku_id", sku);
         products.put("Deliveryperson_ORDER_PRODUCT_QUANTITY", qty);
         products.put("Deliveryperson_Dliverydate", repeat(date, names.size()));
         products.put("Deliveryperson_ordered_product_price", price);

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.fenterio.chemist.Adapters.Delboyexpandadapter;
+import in.fenterio.chemist.Jsonparser;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Salesperson.salespersonOrderbook;
 import in.fenterio.chemist.library.LiveButton;
@@ -215,7 +216,9 @@ public class SelectedorderActivity extends AppCompatActivity {
                 // a dialog that is not showing does nothing.
                 progress.dismiss();
                 Intent i=new Intent(context,Addbatchnumberactivtiy.class);
-                startActivity(i);
+                // the line and mode the tapped row kept, and the product's current batch
+                startActivity(i.putExtra("id", pref.getInt("Clicked_ID", -1)).putExtra("flag", pref.getInt("preffalg", -1))
+                        .putExtra("batch_num", Jsonparser.AllBatchNumber.get(0)));
             }
         }
     };

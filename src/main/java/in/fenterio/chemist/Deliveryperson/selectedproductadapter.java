@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.fenterio.chemist.Invoice;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,6 +124,11 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
         Checked_ordered_tax_value.clear();
         Checked_ordered_qty.clear();
         hash_checked_ord_qty.clear();
+        IntentFilter intentFilter = new IntentFilter(ACTION_DEL_BOY_SELECTED_ORDERPRD);
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        // Unregistered in myOnDestroy. Because it is not exported, only broadcasts sent from within
+        // this app reach it.
+        ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Keeps the last order date of the list
         for (int i = 0; i < deliveryperson_Ordered_DATE.size(); i++) {
             // With an empty date list, dATE keeps whatever an earlier adapter left in it.
@@ -136,11 +142,6 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
     public void onBindViewHolder(final ViewHolder viewhold, int i) {
         pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
         edit = pref.edit();
-        IntentFilter intentFilter = new IntentFilter(ACTION_DEL_BOY_SELECTED_ORDERPRD);
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // This registers on every bind and is unregistered only in myOnDestroy. Because it is not
-        // exported, only broadcasts sent from within this app reach it.
-        ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         viewhold.tvProductName.setTag(i);
         viewhold.tvtvselectdate.setTag(i);
 
@@ -150,6 +151,17 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
 
 
         viewhold.etOrderQty.setText(Deliveryperson_ORDER_PRODUCT_QUANTITY.get(i));
+        // A tap edits the line: its position and the edit mode are kept for Addbatchnumberactivtiy,
+        // which opens once the product's batch numbers have come (SelectedorderActivity).
+        viewhold.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                edit.putInt("Clicked_ID", viewhold.getAdapterPosition()).putInt("preffalg", 1).commit();
+                SelectedorderActivity.progress.show();
+                new Sendrequest(ctx, "batchnumber", "end_point", "getBatchNumber", "sku_id",
+                        Deliveryperson_Ordered_sku_id.get(viewhold.getAdapterPosition()));
+            }
+        });
 
 
         // The footer's visibility follows the row bound most recently: it is shown when that row
@@ -263,6 +275,13 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
                 }
                 // Removing and then inserting at the same index keeps the list's size and order,
                 // so the position still lines up with the other parallel lists.
+                // The line's amounts and the invoice total follow its new quantity.
+                double part = Integer.parseInt(order_qty) == 0 ? 0 : (double) addeddstr / Integer.parseInt(order_qty);
+                double before = Double.parseDouble(Deliveryperson_ordered_product_total_price.get(pos1));
+                Deliveryperson_ordered_product_price.set(pos1, money(Double.parseDouble(Deliveryperson_ordered_product_price.get(pos1)) * part));
+                deliveryperson_Tax_value.set(pos1, money(Double.parseDouble(deliveryperson_Tax_value.get(pos1)) * part));
+                Deliveryperson_ordered_product_total_price.set(pos1, money(before * part));
+                invoice_total_price = money(Double.parseDouble(invoice_total_price) - before + before * part);
                 Deliveryperson_ORDER_PRODUCT_QUANTITY.remove(pos1);
                 Deliveryperson_ORDER_PRODUCT_QUANTITY.add(pos1, String.valueOf(addeddstr));
                 // These three lists grow in step, one entry per broadcast, so a shared index
@@ -281,6 +300,10 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
 
         }
     };
+
+    private static String money(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    }
 
     public void myOnDestroy() {
         // Unregistering a receiver that is not registered throws. That exception is caught here so

@@ -16,6 +16,9 @@ public class DeliveryOrderDetailsResponse {
     @SerializedName("ERROR_MESSAGE")
     @Expose
     private String errorMsg;
+    @SerializedName("STOCKIST_MOBILE")
+    @Expose
+    private String stockistMobile;
     @SerializedName("chemist_info")
     @Expose
     private ChemistInfo chemistInfo;
@@ -32,6 +35,10 @@ public class DeliveryOrderDetailsResponse {
 
     public String getErrorMsg() {
         return errorMsg;
+    }
+
+    public String getStockistMobile() {
+        return stockistMobile;
     }
 
     public ChemistInfo getChemistInfo() {
@@ -88,6 +95,12 @@ public class DeliveryOrderDetailsResponse {
     }
 
     public static class ProductList {
+        @SerializedName("ORDL")
+        @Expose
+        private String ordl;
+        @SerializedName("SKU_ID")
+        @Expose
+        private String skuId;
         @SerializedName("PRODUCT_NAME")
         @Expose
         private String productName;
@@ -106,6 +119,14 @@ public class DeliveryOrderDetailsResponse {
         @SerializedName("TOTAL_PRICE")
         @Expose
         private String totalPrice;
+
+        public String getOrdl() {
+            return ordl;
+        }
+
+        public String getSkuId() {
+            return skuId;
+        }
 
         public String getProductName() {
             return productName;

@@ -63,6 +63,13 @@ public class DeliveryOrderListResponse {
         @SerializedName("TABLE_NAME")
         private String TableName;
 
+        @SerializedName("SALES_INVOICE_NO")
+        private String InvoiceNo;
+
+        public String getInvoiceNo() {
+            return InvoiceNo;
+        }
+
         public String getTableName() {
             return TableName;
         }

@@ -105,7 +105,7 @@ final class DeliveryHandlers {
         int free = 0;
         double offer = 0;
         for (JsonObject l : OrderHandlers.lines(s, id)) {
-            int n = OrderHandlers.q(l, "APPROVED_QUANTITY");
+            int n = OrderHandlers.shipped(l);
             if (n == 0) continue;
             double[] a = OrderHandlers.amounts(l, n);
             free += OrderHandlers.free(l, n);
@@ -116,7 +116,7 @@ final class DeliveryHandlers {
                     "SHOP_NAME", OrderHandlers.shopName(s, buyer), "ORDL", Json.s(l, "ORDL"), "SPS_ID", "", "SKU_ID", Json.s(l, "SKU_ID"),
                     "ORDER_QUANTITY", Json.s(l, "ORDER_QUANTITY"), "APPROVED_QUANTITY", String.valueOf(n),
                     "TOTAL_PRICE", OrderHandlers.money(a[3]), "PRODUCT_NAME", Json.s(l, "PRODUCT_NAME"), "ORDER_DATE", Json.s(o, "ORDER_DATE"),
-                    "DELIVERY_DATE", Json.s(o, "DELIVERED_DATE"), "PRICE", OrderHandlers.money(a[0]), "BATCH_NUM", "", "TAX_ID", "",
+                    "DELIVERY_DATE", Json.s(o, "DELIVERED_DATE"), "PRICE", OrderHandlers.money(a[0]), "BATCH_NUM", Json.s(l, "BATCH_NUM"), "TAX_ID", "",
                     "ITEM_PRICE", Json.s(l, "RATE"), "TAX_VALUE", OrderHandlers.money(a[2]), "DISCOUNT_AMOUNT", OrderHandlers.money(a[1]),
                     "ZIP_ID", "", "CATEGORY", Json.s(l, "CATEGORY"), "SCHEME_DESCRIPTION", Json.s(l, "SCHEME_DESCRIPTION"),
                     "OFFER_AMOUNT", OrderHandlers.money(a[1]), "FREE_SKU_QUANTITY", String.valueOf(OrderHandlers.free(l, n)),
@@ -157,7 +157,8 @@ final class DeliveryHandlers {
             JsonArray list = new JsonArray();
             for (JsonObject o : s.select("orders", o -> Json.s(o, "DELIVERY_PERSON_ID").equals(personId)
                     && Json.s(o, "SELLER_ORG_ID").equals(org) && !Json.s(o, "DELIVERY_STATUS").equals("DELIVERED"))) {
-                list.add(Json.obj("ORDER_ID", Json.s(o, "ORDER_ID"), "CREATED", Json.s(o, "LAST_MODIFIED"), "TABLE_NAME", "order_info"));
+                list.add(Json.obj("ORDER_ID", Json.s(o, "ORDER_ID"), "CREATED", Json.s(o, "LAST_MODIFIED"), "TABLE_NAME", "order_info",
+                        "SALES_INVOICE_NO", Json.s(o, "SALES_INVOICE_NO")));
             }
             for (JsonObject o : s.select("patient_orders", o -> Json.s(o, "DELIVERY_PERSON_ID").equals(personId)
                     && Json.s(o, "ORG_ID").equals(org)
@@ -174,13 +175,15 @@ final class DeliveryHandlers {
                 int n = OrderHandlers.q(l, "APPROVED_QUANTITY");
                 if (n == 0) continue;
                 double[] a = OrderHandlers.amounts(l, n);
-                products.add(Json.obj("PRODUCT_NAME", Json.s(l, "PRODUCT_NAME"), "APPROVED_QUANTITY", String.valueOf(n),
+                products.add(Json.obj("ORDL", Json.s(l, "ORDL"), "SKU_ID", Json.s(l, "SKU_ID"),
+                        "PRODUCT_NAME", Json.s(l, "PRODUCT_NAME"), "APPROVED_QUANTITY", String.valueOf(n),
                         "PRICE", OrderHandlers.money(a[0]), "TAX_PERC", Json.s(l, "TAX_PERC"), "TAX_VALUE", OrderHandlers.money(a[2]),
                         "TOTAL_PRICE", OrderHandlers.money(a[3])));
             }
             double[] t = OrderHandlers.approvedTotals(s, orderId);
             String buyer = Json.s(o, "BUYER_ORG_ID");
-            return Json.obj("STATUS", "200", "ERROR_MESSAGE", "",
+            JsonObject seller = OrderHandlers.mainAccount(s, org);
+            return Json.obj("STATUS", "200", "ERROR_MESSAGE", "", "STOCKIST_MOBILE", seller == null ? "" : Json.s(seller, "MOBILE"),
                     "chemist_info", Json.obj("NAME", OrderHandlers.shopName(s, buyer), "ADDRESS", OrderHandlers.address(s, buyer)),
                     "total_price", Json.obj("PRICE", OrderHandlers.money(t[0]), "TAX_VALUE", OrderHandlers.money(t[1]),
                             "TOTAL_PRICE", OrderHandlers.money(t[2])), "product_data", products);

@@ -183,10 +183,15 @@ final class OrderHandlers {
     }
 
     /** Net, tax and total of the approved quantities of an order. */
+    /** The units of a line on its invoice: those delivered once the delivery person has delivered it. */
+    static int shipped(JsonObject line) {
+        return q(line, line.has("DELIVERED_QUANTITY") ? "DELIVERED_QUANTITY" : "APPROVED_QUANTITY");
+    }
+
     static double[] approvedTotals(Store s, String orderId) {
         double net = 0, tax = 0, disc = 0;
         for (JsonObject l : lines(s, orderId)) {
-            double[] a = amounts(l, q(l, "APPROVED_QUANTITY"));
+            double[] a = amounts(l, shipped(l));
             net += a[0];
             disc += a[1];
             tax += a[2];
