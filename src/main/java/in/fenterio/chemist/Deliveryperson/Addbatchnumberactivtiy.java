@@ -108,8 +108,6 @@ public class Addbatchnumberactivtiy extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 strqty = qty.getText().toString();
-                // The flag is recorded on every click, including rejected or failing ones.
-                flagarray.add(flag);
                 String qty = selectedproductadapter.Deliveryperson_ORDER_PRODUCT_QUANTITY.get(id);
                 if (flag == 1) {
                     // Edit subtracts and add sums. With an order of 10 and 4 entered, edit gives 6
@@ -120,6 +118,8 @@ public class Addbatchnumberactivtiy extends AppCompatActivity {
                 // A negative result, such as editing 12 against an order of 10, keeps the screen
                 // open.
                 if (adeddvalue >= 0) {
+                    // one flag per edit sent, in step with selectedproductadapter's Edited lists
+                    flagarray.add(flag);
                     Intent intent = new Intent();
                     // Receivers must register this exact action. The screen closes only after the
                     // broadcast is sent.

@@ -151,15 +151,15 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
 
 
         viewhold.etOrderQty.setText(Deliveryperson_ORDER_PRODUCT_QUANTITY.get(i));
-        // A tap edits the line: its position and the edit mode are kept for Addbatchnumberactivtiy,
-        // which opens once the product's batch numbers have come (SelectedorderActivity).
+        // A tap edits the line's batch (flag 1), or adds another batch to a line already edited
+        // (flag 2); Addbatchnumberactivtiy opens once the product's batch numbers have come.
         viewhold.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edit.putInt("Clicked_ID", viewhold.getAdapterPosition()).putInt("preffalg", 1).commit();
+                String sku = Deliveryperson_Ordered_sku_id.get(viewhold.getAdapterPosition());
+                edit.putInt("Clicked_ID", viewhold.getAdapterPosition()).putInt("preffalg", Edited_ordered_sku_id.contains(sku) ? 2 : 1).commit();
                 SelectedorderActivity.progress.show();
-                new Sendrequest(ctx, "batchnumber", "end_point", "getBatchNumber", "sku_id",
-                        Deliveryperson_Ordered_sku_id.get(viewhold.getAdapterPosition()));
+                new Sendrequest(ctx, "batchnumber", "end_point", "getBatchNumber", "sku_id", sku);
             }
         });
 

@@ -1,6 +1,7 @@
 package in.fenterio.chemist.Deliveryperson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class DeliveryPersonActivityTest {
                 "ORDER_QUANTITY", "4", "APPROVED_QUANTITY", "4", "LINE_STATUS", "HANDLED"));
     }
 
-    private static JsonObject obj(String... kv) {
+    static JsonObject obj(String... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
         return o;
@@ -80,9 +81,11 @@ public class DeliveryPersonActivityTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(detail.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // once
         detail screen = Robolectric.buildActivity(detail.class, next).setup().get();
-        assertEquals("9001", ((TextView) screen.findViewById(R.id.tv_invoice_no)).getText().toString());
+        assertEquals("INV9001", ((TextView) screen.findViewById(R.id.tv_invoice_no)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.tv_to)).getText().toString().startsWith("City Care Chemist"));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_from)).getText().toString().contains("9000000001"));
     }
 
     @Test

@@ -1,20 +1,30 @@
 package in.fenterio.chemist.Deliveryperson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import in.fenterio.chemist.ActivityReceivers;
+import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Delivery_order_details;
 import in.fenterio.chemist.FieldStaff;
 import in.fenterio.chemist.Invoice;
+import in.fenterio.chemist.Ordersummaryordetails;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.filterordersbydate;
 import in.fenterio.chemist.server.AppTestRunner;
 
 import org.junit.Before;
@@ -23,79 +33,128 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: the tapped invoice's products, a quantity edit with its batch, and the invoice sent on submit. */
+/** J33: the delivery person edits a line's batch and quantity, submits the invoice, and the order is delivered. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ActivityReceivers.class)
 public class SelectedorderActivityTest {
 
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private DeliveryPersonActivity home;
     private SelectedorderActivity products;
 
+    /** Order 9001 of two lines: 4 x Parasun (Rs 30, 12% tax) and 5 x Ibusun (Rs 40, 12% tax). */
     @Before
     public void openProducts() throws Exception {
         AppTestRunner.SERVER.reset();
         FieldStaff.signIn("9000000011", "deliver123", "3");
         DeliveryPersonActivityTest.assignedOrder("9001", "301");
-        DeliveryPersonActivityTest.openFirstInvoice();
+        AppTestRunner.SERVER.store().insert("order_lines", DeliveryPersonActivityTest.obj("ORDL", "90012", "ORDER_ID", "9001",
+                "SKU_ID", "2", "PRODUCT_NAME", "Ibusun 400 Tablet", "RATE", "40.00", "TAX_NAME", "GST", "TAX_PERC", "12",
+                "ORDER_QUANTITY", "5", "APPROVED_QUANTITY", "5", "LINE_STATUS", "HANDLED"));
+        home = DeliveryPersonActivityTest.openFirstInvoice();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         detail screen = Robolectric.buildActivity(detail.class, next).setup().get();
         screen.findViewById(R.id.btn_view_products).performClick();
-        next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SelectedorderActivity.class.getName(), next.getComponent().getClassName());
-        products = Robolectric.buildActivity(SelectedorderActivity.class, next).setup().get();
+        products = Robolectric.buildActivity(SelectedorderActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
     }
 
-    private TextView row(int id) {
+    private TextView quantity(int row) {
         RecyclerView list = products.findViewById(R.id.lvprodetails);
-        return (TextView) list.getChildAt(0).findViewById(id);
+        return (TextView) list.getChildAt(row).findViewById(R.id.etOrderQty);
+    }
+
+    /** Taps a line; Addbatchnumberactivtiy opens with the product's batches from the server. */
+    private Addbatchnumberactivtiy tap(int row) {
+        ((RecyclerView) products.findViewById(R.id.lvprodetails)).getChildAt(row).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(products).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(Addbatchnumberactivtiy.class, next[0]).setup().get();
+    }
+
+    private static void submit(Addbatchnumberactivtiy screen, String units) {
+        ((EditText) screen.findViewById(R.id.edqty)).setText(units);
+        screen.findViewById(R.id.txtsubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Invoice invoice() {
         products.findViewById(R.id.btnApprove).performClick();
-        Intent next = shadowOf(products).getNextStartedActivity();
-        assertEquals(Invoice.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(Invoice.class, next).setup().get();
+        Invoice bill = Robolectric.buildActivity(Invoice.class, shadowOf(products).getNextStartedActivity()).setup().get();
+        RecyclerView lines = bill.findViewById(R.id.lvinvoice);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 3000);
+        return bill;
+    }
+
+    private static JsonObject line(String ordl) {
+        return AppTestRunner.SERVER.store().find("order_lines", "ORDL", ordl);
     }
 
     @Test
-    public void invoiceOfTheOrderIsSubmitted() {
-        assertEquals("Parasun 500 Tablet", row(R.id.tvProductName).getText().toString());
-        assertEquals("4", row(R.id.etOrderQty).getText().toString());
+    public void deliveredWithFewerUnitsOfABatch() throws Exception {
+        Addbatchnumberactivtiy batch = tap(0);
+        assertEquals("B012611", ((TextView) batch.findViewById(R.id.edbatchnumber)).getText().toString());
+        submit(batch, "1");
+        assertEquals("3", quantity(0).getText().toString());
 
         Invoice bill = invoice();
-        assertEquals("9001", ((TextView) bill.findViewById(R.id.ordidvalue)).getText().toString());
-        assertEquals("City Care Chemist", ((TextView) bill.findViewById(R.id.chmname)).getText().toString());
-        assertEquals("Shree Medical Agencies", ((TextView) bill.findViewById(R.id.chmnamefrom)).getText().toString());
+        assertEquals("INV9001", ((TextView) bill.findViewById(R.id.ordidvalue)).getText().toString());
+        assertEquals("324.80", ((TextView) bill.findViewById(R.id.Amntvalue)).getText().toString()); // 3 x 30 + 5 x 40, 12% tax
         bill.findViewById(R.id.tvsubmit).performClick();
-        assertTrue(Invoice.Json, Invoice.Json.contains("\"edit\":\"No\",\"order_id\":\"9001\""));
-    }
+        Await.until(bill::isFinishing);
+        assertEquals(0, home.expListView.getExpandableListAdapter().getGroupCount());
+        assertEquals("DELIVERED", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", "9001").get("DELIVERY_STATUS").getAsString());
+        assertEquals("3", line("90011").get("DELIVERED_QUANTITY").getAsString());
+        assertEquals("B012611", line("90011").get("BATCH_NUM").getAsString());
+        assertEquals("5", line("90012").get("DELIVERED_QUANTITY").getAsString());
 
-    /** Addbatchnumberactivtiy as its caller opens it to edit a line: fewer units delivered, with the batch. */
-    private Addbatchnumberactivtiy editLine(String units) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0).edit().putInt("preffalg", 1).commit();
-        Intent edit = new Intent(products, Addbatchnumberactivtiy.class).putExtra("batch_num", "B12").putExtra("id", 0).putExtra("flag", 1);
-        Addbatchnumberactivtiy screen = Robolectric.buildActivity(Addbatchnumberactivtiy.class, edit).setup().get();
-        ((EditText) screen.findViewById(R.id.edqty)).setText(units);
-        screen.findViewById(R.id.txtsubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
-    }
-
-    @Test
-    public void editedQuantityAndBatchGoIntoTheInvoice() {
-        assertTrue(editLine("1").isFinishing());
-        assertEquals("3", row(R.id.etOrderQty).getText().toString());
-        Invoice bill = invoice();
-        bill.findViewById(R.id.tvsubmit).performClick();
-        assertTrue(Invoice.Json, Invoice.Json.contains("\"edit\":\"Yes\",\"order_id\":\"9001\",\"values\":\"1,B12,1,1\""));
+        // the chemist's delivered orders show it
+        SignedInChemist.signIn();
+        filterordersbydate f = Robolectric.buildActivity(filterordersbydate.class).setup().get();
+        ((RadioButton) f.findViewById(R.id.last30days)).setChecked(true);
+        f.findViewById(R.id.submitbutton).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(f).getNextStartedActivity()) != null);
+        Delivery_order_details d = Robolectric.buildActivity(Delivery_order_details.class, next[0]).setup().get();
+        RecyclerView list = d.findViewById(R.id.lv2Exp);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Await.until(() -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        Ordersummaryordetails s = Robolectric.buildActivity(Ordersummaryordetails.class, next[0]).setup().get();
+        assertEquals("INV9001", ((TextView) s.findViewById(R.id.lvOrder)).getText().toString());
+        assertEquals("2", ((TextView) s.findViewById(R.id.itemsvalue)).getText().toString());
+        assertEquals("100.80", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString()); // its first line: 3 delivered
     }
 
     @Test
     public void moreUnitsThanOrderedAreRefused() {
-        Addbatchnumberactivtiy screen = editLine("5");
+        Addbatchnumberactivtiy batch = tap(0);
+        submit(batch, "5");
         assertEquals("Quantity is greater than order quantity", ShadowToast.getTextOfLatestToast());
-        assertTrue(!screen.isFinishing());
-        assertEquals("4", row(R.id.etOrderQty).getText().toString());
+        assertFalse(batch.isFinishing());
+        assertEquals("4", quantity(0).getText().toString());
+
+        // one unit off, then three of another batch: the server refuses 6 of the 4 ordered
+        submit(batch, "1");
+        Addbatchnumberactivtiy another = tap(0);
+        ((Spinner) another.findViewById(R.id.spnrbatchnum)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        submit(another, "3");
+        assertEquals("6", quantity(0).getText().toString());
+        Invoice bill = invoice();
+        bill.findViewById(R.id.tvsubmit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast().startsWith("Quantity of"));
+        assertEquals("Quantity of Parasun 500 Tablet is greater than order quantity", ShadowToast.getTextOfLatestToast());
+        assertTrue(!bill.isFinishing());
+        assertEquals("APPROVED", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", "9001").get("DELIVERY_STATUS").getAsString());
     }
 }
