@@ -273,8 +273,6 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
 
 
                 }
-                // Removing and then inserting at the same index keeps the list's size and order,
-                // so the position still lines up with the other parallel lists.
                 // The line's amounts and the invoice total follow its new quantity.
                 double part = Integer.parseInt(order_qty) == 0 ? 0 : (double) addeddstr / Integer.parseInt(order_qty);
                 double before = Double.parseDouble(Deliveryperson_ordered_product_total_price.get(pos1));
@@ -282,6 +280,8 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
                 deliveryperson_Tax_value.set(pos1, money(Double.parseDouble(deliveryperson_Tax_value.get(pos1)) * part));
                 Deliveryperson_ordered_product_total_price.set(pos1, money(before * part));
                 invoice_total_price = money(Double.parseDouble(invoice_total_price) - before + before * part);
+                // Removing and then inserting at the same index keeps the list's size and order,
+                // so the position still lines up with the other parallel lists.
                 Deliveryperson_ORDER_PRODUCT_QUANTITY.remove(pos1);
                 Deliveryperson_ORDER_PRODUCT_QUANTITY.add(pos1, String.valueOf(addeddstr));
                 // These three lists grow in step, one entry per broadcast, so a shared index

@@ -35,7 +35,12 @@ public class DeliveryPersonActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
+    }
+
+    /** The delivery person 301 signed in, on his home (FieldStaff stands in for his sign-in screen). */
+    static DeliveryPersonActivity signedInHome() throws Exception {
         FieldStaff.signIn("9000000011", "deliver123", "3");
+        return Robolectric.buildActivity(DeliveryPersonActivity.class).setup().get();
     }
 
     /** An order of chemist 2001 that stockist 1001 approved and gave to delivery person 301. */
@@ -56,8 +61,8 @@ public class DeliveryPersonActivityTest {
     }
 
     /** Opens the home, waits for the list, expands the first chemist and taps its first invoice. */
-    static DeliveryPersonActivity openFirstInvoice() {
-        DeliveryPersonActivity home = Robolectric.buildActivity(DeliveryPersonActivity.class).setup().get();
+    static DeliveryPersonActivity openFirstInvoice() throws Exception {
+        DeliveryPersonActivity home = signedInHome();
         ExpandableListView list = home.findViewById(R.id.delexplv);
         Await.until(() -> list.getExpandableListAdapter() != null);
         list.expandGroup(0);
@@ -70,7 +75,7 @@ public class DeliveryPersonActivityTest {
     }
 
     @Test
-    public void assignedInvoiceOpensItsDetail() {
+    public void assignedInvoiceOpensItsDetail() throws Exception {
         assignedOrder("9001", "301");
         assignedOrder("9002", "302");
         DeliveryPersonActivity home = openFirstInvoice();
@@ -89,8 +94,8 @@ public class DeliveryPersonActivityTest {
     }
 
     @Test
-    public void nothingAssignedSaysSo() {
-        Robolectric.buildActivity(DeliveryPersonActivity.class).setup();
+    public void nothingAssignedSaysSo() throws Exception {
+        signedInHome();
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Order not assigned to delivery person", ShadowToast.getTextOfLatestToast());
     }

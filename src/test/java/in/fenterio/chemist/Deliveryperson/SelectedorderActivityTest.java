@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import in.fenterio.chemist.ActivityReceivers;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.Delivery_order_details;
-import in.fenterio.chemist.FieldStaff;
 import in.fenterio.chemist.Invoice;
 import in.fenterio.chemist.Ordersummaryordetails;
 import in.fenterio.chemist.R;
@@ -53,7 +52,6 @@ public class SelectedorderActivityTest {
     @Before
     public void openProducts() throws Exception {
         AppTestRunner.SERVER.reset();
-        FieldStaff.signIn("9000000011", "deliver123", "3");
         DeliveryPersonActivityTest.assignedOrder("9001", "301");
         AppTestRunner.SERVER.store().insert("order_lines", DeliveryPersonActivityTest.obj("ORDL", "90012", "ORDER_ID", "9001",
                 "SKU_ID", "2", "PRODUCT_NAME", "Ibusun 400 Tablet", "RATE", "40.00", "TAX_NAME", "GST", "TAX_PERC", "12",
@@ -136,7 +134,7 @@ public class SelectedorderActivityTest {
     }
 
     @Test
-    public void moreUnitsThanOrderedAreRefused() {
+    public void moreUnitsThanOrderedAreRefused() throws Exception {
         Addbatchnumberactivtiy batch = tap(0);
         submit(batch, "5");
         assertEquals("Quantity is greater than order quantity", ShadowToast.getTextOfLatestToast());
