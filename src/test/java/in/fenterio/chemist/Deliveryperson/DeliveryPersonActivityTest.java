@@ -1,6 +1,7 @@
 package in.fenterio.chemist.Deliveryperson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,12 @@ public class DeliveryPersonActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
+    }
+
+    /** The delivery person 301 signed in, on his home (FieldStaff stands in for his sign-in screen). */
+    static DeliveryPersonActivity signedInHome() throws Exception {
         FieldStaff.signIn("9000000011", "deliver123", "3");
+        return Robolectric.buildActivity(DeliveryPersonActivity.class).setup().get();
     }
 
     /** An order of chemist 2001 that stockist 1001 approved and gave to delivery person 301. */
@@ -48,15 +54,15 @@ public class DeliveryPersonActivityTest {
                 "ORDER_QUANTITY", "4", "APPROVED_QUANTITY", "4", "LINE_STATUS", "HANDLED"));
     }
 
-    private static JsonObject obj(String... kv) {
+    static JsonObject obj(String... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
         return o;
     }
 
     /** Opens the home, waits for the list, expands the first chemist and taps its first invoice. */
-    static DeliveryPersonActivity openFirstInvoice() {
-        DeliveryPersonActivity home = Robolectric.buildActivity(DeliveryPersonActivity.class).setup().get();
+    static DeliveryPersonActivity openFirstInvoice() throws Exception {
+        DeliveryPersonActivity home = signedInHome();
         ExpandableListView list = home.findViewById(R.id.delexplv);
         Await.until(() -> list.getExpandableListAdapter() != null);
         list.expandGroup(0);
@@ -69,7 +75,7 @@ public class DeliveryPersonActivityTest {
     }
 
     @Test
-    public void assignedInvoiceOpensItsDetail() {
+    public void assignedInvoiceOpensItsDetail() throws Exception {
         assignedOrder("9001", "301");
         assignedOrder("9002", "302");
         DeliveryPersonActivity home = openFirstInvoice();
@@ -80,14 +86,16 @@ public class DeliveryPersonActivityTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(detail.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // once
         detail screen = Robolectric.buildActivity(detail.class, next).setup().get();
-        assertEquals("9001", ((TextView) screen.findViewById(R.id.tv_invoice_no)).getText().toString());
+        assertEquals("INV9001", ((TextView) screen.findViewById(R.id.tv_invoice_no)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.tv_to)).getText().toString().startsWith("City Care Chemist"));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_from)).getText().toString().contains("9000000001"));
     }
 
     @Test
-    public void nothingAssignedSaysSo() {
-        Robolectric.buildActivity(DeliveryPersonActivity.class).setup();
+    public void nothingAssignedSaysSo() throws Exception {
+        signedInHome();
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Order not assigned to delivery person", ShadowToast.getTextOfLatestToast());
     }
