@@ -760,12 +760,59 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             try {
                 Object answer = jsonResponse.get(key);
                 switch (key) {
+                    case "stockiestLogin":
+                        salesConnections((JSONObject) answer);
+                        break;
+                    case "salesorder":
+                        salesOrderPlaced((JSONObject) answer);
+                        break;
                     default:
                         break;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * The connections of the sales person's stockist (stockiestLogin): its connected chemists are
+     * cached as the stockist's sign-in caches them (lst_chemistdata, user_type Stockist) for
+     * ChemistMyConnectionFragment, its delivery persons go into gst_tbl_delivery_person (type 3);
+     * then the sign-in goes on to the sales home (got_chemistUserforsales).
+     */
+    void salesConnections(JSONObject answer) throws JSONException {
+        org.json.JSONArray rows = answer.has("chemistinfo") ? answer.getJSONArray("chemistinfo") : new org.json.JSONArray();
+        org.json.JSONArray chemists = new org.json.JSONArray();
+        DBAdapter.init(ctx);
+        android.database.sqlite.SQLiteDatabase db = DBAdapter.open();
+        db.delete("gst_tbl_delivery_person", null, null);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject r = rows.getJSONObject(i);
+            if (r.optString("H_ID").equals("4") && r.optString("CON_STATUS").equals("CONNECTED")) {
+                chemists.put(r);
+            } else if (r.optString("H_ID").equals("3")) {
+                android.content.ContentValues cv = new android.content.ContentValues();
+                cv.put("deliverypers_id", r.optString("EMPLOYEE_ID"));
+                cv.put("deliverypers_name", r.optString("FST_NAME"));
+                cv.put("deliverypers_address", r.optString("ADDRESS"));
+                cv.put("deliverypers_status", r.optString("CON_STATUS"));
+                cv.put("delsales_mobile", r.optString("MOBILE"));
+                cv.put("delsales_imei", r.optString("IMEI"));
+                cv.put("delsales_type", 3);
+                db.insert("gst_tbl_delivery_person", null, cv);
+            }
+        }
+        ctx.getSharedPreferences("zomed_pref", 0).edit().putString("lst_chemistdata", chemists.toString())
+                .putString("user_type", "Stockist").commit();
+        broadcast("in.globalspace.android.SyncFinishedsign", "IS_PRODUCTAVAILABLE", "got_chemistUserforsales");
+    }
+
+    /** The answer to an order the sales person booked (viewsleaspersonordbook.OrderbookJson): both waiting screens close on gotmessage. */
+    void salesOrderPlaced(JSONObject answer) {
+        if (answer.optString("status").equals("200")) {
+            broadcast("in.globalspace.android.Syncsalesorderview", "IS_PRODUCTAVAILABLE", "gotmessage");
+            broadcast("in.globalspace.android.Syncsalesorder", "IS_PRODUCTAVAILABLE", "gotmessage");
         }
     }
 

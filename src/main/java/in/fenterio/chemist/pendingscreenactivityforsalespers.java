@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -254,6 +256,24 @@ String Strmonth;
                 Delivery_person_ID.add(DID);
             }
             }
+
+        // the delivery-person picker: the person chosen is assigned the order on the server
+        ArrayAdapter<String> assignAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item_select, Delivery_person_name);
+        assignAdapter.setDropDownViewResource(R.layout.spinner_dropdown_value);
+        spnrAssignPerson.setAdapter(assignAdapter);
+        spnrAssignPerson.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position != 0) {
+                    new Sendrequest(ctx, "assigndeliveryperson", "end_point", "setOrderDeliveryPerson", "emp_id", pref.getString("user_id_signin", ""),
+                            "order_id", pref.getString("selectedORDID", ""), "deliverer_id", Delivery_person_ID.get(position));
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
 
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);

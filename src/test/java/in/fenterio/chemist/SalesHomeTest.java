@@ -1,57 +1,91 @@
 package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import in.fenterio.chemist.Fragments.Connect_Suggest_Fragment;
 import in.fenterio.chemist.Fragments.Myconnectionfragmentforsales;
+import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.server.AppTestRunner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the sales person's home: connections, orders and reporting pages. */
+/** J29: the sales person's home: his stockist's chemists, delivery persons and orders. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ActivityReceivers.class)
 public class SalesHomeTest {
 
+    /**
+     * Sales person 601 of stockist 1001, once the stockist has accepted him, signs in; then what his
+     * sign-in sets for the sales screens: his role, the product-sync progress screen and his
+     * stockist's connections (stockiestLogin through the sync layer).
+     */
+    public static void signInSales() throws Exception {
+        AppTestRunner.SERVER.reset();
+        AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "601").addProperty("STATUS", "ACTIVE");
+        FieldStaff.signIn("sales1001@example.com", "sales123", "2");
+        Jsonparser.SESSION_H_IDtoremovesales = "2";
+        Robolectric.buildActivity(ProgressbarActivity.class).setup();
+        Context app = RuntimeEnvironment.getApplication();
+        new Sendrequest(app, "stockiestLogin", "end_point", "stockiestLogin", "emp_id", "601");
+        Await.until(() -> !app.getSharedPreferences("zomed_pref", 0).getString("lst_chemistdata", "").isEmpty());
+    }
+
     @Before
     public void signIn() throws Exception {
-        AppTestRunner.SERVER.reset();
-        FieldStaff.signIn("9000000021", "sales123", "2");
-        // the session role the sign-in's reply parser leaves for a sales person
-        Jsonparser.SESSION_H_IDtoremovesales = "2";
+        signInSales();
+        // the chemist (EMP 201) orders 20 x product 1 and 5 x product 3 from the stockist 1001
+        assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", "201", "1|20|1,3|5|0",
+                "2015-12-15", "normal", "null", "1001", "CURRENT").execute().body().getStatus());
     }
 
     @Test
-    public void homeShowsTheSalesPages() {
+    public void homeListsTheStockistsChemistsDeliveryPersonsAndOrders() {
         orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
-        assertEquals("CONNECTIONS", tabs.getTabAt(0).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         Connect_Suggest_Fragment connections = (Connect_Suggest_Fragment) home.getSupportFragmentManager().getFragments().get(0);
         assertTrue(connections.getChildFragmentManager().getFragments().get(0) instanceof Myconnectionfragmentforsales);
 
+        RecyclerView chemists = home.findViewById(R.id.lvConnectedChemist);
+        assertEquals(1, chemists.getAdapter().getItemCount());
+        assertEquals("CITY CARE CHEMIST", ((TextView) chemists.getChildAt(0).findViewById(R.id.tvConnectedName)).getText().toString());
+
+        home.findViewById(R.id.tvDeliveryperson).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView delivery = home.findViewById(R.id.frameLayout_connection).findViewById(R.id.lvConnectedChemist);
+        assertEquals(2, delivery.getAdapter().getCount());
+
         ViewPager pager = home.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        RecyclerView[] orders = new RecyclerView[1];
+        Await.until(() -> (orders[0] = home.findViewById(R.id.rv_spending_stoc)) != null
+                && orders[0].getAdapter() != null && orders[0].getChildCount() > 0);
+        assertEquals(1, orders[0].getAdapter().getItemCount());
+        assertEquals("City Care Chemist", ((TextView) orders[0].getChildAt(0).findViewById(R.id.tvShopname)).getText().toString());
+
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.fab).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

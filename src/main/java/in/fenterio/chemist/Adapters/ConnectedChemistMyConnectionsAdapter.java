@@ -17,6 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.fenterio.chemist.Fragments.ConnectedChemistMyConnectionsFragment;
+import in.fenterio.chemist.Jsonparser;
 import in.fenterio.chemist.Model.Sign_in_stockist;
 import in.fenterio.chemist.R;
 
@@ -107,6 +109,12 @@ public class ConnectedChemistMyConnectionsAdapter extends RecyclerView.Adapter<C
                        GstnNum=lst_chemistinfo.get(q).getGSTN_NUMBER();
                        etDL_num=lst_chemistinfo.get(q).getDRUG_LICENE_NO();
                        email=lst_chemistinfo.get(q).getEMAIL();
+                       // a sales person opens the chemist's page, where he takes an order
+                       if (Jsonparser.SESSION_H_IDtoremovesales.equals("2") || Jsonparser.SESSION_H_IDtoremovesales.equals("32")) {
+                           fragmentManager.beginTransaction().replace(R.id.frameLayout_connection,
+                                   new ConnectedChemistMyConnectionsFragment(Name, Address, ConnectedId, Mobile, altmobile)).addToBackStack("tag").commit();
+                           return;
+                       }
 
                    // Transparent background and no title, so only the popup layout shows.
                    // requestWindowFeature must run before setContentView or Android throws.

@@ -25,10 +25,12 @@ import in.fenterio.chemist.R;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.pendingscreenactivityforsalespers;
+import in.fenterio.chemist.utils.HashUtils;
 import in.fenterio.chemist.utils.Internet;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -249,6 +251,22 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 context.startActivity(intent);
                             } else {
+                                // the sales person's screen reads the order and its lines from HashUtils
+                                String[] keys = {"Ordered_sku_id", "ordered_product_name", "Ordered_ordl", "Unit_availabele",
+                                        "ORDER_PRODUCT_QUANTITY", "ordered_product_price", "ordered_product_total_price", "sku_id_quantity"};
+                                HashMap<String, Object> lines = HashUtils.getScreenStockistgetpendingOrderData();
+                                for (String k : keys) lines.put(k, new ArrayList<String>());
+                                ArrayList<String> orgs = new ArrayList<>();
+                                for (OrderDetails.ProductList p : lstorderinfo) {
+                                    String[] v = {p.getSKUID(), p.getPRODUCTNAME(), p.getORDL(), p.getUnitsAvailable(), p.getORDERQUANTITY(),
+                                            p.getPRICE(), p.getTOTALPRICE(), p.getSKUID() + "|" + p.getORDERQUANTITY()};
+                                    for (int i = 0; i < keys.length; i++) ((ArrayList<String>) lines.get(keys[i])).add(v[i]);
+                                    orgs.add(p.getORGID());
+                                }
+                                lines.put("SESSION_H_ID", lstorderinfo.get(0).getSESSIONHID());
+                                HashUtils.getScreenStockistgetOrderData().put("pending_order_org_ID", orgs);
+                                PendingExpandableListViewAdapter.ord_Idtoshow = PendingExpandableListViewAdapter.invoice_id_to_show = order_id;
+                                PendingExpandableListViewAdapter.Nametosend = lstorderinfo.get(0).getSHOPNAME();
                                 Intent intent = new Intent(context, pendingscreenactivityforsalespers.class);
                                 context.startActivity(intent);
                             }

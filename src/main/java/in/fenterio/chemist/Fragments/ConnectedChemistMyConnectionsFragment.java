@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import in.fenterio.chemist.Jsonparser;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.Salesperson.salespersonOrderbook;
 import in.fenterio.chemist.library.LiveButton;
 
@@ -143,6 +144,7 @@ public class ConnectedChemistMyConnectionsFragment extends Fragment {
                     // commit() writes synchronously, so the flag is stored before anything reads
                     // it.
                     edit.commit();
+                    new Sendrequest(context, "stk_book", "end_point", "getSalesProductBook", "emp_id", pref.getString("user_id_signin", ""));
                 }
             });
         }else{

@@ -94,6 +94,10 @@ public class OrderDetails implements Serializable {
         @SerializedName("SESSION_H_ID")
         @Expose
         private String sESSIONHID;
+        /** The seller's stock of the product (the sales person's pending screen shows it). */
+        @SerializedName("UNITS_AVAILABLE")
+        @Expose
+        private String unitsAvailable;
         @SerializedName("SHOP_NAME")
         @Expose
         private String sHOPNAME;
@@ -215,6 +219,10 @@ public class OrderDetails implements Serializable {
 
         public String getSESSIONHID() {
             return sESSIONHID;
+        }
+
+        public String getUnitsAvailable() {
+            return unitsAvailable;
         }
 
         public String getSHOPNAME() {

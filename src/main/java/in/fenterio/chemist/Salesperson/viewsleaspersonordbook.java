@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import in.fenterio.chemist.Fragments.ConnectedChemistMyConnectionsFragment;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 
 import java.util.ArrayList;
 
@@ -131,6 +132,7 @@ public class viewsleaspersonordbook extends AppCompatActivity {
                             // 40|1]" inside quotes, not as a JSON array. The delivery date is
                             // always this fixed literal.
                             OrderbookJson = "{\"contact_id\":\"" + CONTACT_ID + "\"," + "\"product\":\"" + productselId + "\",\"Delivery_date\":\"15-dec-2015\",\"order_priority\":\"" + priority + "\"}";
+                            new Sendrequest(ctx, "salesorder", "end_point", "setSalesOrder", "emp_id", pref.getString("user_id_signin", ""), "OrderbookJson", OrderbookJson);
 
                             // productselId is static and outlives this activity, so it is emptied
                             // after each build; otherwise the next tap would repeat the earlier
@@ -158,6 +160,7 @@ public class viewsleaspersonordbook extends AppCompatActivity {
                             // In connected-chemist mode the contact id comes from the fragment's
                             // static field instead of the preferences.
                             OrderbookJson = "{\"contact_id\":\"" + ConnectedChemistMyConnectionsFragment.StrconnectedId + "\"," + "\"product\":\"" + productselId + "\",\"Delivery_date\":\"15-dec-2015\",\"order_priority\":\"" + priority + "\"}";
+                            new Sendrequest(ctx, "salesorder", "end_point", "setSalesOrder", "emp_id", pref.getString("user_id_signin", ""), "OrderbookJson", OrderbookJson);
 
                             productselId.clear();
                             // Only this branch also clears the adapter's quantities, so the next

@@ -420,7 +420,7 @@ final class OrderHandlers {
      * setOrderpayment / setOrderpaymentSTSP / setOrder: product = GROUP_ROW_IDs (PRODUCT_ID|QTY|SCHEME_ID),
      * org_id = the supplier. Lines are priced now from the supplier's price master.
      */
-    private static Object placeOrder(Req q, Store s, boolean withPayment) {
+    static Object placeOrder(Req q, Store s, boolean withPayment) {
         JsonObject buyerAcc = SignInHandlers.account(s, q.trim("emp_id"));
         if (buyerAcc == null) return Json.obj("status", "400", "MESSAGE", "", "error", "Unknown user");
         String buyer = Json.s(buyerAcc, "ORG_ID");
@@ -617,6 +617,7 @@ final class OrderHandlers {
         String other = counterparty(o, viewerOrg);
         JsonObject otherOrg = SignInHandlers.org(s, other);
         JsonObject otherAcc = mainAccount(s, other);
+        JsonObject stock = CatalogueHandlers.stockRow(s, Json.s(o, "SELLER_ORG_ID"), Json.s(l, "SKU_ID"));
         return Json.obj("ORDER_ID", Json.s(o, "ORDER_ID"), "ORDL", Json.s(l, "ORDL"), "SKU_ID", Json.s(l, "SKU_ID"),
                 "PRODUCT_NAME", Json.s(l, "PRODUCT_NAME"), "ORDER_QUANTITY", Json.s(l, "ORDER_QUANTITY"),
                 "APPROVED_QUANTITY", String.valueOf(shown), "POSTPONED_QUANTITY", Json.s(l, "POSTPONED_QUANTITY"),
@@ -625,7 +626,8 @@ final class OrderHandlers {
                 "TAX_VALUE", money(a[2]), "TAX_PERC", Json.s(l, "TAX_PERC"), "DISCOUNT", money(a[1]), "OFFER_AMOUNT", money(a[1]),
                 "FREE_SKU_QUANTITY", String.valueOf(free(l, shown)), "SCHEME_DESCRIPTION", Json.s(l, "SCHEME_DESCRIPTION"),
                 "SCHEME_QUANTITY", Json.s(l, "SCHEME_QUANTITY"), "SCHEME_VALUE", Json.s(l, "SCHEME_VALUE"),
-                "SESSION_H_ID", sessionHid, "SHOP_NAME", Json.s(otherOrg, "SHOP_NAME"), "ADDRESS", address(s, other),
+                "SESSION_H_ID", sessionHid, "UNITS_AVAILABLE", stock == null ? "0" : Json.s(stock, "PRODUCT_QUANTITY"),
+                "SHOP_NAME", Json.s(otherOrg, "SHOP_NAME"), "ADDRESS", address(s, other),
                 "GST_NUMBER", Json.s(otherOrg, "P_GSTIN"), "MOBILE_NUM", otherAcc == null ? "" : Json.s(otherAcc, "MOBILE"),
                 "ORG_ID", other, "BA_SESSION_ID", "0", "POSTPONE_DATE", Json.s(l, "POSTPONE_DATE"));
     }

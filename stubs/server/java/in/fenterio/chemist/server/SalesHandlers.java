@@ -1,0 +1,81 @@
+// Stand-in for the app's server (not part of the app): written for the tests and the start runner.
+// Handlers for the sales person's older screens (the sync layer's Sendrequest): his product book
+// (the products of the stockist he works for, in myasynctask's stk_book shape), an order he books
+// for a chemist (stored by OrderHandlers as that chemist's order at his stockist) and the delivery
+// person he assigns to an order of his stockist.
+package in.fenterio.chemist.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.List;
+
+final class SalesHandlers {
+    private SalesHandlers() {}
+
+    static void register(Routes r) {
+        r.endPoint("getSalesProductBook", SalesHandlers::productBook);
+        r.endPoint("setSalesOrder", SalesHandlers::bookOrder);
+        r.endPoint("setOrderDeliveryPerson", SalesHandlers::assign);
+    }
+
+    /** stk_book: a STATUS "1" row per product of his stockist, one STATUS "0" row when there is none; no chem_book rows. */
+    private static Object productBook(Req q, Store s) {
+        JsonObject a = SignInHandlers.account(s, q.trim("emp_id"));
+        if (a == null) return Json.obj("status", "400", "error", "Unknown user");
+        JsonArray book = new JsonArray();
+        for (JsonObject p : CatalogueHandlers.stockistProducts(s, Json.s(a, "ORG_ID"))) {
+            book.add(Json.obj("STATUS", "1", "H_ID", Json.s(a, "H_ID"), "SKU_ID", Json.s(p, "PRODUCT_ID"), "PROD_NAME", Json.s(p, "PROD_NAME"),
+                    "MANUFCTR_ID", Json.s(p, "MANUFCTR_ID"), "COMPANY_NAME", Json.s(p, "COMPANY_NAME")));
+        }
+        if (book.size() == 0) {
+            book.add(Json.obj("STATUS", "0", "H_ID", Json.s(a, "H_ID"), "SKU_ID", "", "PROD_NAME", "", "MANUFCTR_ID", "", "COMPANY_NAME", ""));
+        }
+        return Json.obj("stk_book", book, "chem_book", new JsonArray());
+    }
+
+    /**
+     * setSalesOrder: emp_id (the sales person) and OrderbookJson {contact_id (the chemist's EMP_ID),
+     * product "[PRODUCT_ID|QTY, …]", Delivery_date, order_priority}: placed as the chemist's order at
+     * the sales person's stockist.
+     */
+    private static Object bookOrder(Req q, Store s) {
+        JsonObject sales = SignInHandlers.account(s, q.trim("emp_id"));
+        JsonObject book;
+        try {
+            book = JsonParser.parseString(q.str("OrderbookJson")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Json.obj("status", "400", "MESSAGE", "", "error", "No order sent");
+        }
+        if (sales == null || SignInHandlers.account(s, Json.s(book, "contact_id")) == null) {
+            return Json.obj("status", "400", "MESSAGE", "", "error", "Unknown sales person or chemist");
+        }
+        Req order = new Req(q.method, q.path, q.root);
+        order.fields.put("emp_id", List.of(Json.s(book, "contact_id")));
+        order.fields.put("org_id", List.of(Json.s(sales, "ORG_ID")));
+        order.fields.put("product", List.of(Json.s(book, "product").replaceAll("[\\[\\]]", "")));
+        order.fields.put("delivery_date", List.of(Json.s(book, "Delivery_date")));
+        order.fields.put("order_priority", List.of(Json.s(book, "order_priority")));
+        JsonObject placed = (JsonObject) OrderHandlers.placeOrder(order, s, false);
+        JsonObject o = OrderHandlers.order(s, Json.s(placed, "ORDER_ID"));
+        if (o != null) o.addProperty("BOOKED_BY", Json.s(sales, "EMP_ID"));
+        return placed;
+    }
+
+    /** setOrderDeliveryPerson: emp_id (a party of the order), order_id, deliverer_id (a delivery person of the seller). */
+    private static Object assign(Req q, Store s) {
+        JsonObject o = OrderHandlers.ownOrder(s, q.trim("order_id"), q.trim("emp_id"));
+        if (o == null) return Json.obj("status", "400", "message", "Order not found");
+        JsonObject d = SignInHandlers.account(s, q.trim("deliverer_id"));
+        if (d == null || !Json.s(d, "ROLE").equals("DELIVERY_PERSON") || !Json.s(d, "ORG_ID").equals(Json.s(o, "SELLER_ORG_ID"))) {
+            return Json.obj("status", "400", "message", "Not a delivery person of this stockist");
+        }
+        String id = Json.s(o, "ORDER_ID");
+        o.addProperty("DELIVERY_PERSON_ID", Json.s(d, "EMP_ID"));
+        for (JsonObject l : OrderHandlers.lines(s, id)) {
+            if (OrderHandlers.q(l, "POSTPONED_QUANTITY") > 0) l.addProperty("POSTPONE_DELIVERY_PERSON_ID", Json.s(d, "EMP_ID"));
+        }
+        OrderHandlers.notifyPerson(s, Json.s(d, "EMP_ID"), id, "Order " + id + " assigned to you for delivery");
+        return Json.obj("status", "200", "message", "Order " + id + " assigned to " + Json.s(d, "FST_NAME"));
+    }
+}
