@@ -6,21 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
 import in.fenterio.chemist.ActivityReceivers;
 import in.fenterio.chemist.Await;
-import in.fenterio.chemist.FieldStaff;
 import in.fenterio.chemist.Fragments.ConnectedChemistMyConnectionsFragment;
-import in.fenterio.chemist.Jsonparser;
-import in.fenterio.chemist.ProgressbarActivity;
+import in.fenterio.chemist.OrderConnectionTrackerActivity;
+import in.fenterio.chemist.Pendingorderscreenactivity;
 import in.fenterio.chemist.R;
-import in.fenterio.chemist.myasynctask;
+import in.fenterio.chemist.SalesHomeTest;
+import in.fenterio.chemist.StockistSession;
 import in.fenterio.chemist.orderconnectiontrackeractivityforsalespers;
 import in.fenterio.chemist.server.AppTestRunner;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,54 +36,70 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J30: a sales person takes an order for a connected chemist: products, cart, order sent. */
+/** J30: the sales person books an order of two products for a connected chemist; his stockist sees it pending. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ActivityReceivers.class)
+@Config(shadows = ActivityReceivers.class, qualifiers = "w360dp-h800dp")
 public class salespersonOrderbookTest {
-
-    /** The product list as the server sends it to the product sync (myasynctask). */
-    private static final String PRODUCTS = "{\"stk_book\":["
-            + "{\"STATUS\":\"1\",\"H_ID\":\"2\",\"SKU_ID\":\"1\",\"PROD_NAME\":\"Parasun 500 Tablet\",\"MANUFCTR_ID\":\"1\",\"COMPANY_NAME\":\"Sun Pharma\",\"UNITS_AVAILABLE\":\"50\"},"
-            + "{\"STATUS\":\"1\",\"H_ID\":\"2\",\"SKU_ID\":\"3\",\"PROD_NAME\":\"Cetrimed 10 Tablet\",\"MANUFCTR_ID\":\"1\",\"COMPANY_NAME\":\"Sun Pharma\",\"UNITS_AVAILABLE\":\"20\"}],"
-            + "\"chem_book\":[]}";
 
     @Before
     public void signIn() throws Exception {
-        AppTestRunner.SERVER.reset();
-        FieldStaff.signIn("9000000021", "sales123", "2");
-        Jsonparser.SESSION_H_IDtoremovesales = "2";
+        SalesHomeTest.signInSales();
+    }
+
+    private static void pick(ListView products, int row, int quantityPosition) {
+        ViewGroup line = products.getChildAt(row).findViewById(R.id.ll_product_select);
+        ((CheckBox) line.getChildAt(0)).performClick();
+        ((Spinner) line.getChildAt(1)).setSelection(quantityPosition);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void orderTakenForAChemistIsSent() {
+    public void orderBookedForAChemistReachesTheStockistsPendingTab() throws Exception {
         orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
-        ConnectedChemistMyConnectionsFragment chemist = new ConnectedChemistMyConnectionsFragment("City Care Chemist", "45 Laxmi Road", "201", "9000000002", "null");
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chemist).commitNow();
-        chemist.getView().findViewById(R.id.txttakeorder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView chemists = home.findViewById(R.id.lvConnectedChemist);
+        chemists.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("201", ConnectedChemistMyConnectionsFragment.StrconnectedId);
+        home.findViewById(R.id.txttakeorder).performClick();
         assertTrue(ConnectedChemistMyConnectionsFragment.progress.isShowing());
 
-        // the product sync runs behind its progress screen
-        Robolectric.buildActivity(ProgressbarActivity.class).setup();
-        new myasynctask(home, PRODUCTS);
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(salespersonOrderbook.class.getName(), next[0].getComponent().getClassName());
-
         salespersonOrderbook book = Robolectric.buildActivity(salespersonOrderbook.class, next[0]).setup().get();
         ListView products = book.findViewById(R.id.lvProducts);
-        assertEquals(2, products.getAdapter().getCount());
-        android.view.ViewGroup row = products.getChildAt(0).findViewById(R.id.ll_product_select);
-        ((CheckBox) row.getChildAt(0)).performClick();
-        ((Spinner) row.getChildAt(1)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(products, 0, 2);
+        pick(products, 1, 3);
         book.findViewById(R.id.tvselectedprd).performClick();
-        assertEquals("1", ((TextView) book.findViewById(R.id.Addtocartcounter)).getText().toString());
+        assertEquals("2", ((TextView) book.findViewById(R.id.Addtocartcounter)).getText().toString());
 
         book.findViewById(R.id.viewcart).performClick();
-        Intent cart = shadowOf(book).getNextStartedActivity();
-        viewsleaspersonordbook view = Robolectric.buildActivity(viewsleaspersonordbook.class, cart).setup().get();
-        view.findViewById(R.id.tvsrchstk).performClick();
-        assertEquals("{\"contact_id\":\"201\",\"product\":\"[1|2]\",\"Delivery_date\":\"15-dec-2015\",\"order_priority\":\"normal\"}",
-                viewsleaspersonordbook.OrderbookJson);
+        viewsleaspersonordbook cart = Robolectric.buildActivity(viewsleaspersonordbook.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        cart.findViewById(R.id.tvsrchstk).performClick();
+        Await.until(cart::isFinishing);
+
+        List<JsonObject> orders = AppTestRunner.SERVER.store().table("orders");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals("2001", order.get("BUYER_ORG_ID").getAsString());
+        assertEquals("1001", order.get("SELLER_ORG_ID").getAsString());
+        String orderId = order.get("ORDER_ID").getAsString();
+        assertEquals(2, AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId).size());
+
+        // the stockist opens his received orders: the booked order is pending with both lines
+        StockistSession.signIn("9000000001", "stock123");
+        OrderConnectionTrackerActivity stockist = Robolectric.buildActivity(OrderConnectionTrackerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderConnectionTrackerActivity.class)).setup().get();
+        RecyclerView[] pending = new RecyclerView[1];
+        Await.until(() -> (pending[0] = stockist.findViewById(R.id.rv_spending_stoc)) != null
+                && pending[0].getAdapter() != null && pending[0].getChildCount() > 0);
+        assertEquals(orderId, ((TextView) pending[0].getChildAt(0).findViewById(R.id.tvOrdId)).getText().toString());
+        pending[0].getChildAt(0).performClick();
+        Intent[] open = new Intent[1];
+        Await.until(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Pendingorderscreenactivity screen = Robolectric.buildActivity(Pendingorderscreenactivity.class, open[0]).setup().get();
+        RecyclerView lines = screen.findViewById(R.id.lvpendingprodetails);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, lines.getAdapter().getItemCount());
     }
 }
