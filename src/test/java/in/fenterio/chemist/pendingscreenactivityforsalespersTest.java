@@ -1,0 +1,67 @@
+package in.fenterio.chemist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import in.fenterio.chemist.Retrofit.ApiUtils;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J31: the sales person opens a pending order of his stockist, sees its lines and assigns a delivery person. */
+@RunWith(AppTestRunner.class)
+@Config(shadows = ActivityReceivers.class)
+public class pendingscreenactivityforsalespersTest {
+
+    private String orderId;
+
+    @Before
+    public void signIn() throws Exception {
+        SalesHomeTest.signInSales();
+        // the chemist (EMP 201) orders 20 x product 1 and 5 x product 3 from the stockist 1001
+        assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", "201", "1|20|1,3|5|0",
+                "2015-12-15", "normal", "null", "1001", "CURRENT").execute().body().getStatus());
+        List<com.google.gson.JsonObject> orders = AppTestRunner.SERVER.store().table("orders");
+        orderId = orders.get(orders.size() - 1).get("ORDER_ID").getAsString();
+    }
+
+    @Test
+    public void pendingOrderShowsItsLinesAndTakesADeliveryPerson() {
+        orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        RecyclerView[] orders = new RecyclerView[1];
+        Await.until(() -> (orders[0] = home.findViewById(R.id.rv_spending_stoc)) != null
+                && orders[0].getAdapter() != null && orders[0].getChildCount() > 0);
+        orders[0].getChildAt(0).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(pendingscreenactivityforsalespers.class.getName(), next[0].getComponent().getClassName());
+
+        pendingscreenactivityforsalespers screen = Robolectric.buildActivity(pendingscreenactivityforsalespers.class, next[0]).setup().get();
+        assertEquals(orderId, ((TextView) screen.findViewById(R.id.lvOrder)).getText().toString());
+        RecyclerView lines = screen.findViewById(R.id.lvpendingprodetails);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertEquals("20", ((TextView) lines.getChildAt(0).findViewById(R.id.etOrderQty)).getText().toString());
+
+        Spinner person = screen.findViewById(R.id.tvAssignedPerson);
+        assertEquals("Vijay Pawar", person.getAdapter().getItem(1));
+        person.setSelection(1);
+        Await.until(() -> "301".equals(AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("DELIVERY_PERSON_ID").getAsString()));
+    }
+}
