@@ -766,6 +766,12 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                     case "salesorder":
                         salesOrderPlaced((JSONObject) answer);
                         break;
+                    case "getStockistPostponeOrder":
+                        postponedOrders((JSONObject) answer);
+                        break;
+                    case "getPostponeOrdersDetailsView":
+                        postponedLines((JSONObject) answer);
+                        break;
                     default:
                         break;
                 }
@@ -814,6 +820,60 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             broadcast("in.globalspace.android.Syncsalesorderview", "IS_PRODUCTAVAILABLE", "gotmessage");
             broadcast("in.globalspace.android.Syncsalesorder", "IS_PRODUCTAVAILABLE", "gotmessage");
         }
+    }
+
+    /**
+     * The stockist's postponed orders (getStockistPostponeOrder) for the POSTPONED tab
+     * (PostponeMyOrderFragment): the buyers' names, their org ids, each buyer's order ids and each
+     * order's date; then the orders page shows its tabs again (got_POSTPONE).
+     */
+    void postponedOrders(JSONObject answer) throws JSONException {
+        org.json.JSONArray groups = answer.has("stockistPostponeOrderFromChm") ? answer.getJSONArray("stockistPostponeOrderFromChm") : new org.json.JSONArray();
+        postpone_Ordered_chemist_name.clear();
+        ArrayList<String> orgs = new ArrayList<>();
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject g = groups.getJSONObject(i);
+            String name = g.getString("SHOP_NAME");
+            postpone_Ordered_chemist_name.add(name);
+            orgs.add(g.getString("ORG_ID"));
+            hash_postpone_order_Org_id.put(name, new ArrayList<>(java.util.Collections.singletonList(g.getString("ORG_ID"))));
+            ArrayList<String> ids = new ArrayList<>();
+            org.json.JSONArray orders = g.getJSONArray("org_postpone_order");
+            for (int j = 0; j < orders.length(); j++) {
+                ids.add(orders.getJSONObject(j).getString("ORDER_ID"));
+                hashordpostpone_DATE.put(ids.get(j), new ArrayList<>(java.util.Collections.singletonList(orders.getJSONObject(j).getString("ORDER_DATE"))));
+            }
+            hashordpostpone_ID.put(name, ids);
+        }
+        HashMap<String, Object> data = in.fenterio.chemist.utils.HashUtils.getScreenStockistgetPostponeData();
+        data.put("hashordpostpone_ID", hashordpostpone_ID);
+        data.put("hashordpostpone_DATE", hashordpostpone_DATE);
+        data.put("hash_postpone_order_Org_id", hash_postpone_order_Org_id);
+        data.put("postpone_Ordered_org_ID", orgs);
+        broadcast("in.globalspace.android.SyncFinishedorder", "IS_POSTPONE", "got_POSTPONE");
+    }
+
+    /**
+     * The postponed lines of an order (getPostponeOrdersDetailsView, asked by postponeexplistviewforstk)
+     * for the postponed-order screens, which it opens on isgotproducts.
+     */
+    void postponedLines(JSONObject answer) throws JSONException {
+        if (!answer.has("stockistPendingOrderDetail")) {
+            return;
+        }
+        org.json.JSONArray rows = answer.getJSONArray("stockistPendingOrderDetail");
+        String[] keys = {"Ordered_sku_id", "ordered_product_name", "Ordered_ordl", "Unit_availabele", "ORDER_PRODUCT_QUANTITY",
+                "ordered_product_price", "ordered_product_total_price", "postpone_product_SKUiD_WITH_QUANT"};
+        String[] fields = {"SKU_ID", "PRODUCT_NAME", "ORDL", "UNITS_AVAILABLE", "POSTPONED_QUANTITY", "PRICE", "TOTAL_PRICE"};
+        HashMap<String, Object> data = in.fenterio.chemist.utils.HashUtils.getScreenStockistgetpostponeOrderData();
+        for (String k : keys) data.put(k, new ArrayList<String>());
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject r = rows.getJSONObject(i);
+            for (int k = 0; k < fields.length; k++) ((ArrayList<String>) data.get(keys[k])).add(r.optString(fields[k]));
+            ((ArrayList<String>) data.get(keys[7])).add(r.optString("SKU_ID") + "|" + r.optString("POSTPONED_QUANTITY"));
+            data.put("SESSION_H_ID", r.optString("SESSION_H_ID"));
+        }
+        broadcast("in.globalspace.android.SyncPOSTEXPstk", "ISordersubmitted", "isgotproducts");
     }
 
     /** Sends the broadcast a waiting screen listens for: its action, default category, one extra. */

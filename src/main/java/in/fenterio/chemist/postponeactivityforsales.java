@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -246,6 +248,24 @@ public class postponeactivityforsales extends AppCompatActivity {
                 Delivery_person_ID.add(delivery_person_id);
             }
         }
+
+        // the delivery-person picker: the person chosen is assigned the order on the server
+        ArrayAdapter<String> assignAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item_select, Delivery_person_name);
+        assignAdapter.setDropDownViewResource(R.layout.spinner_dropdown_value);
+        spnrAssignPerson.setAdapter(assignAdapter);
+        spnrAssignPerson.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position != 0) {
+                    new Sendrequest(ctx, "assigndeliveryperson", "end_point", "setOrderDeliveryPerson", "emp_id", pref.getString("user_id_signin", ""),
+                            "order_id", pref.getString("savedordidpostpone", ""), "deliverer_id", Delivery_person_ID.get(position));
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
 
         // Initialize view
         mLayoutManager = new LinearLayoutManager(this);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J31: the sales person opens a pending order of his stockist, sees its lines and assigns a delivery person. */
+/** J31: the sales person opens a pending and a postponed order of his stockist, sees their lines and assigns a delivery person. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ActivityReceivers.class)
 public class pendingscreenactivityforsalespersTest {
@@ -63,5 +64,38 @@ public class pendingscreenactivityforsalespersTest {
         assertEquals("Vijay Pawar", person.getAdapter().getItem(1));
         person.setSelection(1);
         Await.until(() -> "301".equals(AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("DELIVERY_PERSON_ID").getAsString()));
+    }
+
+    @Test
+    public void postponedOrderShowsItsLinesAndTakesADeliveryPerson() throws Exception {
+        // the stockist approves 12 of the 20 units of product 1: 8 are postponed
+        List<com.google.gson.JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId);
+        ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", orderId,
+                lines.get(0).get("ORDL").getAsString() + "~1~12~0", "", "0").execute();
+
+        orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        Await.until(() -> home.findViewById(R.id.viewpager_myorders) != null
+                && ((ViewPager) home.findViewById(R.id.viewpager_myorders)).getAdapter() != null);
+        ((ViewPager) home.findViewById(R.id.viewpager_myorders)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView postponed = in.fenterio.chemist.Fragments.PostponeMyOrderFragment.expListView;
+        assertEquals(1, postponed.getExpandableListAdapter().getGroupCount());
+        postponed.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        postponed.performItemClick(postponed.getChildAt(1), 1, 0);
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(postponeactivityforsales.class.getName(), next[0].getComponent().getClassName());
+
+        postponeactivityforsales screen = Robolectric.buildActivity(postponeactivityforsales.class, next[0]).setup().get();
+        RecyclerView shown = screen.findViewById(R.id.lvpendingprodetails);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown.getAdapter().getItemCount());
+        assertEquals("8", ((TextView) shown.getChildAt(0).findViewById(R.id.etOrderQty)).getText().toString());
+        Spinner person = screen.findViewById(R.id.tvAssignedPerson);
+        person.setSelection(2);
+        Await.until(() -> "302".equals(AppTestRunner.SERVER.store().find("order_lines", "ORDL", lines.get(0).get("ORDL").getAsString())
+                .get("POSTPONE_DELIVERY_PERSON_ID").getAsString()));
     }
 }

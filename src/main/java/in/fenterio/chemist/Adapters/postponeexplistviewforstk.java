@@ -32,6 +32,7 @@ import in.fenterio.chemist.Fragments.MyOrdersFragment;
 import in.fenterio.chemist.Fragments.PostponeMyOrderFragment;
 import in.fenterio.chemist.Postponeorderactivitystk;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.postponeactivityforsales;
 import in.fenterio.chemist.utils.HashUtils;
 import in.fenterio.chemist.utils.Internet;
@@ -418,6 +419,7 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 				edit.putString("savedordDatepostpone", Ord_Datetosend); 
 				edit.commit();
 				prdpostponedetailJson ="{\"Org_ID\":\""+organisatin_id+"\",\"ord_Id\":\""+Ord_idtosend+"\"}";
+				new Sendrequest(context, "getPostponeOrdersDetailsView", "end_point", "getPostponeOrdersDetailsView", "order_id", Ord_idtosend, "emp_id", pref.getString("user_id_signin", ""));
 
 
 

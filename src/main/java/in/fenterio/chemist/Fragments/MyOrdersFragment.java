@@ -1,7 +1,10 @@
 package in.fenterio.chemist.Fragments;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +23,7 @@ import in.fenterio.chemist.BA.adapters.ViewPagerAdapter;
 import in.fenterio.chemist.Model.ApprovedResponse;
 import in.fenterio.chemist.Model.Stockist_response;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.utils.Internet;
@@ -32,7 +37,7 @@ import retrofit2.Response;
 /**
  * The orders received by a stockist (or seen by a sales person): PENDING, APPROVED and POSTPONED
  * pages. The pending and approved orders are loaded here and handed to their pages; the postponed
- * page reads its own data. progress is the dialog the order adapters show and dismiss while they
+ * page reads what Jsonparser fills from getStockistPostponeOrder. progress is the dialog the order adapters show and dismiss while they
  * load an order.
  */
 public class MyOrdersFragment extends Fragment {
@@ -64,6 +69,9 @@ public class MyOrdersFragment extends Fragment {
         // These are orders received: the order adapters open the handling screens when false.
         pref.edit().putBoolean("OrdersPlaced", false).commit();
         apiInterface = ApiUtils.getstockistorderinterface();
+        IntentFilter postponed = new IntentFilter("in.globalspace.android.SyncFinishedorder");
+        postponed.addCategory(Intent.CATEGORY_DEFAULT);
+        ContextCompat.registerReceiver(context, postponedLoaded, postponed, ContextCompat.RECEIVER_NOT_EXPORTED);
         loadOrders();
         return view;
     }
@@ -117,15 +125,35 @@ public class MyOrdersFragment extends Fragment {
                         }
                     }
                 }
-                showPages();
+                loadPostponed();
             }
 
             @Override
             public void onFailure(Call<ApprovedResponse> call, Throwable t) {
                 approvedOrders.clear();
-                showPages();
+                loadPostponed();
             }
         });
+    }
+
+    /** The postponed orders come through the sync layer: Jsonparser fills what PostponeMyOrderFragment reads, then sends got_POSTPONE. */
+    private void loadPostponed() {
+        new Sendrequest(context, "getStockistPostponeOrder", "end_point", "getStockistPostponeOrder", "EMP_ID", empId);
+    }
+
+    private final BroadcastReceiver postponedLoaded = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("got_POSTPONE".equals(intent.getStringExtra("IS_POSTPONE"))) {
+                showPages();
+            }
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(postponedLoaded);
     }
 
     private void showPages() {

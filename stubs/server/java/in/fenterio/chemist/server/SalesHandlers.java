@@ -2,7 +2,8 @@
 // Handlers for the sales person's older screens (the sync layer's Sendrequest): his product book
 // (the products of the stockist he works for, in myasynctask's stk_book shape), an order he books
 // for a chemist (stored by OrderHandlers as that chemist's order at his stockist) and the delivery
-// person he assigns to an order of his stockist.
+// person he assigns to an order of his stockist; and the postponed orders of a stockist (or of the
+// stockist a sales person works for), which the orders page's POSTPONED tab lists.
 package in.fenterio.chemist.server;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ final class SalesHandlers {
         r.endPoint("getSalesProductBook", SalesHandlers::productBook);
         r.endPoint("setSalesOrder", SalesHandlers::bookOrder);
         r.endPoint("setOrderDeliveryPerson", SalesHandlers::assign);
+        r.endPoint("getStockistPostponeOrder", SalesHandlers::postponedList);
     }
 
     /** stk_book: a STATUS "1" row per product of his stockist, one STATUS "0" row when there is none; no chem_book rows. */
@@ -77,5 +79,23 @@ final class SalesHandlers {
         }
         OrderHandlers.notifyPerson(s, Json.s(d, "EMP_ID"), id, "Order " + id + " assigned to you for delivery");
         return Json.obj("status", "200", "message", "Order " + id + " assigned to " + Json.s(d, "FST_NAME"));
+    }
+
+    /** getStockistPostponeOrder (EMP_ID): the seller's orders with postponed quantity, grouped by buyer, newest first. */
+    private static Object postponedList(Req q, Store s) {
+        String org = CatalogueHandlers.orgOfUser(s, q.trim("EMP_ID"));
+        if (org == null) return Json.obj("status", "400", "error", "Unknown user");
+        List<JsonObject> orders = s.select("orders", o -> Json.s(o, "SELLER_ORG_ID").equals(org) && OrderHandlers.hasAny(s, o, "POSTPONED_QUANTITY"));
+        orders.sort((a, b) -> Json.s(b, "ORDER_DATE").compareTo(Json.s(a, "ORDER_DATE")));
+        java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject o : orders) {
+            groups.computeIfAbsent(Json.s(o, "BUYER_ORG_ID"), k -> new JsonArray())
+                    .add(Json.obj("ORDER_ID", Json.s(o, "ORDER_ID"), "ORDER_DATE", Json.s(o, "ORDER_DATE")));
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            list.add(Json.obj("ORG_ID", g.getKey(), "SHOP_NAME", OrderHandlers.shopName(s, g.getKey()), "org_postpone_order", g.getValue()));
+        }
+        return Json.obj("status", "200", "error", "", "stockistPostponeOrderFromChm", list);
     }
 }
