@@ -18,6 +18,7 @@ import in.fenterio.chemist.Fragments.Myconnectionfragmentforsales;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.server.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class SalesHomeTest {
         Context app = RuntimeEnvironment.getApplication();
         new Sendrequest(app, "stockiestLogin", "end_point", "stockiestLogin", "emp_id", "601");
         Await.until(() -> !app.getSharedPreferences("zomed_pref", 0).getString("lst_chemistdata", "").isEmpty());
+    }
+
+    @After
+    public void signOut() {
+        in.fenterio.chemist.Jsonparser.SESSION_H_IDtoremovesales = "";
     }
 
     @Before

@@ -17,6 +17,7 @@ import in.fenterio.chemist.server.AppTestRunner;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import org.robolectric.annotation.Config;
 public class pendingscreenactivityforsalespersTest {
 
     private String orderId;
+
+    @After
+    public void signOut() {
+        in.fenterio.chemist.Jsonparser.SESSION_H_IDtoremovesales = "";
+    }
 
     @Before
     public void signIn() throws Exception {

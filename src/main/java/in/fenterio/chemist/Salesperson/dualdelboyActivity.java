@@ -301,7 +301,7 @@ public class dualdelboyActivity extends AppCompatActivity {
         tvcounter.setText(String.valueOf(i));
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent(context, Reciever.class);
-        context.startService(alarmIntent);
+        context.sendBroadcast(alarmIntent);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
         tvcounter.setTextColor(Color.parseColor("#ffffff"));
         ZoemedText.setTextColor(Color.parseColor("#ffffff"));
@@ -349,7 +349,7 @@ public class dualdelboyActivity extends AppCompatActivity {
         // data is stored.
         Deliveryperson_ordered_product_name = (ArrayList<String>) HashUtils.getScreenStockist_Deliverypersdata().get("Deliveryperson_ordered_product_name");
         Deliveryperson_orderedchemistname = (ArrayList<String>) HashUtils.getScreenStockist_Deliverypersdata().get("Deliveryperson_orderedchemistname");
-        Deliveryperson_Ordered_ordl = (ArrayList<String>) HashUtils.getScreenStockist_Deliverypersdata().get("Deliveryperson_orderedchemistname");
+        Deliveryperson_Ordered_ordl = (ArrayList<String>) HashUtils.getScreenStockist_Deliverypersdata().get("Deliveryperson_Ordered_ordl");
         Deliveryperson_Ordered_sku_id = (ArrayList<String>) HashUtils.getScreenStockist_Deliverypersdata().get("Deliveryperson_Ordered_sku_id");
         Deliveryperson_ORDER_PRODUCT_QUANTITY = (ArrayList<String>) HashUtils.getScreenStockist_Deliverypersdata().get("Deliveryperson_ORDER_PRODUCT_QUANTITY");
 

@@ -29,6 +29,7 @@ import in.fenterio.chemist.server.AppTestRunner;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import org.robolectric.annotation.Config;
 @RunWith(AppTestRunner.class)
 @Config(shadows = ActivityReceivers.class, qualifiers = "w360dp-h800dp")
 public class salespersonOrderbookTest {
+
+    @After
+    public void signOut() {
+        in.fenterio.chemist.Jsonparser.SESSION_H_IDtoremovesales = "";
+    }
 
     @Before
     public void signIn() throws Exception {
