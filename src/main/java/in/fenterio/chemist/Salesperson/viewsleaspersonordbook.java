@@ -163,9 +163,6 @@ public class viewsleaspersonordbook extends AppCompatActivity {
                             new Sendrequest(ctx, "salesorder", "end_point", "setSalesOrder", "emp_id", pref.getString("user_id_signin", ""), "OrderbookJson", OrderbookJson);
 
                             productselId.clear();
-                            // Only this branch also clears the adapter's quantities, so the next
-                            // order here needs new quantities before the size check passes.
-                            viewesalespersordbookadapter.salespersselectedOrdered_quantity.clear();
 
                         } else {
                             Toast.makeText(ctx, "Please select product quantity", Toast.LENGTH_SHORT).show();
