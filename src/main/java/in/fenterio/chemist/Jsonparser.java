@@ -766,6 +766,18 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                     case "orderdelivered":
                         orderDelivered((JSONObject) answer);
                         break;
+                    case "stockiestLogin":
+                        salesConnections((JSONObject) answer);
+                        break;
+                    case "salesorder":
+                        salesOrderPlaced((JSONObject) answer);
+                        break;
+                    case "getStockistPostponeOrder":
+                        postponedOrders((JSONObject) answer);
+                        break;
+                    case "getPostponeOrdersDetailsView":
+                        postponedLines((JSONObject) answer);
+                        break;
                     default:
                         break;
                 }
@@ -799,6 +811,101 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             Invoice.progress.dismiss();
             android.widget.Toast.makeText(ctx, answer.optString("message"), android.widget.Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * The connections of the sales person's stockist (stockiestLogin): its connected chemists are
+     * cached as the stockist's sign-in caches them (lst_chemistdata, user_type Stockist) for
+     * ChemistMyConnectionFragment, its delivery persons go into gst_tbl_delivery_person (type 3);
+     * then the sign-in goes on to the sales home (got_chemistUserforsales).
+     */
+    void salesConnections(JSONObject answer) throws JSONException {
+        org.json.JSONArray rows = answer.has("chemistinfo") ? answer.getJSONArray("chemistinfo") : new org.json.JSONArray();
+        org.json.JSONArray chemists = new org.json.JSONArray();
+        DBAdapter.init(ctx);
+        android.database.sqlite.SQLiteDatabase db = DBAdapter.open();
+        db.delete("gst_tbl_delivery_person", null, null);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject r = rows.getJSONObject(i);
+            if (r.optString("H_ID").equals("4") && r.optString("CON_STATUS").equals("CONNECTED")) {
+                chemists.put(r);
+            } else if (r.optString("H_ID").equals("3")) {
+                android.content.ContentValues cv = new android.content.ContentValues();
+                cv.put("deliverypers_id", r.optString("EMPLOYEE_ID"));
+                cv.put("deliverypers_name", r.optString("FST_NAME"));
+                cv.put("deliverypers_address", r.optString("ADDRESS"));
+                cv.put("deliverypers_status", r.optString("CON_STATUS"));
+                cv.put("delsales_mobile", r.optString("MOBILE"));
+                cv.put("delsales_imei", r.optString("IMEI"));
+                cv.put("delsales_type", 3);
+                db.insert("gst_tbl_delivery_person", null, cv);
+            }
+        }
+        ctx.getSharedPreferences("zomed_pref", 0).edit().putString("lst_chemistdata", chemists.toString())
+                .putString("user_type", "Stockist").commit();
+        broadcast("in.globalspace.android.SyncFinishedsign", "IS_PRODUCTAVAILABLE", "got_chemistUserforsales");
+    }
+
+    /** The answer to an order the sales person booked (viewsleaspersonordbook.OrderbookJson): both waiting screens close on gotmessage. */
+    void salesOrderPlaced(JSONObject answer) {
+        if (answer.optString("status").equals("200")) {
+            broadcast("in.globalspace.android.Syncsalesorderview", "IS_PRODUCTAVAILABLE", "gotmessage");
+            broadcast("in.globalspace.android.Syncsalesorder", "IS_PRODUCTAVAILABLE", "gotmessage");
+        }
+    }
+
+    /**
+     * The stockist's postponed orders (getStockistPostponeOrder) for the POSTPONED tab
+     * (PostponeMyOrderFragment): the buyers' names, their org ids, each buyer's order ids and each
+     * order's date; then the orders page shows its tabs again (got_POSTPONE).
+     */
+    void postponedOrders(JSONObject answer) throws JSONException {
+        org.json.JSONArray groups = answer.has("stockistPostponeOrderFromChm") ? answer.getJSONArray("stockistPostponeOrderFromChm") : new org.json.JSONArray();
+        postpone_Ordered_chemist_name.clear();
+        ArrayList<String> orgs = new ArrayList<>();
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject g = groups.getJSONObject(i);
+            String name = g.getString("SHOP_NAME");
+            postpone_Ordered_chemist_name.add(name);
+            orgs.add(g.getString("ORG_ID"));
+            hash_postpone_order_Org_id.put(name, new ArrayList<>(java.util.Collections.singletonList(g.getString("ORG_ID"))));
+            ArrayList<String> ids = new ArrayList<>();
+            org.json.JSONArray orders = g.getJSONArray("org_postpone_order");
+            for (int j = 0; j < orders.length(); j++) {
+                ids.add(orders.getJSONObject(j).getString("ORDER_ID"));
+                hashordpostpone_DATE.put(ids.get(j), new ArrayList<>(java.util.Collections.singletonList(orders.getJSONObject(j).getString("ORDER_DATE"))));
+            }
+            hashordpostpone_ID.put(name, ids);
+        }
+        HashMap<String, Object> data = in.fenterio.chemist.utils.HashUtils.getScreenStockistgetPostponeData();
+        data.put("hashordpostpone_ID", hashordpostpone_ID);
+        data.put("hashordpostpone_DATE", hashordpostpone_DATE);
+        data.put("hash_postpone_order_Org_id", hash_postpone_order_Org_id);
+        data.put("postpone_Ordered_org_ID", orgs);
+        broadcast("in.globalspace.android.SyncFinishedorder", "IS_POSTPONE", "got_POSTPONE");
+    }
+
+    /**
+     * The postponed lines of an order (getPostponeOrdersDetailsView, asked by postponeexplistviewforstk)
+     * for the postponed-order screens, which it opens on isgotproducts.
+     */
+    void postponedLines(JSONObject answer) throws JSONException {
+        if (!answer.has("stockistPendingOrderDetail")) {
+            return;
+        }
+        org.json.JSONArray rows = answer.getJSONArray("stockistPendingOrderDetail");
+        String[] keys = {"Ordered_sku_id", "ordered_product_name", "Ordered_ordl", "Unit_availabele", "ORDER_PRODUCT_QUANTITY",
+                "ordered_product_price", "ordered_product_total_price", "postpone_product_SKUiD_WITH_QUANT"};
+        String[] fields = {"SKU_ID", "PRODUCT_NAME", "ORDL", "UNITS_AVAILABLE", "POSTPONED_QUANTITY", "PRICE", "TOTAL_PRICE"};
+        HashMap<String, Object> data = in.fenterio.chemist.utils.HashUtils.getScreenStockistgetpostponeOrderData();
+        for (String k : keys) data.put(k, new ArrayList<String>());
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject r = rows.getJSONObject(i);
+            for (int k = 0; k < fields.length; k++) ((ArrayList<String>) data.get(keys[k])).add(r.optString(fields[k]));
+            ((ArrayList<String>) data.get(keys[7])).add(r.optString("SKU_ID") + "|" + r.optString("POSTPONED_QUANTITY"));
+            data.put("SESSION_H_ID", r.optString("SESSION_H_ID"));
+        }
+        broadcast("in.globalspace.android.SyncPOSTEXPstk", "ISordersubmitted", "isgotproducts");
     }
 
     /** Sends the broadcast a waiting screen listens for: its action, default category, one extra. */
