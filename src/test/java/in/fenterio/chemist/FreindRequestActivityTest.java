@@ -1,14 +1,19 @@
 package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
+import com.google.firebase.FirebaseApp;
 
+import in.fenterio.chemist.Activity.ChemistMainActivity;
+import in.fenterio.chemist.Activity.StockistMainDashboard;
 import in.fenterio.chemist.server.AppTestRunner;
 
 import java.io.OutputStream;
@@ -20,9 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J20: a stockist asks the chemist to connect; the chemist accepts the request and the link is approved. */
+/**
+ * J20: a stockist asks the chemist to connect; the request's push reaches the chemist's request
+ * list, the chemist accepts it, the link is approved and the answer reaches the stockist's list.
+ */
 @RunWith(AppTestRunner.class)
 public class FreindRequestActivityTest {
 
@@ -35,6 +44,7 @@ public class FreindRequestActivityTest {
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
         SignedInChemist.signIn();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as Firebase starts with the app on a device
         // stockist 1004 (EMP 104) sends the request as its profile screen does (sendpush.php flag 1)
         HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.SERVER.url() + "sendpush.php").openConnection();
         c.setDoOutput(true);
@@ -42,29 +52,45 @@ public class FreindRequestActivityTest {
             out.write("flag=1&accept=1&employee_id_to=201&employee_id_from=104".getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-        JsonObject request = AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104");
-        // the row the app stores when the request's push arrives
-        DBAdapter.open().execSQL("insert into tbl_user(session_id, user_name, user_message, user_imei, mobile_no, reg_id, lat, lon, flag,"
-                + " own_mobile_no, from_imei, emp_id, notification_id, call_set_order, all_message, check_new)"
-                + " values ('201', 'Om Pharma Distributors', ?, '', '', '', '', '', '2', '', '', '104', ?, '', '', 'yes')",
-                new Object[] {request.get("MESSAGE").getAsString(), request.get("NOTI_ID").getAsString()});
     }
 
-    @Test
-    public void chemistAcceptsStockistRequest() {
-        FreindRequestActivity a = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
-        RecyclerView list = FreindRequestActivity.mRecyclerView; // the adapter re-ids the list with the last bound position
+    private static int rows(String session) {
+        Cursor c = DBAdapter.open().rawQuery("select * from tbl_user where session_id=? and check_new='yes'", new String[] {session});
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** The request list as it opens, laid out: its first row. */
+    private static View firstRequest() {
+        Robolectric.buildActivity(FreindRequestActivity.class).setup();
+        RecyclerView list = FreindRequestActivity.mRecyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         ShadowLooper.idleMainLooper();
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void chemistAcceptsStockistRequest() throws Exception {
+        Robolectric.buildActivity(ChemistMainActivity.class).setup();
+        Await.until(() -> rows(SignedInChemist.USER_ID) == 1);
+        View row = firstRequest();
+        assertEquals("Friend Request Sent By Om Pharma Distributors", ((TextView) row.findViewById(R.id.tvTextForChemist)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.llAcceptCancel).getVisibility());
         row.findViewById(0).performClick(); // tvAccept, re-id'd with the row position by the adapter
 
         Await.until(() -> "APPROVED".equals(AppTestRunner.SERVER.store().find("connections", "STK_ORG_ID", "1004")
                 .get("STATUS").getAsString()));
         assertEquals("ACCEPTED", AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104").get("STATUS").getAsString());
-        Cursor left = DBAdapter.open().rawQuery("select * from tbl_user where session_id='201'", null);
-        assertEquals(0, left.getCount());
+        assertEquals(0, rows(SignedInChemist.USER_ID));
+
+        // the stockist signs in on its device: the answer reaches its request list
+        StockistSession.signIn("9000000031", "stock456");
+        Robolectric.buildActivity(StockistMainDashboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1").putExtra("backimageurl", "")).setup();
+        Await.until(() -> rows("104") == 1);
+        String answer = ((TextView) firstRequest().findViewById(R.id.tvTextForChemist)).getText().toString();
+        assertTrue(answer, answer.startsWith("Friend request accepted by :"));
     }
 }

@@ -1,9 +1,10 @@
 package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
@@ -11,19 +12,29 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Fragments.NotificationActivity;
+import in.fenterio.chemist.Model.ApprovedResponse;
+import in.fenterio.chemist.Retrofit.ApiInterface;
+import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.server.AppTestRunner;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the chemist's notifications list shows the stored pushes; deleting one removes it here and on the server. */
+/**
+ * J21: a stockist approves the chemist's order; its push reaches the chemist's home badge and
+ * notification list, opens the order, and deleting it removes it here and on the server.
+ */
 @RunWith(AppTestRunner.class)
 public class Notification_Fragment_ActivityTest {
 
@@ -32,45 +43,52 @@ public class Notification_Fragment_ActivityTest {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
+    private String orderId;
+
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
         SignedInChemist.signIn();
-        notification("1", "11", "Your order 11 is approved by Shree Medical Agencies");
-        notification("2", "12", "Your order 12 is delivered by Shree Medical Agencies");
-    }
-
-    /** A notification the server sent the chemist and the row the app stored when its push arrived. */
-    private static void notification(String id, String orderId, String message) {
-        JsonObject n = new JsonObject();
-        n.addProperty("ID", id); n.addProperty("USER_ID", "201"); n.addProperty("ORG_ID", "2001");
-        n.addProperty("TYPE", "ORDER"); n.addProperty("ORDER_ID", orderId); n.addProperty("MESSAGE", message);
-        AppTestRunner.SERVER.store().insert("notifications", n);
-        DBAdapter.open().execSQL("insert into tbl_user(session_id, user_name, user_message, flag, notification_id, org_id, order_id, check_new)"
-                + " values (?, ?, ?, ?, ?, ?, ?, 'No')", new Object[] {"201", "Shree Medical Agencies", message, "2", id, "1001", orderId});
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as Firebase starts with the app on a device
+        // the chemist orders 20 x product 1 from stockist 1001, which approves all of it
+        ApiInterface api = ApiUtils.getstockistorderinterface();
+        assertEquals("200", api.submitOrder("setOrder", SignedInChemist.USER_ID, "1|20|1", "2015-12-15", "normal", "null",
+                "1001", "CURRENT").execute().body().getStatus());
+        List<JsonObject> orders = AppTestRunner.SERVER.store().table("orders");
+        orderId = orders.get(orders.size() - 1).get("ORDER_ID").getAsString();
+        String ordl = AppTestRunner.SERVER.store().find("order_lines", "ORDER_ID", orderId).get("ORDL").getAsString();
+        api.getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, ordl + "~1~20~0", "", "0").execute();
     }
 
     @Test
-    public void deletesOneNotification() {
+    public void approvedOrderArrivesOpensAndIsDeleted() {
+        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
+        TextView badge = home.findViewById(R.id.noti_badge);
+        Await.until(() -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
+
         Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class).setup().get();
         ListView list = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof NotificationActivity) list = ((NotificationActivity) f).getListView();
         }
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, list.getAdapter().getCount());
-        View first = list.getChildAt(0); // newest order first
-        assertEquals("Your order 12 is delivered by Shree Medical Agencies",
-                ((TextView) first.findViewById(R.id.tvTextForChemist)).getText().toString());
-
-        first.findViewWithTag(0).performClick(); // the adapter re-ids and tags the delete button with the row position
-        Await.until(() -> "Notification deleted".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(AppTestRunner.SERVER.store().find("notifications", "ID", "2"));
-        assertNotNull(AppTestRunner.SERVER.store().find("notifications", "ID", "1"));
-        Cursor c = DBAdapter.open().rawQuery("select order_id from tbl_user where session_id='201'", null);
-        assertEquals(1, c.getCount());
-        c.moveToFirst();
-        assertEquals("11", c.getString(0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getCount());
+        View row = list.getChildAt(0);
+        assertEquals("Order " + orderId + " approved by Shree Medical Agencies",
+                ((TextView) row.findViewById(R.id.tvTextForChemist)).getText().toString());
+
+        row.performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(Approveorderactivityforchemist.class.getName()));
+        List<?> lines = (List<?>) next[0].getSerializableExtra("approved_order");
+        assertEquals(orderId, ((ApprovedResponse.getOrgApprovedOrder) lines.get(0)).getORDERID());
+
+        row.findViewWithTag(0).performClick(); // the adapter re-ids and tags the delete button with the row position
+        Await.until(() -> "Notification deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppTestRunner.SERVER.store().where("notifications", "USER_ID", SignedInChemist.USER_ID).isEmpty());
+        Cursor c = DBAdapter.open().rawQuery("select * from tbl_user where session_id=?", new String[] {SignedInChemist.USER_ID});
+        assertEquals(0, c.getCount());
+        assertEquals(0, list.getAdapter().getCount());
     }
 }

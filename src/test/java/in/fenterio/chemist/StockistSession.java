@@ -3,6 +3,8 @@ package in.fenterio.chemist;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import in.fenterio.chemist.Model.UserLogin;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 
@@ -22,14 +24,15 @@ public final class StockistSession {
 
     /** userLogin with the role flag chosen on SelectLoginType, then the preferences SignIn writes. */
     public static UserLogin.UserInfo signIn(String login, String password, String flag, String userType) throws Exception {
+        String token = FirebaseInstanceId.getInstance().getToken();
         UserLogin.UserInfo u = ApiUtils.getstockistorderinterface()
-                .getUserLoginData("userLogin", login, password, flag, "token", "imei", "1").execute().body().userInfo;
+                .getUserLoginData("userLogin", login, password, flag, token, "imei", "1").execute().body().userInfo;
         if (!"1".equals(u.getSTATUS())) {
             throw new AssertionError("sign-in refused: " + u.getERROR());
         }
         SharedPreferences.Editor edit = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit();
-        edit.putString("regId", "token");
+        edit.putString("regId", token);
         edit.putString("referral_code", u.getRef_id());
         edit.putString("upi_id", u.getUpiid());
         if ("1".equals(u.getH_ID())) {

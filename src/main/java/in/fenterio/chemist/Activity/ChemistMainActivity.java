@@ -1,8 +1,10 @@
 package in.fenterio.chemist.Activity;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -47,6 +50,16 @@ public class ChemistMainActivity extends AppCompatActivity {
     ImageView clear, backsearch, backdashboard;
     TextView notificationbadge;
 
+    // A push stored in tbl_user asks the chemist's home pages (in.recieved.notification) to recount.
+    private final BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("isgetnotifall".equals(intent.getStringExtra("IS_PRODUCTAVAILABLE"))) {
+                showCounts();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,6 +83,9 @@ public class ChemistMainActivity extends AppCompatActivity {
         Addtocartbadge = (TextView) findViewById(R.id.cart_badgecart);
         notificationbadge = (TextView) findViewById(R.id.noti_badge);
         showCounts();
+        IntentFilter notificationFilter = new IntentFilter(SearchChemistActivity.ACTION_SYNC_FINISHED_Search);
+        notificationFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        ContextCompat.registerReceiver(this, notificationReceiver, notificationFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         searchclick.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -114,6 +130,12 @@ public class ChemistMainActivity extends AppCompatActivity {
                 showSearchPage();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(notificationReceiver);
+        super.onDestroy();
     }
 
     @Override

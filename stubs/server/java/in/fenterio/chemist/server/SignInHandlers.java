@@ -94,7 +94,7 @@ final class SignInHandlers {
         if (!Json.s(a, "STATUS").equals("ACTIVE")) return loginError("Your account is not active");
         a.addProperty("IMEI", imei);
         a.addProperty("DEVICE_ID", imei);
-        a.addProperty("REG_ID", regId);
+        PushHandlers.signedIn(s, a, regId);
         a.addProperty("V_CODE", vcode);
         a.addProperty("token", UUID.randomUUID().toString());
         return Json.obj("user_info", profile(s, a));
@@ -326,7 +326,7 @@ final class SignInHandlers {
         if (!Json.s(a, "STATUS").equals("ACTIVE")) return Json.obj("status", "failed", "message", "Your account is under verification");
         a.addProperty("IMEI", q.trim("imei"));
         a.addProperty("DEVICE_ID", q.trim("imei"));
-        a.addProperty("REG_ID", q.trim("reg_id"));
+        PushHandlers.signedIn(s, a, q.trim("reg_id"));
         a.addProperty("token", UUID.randomUUID().toString());
         JsonObject o = org(s, Json.s(a, "ORG_ID"));
         return Json.obj("status", "successfull", "message", "Login successfull",

@@ -60,6 +60,7 @@ public final class Store {
 
     public JsonObject insert(String table, JsonObject row) {
         table(table).add(row);
+        if (table.equals("notifications")) PushHandlers.queue(this, row);
         return row;
     }
 
