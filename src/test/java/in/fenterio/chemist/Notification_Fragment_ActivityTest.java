@@ -16,11 +16,14 @@ import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
+import in.fenterio.chemist.Activity.StockistMainDashboard;
 import in.fenterio.chemist.Fragments.NotificationActivity;
+import in.fenterio.chemist.Fragments.paymentNotification;
 import in.fenterio.chemist.Model.ApprovedResponse;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.server.AppTestRunner;
+import in.fenterio.chemist.server.Json;
 
 import java.util.List;
 
@@ -90,5 +93,28 @@ public class Notification_Fragment_ActivityTest {
         Cursor c = DBAdapter.open().rawQuery("select * from tbl_user where session_id=?", new String[] {SignedInChemist.USER_ID});
         assertEquals(0, c.getCount());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** A payment report the server records for the stockist lands in its payments tab, apart from its other notifications. */
+    @Test
+    public void reportedPaymentReachesTheStockistsPaymentsTab() throws Exception {
+        AppTestRunner.SERVER.store().insert("notifications", Json.obj("ID", "90", "USER_ID", "101", "ORG_ID", "1001",
+                "TYPE", "PAYMENT_REPORTED", "ORDER_ID", orderId, "MESSAGE", "Payment reported for order " + orderId,
+                "CREATED", "2026-01-05 10:00:00", "FROM_ID", SignedInChemist.USER_ID));
+        StockistSession.signIn("9000000001", "stock123");
+        StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class, new Intent(RuntimeEnvironment.getApplication(),
+                StockistMainDashboard.class).putExtra("isacceptedterms", "1").putExtra("backimageurl", "")).setup().get();
+        TextView badge = home.findViewById(R.id.tvcounter);
+        Await.until(() -> "2".equals(badge.getText().toString())); // the order placed and the payment
+
+        Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class).setup().get();
+        ListView payments = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof paymentNotification) payments = ((paymentNotification) f).getListView();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, payments.getAdapter().getCount());
+        assertEquals("Payment reported for order " + orderId,
+                ((TextView) payments.getChildAt(0).findViewById(R.id.tvTextForChemist)).getText().toString());
     }
 }
