@@ -28,7 +28,7 @@ final class PushHandlers {
     static void queue(Store s, JsonObject n) {
         String type = Json.s(n, "TYPE");
         JsonObject from = SignInHandlers.account(s, Json.s(n, "FROM_ID"));
-        JsonObject o = OrderHandlers.order(s, Json.s(n, "ORDER_ID"));
+        JsonObject o = type.startsWith("ORDER_") ? OrderHandlers.order(s, Json.s(n, "ORDER_ID")) : null;
         if (from == null && o != null) {
             String other = Json.s(o, "SELLER_ORG_ID").equals(Json.s(n, "ORG_ID")) ? Json.s(o, "BUYER_ORG_ID") : Json.s(o, "SELLER_ORG_ID");
             from = OrderHandlers.mainAccount(s, other);
