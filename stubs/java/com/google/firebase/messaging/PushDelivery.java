@@ -55,6 +55,7 @@ public final class PushDelivery implements Application.ActivityLifecycleCallback
     }
 
     private void deliver(String token, List<Map<String, String>> messages) {
+        if (!running()) return;
         List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
                 new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
         if (found.isEmpty()) return;
@@ -71,6 +72,15 @@ public final class PushDelivery implements Application.ActivityLifecycleCallback
         }
         for (Map<String, String> data : messages) {
             service.onMessageReceived(new RemoteMessage(data));
+        }
+    }
+
+    /** False once the process runs another application (under Robolectric, a later test's). */
+    private boolean running() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) == app;
+        } catch (ReflectiveOperationException e) {
+            return true;
         }
     }
 
