@@ -28,6 +28,7 @@ public final class Routes {
         NotificationHandlers.register(this); // api.md 12 (sendpush.php delete: ConnectionHandlers)
         BaHandlers.register(this);          // api.md 13
         SalesHandlers.register(this);       // the sales person's older screens (sync layer)
+        PushHandlers.register(this);        // the pushes the push service's stand-in delivers
         // part 3 (api.md 7, 8, 9, 12, 13) registers here
     }
 
