@@ -635,6 +635,9 @@ public class ChemistdashboardActivity extends Fragment{
                   db.execSQL("delete from gst_tbl_scheme_offer_images;");
                   db.execSQL("delete from tbl_gst_addtocart_product_master;");
                   db.execSQL("delete from gst_tbl_product_category ;");
+                  for (Sign_in_chemist.stk_book book : sign_in_response.getStkBookProducts()) {
+                      if (book.getV_insert() != null) db.execSQL(book.getV_insert());
+                  }
 
                   if(response.body().getWelcomeFlags() != null) {
                       ArrayList<Sign_in_chemist.WelcomeFlag> responseOrdersList = response.body().getWelcomeFlags();

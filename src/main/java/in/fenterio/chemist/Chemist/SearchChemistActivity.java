@@ -1493,6 +1493,10 @@ public class SearchChemistActivity extends Fragment implements CompanyAdapter.on
             });
 
             etsearch.addTextChangedListener(filterTextWatcher);
+            etsearch.setOnItemClickListener((parent, row, position, id) -> {
+                selected__prd_id = ((SearchProductinfo) parent.getItemAtPosition(position)).getPRODUCTID();
+                getProductListautocomlete(selected__prd_id);
+            });
 
             if (!selected__prd_id.equals("")) {
                 mainscrennprogress_img.setVisibility(View.VISIBLE);

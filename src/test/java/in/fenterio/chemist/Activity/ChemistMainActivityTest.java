@@ -59,6 +59,7 @@ public class ChemistMainActivityTest {
         Await.until(() -> count("gst_tbl_offers") == 1);
         assertEquals(1, count("gst_tbl_scheme_offer_images"));
         assertTrue(count("gst_tbl_product_category") > 0);
+        assertTrue(count("gst_tbl_product_master") > 0);
         assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof ChemistdashboardActivity);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,43 @@ public class SearchChemistActivityTest {
         Await.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(StoreaddtocartvdataActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void tapRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 2000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String suggestions(AutoCompleteTextView search) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < search.getAdapter().getCount(); i++) {
+            names.append(i == 0 ? "" : ",").append(((in.fenterio.chemist.Model.SearchProductinfo) search.getAdapter().getItem(i)).getPRODNAME());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void companyAndCategorySuggestProductsAndTheChosenOneIsListed() {
+        productList();
+        AutoCompleteTextView search = home.findViewById(R.id.search_view);
+        home.findViewById(R.id.ll_companyname).performClick();
+        tapRow(home.findViewById(R.id.rv_companynames), 2); // after "All": Medline Labs
+        Await.until(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
+        assertEquals("Amoxline 250 Capsule,Azimed 500 Tablet,Betaline Cream,Cetrimed 10 Tablet,Paracip 500 Tablet", suggestions(search));
+
+        home.findViewById(R.id.ll_category).performClick();
+        tapRow(home.findViewById(R.id.rv_category), 3); // Syrups
+        Await.until(() -> search.getAdapter().getCount() == 1);
+        assertEquals("Coughnova Syrup", suggestions(search));
+
+        search.setListSelection(0);
+        search.performCompletion();
+        RecyclerView rv = home.findViewById(R.id.lvProducts);
+        Await.until(() -> rv.getAdapter().getItemCount() == 1);
+        rv.layout(0, 0, 1080, 4000);
+        assertEquals(View.GONE, ((View) field(rv.findViewHolderForAdapterPosition(0), "placeAdvOrderLL")).getVisibility());
     }
 
     @Test
