@@ -54,8 +54,7 @@ public class StoreaddtocartvdataActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void orderFromConnectedStockistIsStoredWithItsLines() {
+    private static AddToCartChemistActivityNew orderScreen() {
         StoreaddtocartvdataActivity cart = Robolectric.buildActivity(StoreaddtocartvdataActivity.class).setup().get();
         cart.findViewById(R.id.searchstk).performClick();
         Intent toList = next();
@@ -72,8 +71,12 @@ public class StoreaddtocartvdataActivityTest {
         assertEquals(AddToCartChemistActivityNew.class.getName(), toOrder.getComponent().getClassName());
         assertEquals("1001", toOrder.getStringExtra("toorgid"));
 
-        AddToCartChemistActivityNew order = Robolectric.buildActivity(AddToCartChemistActivityNew.class, toOrder).setup().get();
-        order.findViewById(R.id.btnPayLater).performClick();
+        return Robolectric.buildActivity(AddToCartChemistActivityNew.class, toOrder).setup().get();
+    }
+
+    @Test
+    public void orderFromConnectedStockistIsStoredWithItsLines() {
+        orderScreen().findViewById(R.id.btnPayLater).performClick();
         Await.until(() -> !AppTestRunner.SERVER.store().table("orders").isEmpty());
         JsonObject stored = AppTestRunner.SERVER.store().table("orders").get(0);
         assertEquals("2001", stored.get("BUYER_ORG_ID").getAsString());
@@ -81,6 +84,32 @@ public class StoreaddtocartvdataActivityTest {
         List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", stored.get("ORDER_ID").getAsString());
         assertEquals(2, lines.size());
         Await.until(() -> SearchCart.count() == 0);
+    }
+
+    /** A UPI payment for a cart of an in-stock and an out-of-stock line: one current and one advance order. */
+    @Test
+    public void upiPaymentStoresTheCurrentAndTheAdvanceOrderOnce() {
+        AppTestRunner.SERVER.store().select("stock", r -> r.get("ORG_ID").getAsString().equals("1001")
+                && r.get("PRODUCT_ID").getAsString().equals("2")).get(0).addProperty("PRODUCT_STATUS", "INACTIVE");
+        // the device's chooser, through which a UPI app answers
+        android.content.pm.ResolveInfo chooser = new android.content.pm.ResolveInfo();
+        chooser.activityInfo = new android.content.pm.ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        AddToCartChemistActivityNew order = orderScreen();
+        order.findViewById(R.id.btnPayNow).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.full_pay).performClick();
+        Intent upi = next();
+        shadowOf(order).receiveResult(upi, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("response", "txnId=77&responseCode=00&Status=SUCCESS&txnRef=77"));
+        Await.until(() -> AppTestRunner.SERVER.store().table("orders").size() == 2 && SearchCart.count() == 0);
+        for (JsonObject stored : AppTestRunner.SERVER.store().table("orders")) {
+            List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", stored.get("ORDER_ID").getAsString());
+            assertEquals(1, lines.size());
+            assertEquals(stored.get("ORDER_TYPE").getAsString().equals("CURRENT") ? "1" : "2", lines.get(0).get("SKU_ID").getAsString());
+        }
+        assertEquals("UPI", AppTestRunner.SERVER.store().table("payments").get(0).get("PAY_MODE").getAsString());
     }
 
     /** The signed-in chemist's cart lines in SQLite. */

@@ -782,8 +782,8 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                 }
 
                 if(currentorder.size()!=0&&futureorder.size()!=0){// both current and future products
-                    for(int i=0;i< AddToCartChemistAdapterNew.lstproductdetails.size();i++) {
-                        str_productselID = str_productselID + AddToCartChemistAdapterNew.lstproductdetails.get(i).getGROUPROWID() + ",";
+                    for(int i=0;i< currentorder.size();i++) {
+                        str_productselID = str_productselID + currentorder.get(i).getGROUPROWID() + ",";
                     }
                     if (str_productselID != "") {
                         str_productselID = str_productselID.substring(0, str_productselID.lastIndexOf(","));
@@ -953,8 +953,8 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                         }
                         progress.show();
                         apiInterface = ApiUtils.getstockistorderinterface();
-                        PlaceOrderPay(payment_status, emp_id, product, delivery_date, order_priority, offer_id,
-                                org_id, buss_type,payment_id,pay_mode,card_number,bank_code,bank_ref_num,amt,credit_amount,transaction_id,transaction_status);
+                        PlaceOrderPay(payment_status, emp_id, str_productselID, delivery_date, order_priority, offer_id,
+                                org_id, "FUTURE",payment_id,pay_mode,card_number,bank_code,bank_ref_num,amt,credit_amount,transaction_id,transaction_status);
                         futureorder.clear();
                         currentorder.clear();
                     }
