@@ -583,9 +583,8 @@ public class PatientOrderDetails extends AppCompatActivity implements PatientPro
     private void setCashPayment() {
         if (Internet.checkConnection(this)) {
             progress.show();
-            // The amount sent is the net total as displayed, formatted to one decimal place, e.g.
-            // "200.0".
-            apiInterface.setPatientCashPayment("setPatientCashPayment",sPref.getString("org_id",""),OrderId,netTotal.getText().toString()).enqueue(new Callback<PatientCashPaymentResponse>() {
+            // The amount sent is the total as displayed: the gross total when the order has a delivery charge.
+            apiInterface.setPatientCashPayment("setPatientCashPayment",sPref.getString("org_id",""),OrderId,(tv_grossTotal.getVisibility() == View.VISIBLE ? tv_grossTotal : netTotal).getText().toString()).enqueue(new Callback<PatientCashPaymentResponse>() {
                 @Override
                 public void onResponse(Call<PatientCashPaymentResponse> call, retrofit2.Response<PatientCashPaymentResponse> response) {
                     progress.dismiss();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,5 +77,68 @@ public class PatientOrderActivityTest {
         }
         Await.until(() -> !"PENDING".equals(order.get("ORDER_STATUS").getAsString()));
         assertEquals("APPROVED", order.get("ORDER_STATUS").getAsString());
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 2000);
+        return rv;
+    }
+
+    /** The chemist opens a prescription order's products and sends his estimate with a delivery charge. */
+    @Test
+    public void chemistSetsAnEstimateOnAPrescriptionOrder() {
+        PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class,
+                new Intent().putExtra("Type", "PENDING").putExtra("OrderId", "5002")).setup().get();
+        Await.until(() -> details.findViewById(R.id.prescription).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.prescription).performClick();
+        Intent toProducts = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrescriptionImageProducts.class.getName(), toProducts.getComponent().getClassName());
+
+        PrescriptionImageProducts products = Robolectric.buildActivity(PrescriptionImageProducts.class, toProducts).setup().get();
+        products.findViewById(R.id.Ltestimation).performClick();
+        android.app.Dialog estimate = ShadowDialog.getLatestDialog();
+        ((EditText) estimate.findViewById(R.id.etestimatedvalue)).setText("350");
+        ((EditText) estimate.findViewById(R.id.deliverychargeet)).setText("30");
+        estimate.findViewById(R.id.btn_save_changes).performClick();
+        JsonObject order = AppTestRunner.SERVER.store().find("patient_orders", "ORDER_ID", "5002");
+        Await.until(() -> "1".equals(order.get("IS_PRODUCT").getAsString()));
+        JsonObject line = AppTestRunner.SERVER.store().where("patient_order_lines", "ORDER_ID", "5002").get(0);
+        assertEquals("350.00", line.get("UNIT_PRICE").getAsString());
+        assertEquals("30.00", order.get("DELIVERY_CHARGE").getAsString());
+    }
+
+    /** From the home's menu the chemist sets a product's discount for patients. */
+    @Test
+    public void chemistSetsAnItemWiseDiscount() {
+        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
+        home.findViewById(R.id.ll_setitemwisediscount).performClick();
+        Await.until(() -> {
+            RecyclerView list = home.findViewById(R.id.rv_productwisediscount);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView rv = home.findViewById(R.id.rv_productwisediscount);
+        EditText discount = laidOut(rv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.setdiscount);
+        discount.setText("7.5");
+        home.findViewById(R.id.btn_save_productwisediscount).performClick();
+        Await.until(() -> !AppTestRunner.SERVER.store().table("product_discounts").isEmpty());
+        JsonObject set = AppTestRunner.SERVER.store().table("product_discounts").get(0);
+        assertEquals(SignedInChemist.ORG_ID, set.get("ORG_ID").getAsString());
+        assertEquals("8", set.get("PRODUCT_ID").getAsString()); // the first product by name
+        assertEquals("7.5", set.get("DISCOUNT").getAsString());
+    }
+
+    /** Cash for a delivered order with a delivery charge covers the charge too. */
+    @Test
+    public void chemistTakesCashOnAnOrderWithADeliveryCharge() {
+        JsonObject order = AppTestRunner.SERVER.store().find("patient_orders", "ORDER_ID", "5004");
+        order.addProperty("DELIVERY_CHARGE", "25.00");
+        PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class,
+                new Intent().putExtra("Type", "OUTSTANDING").putExtra("OrderId", "5004")).setup().get();
+        Await.until(() -> details.findViewById(R.id.tv_grossTotal).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btnCashPayment).performClick();
+        Await.until(() -> "PAID".equals(order.get("PAYMENT_STATUS").getAsString()));
+        assertEquals("CASH", order.get("PAY_MODE").getAsString());
     }
 }

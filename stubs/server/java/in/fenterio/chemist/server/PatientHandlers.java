@@ -360,6 +360,11 @@ final class PatientHandlers {
         if (!before(o)) return Json.obj("status", "400", "message", "", "error_message", "Only pending orders can be changed");
         List<JsonObject> add = new ArrayList<>();
         for (String[] f : items(q.str("row_id"))) {
+            if (f[0].trim().equals("MPS_0") && OrderHandlers.num(f[1]) > 0) { // a prescription's estimated value
+                add.add(Json.obj("PRODUCT_ID", "MPS_0", "PRODUCT_NAME", "Estimated value", "ORDER_QUANTITY", "1",
+                        "UNIT_PRICE", OrderHandlers.money(OrderHandlers.num(f[1])), "TAX_NAME", "GST", "TAX_PERC", "0"));
+                continue;
+            }
             JsonObject p = s.find("products", "PRODUCT_ID", f[0].trim());
             int n = OrderHandlers.qty(f[1]);
             if (p == null || n <= 0) {

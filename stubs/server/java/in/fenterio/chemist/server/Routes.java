@@ -20,6 +20,7 @@ public final class Routes {
         OrderHandlers.register(this);       // api.md 3, 4, 15 (order lists)
         DeliveryHandlers.register(this);    // api.md 5, 6
         PatientHandlers.register(this);     // api.md 10
+        ChemistOrderingHandlers.register(this); // the chemist's ordering screens (issue 19)
         // part 2 (api.md 3, 4, 5, 6, 10, 15) registers here
         ConnectionHandlers.register(this);  // api.md 7 and the place autocomplete
         WalletHandlers.register(this);      // api.md 8
