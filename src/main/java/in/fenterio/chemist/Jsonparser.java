@@ -760,6 +760,15 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             try {
                 Object answer = jsonResponse.get(key);
                 switch (key) {
+                    case "getChemPostponedOrder":
+                        chemistPostponedOrders((JSONObject) answer);
+                        break;
+                    case "prdchemistpostponedetailJson":
+                        chemistPostponedLines((JSONObject) answer);
+                        break;
+                    case "transfer":
+                        transferStockists((JSONObject) answer);
+                        break;
                     default:
                         break;
                 }
@@ -767,6 +776,130 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** The chemist's postponed orders by stockist, for PostponeMyOrderForChemistFragment. */
+    void chemistPostponedOrders(JSONObject answer) throws JSONException {
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> orgIds = new ArrayList<>();
+        HashMap<String, List<String>> orderIds = new HashMap<>();
+        HashMap<String, List<String>> dates = new HashMap<>();
+        HashMap<String, List<String>> orgOfName = new HashMap<>();
+        org.json.JSONArray groups = answer.optJSONArray("postponed_orders");
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            JSONObject g = groups.getJSONObject(i);
+            String name = g.getString("SHOP_NAME");
+            names.add(name);
+            orgIds.add(g.getString("ORG_ID"));
+            orgOfName.put(name, new ArrayList<>(java.util.Collections.singletonList(g.getString("ORG_ID"))));
+            List<String> ids = new ArrayList<>();
+            org.json.JSONArray orders = g.getJSONArray("orders");
+            for (int j = 0; j < orders.length(); j++) {
+                String id = orders.getJSONObject(j).getString("ORDER_ID");
+                ids.add(id);
+                dates.put(id, new ArrayList<>(java.util.Collections.singletonList(orders.getJSONObject(j).getString("ORDER_DATE"))));
+            }
+            orderIds.put(name, ids);
+        }
+        HashMap<String, Object> screen = in.fenterio.chemist.utils.HashUtils.getScreenChemist_PostponeSelected();
+        screen.put("Stockistch_postponed_Ordered_chemist_name", names);
+        screen.put("Stockistch_postponed_Ordered_org_ID", orgIds);
+        screen.put("hashordPostpone_Chemist_ID", orderIds);
+        screen.put("hashordPostpone_Chemist_Date", dates);
+        screen.put("Hash_order_postpone_ID", orgOfName);
+        broadcast(in.fenterio.chemist.Fragments.MyOrdersForChemistFragment.ACTION_POSTPONED, "IS_POSTPONE", "got");
+    }
+
+    /** The postponed lines of the order the chemist opened, for Postpone_chemist_order_activity. */
+    void chemistPostponedLines(JSONObject answer) throws JSONException {
+        ArrayList<String> skuIds = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> quantities = new ArrayList<>();
+        ArrayList<String> skuWithQuantity = new ArrayList<>();
+        ArrayList<String> ordl = new ArrayList<>();
+        org.json.JSONArray lines = answer.optJSONArray("stockistPendingOrderDetail");
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            JSONObject l = lines.getJSONObject(i);
+            skuIds.add(l.getString("SKU_ID"));
+            names.add(l.getString("PRODUCT_NAME"));
+            quantities.add(l.getString("POSTPONED_QUANTITY"));
+            skuWithQuantity.add(l.getString("SKU_ID") + "|" + l.getString("POSTPONED_QUANTITY"));
+            ordl.add(l.getString("ORDL"));
+        }
+        HashMap<String, Object> screen = in.fenterio.chemist.utils.HashUtils.getScreenChemist_PostponeSelectedtochemist();
+        screen.put("Postpone_Chemist_Ordered_sku_id", skuIds);
+        screen.put("Postpone_chemist_ordered_product_name", names);
+        screen.put("Postpone_chemist_ORDER_PRODUCT_QUANTITY", quantities);
+        screen.put("postponed_SKU_ID_WITH_QUANT", skuWithQuantity);
+        screen.put("Postpone_chemist_Ordered_ordl", ordl);
+        if (lines != null) {
+            broadcast("in.globalspace.android.transfer", "IS_PRODUCTAVAILABLE", "isgotproducts");
+        }
+    }
+
+    /** The stockists that can take over the lines being transferred, for transferorder and its cart. */
+    void transferStockists(JSONObject answer) throws JSONException {
+        transfer_stockiest_name.clear();
+        transfer_stockiest_id.clear();
+        transfer_UnitsAvailable.clear();
+        transfer_stockistdata_constatus.clear();
+        transfer_stockiestselectedQuantity.clear();
+        transfer_StockistSelectedproduct = new HashMap<>();
+        transfer_StockistSelectedproductName = new HashMap<>();
+        transfer_StockistSelectedproductMrp = new HashMap<>();
+        transfer_groupRowID = new HashMap<>();
+        StockistOrderavailabilityFlagtransfer = new HashMap<>();
+        in.fenterio.chemist.utils.HashUtils.getselectedMRPfortransfer().put("transfer_StockistSelectedproductMrp", transfer_StockistSelectedproductMrp);
+        android.database.sqlite.SQLiteDatabase db = DBAdapter.open();
+        db.execSQL("delete from transfer_gst_tbl_search_prd;");
+        org.json.JSONArray stockists = answer.optJSONArray("searchstkbyproduct");
+        for (int i = 0; stockists != null && i < stockists.length(); i++) {
+            JSONObject stk = stockists.getJSONObject(i);
+            String id = stk.getString("ORG_ID");
+            transfer_stockiest_name.add(stk.getString("FST_NAME"));
+            transfer_stockiest_id.add(id);
+            transfer_UnitsAvailable.add(stk.getString("PROD_AVA_COUNT"));
+            transfer_stockistdata_constatus.add(stk.getString("CON_STATUS"));
+            List<String> skus = new ArrayList<>(), names = new ArrayList<>(), mrps = new ArrayList<>(), rows = new ArrayList<>(), flags = new ArrayList<>();
+            org.json.JSONArray lines = stk.getJSONArray("stockistlist");
+            for (int j = 0; j < lines.length(); j++) {
+                JSONObject l = lines.getJSONObject(j);
+                skus.add(l.getString("SKU_ID"));
+                names.add(l.getString("PROD_NAME"));
+                mrps.add(l.getString("MRP"));
+                rows.add(l.getString("GROUP_ROW_ID"));
+                flags.add(l.getString("FLAG"));
+                transfer_stockiestselectedQuantity.add(l.getString("ORD_PROD_COUNT"));
+                android.content.ContentValues v = new android.content.ContentValues();
+                v.put("transfer_searchprdavailablecount", stk.getString("PROD_AVA_COUNT"));
+                v.put("transfer_searchprdstkname", stk.getString("FST_NAME"));
+                v.put("transfer_searchempid", id);
+                v.put("transfer_searchprdname", l.getString("PROD_NAME"));
+                v.put("transfer_issearchprdstatus", l.getString("PRODUCT_STATUS"));
+                v.put("transfer_searchprdprice", l.getString("MSP_PER"));
+                v.put("transfer_searchprdpriceskuid", l.getString("SKU_ID"));
+                v.put("transfer_searchprdgrouprowid", l.getString("GROUP_ROW_ID"));
+                v.put("transfer_searchprdcompanyname", l.getString("COMPANY_NAME"));
+                v.put("transfer_searchprdcount", l.getString("ORD_PROD_COUNT"));
+                v.put("transfer_searchprdcompanyid", l.getString("MANUFCTR_ID"));
+                v.put("transfer_searchprdmpsid", l.getString("SKU_ID"));
+                v.put("transfer_searchprdstatus", "0");
+                v.put("transfer_searchprdtaxvalue", l.getString("TAX_VALUE"));
+                v.put("transfer_searchprdmrp", l.getString("MRP"));
+                v.put("transfer_searchprdbusinesstype", l.getString("PROD_BUSINESS_TYPE"));
+                v.put("transfer_searchprdschemevalue", l.getString("SCHEME_VALUE"));
+                v.put("transfer_searchprdschemeqty", l.getString("SCHEME_QUANTITY"));
+                v.put("transfer_SCHEME_ID", l.getString("SCHEME_ID"));
+                v.put("transfer_searchprdredeemvalue", l.getString("REDEEM_VALUE"));
+                db.insert("transfer_gst_tbl_search_prd", null, v);
+            }
+            transfer_StockistSelectedproduct.put(id, skus);
+            transfer_StockistSelectedproductName.put(id, names);
+            transfer_StockistSelectedproductMrp.put(id, mrps);
+            transfer_groupRowID.put(id, rows);
+            StockistOrderavailabilityFlagtransfer.put(id, flags);
+        }
+        broadcast("in.globalspace.android.transfer", "IS_PRODUCTAVAILABLE", stockists == null ? "no_product" : "is_gettransdata");
     }
 
     /** Sends the broadcast a waiting screen listens for: its action, default category, one extra. */

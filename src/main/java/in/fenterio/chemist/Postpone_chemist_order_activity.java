@@ -143,6 +143,7 @@ public class Postpone_chemist_order_activity extends FragmentActivity {
         txtOrderid = (TextView) findViewById(R.id.lvOrder);
         mRecyclerView = (RecyclerView) findViewById(R.id.lvpendingprodetails);
         checkboxselect = (CheckBox) findViewById(R.id.selectall);
+        btnCancel = (LiveButton) findViewById(R.id.btnCancel);
         mRecyclerView.setHasFixedSize(true);
 
         Imagecal = (ImageView) findViewById(R.id.Imagecal);

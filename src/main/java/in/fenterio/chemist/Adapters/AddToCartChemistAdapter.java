@@ -587,7 +587,8 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
         TextView tvReqStatus, tvCombination;
         Button Order;
         LinearLayout Ltdelete, ltfree;
-        ImageView iv_minus, iv_plus, Out0fstock;
+        View iv_minus, iv_plus;
+        ImageView Out0fstock;
         EditText et_qty;
         ImageView btncancel;
         Spinner spnrqty;
@@ -597,8 +598,8 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
             super(sh);
             tvProductName = (TextView) sh.findViewById(R.id.tvProductName);
             tvFreevalue = (TextView) sh.findViewById(R.id.tvFreevalue);
-            iv_minus = (ImageView) sh.findViewById(R.id.iv_minus);
-            iv_plus = (ImageView) sh.findViewById(R.id.iv_plus);
+            iv_minus = sh.findViewById(R.id.iv_minus);
+            iv_plus = sh.findViewById(R.id.iv_plus);
             et_qty = (EditText) sh.findViewById(R.id.et_qty);
             ltfree = (LinearLayout) sh.findViewById(R.id.ltfree);
             Ltdelete = (LinearLayout) sh.findViewById(R.id.Ltdelete);

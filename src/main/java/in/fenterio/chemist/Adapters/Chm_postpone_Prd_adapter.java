@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Postpone_chemist_order_activity;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 
 import java.util.ArrayList;
 
@@ -207,6 +208,8 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
                             "\"pcount\":\"" + counts + "\"," +
                             "\"product\":" + "\"" + checked_sku_quant + "\"" +
                             "}";
+                    new Sendrequest(contex, "transfer", "end_point", "getTransferStockist", "stk_emp_id", trans_ord_id,
+                            "emp_id", User_ID, "pcount", String.valueOf(counts), "product", String.valueOf(checked_sku_quant));
 
 
                 } else {

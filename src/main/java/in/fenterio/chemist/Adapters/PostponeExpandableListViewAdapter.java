@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import in.fenterio.chemist.Fragments.PostponeMyOrderForChemistFragment;
 import in.fenterio.chemist.Postpone_chemist_order_activity;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.transferorder;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
                 context.startActivity(intent1);
             } else if (broadcast.equals("is_gettransdata")) {
                 Intent intent1 = new Intent(context, transferorder.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 context.startActivity(intent1);
             } else if (broadcast.equals("no_product")) {
@@ -290,6 +291,8 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
                 edit.commit();
                 // Example: org id 12 and order A7 give {"Org_ID":"12","ord_Id":"A7"}.
                 prdchemistpostponedetailJson = "{\"Org_ID\":\"" + organisatin_id + "\",\"ord_Id\":\"" + Ord_idtosend + "\"}";
+                new Sendrequest(context, "prdchemistpostponedetailJson", "end_point", "getPostponeOrdersDetailsView",
+                        "order_id", Ord_idtosend, "emp_id", User_ID, "flag", "4");
 
 
                 // true marks the click as handled, so the list view does no default handling.

@@ -1,7 +1,10 @@
 package in.fenterio.chemist.Fragments;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -22,6 +26,7 @@ import in.fenterio.chemist.Model.ApprovedResponse;
 import in.fenterio.chemist.Model.DeclineResponse;
 import in.fenterio.chemist.Model.Stockist_response;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.utils.Internet;
@@ -36,12 +41,14 @@ import retrofit2.Response;
 /**
  * The chemist's orders in four tabs: pending, approved, postponed and cancelled. The pending,
  * approved and cancelled lists are fetched for the signed-in chemist (flag "4") and handed to
- * their pages; the postponed page reads what HashUtils holds. The server groups each list by
+ * their pages; the postponed page reads what HashUtils holds, which the sync layer fills. The server groups each list by
  * stockist; the pages get one row per order.
  */
 public class MyOrdersForChemistFragment extends Fragment {
 
     static final String CHEMIST_FLAG = "4";
+    /** Sent once the sync layer holds the postponed orders (HashUtils) that the postponed page reads. */
+    public static final String ACTION_POSTPONED = "in.globalspace.android.chemistpostponed";
     public static ProgressDialog progress;
 
     Context context;
@@ -83,8 +90,16 @@ public class MyOrdersForChemistFragment extends Fragment {
         pendingOrders.clear();
         approvedOrders.clear();
         cancelledOrders.clear();
-        answersAwaited = 3;
+        answersAwaited = 4;
         progress.show();
+        ContextCompat.registerReceiver(context, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                c.unregisterReceiver(this);
+                answered();
+            }
+        }, new IntentFilter(ACTION_POSTPONED), ContextCompat.RECEIVER_NOT_EXPORTED);
+        new Sendrequest(context, "getChemPostponedOrder", "end_point", "getChemPostponedOrder", "emp_id", str_employee_id, "flag", CHEMIST_FLAG);
         apiInterface.getChemPendingOrder("getChemPendingOrder", str_employee_id, CHEMIST_FLAG).enqueue(new Callback<Stockist_response>() {
             @Override
             public void onResponse(Call<Stockist_response> call, Response<Stockist_response> response) {

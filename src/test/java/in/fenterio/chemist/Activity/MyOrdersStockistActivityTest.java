@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import in.fenterio.chemist.AddToCartChemistActivity;
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Postpone_chemist_order_activity;
+import in.fenterio.chemist.server.Json;
+import in.fenterio.chemist.transferorder;
 import in.fenterio.chemist.Chemistpendingorderactivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Retrofit.ApiUtils;
@@ -76,5 +82,63 @@ public class MyOrdersStockistActivityTest {
         for (JsonObject line : lines) {
             assertEquals(line.get("ORDER_QUANTITY").getAsString(), line.get("CANCELLED_QUANTITY").getAsString());
         }
+    }
+
+    private static Intent next() {
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Lines the stockist postponed go, from the postponed tab, to another connected stockist. */
+    @Test
+    public void chemistTransfersPostponedLinesToAnotherStockist() {
+        // the stockist approved 5 of the 20 units of product 1 and postponed the rest
+        JsonObject line = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId).get(0);
+        line.addProperty("APPROVED_QUANTITY", "5");
+        line.addProperty("POSTPONED_QUANTITY", "15");
+        line.addProperty("LINE_STATUS", "HANDLED");
+        AppTestRunner.SERVER.store().insert("connections", Json.obj("ID", "9", "STK_ORG_ID", "1002",
+                "CHM_ORG_ID", SignedInChemist.ORG_ID, "STATUS", "APPROVED", "CREATED", "2026-01-06 10:00:00"));
+
+        MyOrdersStockistActivity orders = Robolectric.buildActivity(MyOrdersStockistActivity.class).setup().get();
+        Await.until(() -> {
+            ExpandableListView list = orders.findViewById(R.id.lv2Exp);
+            return list != null && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1;
+        });
+        ExpandableListView postponed = orders.findViewById(R.id.lv2Exp);
+        postponed.expandGroup(0);
+        postponed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        postponed.layout(0, 0, 1080, 2000);
+        postponed.performItemClick(postponed.getChildAt(1), 1, 0);
+        Intent toLines = next();
+        assertEquals(Postpone_chemist_order_activity.class.getName(), toLines.getComponent().getClassName());
+
+        Postpone_chemist_order_activity lines = Robolectric.buildActivity(Postpone_chemist_order_activity.class, toLines).setup().get();
+        laidOut(lines.findViewById(R.id.lvpendingprodetails));
+        ((CheckBox) lines.findViewById(R.id.selectall)).setChecked(true);
+        lines.findViewById(R.id.btnCancel).performClick();
+        Intent toStockists = next();
+        assertEquals(transferorder.class.getName(), toStockists.getComponent().getClassName());
+
+        transferorder stockists = Robolectric.buildActivity(transferorder.class, toStockists).setup().get();
+        ListView rows = stockists.findViewById(R.id.lv_transfer_stockists);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2000);
+        assertEquals(1, rows.getCount()); // the order's own stockist is not offered
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent toCart = next();
+        assertEquals(AddToCartChemistActivity.class.getName(), toCart.getComponent().getClassName());
+
+        AddToCartChemistActivity cart = Robolectric.buildActivity(AddToCartChemistActivity.class, toCart).setup().get();
+        cart.findViewById(R.id.btn_cart_placeorder).performClick();
+        Await.until(() -> "0".equals(line.get("POSTPONED_QUANTITY").getAsString()));
+        assertEquals("15", line.get("TRANSFERRED_QUANTITY").getAsString());
+        JsonObject moved = AppTestRunner.SERVER.store().find("orders", "ORDER_ID", line.get("TRANSFERRED_TO").getAsString());
+        assertEquals("1002", moved.get("SELLER_ORG_ID").getAsString());
+        List<JsonObject> movedLines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", moved.get("ORDER_ID").getAsString());
+        assertEquals(1, movedLines.size());
+        assertEquals("15", movedLines.get(0).get("ORDER_QUANTITY").getAsString());
     }
 }

@@ -354,7 +354,7 @@ final class OrderHandlers {
     }
 
     /** OrderSummaryDetails: the cart (PRODUCT_ID|QTY items) priced by the seller for the buyer. */
-    private static Object summary(Store s, String buyer, String seller, String items) {
+    static Object summary(Store s, String buyer, String seller, String items) {
         if (buyer == null || seller == null) return Json.obj("status", "400", "error", "1", "error_message", "Unknown user or supplier");
         if (!CatalogueHandlers.suppliers(s, buyer).contains(seller)) {
             return Json.obj("status", "400", "error", "1", "error_message", "You are not connected to this supplier");
