@@ -109,7 +109,11 @@ public class Chemistpendingorderactivity extends FragmentActivity {
         // non-empty "productinfo" list or this call throws.
         txtOrderid.setText(lstproductdetails.get(0).getORDERID());
         tv_cna.setText(lstproductdetails.get(0).getSHOPNAME());
-        tv_nettotal.setText(lstproductdetails.get(0).getTOTALPRICE());
+        double nettotal = 0;
+        for (int i = 0; i < lstproductdetails.size(); i++) {
+            nettotal += Double.parseDouble(lstproductdetails.get(i).getTOTALPRICE());
+        }
+        tv_nettotal.setText(String.format(java.util.Locale.US, "%.2f", nettotal));
         tv_discount.setText(lstproductdetails.get(0).getOFFERAMOUNT());
         tvAddress.setText(lstproductdetails.get(0).getADDRESS());
         tvGST.setText(lstproductdetails.get(0).getGST_NUMBER());

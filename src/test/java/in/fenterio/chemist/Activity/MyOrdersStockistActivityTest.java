@@ -73,7 +73,14 @@ public class MyOrdersStockistActivityTest {
         assertEquals(Chemistpendingorderactivity.class.getName(), detail.getComponent().getClassName());
 
         Chemistpendingorderactivity pending = Robolectric.buildActivity(Chemistpendingorderactivity.class, detail).setup().get();
-        laidOut(pending.findViewById(R.id.lvpendingprodetails));
+        RecyclerView rows = laidOut(pending.findViewById(R.id.lvpendingprodetails));
+        double sum = 0; // the header shows the order's total, the rows each line's
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            sum += Double.parseDouble(((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.tv_nettotal)).getText().toString());
+        }
+        assertEquals(2, rows.getChildCount());
+        assertEquals(String.format(java.util.Locale.US, "%.2f", sum),
+                ((android.widget.TextView) pending.findViewById(R.id.tv_nettotal)).getText().toString());
         ((CheckBox) pending.findViewById(R.id.selectall)).setChecked(true);
         pending.findViewById(R.id.btnCancel).performClick();
         Await.until(pending::isFinishing);

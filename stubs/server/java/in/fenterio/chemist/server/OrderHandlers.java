@@ -667,6 +667,13 @@ final class OrderHandlers {
                 "LAST_MODIFIED", Json.s(o, "LAST_MODIFIED"), "SALES_INVOICE_NO", Json.s(o, "SALES_INVOICE_NO"));
     }
 
+    /** The order's figure, which the screens show from the first line: TOTAL_PRICE of each line is the lines' sum. */
+    private static void orderTotal(JsonArray list) {
+        double total = 0;
+        for (int i = 0; i < list.size(); i++) total += num(Json.s(list.get(i).getAsJsonObject(), "PRICE_WITH_TAX"));
+        for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().addProperty("TOTAL_PRICE", money(total));
+    }
+
     /** ApprovedResponse detail: the invoice lines (approved quantities) of an order. */
     private static Object approvedDetail(Req q, Store s, String orderId, String empId) {
         JsonObject o = ownOrder(s, orderId, empId);
@@ -676,6 +683,7 @@ final class OrderHandlers {
         for (JsonObject l : lines(s, orderId)) {
             if (q(l, "APPROVED_QUANTITY") > 0) list.add(invoiceLine(s, o, l, q(l, "APPROVED_QUANTITY"), viewer));
         }
+        orderTotal(list);
         return Json.obj("status", "200", "error", "", "stockistApprovedOrderDetail", list);
     }
 
@@ -689,6 +697,7 @@ final class OrderHandlers {
             int n = q(l, "DECLINED_QUANTITY") + q(l, "CANCELLED_QUANTITY");
             if (n > 0) list.add(invoiceLine(s, o, l, n, viewer));
         }
+        orderTotal(list);
         return Json.obj("status", "200", "error", "", "stockistDeclinedOrderDetail", list);
     }
 
