@@ -766,8 +766,19 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                     case "prdchemistpostponedetailJson":
                         chemistPostponedLines((JSONObject) answer);
                         break;
-                    case "transfer":
+                    case "Chm_postpone_Prd_adapter.transfer":
                         transferStockists((JSONObject) answer);
+                        break;
+                    case "staffselectedproductactivity.productselId":
+                        error = ((JSONObject) answer).optString("message");
+                        broadcast(in.fenterio.chemist.chemist_staff.staffselectedproductactivity.ACTION_STAFFSELECTEDACTIVITY, "IS_PRODUCTAVAILABLE", "isgoterror");
+                        broadcast(in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist.ACTION_SYNC_FINISHED_STAFF, "IS_PRODUCTAVAILABLE", "isgoterror");
+                        break;
+                    case "getstafforderActivity.book":
+                        staffOrderBook((JSONObject) answer);
+                        break;
+                    case "staffselectedprdactivity.Json":
+                        staffProductStockists((JSONObject) answer);
                         break;
                     default:
                         break;
@@ -870,28 +881,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                 rows.add(l.getString("GROUP_ROW_ID"));
                 flags.add(l.getString("FLAG"));
                 transfer_stockiestselectedQuantity.add(l.getString("ORD_PROD_COUNT"));
-                android.content.ContentValues v = new android.content.ContentValues();
-                v.put("transfer_searchprdavailablecount", stk.getString("PROD_AVA_COUNT"));
-                v.put("transfer_searchprdstkname", stk.getString("FST_NAME"));
-                v.put("transfer_searchempid", id);
-                v.put("transfer_searchprdname", l.getString("PROD_NAME"));
-                v.put("transfer_issearchprdstatus", l.getString("PRODUCT_STATUS"));
-                v.put("transfer_searchprdprice", l.getString("MSP_PER"));
-                v.put("transfer_searchprdpriceskuid", l.getString("SKU_ID"));
-                v.put("transfer_searchprdgrouprowid", l.getString("GROUP_ROW_ID"));
-                v.put("transfer_searchprdcompanyname", l.getString("COMPANY_NAME"));
-                v.put("transfer_searchprdcount", l.getString("ORD_PROD_COUNT"));
-                v.put("transfer_searchprdcompanyid", l.getString("MANUFCTR_ID"));
-                v.put("transfer_searchprdmpsid", l.getString("SKU_ID"));
-                v.put("transfer_searchprdstatus", "0");
-                v.put("transfer_searchprdtaxvalue", l.getString("TAX_VALUE"));
-                v.put("transfer_searchprdmrp", l.getString("MRP"));
-                v.put("transfer_searchprdbusinesstype", l.getString("PROD_BUSINESS_TYPE"));
-                v.put("transfer_searchprdschemevalue", l.getString("SCHEME_VALUE"));
-                v.put("transfer_searchprdschemeqty", l.getString("SCHEME_QUANTITY"));
-                v.put("transfer_SCHEME_ID", l.getString("SCHEME_ID"));
-                v.put("transfer_searchprdredeemvalue", l.getString("REDEEM_VALUE"));
-                db.insert("transfer_gst_tbl_search_prd", null, v);
+                searchRow(db, "transfer_", stk, l);
             }
             transfer_StockistSelectedproduct.put(id, skus);
             transfer_StockistSelectedproductName.put(id, names);
@@ -900,6 +890,66 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             StockistOrderavailabilityFlagtransfer.put(id, flags);
         }
         broadcast("in.globalspace.android.transfer", "IS_PRODUCTAVAILABLE", stockists == null ? "no_product" : "is_gettransdata");
+    }
+
+    /** One stockist's priced line in gst_tbl_search_prd (prefix "") or transfer_gst_tbl_search_prd ("transfer_"). */
+    static void searchRow(android.database.sqlite.SQLiteDatabase db, String prefix, JSONObject stk, JSONObject l) throws JSONException {
+        String[][] columns = {{"searchprdavailablecount", stk.getString("PROD_AVA_COUNT")}, {"searchprdstkname", stk.getString("FST_NAME")},
+                {"searchempid", stk.getString("EMPLOYEE_ID")}, {"searchprdname", l.getString("PROD_NAME")},
+                {"issearchprdstatus", l.getString("PRODUCT_STATUS")}, {"searchprdprice", l.getString("MSP_PER")},
+                {"searchprdpriceskuid", l.getString("SKU_ID")}, {"searchprdgrouprowid", l.getString("GROUP_ROW_ID")},
+                {"searchprdcompanyname", l.getString("COMPANY_NAME")}, {"searchprdcount", l.getString("ORD_PROD_COUNT")},
+                {"searchprdcompanyid", l.getString("MANUFCTR_ID")}, {"searchprdmpsid", l.getString("SKU_ID")}, {"searchprdstatus", "0"},
+                {"searchprdtaxvalue", l.getString("TAX_VALUE")}, {"searchprdmrp", l.getString("MRP")},
+                {"searchprdbusinesstype", l.getString("PROD_BUSINESS_TYPE")}, {"searchprdschemevalue", l.getString("SCHEME_VALUE")},
+                {"searchprdschemeqty", l.getString("SCHEME_QUANTITY")}, {"SCHEME_ID", l.getString("SCHEME_ID")},
+                {"searchprdredeemvalue", l.getString("REDEEM_VALUE")}};
+        android.content.ContentValues v = new android.content.ContentValues();
+        for (String[] c : columns) v.put(prefix + c[0], c[1]);
+        db.insert(prefix + "gst_tbl_search_prd", null, v);
+    }
+
+    /** The staff's requests (the owner's order book) in gst_tbl_staff_product_master; getstafforderActivity reloads when they changed. */
+    void staffOrderBook(JSONObject answer) throws JSONException {
+        android.database.sqlite.SQLiteDatabase db = DBAdapter.open();
+        StringBuilder was = new StringBuilder(), now = new StringBuilder();
+        android.database.Cursor c = db.rawQuery("select staff_product_id, staff_suggested_qantity from gst_tbl_staff_product_master;", null);
+        while (c.moveToNext()) was.append(c.getString(0)).append('|').append(c.getString(1)).append(',');
+        c.close();
+        org.json.JSONArray book = answer.optJSONArray("staff_book");
+        for (int i = 0; book != null && i < book.length(); i++) {
+            now.append(book.getJSONObject(i).getString("PRODUCT_ID")).append('|').append(book.getJSONObject(i).getString("QTY")).append(',');
+        }
+        if (book == null || now.toString().equals(was.toString())) {
+            return;
+        }
+        db.execSQL("delete from gst_tbl_staff_product_master;");
+        for (int i = 0; i < book.length(); i++) {
+            JSONObject r = book.getJSONObject(i);
+            db.execSQL("insert into gst_tbl_staff_product_master (staff_product_id, staff_product_name, staff_manufacture_id,"
+                    + " staff_manufacture_name, staff_suggested_qantity) values (?,?,?,?,?);", new Object[]{r.getString("PRODUCT_ID"),
+                    r.getString("PROD_NAME"), r.getString("MANUFCTR_ID"), r.getString("COMPANY_NAME"), r.getString("QTY")});
+        }
+        broadcast(in.fenterio.chemist.chemist_staff.getstafforderActivity.ACTION_SYNC_FINISHED_SearchStaff, "IS_PRODUCTAVAILABLE", "isrefreshed");
+    }
+
+    /** The connected stockists holding the products the owner chose from the staff's book, for stockistlistActivity. */
+    void staffProductStockists(JSONObject answer) throws JSONException {
+        android.database.sqlite.SQLiteDatabase db = DBAdapter.open();
+        db.execSQL("delete from gst_tbl_search_prd;");
+        org.json.JSONArray stockists = answer.optJSONArray("searchstkbyproduct");
+        Intent intent = new Intent(in.fenterio.chemist.chemist_staff.getstafforderActivity.ACTION_SYNC_FINISHED_SearchStaff);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.putExtra("IS_PRODUCTAVAILABLE", stockists == null ? "no_product" : "is_getsearchstk");
+        for (int i = 0; stockists != null && i < stockists.length(); i++) {
+            org.json.JSONArray lines = stockists.getJSONObject(i).getJSONArray("stockistlist");
+            for (int j = 0; j < lines.length(); j++) searchRow(db, "", stockists.getJSONObject(i), lines.getJSONObject(j));
+        }
+        if (stockists != null) {
+            intent.putExtra("lst_srchstock", new java.util.ArrayList<>(new com.google.gson.Gson().fromJson(answer.toString(),
+                    in.fenterio.chemist.Model.SearchStockist.class).getLst_srchstockbyprod()));
+        }
+        ctx.sendBroadcast(intent);
     }
 
     /** Sends the broadcast a waiting screen listens for: its action, default category, one extra. */

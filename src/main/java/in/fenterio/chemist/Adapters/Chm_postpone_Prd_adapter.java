@@ -208,7 +208,7 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
                             "\"pcount\":\"" + counts + "\"," +
                             "\"product\":" + "\"" + checked_sku_quant + "\"" +
                             "}";
-                    new Sendrequest(contex, "transfer", "end_point", "getTransferStockist", "stk_emp_id", trans_ord_id,
+                    new Sendrequest(contex, "Chm_postpone_Prd_adapter.transfer", "end_point", "getTransferStockist", "stk_emp_id", trans_ord_id,
                             "emp_id", User_ID, "pcount", String.valueOf(counts), "product", String.valueOf(checked_sku_quant));
 
 

@@ -39,6 +39,7 @@ import in.fenterio.chemist.Jsonparser;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.OrderConnectionTrackerForChemistActivity;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.stockistlistActivity;
 
 import java.util.ArrayList;
@@ -192,6 +193,7 @@ public class getstafforderActivity extends AppCompatActivity {
         edit = pref.edit();
         edit.putBoolean("is_transfer_called", false);
         edit.commit();
+        new Sendrequest(context, "getstafforderActivity.book", "end_point", "getStaffOrderBook", "emp_id", pref.getString("user_id_signin", ""));
 
         GetstafforderAdapter.productcheckedValue.clear();
         FilterStockistName.clear();
@@ -416,6 +418,7 @@ public class getstafforderActivity extends AppCompatActivity {
                         seletedprdadaptterforstaff.selectedOrdered_quantity.clear();
                         staffselectedprdactivity.act.finish();
                         Intent it = new Intent(ctx, stockistlistActivity.class);
+                        it.putExtras(intent);
                         startActivity(it);
                     }else {
                         if (IsOwnReg.equals("no_product")) {

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import in.fenterio.chemist.Adapters.GetstafforderAdapter;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,6 +126,8 @@ public class staffselectedprdactivity extends AppCompatActivity {
                             edit.commit();
                             // The static list is emptied so the next submit starts fresh. Json
                             // keeps the text built from it.
+                            new Sendrequest(ctx, "staffselectedprdactivity.Json", "end_point", "getStockistByProduct",
+                                    "emp_id", pref.getString("user_id_signin", ""), "product", String.valueOf(productselId));
                             productselId.clear();
                             RowselId.clear();
 

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Jsonparser;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 
 import java.util.ArrayList;
 
@@ -157,6 +158,8 @@ public class staffselectedproductactivity extends AppCompatActivity {
                             productselId.add(staffselectedprdadapter.selectedproductcheckedValueId.get(i) + "|" + staffselectedprdadapter.selectedOrdered_quantity.get(i));
                         }
 
+                        new Sendrequest(ctx, "staffselectedproductactivity.productselId", "end_point", "setStaffProductRequest",
+                                "emp_id", useridtosave, "product", String.valueOf(productselId));
                         staffselectedprdadapter.selectedproductcheckedValueId.size();
                         productselId.clear();
 
