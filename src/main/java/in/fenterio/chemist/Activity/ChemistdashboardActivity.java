@@ -919,6 +919,8 @@ public class ChemistdashboardActivity extends Fragment{
         schemedesc.setText(productdetails.getScheme_desc());
         valid.setText(productdetails.getValid_till());
 
+        // position n of the quantity spinner is the quantity n ("Qty" at 0)
+        for (int i = productQuan.size(); i < 100; i++) productQuan.add(i == 0 ? "Qty" : String.valueOf(i));
         qty.setAdapter(new schemecartspnradapter(context,productQuan));
         qty.setSelection(Integer.parseInt(productdetails.getQty()));
 

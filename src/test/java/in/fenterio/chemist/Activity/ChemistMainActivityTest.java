@@ -63,6 +63,39 @@ public class ChemistMainActivityTest {
         assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof ChemistdashboardActivity);
     }
 
+    private static View bannerImage(ChemistMainActivity home) {
+        Await.until(() -> count("gst_tbl_scheme_offer_images") == 1);
+        ViewPager banners = home.findViewById(R.id.pager);
+        Await.until(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 1);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 1080, 400);
+        View image = banners.getChildAt(0).findViewById(R.id.add_image);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        return image;
+    }
+
+    /** J12: a product scheme's banner opens that product's scheme, which goes to the cart. */
+    @Test
+    public void productSchemeBannerOpensTheSchemeForTheCart() {
+        AppTestRunner.SERVER.store().table("scheme_images").clear();
+        AppTestRunner.SERVER.store().table("scheme_images").add(Json.obj("ID", "8", "ORG_ID", "1001",
+                "IMAGE_URL", "uploads/banner-8.png", "BIG_URL", "uploads/banner-8-big.png", "PRODUCT_ID", "1",
+                "SCHEME_FLAG", "1", "REDIRECTION_NEXT_FLAG", "0", "REDIRECTION_URL", "", "TITLE", "Parasun scheme"));
+        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
+        bannerImage(home);
+        android.app.Dialog scheme = ShadowDialog.getLatestDialog();
+        assertEquals("Parasun 500 Tablet", ((android.widget.TextView) scheme.findViewById(R.id.tv_pdtname)).getText().toString());
+        scheme.findViewById(R.id.tv_addtocrt).performClick();
+        Cursor cart = DBAdapter.open().rawQuery("select addtocart_product_id from tbl_gst_addtocart_product_master where addtocart_session_id=?",
+                new String[] {SignedInChemist.USER_ID});
+        assertTrue(cart.moveToFirst());
+        assertEquals("1", cart.getString(0));
+        cart.close();
+    }
+
     /** J12: a banner whose scheme terms are not yet accepted asks for them, then opens its offer list. */
     @Test
     public void bannerSchemeTermsAcceptedOpenTheOfferList() {
@@ -74,16 +107,7 @@ public class ChemistMainActivityTest {
         chemist.addProperty("SCHEME_ACCEPT", "0");
 
         ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
-        Await.until(() -> count("gst_tbl_scheme_offer_images") == 1);
-        ViewPager banners = home.findViewById(R.id.pager);
-        Await.until(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 1);
-        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        banners.layout(0, 0, 1080, 400);
-        View image = banners.getChildAt(0).findViewById(R.id.add_image);
-        long t = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        bannerImage(home);
 
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnacceptance)).performClick();
         Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
