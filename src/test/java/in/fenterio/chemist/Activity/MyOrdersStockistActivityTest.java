@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.AddToCartChemistActivity;
+import in.fenterio.chemist.Approveorderactivityforchemist;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.Postpone_chemist_order_activity;
 import in.fenterio.chemist.server.Json;
@@ -89,6 +90,33 @@ public class MyOrdersStockistActivityTest {
         for (JsonObject line : lines) {
             assertEquals(line.get("ORDER_QUANTITY").getAsString(), line.get("CANCELLED_QUANTITY").getAsString());
         }
+    }
+
+    /** An order the stockist approved in full is marked delivered from the approved tab. */
+    @Test
+    public void chemistMarksAnApprovedOrderDelivered() {
+        JsonObject order = AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId);
+        for (JsonObject line : AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId)) {
+            line.addProperty("APPROVED_QUANTITY", line.get("ORDER_QUANTITY").getAsString());
+            line.addProperty("LINE_STATUS", "HANDLED");
+        }
+        order.addProperty("STATUS", "HANDLED");
+        order.addProperty("DELIVERY_STATUS", "APPROVED");
+        order.addProperty("SALES_INVOICE_NO", "INV" + orderId);
+
+        MyOrdersStockistActivity orders = Robolectric.buildActivity(MyOrdersStockistActivity.class).setup().get();
+        Await.until(() -> {
+            RecyclerView rv = orders.findViewById(R.id.rv_approved);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+        });
+        laidOut(orders.findViewById(R.id.rv_approved)).getChildAt(0).performClick();
+        Intent detail = next();
+        assertEquals(Approveorderactivityforchemist.class.getName(), detail.getComponent().getClassName());
+        Approveorderactivityforchemist approved = Robolectric.buildActivity(Approveorderactivityforchemist.class, detail).setup().get();
+        assertEquals(order.get("TOTAL_AMOUNT").getAsString(), // the order's total, not its first line's
+                ((android.widget.TextView) approved.findViewById(R.id.tv_nettotal)).getText().toString());
+        approved.findViewById(R.id.btnDeliver).performClick();
+        Await.until(() -> "DELIVERED".equals(order.get("DELIVERY_STATUS").getAsString()));
     }
 
     private static Intent next() {
