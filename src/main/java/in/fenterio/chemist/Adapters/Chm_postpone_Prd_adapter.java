@@ -201,8 +201,7 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
                     trans_ord_id = PostponeExpandableListViewAdapter.Ord_idtosend;
 
                     // Concatenated without escaping. "product" is the list's toString in quotes;
-                    // for [a, b] it gives "product":"[a, b]". The request is only stored in the
-                    // static field here.
+                    // for [a, b] it gives "product":"[a, b]". The sync layer sends the request.
                     transfer = "{" +
                             "\"stk_emp_id\":\"" + trans_ord_id + "\"," +
                             "\"pcount\":\"" + counts + "\"," +
