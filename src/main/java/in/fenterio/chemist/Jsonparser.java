@@ -778,6 +778,26 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                     case "getPostponeOrdersDetailsView":
                         postponedLines((JSONObject) answer);
                         break;
+                    case "getChemPostponedOrder":
+                        chemistPostponedOrders((JSONObject) answer);
+                        break;
+                    case "prdchemistpostponedetailJson":
+                        chemistPostponedLines((JSONObject) answer);
+                        break;
+                    case "Chm_postpone_Prd_adapter.transfer":
+                        transferStockists((JSONObject) answer);
+                        break;
+                    case "staffselectedproductactivity.productselId":
+                        error = ((JSONObject) answer).optString("message");
+                        broadcast(in.fenterio.chemist.chemist_staff.staffselectedproductactivity.ACTION_STAFFSELECTEDACTIVITY, "IS_PRODUCTAVAILABLE", "isgoterror");
+                        broadcast(in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist.ACTION_SYNC_FINISHED_STAFF, "IS_PRODUCTAVAILABLE", "isgoterror");
+                        break;
+                    case "getstafforderActivity.book":
+                        staffOrderBook((JSONObject) answer);
+                        break;
+                    case "staffselectedprdactivity.Json":
+                        staffProductStockists((JSONObject) answer);
+                        break;
                     default:
                         break;
                 }
@@ -906,6 +926,169 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             data.put("SESSION_H_ID", r.optString("SESSION_H_ID"));
         }
         broadcast("in.globalspace.android.SyncPOSTEXPstk", "ISordersubmitted", "isgotproducts");
+    }
+
+    /** The chemist's postponed orders by stockist, for PostponeMyOrderForChemistFragment. */
+    void chemistPostponedOrders(JSONObject answer) throws JSONException {
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> orgIds = new ArrayList<>();
+        HashMap<String, List<String>> orderIds = new HashMap<>();
+        HashMap<String, List<String>> dates = new HashMap<>();
+        HashMap<String, List<String>> orgOfName = new HashMap<>();
+        org.json.JSONArray groups = answer.optJSONArray("postponed_orders");
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            JSONObject g = groups.getJSONObject(i);
+            String name = g.getString("SHOP_NAME");
+            names.add(name);
+            orgIds.add(g.getString("ORG_ID"));
+            orgOfName.put(name, new ArrayList<>(java.util.Collections.singletonList(g.getString("ORG_ID"))));
+            List<String> ids = new ArrayList<>();
+            org.json.JSONArray orders = g.getJSONArray("orders");
+            for (int j = 0; j < orders.length(); j++) {
+                String id = orders.getJSONObject(j).getString("ORDER_ID");
+                ids.add(id);
+                dates.put(id, new ArrayList<>(java.util.Collections.singletonList(orders.getJSONObject(j).getString("ORDER_DATE"))));
+            }
+            orderIds.put(name, ids);
+        }
+        HashMap<String, Object> screen = in.fenterio.chemist.utils.HashUtils.getScreenChemist_PostponeSelected();
+        screen.put("Stockistch_postponed_Ordered_chemist_name", names);
+        screen.put("Stockistch_postponed_Ordered_org_ID", orgIds);
+        screen.put("hashordPostpone_Chemist_ID", orderIds);
+        screen.put("hashordPostpone_Chemist_Date", dates);
+        screen.put("Hash_order_postpone_ID", orgOfName);
+        broadcast(in.fenterio.chemist.Fragments.MyOrdersForChemistFragment.ACTION_POSTPONED, "IS_POSTPONE", "got");
+    }
+
+    /** The postponed lines of the order the chemist opened, for Postpone_chemist_order_activity. */
+    void chemistPostponedLines(JSONObject answer) throws JSONException {
+        ArrayList<String> skuIds = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> quantities = new ArrayList<>();
+        ArrayList<String> skuWithQuantity = new ArrayList<>();
+        ArrayList<String> ordl = new ArrayList<>();
+        org.json.JSONArray lines = answer.optJSONArray("stockistPendingOrderDetail");
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            JSONObject l = lines.getJSONObject(i);
+            skuIds.add(l.getString("SKU_ID"));
+            names.add(l.getString("PRODUCT_NAME"));
+            quantities.add(l.getString("POSTPONED_QUANTITY"));
+            skuWithQuantity.add(l.getString("SKU_ID") + "|" + l.getString("POSTPONED_QUANTITY"));
+            ordl.add(l.getString("ORDL"));
+        }
+        HashMap<String, Object> screen = in.fenterio.chemist.utils.HashUtils.getScreenChemist_PostponeSelectedtochemist();
+        screen.put("Postpone_Chemist_Ordered_sku_id", skuIds);
+        screen.put("Postpone_chemist_ordered_product_name", names);
+        screen.put("Postpone_chemist_ORDER_PRODUCT_QUANTITY", quantities);
+        screen.put("postponed_SKU_ID_WITH_QUANT", skuWithQuantity);
+        screen.put("Postpone_chemist_Ordered_ordl", ordl);
+        if (lines != null) {
+            broadcast("in.globalspace.android.transfer", "IS_PRODUCTAVAILABLE", "isgotproducts");
+        }
+    }
+
+    /** The stockists that can take over the lines being transferred, for transferorder and its cart. */
+    void transferStockists(JSONObject answer) throws JSONException {
+        transfer_stockiest_name.clear();
+        transfer_stockiest_id.clear();
+        transfer_UnitsAvailable.clear();
+        transfer_stockistdata_constatus.clear();
+        transfer_stockiestselectedQuantity.clear();
+        transfer_StockistSelectedproduct = new HashMap<>();
+        transfer_StockistSelectedproductName = new HashMap<>();
+        transfer_StockistSelectedproductMrp = new HashMap<>();
+        transfer_groupRowID = new HashMap<>();
+        StockistOrderavailabilityFlagtransfer = new HashMap<>();
+        in.fenterio.chemist.utils.HashUtils.getselectedMRPfortransfer().put("transfer_StockistSelectedproductMrp", transfer_StockistSelectedproductMrp);
+        android.database.sqlite.SQLiteDatabase db = DBAdapter.open();
+        db.execSQL("delete from transfer_gst_tbl_search_prd;");
+        org.json.JSONArray stockists = answer.optJSONArray("searchstkbyproduct");
+        for (int i = 0; stockists != null && i < stockists.length(); i++) {
+            JSONObject stk = stockists.getJSONObject(i);
+            String id = stk.getString("ORG_ID");
+            transfer_stockiest_name.add(stk.getString("FST_NAME"));
+            transfer_stockiest_id.add(id);
+            transfer_UnitsAvailable.add(stk.getString("PROD_AVA_COUNT"));
+            transfer_stockistdata_constatus.add(stk.getString("CON_STATUS"));
+            List<String> skus = new ArrayList<>(), names = new ArrayList<>(), mrps = new ArrayList<>(), rows = new ArrayList<>(), flags = new ArrayList<>();
+            org.json.JSONArray lines = stk.getJSONArray("stockistlist");
+            for (int j = 0; j < lines.length(); j++) {
+                JSONObject l = lines.getJSONObject(j);
+                skus.add(l.getString("SKU_ID"));
+                names.add(l.getString("PROD_NAME"));
+                mrps.add(l.getString("MRP"));
+                rows.add(l.getString("GROUP_ROW_ID"));
+                flags.add(l.getString("FLAG"));
+                transfer_stockiestselectedQuantity.add(l.getString("ORD_PROD_COUNT"));
+                searchRow(db, "transfer_", stk, l);
+            }
+            transfer_StockistSelectedproduct.put(id, skus);
+            transfer_StockistSelectedproductName.put(id, names);
+            transfer_StockistSelectedproductMrp.put(id, mrps);
+            transfer_groupRowID.put(id, rows);
+            StockistOrderavailabilityFlagtransfer.put(id, flags);
+        }
+        broadcast("in.globalspace.android.transfer", "IS_PRODUCTAVAILABLE", stockists == null ? "no_product" : "is_gettransdata");
+    }
+
+    /** One stockist's priced line in gst_tbl_search_prd (prefix "") or transfer_gst_tbl_search_prd ("transfer_"). */
+    static void searchRow(android.database.sqlite.SQLiteDatabase db, String prefix, JSONObject stk, JSONObject l) throws JSONException {
+        String[][] columns = {{"searchprdavailablecount", stk.getString("PROD_AVA_COUNT")}, {"searchprdstkname", stk.getString("FST_NAME")},
+                {"searchempid", stk.getString("EMPLOYEE_ID")}, {"searchprdname", l.getString("PROD_NAME")},
+                {"issearchprdstatus", l.getString("PRODUCT_STATUS")}, {"searchprdprice", l.getString("MSP_PER")},
+                {"searchprdpriceskuid", l.getString("SKU_ID")}, {"searchprdgrouprowid", l.getString("GROUP_ROW_ID")},
+                {"searchprdcompanyname", l.getString("COMPANY_NAME")}, {"searchprdcount", l.getString("ORD_PROD_COUNT")},
+                {"searchprdcompanyid", l.getString("MANUFCTR_ID")}, {"searchprdmpsid", l.getString("SKU_ID")}, {"searchprdstatus", "0"},
+                {"searchprdtaxvalue", l.getString("TAX_VALUE")}, {"searchprdmrp", l.getString("MRP")},
+                {"searchprdbusinesstype", l.getString("PROD_BUSINESS_TYPE")}, {"searchprdschemevalue", l.getString("SCHEME_VALUE")},
+                {"searchprdschemeqty", l.getString("SCHEME_QUANTITY")}, {"SCHEME_ID", l.getString("SCHEME_ID")},
+                {"searchprdredeemvalue", l.getString("REDEEM_VALUE")}};
+        android.content.ContentValues v = new android.content.ContentValues();
+        for (String[] c : columns) v.put(prefix + c[0], c[1]);
+        db.insert(prefix + "gst_tbl_search_prd", null, v);
+    }
+
+    /** The staff's requests (the owner's order book) in gst_tbl_staff_product_master; getstafforderActivity reloads when they changed. */
+    void staffOrderBook(JSONObject answer) throws JSONException {
+        android.database.sqlite.SQLiteDatabase db = DBAdapter.open();
+        StringBuilder was = new StringBuilder(), now = new StringBuilder();
+        android.database.Cursor c = db.rawQuery("select staff_product_id, staff_suggested_qantity from gst_tbl_staff_product_master;", null);
+        while (c.moveToNext()) was.append(c.getString(0)).append('|').append(c.getString(1)).append(',');
+        c.close();
+        org.json.JSONArray book = answer.optJSONArray("staff_book");
+        for (int i = 0; book != null && i < book.length(); i++) {
+            now.append(book.getJSONObject(i).getString("PRODUCT_ID")).append('|').append(book.getJSONObject(i).getString("QTY")).append(',');
+        }
+        if (book == null || now.toString().equals(was.toString())) {
+            return;
+        }
+        db.execSQL("delete from gst_tbl_staff_product_master;");
+        for (int i = 0; i < book.length(); i++) {
+            JSONObject r = book.getJSONObject(i);
+            db.execSQL("insert into gst_tbl_staff_product_master (staff_product_id, staff_product_name, staff_manufacture_id,"
+                    + " staff_manufacture_name, staff_suggested_qantity) values (?,?,?,?,?);", new Object[]{r.getString("PRODUCT_ID"),
+                    r.getString("PROD_NAME"), r.getString("MANUFCTR_ID"), r.getString("COMPANY_NAME"), r.getString("QTY")});
+        }
+        broadcast(in.fenterio.chemist.chemist_staff.getstafforderActivity.ACTION_SYNC_FINISHED_SearchStaff, "IS_PRODUCTAVAILABLE", "isrefreshed");
+    }
+
+    /** The connected stockists holding the products the owner chose from the staff's book, for stockistlistActivity. */
+    void staffProductStockists(JSONObject answer) throws JSONException {
+        android.database.sqlite.SQLiteDatabase db = DBAdapter.open();
+        db.execSQL("delete from gst_tbl_search_prd;");
+        org.json.JSONArray stockists = answer.optJSONArray("searchstkbyproduct");
+        Intent intent = new Intent(in.fenterio.chemist.chemist_staff.getstafforderActivity.ACTION_SYNC_FINISHED_SearchStaff);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.putExtra("IS_PRODUCTAVAILABLE", stockists == null ? "no_product" : "is_getsearchstk");
+        for (int i = 0; stockists != null && i < stockists.length(); i++) {
+            org.json.JSONArray lines = stockists.getJSONObject(i).getJSONArray("stockistlist");
+            for (int j = 0; j < lines.length(); j++) searchRow(db, "", stockists.getJSONObject(i), lines.getJSONObject(j));
+        }
+        if (stockists != null) {
+            intent.putExtra("lst_srchstock", new java.util.ArrayList<>(new com.google.gson.Gson().fromJson(answer.toString(),
+                    in.fenterio.chemist.Model.SearchStockist.class).getLst_srchstockbyprod()));
+        }
+        ctx.sendBroadcast(intent);
     }
 
     /** Sends the broadcast a waiting screen listens for: its action, default category, one extra. */

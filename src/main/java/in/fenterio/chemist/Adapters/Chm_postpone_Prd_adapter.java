@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Postpone_chemist_order_activity;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 
 import java.util.ArrayList;
 
@@ -200,13 +201,14 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
                     trans_ord_id = PostponeExpandableListViewAdapter.Ord_idtosend;
 
                     // Concatenated without escaping. "product" is the list's toString in quotes;
-                    // for [a, b] it gives "product":"[a, b]". The request is only stored in the
-                    // static field here.
+                    // for [a, b] it gives "product":"[a, b]". The sync layer sends the request.
                     transfer = "{" +
                             "\"stk_emp_id\":\"" + trans_ord_id + "\"," +
                             "\"pcount\":\"" + counts + "\"," +
                             "\"product\":" + "\"" + checked_sku_quant + "\"" +
                             "}";
+                    new Sendrequest(contex, "Chm_postpone_Prd_adapter.transfer", "end_point", "getTransferStockist", "stk_emp_id", trans_ord_id,
+                            "emp_id", User_ID, "pcount", String.valueOf(counts), "product", String.valueOf(checked_sku_quant));
 
 
                 } else {

@@ -359,7 +359,7 @@ final class OrderHandlers {
     }
 
     /** OrderSummaryDetails: the cart (PRODUCT_ID|QTY items) priced by the seller for the buyer. */
-    private static Object summary(Store s, String buyer, String seller, String items) {
+    static Object summary(Store s, String buyer, String seller, String items) {
         if (buyer == null || seller == null) return Json.obj("status", "400", "error", "1", "error_message", "Unknown user or supplier");
         if (!CatalogueHandlers.suppliers(s, buyer).contains(seller)) {
             return Json.obj("status", "400", "error", "1", "error_message", "You are not connected to this supplier");
@@ -674,6 +674,13 @@ final class OrderHandlers {
                 "LAST_MODIFIED", Json.s(o, "LAST_MODIFIED"), "SALES_INVOICE_NO", Json.s(o, "SALES_INVOICE_NO"));
     }
 
+    /** The order's figure, which the screens show from the first line: TOTAL_PRICE of each line is the lines' sum. */
+    private static void orderTotal(JsonArray list) {
+        double total = 0;
+        for (int i = 0; i < list.size(); i++) total += num(Json.s(list.get(i).getAsJsonObject(), "PRICE_WITH_TAX"));
+        for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().addProperty("TOTAL_PRICE", money(total));
+    }
+
     /** ApprovedResponse detail: the invoice lines (approved quantities) of an order. */
     private static Object approvedDetail(Req q, Store s, String orderId, String empId) {
         JsonObject o = ownOrder(s, orderId, empId);
@@ -683,6 +690,7 @@ final class OrderHandlers {
         for (JsonObject l : lines(s, orderId)) {
             if (q(l, "APPROVED_QUANTITY") > 0) list.add(invoiceLine(s, o, l, q(l, "APPROVED_QUANTITY"), viewer));
         }
+        orderTotal(list);
         return Json.obj("status", "200", "error", "", "stockistApprovedOrderDetail", list);
     }
 
@@ -696,6 +704,7 @@ final class OrderHandlers {
             int n = q(l, "DECLINED_QUANTITY") + q(l, "CANCELLED_QUANTITY");
             if (n > 0) list.add(invoiceLine(s, o, l, n, viewer));
         }
+        orderTotal(list);
         return Json.obj("status", "200", "error", "", "stockistDeclinedOrderDetail", list);
     }
 

@@ -21,6 +21,7 @@ public final class Routes {
         DeliveryHandlers.register(this);    // api.md 5, 6
         PatientHandlers.register(this);     // api.md 10
         DelivererHandlers.register(this);   // shared/sync.md: the delivery person's batches and invoice
+        ChemistOrderingHandlers.register(this); // the chemist's older ordering screens (sync layer)
         // part 2 (api.md 3, 4, 5, 6, 10, 15) registers here
         ConnectionHandlers.register(this);  // api.md 7 and the place autocomplete
         WalletHandlers.register(this);      // api.md 8
