@@ -40,14 +40,14 @@ public class PatientWalletTransactionsAdapter extends RecyclerView.Adapter<Patie
 
     @Override
     public void onBindViewHolder(@NonNull Vh holder, int position) {
-        // type must not be null here. Every known type shows getCREDITPOINTS() and differs only in
-        // its label. Any other type leaves the points and label text as the layout had them.
+        // type must not be null here. A debit shows getDEBITPOINTS(), every other known type
+        // getCREDITPOINTS(). Any other type leaves the points and label text as the layout had them.
         if (type.equals("CREDIT")) {
             holder.credit.setText(transactionLists.get(position).getCREDITPOINTS());
             holder.txtpoints.setText("Credit Points");
         }  else if (type.equals("DEBIT")) {
             holder.txtpoints.setText("Debit Points");
-            holder.credit.setText(transactionLists.get(position).getCREDITPOINTS());
+            holder.credit.setText(transactionLists.get(position).getDEBITPOINTS());
         } else if (type.equals("REQUESTED")) {
             holder.txtpoints.setText("Requested Points");
             holder.credit.setText(transactionLists.get(position).getCREDITPOINTS());

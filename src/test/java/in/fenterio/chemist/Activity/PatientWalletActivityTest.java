@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.SignedInChemist;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the chemist's patient wallet shows the credited points and requests their payout. */
+/** J18: the chemist's patient wallet shows the credited points, requests their payout and lists the debits. */
 @RunWith(AppTestRunner.class)
 public class PatientWalletActivityTest {
 
@@ -41,5 +43,13 @@ public class PatientWalletActivityTest {
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Payout of 250.00 points requested", ShadowToast.getTextOfLatestToast());
         assertEquals("REQUESTED", AppTestRunner.SERVER.store().find("patient_wallet", "ID", "1").get("STATUS").getAsString());
+
+        a.findViewById(R.id.debit_ll).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        Await.until(() -> (list[0] = a.findViewById(R.id.list)) != null && list[0].getAdapter() != null);
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1000, 2000);
+        TextView debit = list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.credit);
+        assertEquals("180.00", debit.getText().toString());
     }
 }
