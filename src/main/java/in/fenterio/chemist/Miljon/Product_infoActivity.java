@@ -115,7 +115,8 @@ public class Product_infoActivity extends AppCompatActivity {
     //loads the product image into the image view
     private void callimage( String imageUrl){
         // Both Picasso callbacks dismiss the dialog, so it goes away once the load finishes either
-        // way.
+        // way. A product without an image keeps the layout's picture.
+        if (imageUrl == null || imageUrl.isEmpty()) return;
         progress.show();
         Picasso.get().load(imageUrl).into(iv_product,new Callback() {
             @Override

@@ -96,7 +96,14 @@ public class WalletTest {
         assertEquals("1", row.get("OPTION_ID").getAsString());
         Await.until(() -> "50".equals(((TextView) w.findViewById(R.id.points)).getText().toString()));
 
-        // View transactions → Redeemed tab → Redeem_Details
+        Redeem_Details r = redeemDetails(w);
+        TextView text = r.findViewById(R.id.redeemdetails_tv);
+        Await.until(() -> text.getText().length() > 0);
+        assertEquals("100 points: Gift voucher worth Rs 100 - Shopping voucher", text.getText().toString());
+    }
+
+    /** View transactions → Redeemed tab → the one redemption's Redeem_Details. */
+    private static Redeem_Details redeemDetails(Wallet w) {
         w.findViewById(R.id.transaction_history_tv).performClick();
         Intent next = shadowOf(w).getNextStartedActivity();
         assertEquals(WalletTransactions.class.getName(), next.getComponent().getClassName());
@@ -111,10 +118,7 @@ public class WalletTest {
         assertEquals(1, redeemed.getAdapter().getItemCount());
         redeemed.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = shadowOf(t).getNextStartedActivity();
-        Redeem_Details r = Robolectric.buildActivity(Redeem_Details.class, details).setup().get();
-        TextView text = r.findViewById(R.id.redeemdetails_tv);
-        Await.until(() -> text.getText().length() > 0);
-        assertEquals("100 points: Gift voucher worth Rs 100 - Shopping voucher", text.getText().toString());
+        return Robolectric.buildActivity(Redeem_Details.class, details).setup().get();
     }
 
     private static void layout(RecyclerView list) {
@@ -124,7 +128,7 @@ public class WalletTest {
     }
 
     @Test
-    public void freeGoodsOpenTheOffersProductChoice() {
+    public void freeGoodsRedeemTwoProductsListedWithTheirTotals() {
         JsonObject more = credit("150");
         more.addProperty("ID", "2");
         AppTestRunner.SERVER.store().insert("wallet_ledger", more); // 300 points
@@ -138,7 +142,32 @@ public class WalletTest {
         Await.until(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
         assertEquals(redeemchicelistActivity.class.getName(), next[0].getComponent().getClassName());
         redeemchicelistActivity c = Robolectric.buildActivity(redeemchicelistActivity.class, next[0]).setup().get();
-        assertEquals(3, ((RecyclerView) c.findViewById(R.id.lvProducts)).getAdapter().getItemCount());
+        RecyclerView products = c.findViewById(R.id.lvProducts);
+        assertEquals(3, products.getAdapter().getItemCount());
+
+        // two of each of the first two products (Ibusun 400 at 42, Parasun 500 at 30): 144 of 250
+        for (int row = 0; row < 2; row++) {
+            layout(products);
+            android.view.View item = products.findViewHolderForAdapterPosition(row).itemView;
+            // the adapter renumbers the check image's and the spinner's ids: reach them by place
+            ((android.view.ViewGroup) item.findViewById(R.id.LTcheckbox)).getChildAt(0).performClick();
+            android.view.ViewGroup all = (android.view.ViewGroup) item;
+            ((Spinner) all.getChildAt(all.getChildCount() - 1)).setSelection(2);
+            ShadowLooper.idleMainLooper();
+        }
+        c.findViewById(R.id.btnsubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtcancel).performClick(); // keep the order at 144
+        Intent[] wallet = new Intent[1];
+        Await.until(() -> (wallet[0] = shadowOf(c).getNextStartedActivity()) != null);
+        Redeem_Details r = redeemDetails(Robolectric.buildActivity(Wallet.class, wallet[0]).setup().get());
+        TextView qty = r.findViewById(R.id.tv_totalqty);
+        Await.until(() -> qty.getText().length() > 0);
+        assertEquals("4", qty.getText().toString());
+        assertEquals("144.00", ((TextView) r.findViewById(R.id.tv_totalprice)).getText().toString());
+        RecyclerView lines = r.findViewById(R.id.rv_redeem_details);
+        layout(lines);
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertEquals("Parasun 500 Tablet", ((TextView) lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pname)).getText().toString());
     }
 
     @Test

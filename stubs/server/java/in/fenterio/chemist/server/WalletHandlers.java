@@ -156,7 +156,14 @@ final class WalletHandlers {
         return Json.obj("status", "200", "error", "", "CF_CREDITED_POINTS", points(t[3]), "CF_DEFERRED_POINTS", points(t[1]),
                 "CF_REDEEMED_POINTS", points(t[2]), "CF_EXCHANGE_POINTS", "0", "redeem_list", history, "redeem_offer", offers,
                 "redeem_option", options, "WALLET_IMGES", images, "redeem_type_master", types,
-                "selected_option", sel == null ? "" : Json.s(sel, "RDM_ID"), "msg", "");
+                "selected_option", sel == null ? "" : offerText(s, Json.s(sel, "RDM_ID")), "msg", "");
+    }
+
+    /** The text of a destination offer the chemist chose (the wallet shows it). */
+    private static String offerText(Store s, String rdm) {
+        JsonObject o = s.find("redeem_offers", "RDM_ID", rdm);
+        if (o == null) o = s.find("wallet_images", "RDM_ID", rdm);
+        return o == null ? "" : Json.s(o, "DESCRIPTION");
     }
 
     // ---- redemptions ----
@@ -307,7 +314,11 @@ final class WalletHandlers {
         JsonObject l = s.find("wallet_ledger", "ID", q.trim("grh_id"));
         if (l == null) return Json.obj("status", "401", "error", "Redeem history not found");
         JsonArray products = new JsonArray();
+        int qty = 0;
+        double price = 0;
         for (String[] r : productRecords(Json.s(l, "PRODUCTS"))) {
+            qty += r[1] == null ? 0 : OrderHandlers.qty(r[1]);
+            price += r[1] == null || r[2] == null ? 0 : OrderHandlers.qty(r[1]) * OrderHandlers.num(r[2]);
             JsonObject p = r[0] == null ? null : s.find("products", "PRODUCT_ID", r[0].trim());
             products.add(Json.obj("PROD_NAME", p == null ? r[0] : Json.s(p, "PROD_NAME"), "PRODUCT_QUANTITY", r[1] == null ? "" : r[1],
                     "PRODUCT_PRICE", r[2] == null ? "" : r[2], "TABLE_NAME", "wallet_ledger"));
@@ -315,6 +326,10 @@ final class WalletHandlers {
         JsonArray details = new JsonArray();
         details.add(Json.obj("REEDEM_DATE", Json.s(l, "CREATED"), "REEDEM_DETAILS",
                 Json.s(l, "POINTS") + " points: " + Json.s(l, "DETAIL"), "TABLE_NAME", "wallet_ledger"));
+        if (products.size() > 0) { // the last row holds the totals (Redeem_Details reads it, its list leaves it out)
+            products.add(Json.obj("PROD_NAME", "Total", "PRODUCT_QUANTITY", String.valueOf(qty), "PRODUCT_PRICE", OrderHandlers.money(price),
+                    "TABLE_NAME", "wallet_ledger"));
+        }
         return Json.obj("status", "200", "error", "", "REEDEM_DETAILS", details, "REEDEM_PRODUCT_DETAILS", products);
     }
 
