@@ -22,6 +22,22 @@ final class PaymentHandlers {
         r.endPoint("getOutstandingPayment", PaymentHandlers::outstanding);
         r.endPoint("outstandingNotification", PaymentHandlers::reminder);
         r.endPoint("getPaymentOrderDetail", PaymentHandlers::orderDetail);
+        r.endPoint("addMoney", PaymentHandlers::addMoney);
+    }
+
+    /** addMoney (AddMoneyActivity): money the user adds to its wallet, with the payment's mode and reference. */
+    private static Object addMoney(Req q, Store s) {
+        JsonObject a = SignInHandlers.account(s, q.trim("emp_id"));
+        if (a == null) return Json.obj("status", "400", "error", "Unknown user");
+        double amount = OrderHandlers.num(q.trim("total_amount"));
+        if (amount <= 0) return Json.obj("status", "400", "error", "Please enter a valid amount");
+        String id = s.nextId("payments", "PAYMENT_ID");
+        s.insert("payments", Json.obj("PAYMENT_ID", id, "ORDER_ID", "", "EMP_ID", Json.s(a, "EMP_ID"), "ORG_ID", Json.s(a, "ORG_ID"),
+                "SELLER_ORG_ID", "", "PAY_MODE", q.trim("pay_mode"), "UPI_ID", "", "TRANSACTION_ID", q.trim("transaction_id"),
+                "BANK_REF_NUM", q.trim("bank_ref_num"), "BANK_CODE", q.trim("bank_code"), "CHEQUE_DATE", q.trim("cheque_date"),
+                "AMOUNT", OrderHandlers.money(amount), "STATUS", "success", "PAYMENT_DATE", OrderHandlers.now(), "KIND", "ADD_MONEY"));
+        return Json.obj("status", "200", "error", "", "WALLET", Json.obj("PAYMENT_ID", id, "STATUS", "success", "TABLE_NAME", "payments",
+                "MESSASGE", "Rs. " + OrderHandlers.money(amount) + " added to your wallet"));
     }
 
     static boolean invoiced(JsonObject o) {
@@ -69,7 +85,7 @@ final class PaymentHandlers {
             JsonObject o = byId.get(Json.s(p, "ORDER_ID"));
             if (o == null) continue;
             list.add(Json.obj("STATUS", Json.s(p, "STATUS"), "ORDER_ID", Json.s(p, "ORDER_ID"), "TABLE_NAME", "payments",
-                    "PAYMENT_ID", Json.s(p, "PAYMENT_ID"), "TOTAL_AMOUNT", Json.s(o, "TOTAL_AMOUNT"),
+                    "PAYMENT_ID", Json.s(p, "PAYMENT_ID"), "TOTAL_AMOUNT", Json.s(p, "AMOUNT"),
                     "BALANCE_AMOUNT", OrderHandlers.money(balance(o)), "TRANSACTION_ID", Json.s(p, "TRANSACTION_ID"),
                     "PAYMENT_DATE", Json.s(p, "PAYMENT_DATE")));
         }
