@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the chemist's notifications list shows the stored pushes; deleting one removes it here and on the server. */
+/** J21: the chemist's notifications list shows the stored pushes; deleting one removes it here and on the server, and the others open their own orders. */
 @RunWith(AppTestRunner.class)
 public class Notification_Fragment_ActivityTest {
 
@@ -36,18 +36,18 @@ public class Notification_Fragment_ActivityTest {
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
         SignedInChemist.signIn();
-        notification("1", "11", "Your order 11 is approved by Shree Medical Agencies");
-        notification("2", "12", "Your order 12 is delivered by Shree Medical Agencies");
+        notification("1", "11", "5", "New order 11 from a patient");
+        notification("2", "12", "2", "Your order 12 is approved by Shree Medical Agencies");
     }
 
     /** A notification the server sent the chemist and the row the app stored when its push arrived. */
-    private static void notification(String id, String orderId, String message) {
+    private static void notification(String id, String orderId, String flag, String message) {
         JsonObject n = new JsonObject();
         n.addProperty("ID", id); n.addProperty("USER_ID", "201"); n.addProperty("ORG_ID", "2001");
         n.addProperty("TYPE", "ORDER"); n.addProperty("ORDER_ID", orderId); n.addProperty("MESSAGE", message);
         AppTestRunner.SERVER.store().insert("notifications", n);
         DBAdapter.open().execSQL("insert into tbl_user(session_id, user_name, user_message, flag, notification_id, org_id, order_id, check_new)"
-                + " values (?, ?, ?, ?, ?, ?, ?, 'No')", new Object[] {"201", "Shree Medical Agencies", message, "2", id, "1001", orderId});
+                + " values (?, ?, ?, ?, ?, ?, ?, 'No')", new Object[] {"201", "Shree Medical Agencies", message, flag, id, "1001", orderId});
     }
 
     @Test
@@ -60,7 +60,7 @@ public class Notification_Fragment_ActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getChildAt(0); // newest order first
-        assertEquals("Your order 12 is delivered by Shree Medical Agencies",
+        assertEquals("Your order 12 is approved by Shree Medical Agencies",
                 ((TextView) first.findViewById(R.id.tvTextForChemist)).getText().toString());
 
         first.findViewWithTag(0).performClick(); // the adapter re-ids and tags the delete button with the row position
@@ -72,5 +72,13 @@ public class Notification_Fragment_ActivityTest {
         c.moveToFirst();
         assertEquals("11", c.getString(0));
         assertEquals(1, list.getAdapter().getCount());
+
+        // the one left opens its own order
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(in.fenterio.chemist.Activity.PatientOrderDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getStringExtra("OrderId"));
     }
 }

@@ -376,6 +376,7 @@ public class NotificationsAdapter extends BaseAdapter {
                 chemlat.remove(id);
                 chemlon.remove(id);
                 chemownmobile.remove(id);
+                Order_id.remove(id); ORG_ID.remove(id); storedID.remove(id);
                 notifyDataSetChanged();
             }
         });
@@ -437,6 +438,7 @@ public class NotificationsAdapter extends BaseAdapter {
                             chemlat.remove(position);
                             chemlon.remove(position);
                             chemownmobile.remove(position);
+                            Order_id.remove(position); ORG_ID.remove(position); storedID.remove(position);
                             notifyDataSetChanged();
                             // ArrayList.contains matches whole entries, so these phrases show the
                             // accept/cancel area only when some remaining message equals one of
