@@ -252,6 +252,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
         text_version = (TextView)findViewById(R.id.text_version);
         ltnotif = (RelativeLayout) findViewById(R.id.ltnotif);
         tvcounter = (TextView) findViewById(R.id.tvcounter);
+        tvcounterfrnd = (TextView) findViewById(R.id.tvcounterfrnd);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customview = inflater.inflate(R.layout.custom_action_bar_chemist, null);
         new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);

@@ -97,6 +97,10 @@ public class ConnectionsActivity extends AppCompatActivity {
                         // Found" and leaves the list empty.
                         if (sign_in_stockist.getStatus().equals("200")) {
                             List<Sign_in_stockist.Chemistinfo> lst_chemistinfo = sign_in_stockist.getLst_chemistinfo();
+                            // the answer also holds requested and suggested partners: only the connected ones are listed
+                            for (int i = lst_chemistinfo.size() - 1; i >= 0; i--) {
+                                if (!"CONNECTED".equals(lst_chemistinfo.get(i).getCON_STATUS())) lst_chemistinfo.remove(i);
+                            }
                             connectionsAdapter = new ConnectionsAdapter(ConnectionsActivity.this,lst_chemistinfo);
                             rv_connections.setAdapter(connectionsAdapter);
                         }

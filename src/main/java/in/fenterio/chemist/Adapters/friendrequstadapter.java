@@ -293,6 +293,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     chemempidto.remove(id);
                     chemfromimei.remove(id);
                     callSetOrder.remove(id);
+                    storedID.remove(id);
                     notifyDataSetChanged();
 
                 }
@@ -363,6 +364,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     notificationIDtosend.remove(id);
                     chemfromimei.remove(id);
                     callSetOrder.remove(id);
+                    storedID.remove(id);
                     notifyDataSetChanged();
                 }
             });
@@ -470,6 +472,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                         chemlon.remove(id);
                         chemownmobile.remove(id);
                         chemfromimei.remove(id);
+                        storedID.remove(id);
                         notifyDataSetChanged();
 
                     }
@@ -580,6 +583,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     chemlat.remove(id);
                     chemlon.remove(id);
                     chemownmobile.remove(id);
+                    storedID.remove(id);
                     notifyDataSetChanged();
                 }
             });
@@ -710,6 +714,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
             chemlat.remove(position);
             chemlon.remove(position);
             chemownmobile.remove(position);
+            storedID.remove(position);
 
             notifyDataSetChanged();
             FreindRequestActivity.mRecyclerView.removeViewAt(position);

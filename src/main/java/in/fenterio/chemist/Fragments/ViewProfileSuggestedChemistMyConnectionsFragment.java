@@ -134,8 +134,8 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                // For example, an Acceptname of "Shop" gives "Friend Request send by-Shop".
-                String from = "Friend Request send by-" + Acceptname;
+                // For example, an Acceptname of "Shop" gives "Friend Request Sent By Shop".
+                String from = "Friend Request Sent By " + Acceptname;
                 // The order must match the indices in doInBackground: 0 URL, 1 recipient, 2 sender
                 // device id, 3 message, 4 flag, 5 accept, 6 IdTosend as employee_id_to, 7 UserId
                 // as employee_id_from.

@@ -126,8 +126,8 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
             @Override
             public void onClick(View v)
             {
-                // For example, an Acceptname of "Shop" gives "Friend Request send by-Shop".
-                String from = "Friend Request send by-" + Acceptname;
+                // For example, an Acceptname of "Shop" gives "Friend Request Sent By Shop".
+                String from = "Friend Request Sent By " + Acceptname;
                 // stkempid is sent as employee_id_to and the signed-in UserId as employee_id_from.
                 new LongOperation().execute(serverURL, imeitosend, sendfrom, from, flag, accept, stkempid, UserId);
             }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J20: the chemist's connections list shows its stockist; a tap shows the partner's profile. */
+/** J20: the chemist's connections list shows only its connected stockist; a tap shows the partner's profile. */
 @RunWith(AppTestRunner.class)
 public class ConnectionsActivityTest {
 
@@ -33,6 +33,11 @@ public class ConnectionsActivityTest {
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
         SignedInChemist.signIn();
+        // a request to stockist 1004 still pending (the answer also suggests the stockists near the chemist)
+        com.google.gson.JsonObject pending = new com.google.gson.JsonObject();
+        pending.addProperty("ID", "9"); pending.addProperty("CHM_ORG_ID", "2001"); pending.addProperty("STK_ORG_ID", "1004");
+        pending.addProperty("STATUS", "PENDING");
+        AppTestRunner.SERVER.store().insert("connections", pending);
     }
 
     @Test
@@ -43,6 +48,7 @@ public class ConnectionsActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount()); // only the connected stockist
         RecyclerView.ViewHolder row = null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
