@@ -48,7 +48,7 @@ public class ConnectionsActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, list.getAdapter().getItemCount()); // only the connected stockist
+        assertEquals(3, list.getAdapter().getItemCount()); // the connected stockist and the chemist's staff and delivery person
         RecyclerView.ViewHolder row = null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
