@@ -304,6 +304,7 @@ public class filterordersbydate extends AppCompatActivity {
                                 // seven is the display label ("Last 30 days"), not the trimmed
                                 // filter value sent to the server.
                                 in_recieved.putExtra("default_date",seven);
+                                in_recieved.putExtra("deliveredtype", "Delivered_by_me");
                                 // The cast needs the parsed list to be an ArrayList; any other
                                 // list type throws, is caught below, and no screen opens.
                                 in_recieved.putParcelableArrayListExtra("delivered_order_data",(ArrayList<DeliveredResponse.getDeliveredResponse>) lstsearchproductdata);

@@ -36,25 +36,29 @@ public class filterordersbydateTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
+        delivered("11");
+        delivered("12");
+    }
+
+    /** An order the chemist got from stockist 1001 today, unpaid: 10 x Rs 50 + 12% tax. */
+    private static void delivered(String id) {
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-        // an order the chemist got from stockist 1001 today, unpaid: 10 x Rs 50 + 12% tax
         JsonObject o = new JsonObject();
-        o.addProperty("ORDER_ID", "11"); o.addProperty("BUYER_ORG_ID", "2001"); o.addProperty("BUYER_EMP_ID", "201");
+        o.addProperty("ORDER_ID", id); o.addProperty("BUYER_ORG_ID", "2001"); o.addProperty("BUYER_EMP_ID", "201");
         o.addProperty("SELLER_ORG_ID", "1001"); o.addProperty("STATUS", "HANDLED"); o.addProperty("DELIVERY_STATUS", "DELIVERED");
-        o.addProperty("ORDER_DATE", today); o.addProperty("DELIVERED_DATE", today); o.addProperty("SALES_INVOICE_NO", "INV-11");
+        o.addProperty("ORDER_DATE", today); o.addProperty("DELIVERED_DATE", today); o.addProperty("SALES_INVOICE_NO", "INV-" + id);
         o.addProperty("PAYMENT_MODE", "LATER"); o.addProperty("TOTAL_AMOUNT", "560.00"); o.addProperty("PAID_AMOUNT", "0");
         o.addProperty("PAYMENT_STATUS", "PENDING");
         AppTestRunner.SERVER.store().insert("orders", o);
         JsonObject l = new JsonObject();
-        l.addProperty("ORDL", "1"); l.addProperty("ORDER_ID", "11"); l.addProperty("SKU_ID", "1"); l.addProperty("PRODUCT_NAME", "Paracetamol 500");
+        l.addProperty("ORDL", id); l.addProperty("ORDER_ID", id); l.addProperty("SKU_ID", "1"); l.addProperty("PRODUCT_NAME", "Paracetamol 500");
         l.addProperty("RATE", "50"); l.addProperty("MRP", "60"); l.addProperty("TAX_NAME", "GST"); l.addProperty("TAX_PERC", "12");
         l.addProperty("ORDER_QUANTITY", "10"); l.addProperty("APPROVED_QUANTITY", "10"); l.addProperty("LINE_STATUS", "HANDLED");
         AppTestRunner.SERVER.store().insert("order_lines", l);
-        SignedInChemist.signIn();
     }
 
-    @Test
-    public void deliveredOrderToInvoice() {
+    /** Last 30 days from filterordersbydate, then each delivered order's invoice; returns the list screen. */
+    private static void everyOrderOpensItsInvoice(String shopName) {
         filterordersbydate f = Robolectric.buildActivity(filterordersbydate.class).setup().get();
         ((RadioButton) f.findViewById(R.id.last30days)).setChecked(true);
         f.findViewById(R.id.submitbutton).performClick();
@@ -68,17 +72,32 @@ public class filterordersbydateTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Shree Medical Agencies", ((TextView) row.findViewById(R.id.tvShopname)).getText().toString());
-        row.performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
         org.robolectric.shadows.ShadowActivity sd = shadowOf(d);
-        in.fenterio.chemist.Await.until(() -> (next[0] = sd.getNextStartedActivity()) != null);
+        for (int row = 0; row < 2; row++) {
+            View item = list.findViewHolderForAdapterPosition(row).itemView;
+            assertEquals(shopName, ((TextView) item.findViewById(R.id.tvShopname)).getText().toString());
+            String id = ((TextView) item.findViewById(R.id.tvOrdId)).getText().toString();
+            item.performClick();
+            in.fenterio.chemist.Await.until(() -> (next[0] = sd.getNextStartedActivity()) != null);
 
-        Ordersummaryordetails s = Robolectric.buildActivity(Ordersummaryordetails.class, next[0]).setup().get();
-        assertEquals("INV-11", ((TextView) s.findViewById(R.id.lvOrder)).getText().toString());
-        assertEquals("1", ((TextView) s.findViewById(R.id.itemsvalue)).getText().toString());
-        assertEquals("560.00", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString());
-        assertEquals(View.GONE, s.findViewById(R.id.LayoutPaidamnt).getVisibility()); // unpaid: no paid amount
+            Ordersummaryordetails s = Robolectric.buildActivity(Ordersummaryordetails.class, next[0]).setup().get();
+            assertEquals("INV-" + id, ((TextView) s.findViewById(R.id.lvOrder)).getText().toString());
+            assertEquals("1", ((TextView) s.findViewById(R.id.itemsvalue)).getText().toString());
+            assertEquals("560.00", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString());
+            assertEquals(View.GONE, s.findViewById(R.id.LayoutPaidamnt).getVisibility()); // unpaid: no paid amount
+        }
+    }
+
+    @Test
+    public void chemistOpensEachDeliveredInvoice() throws Exception {
+        SignedInChemist.signIn();
+        everyOrderOpensItsInvoice("Shree Medical Agencies");
+    }
+
+    @Test
+    public void stockistOpensEachDeliveredInvoice() throws Exception {
+        StockistSession.signIn("9000000001", "stock123");
+        everyOrderOpensItsInvoice(AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001").get("SHOP_NAME").getAsString());
     }
 }

@@ -54,7 +54,10 @@ final class DeliveryHandlers {
         return a == null ? "" : Json.s(a, "FST_NAME");
     }
 
-    /** getDeliveredOrders: delivered orders in the period, filtered by payment, grouped by the other side. */
+    /**
+     * getDeliveredOrders: delivered orders in the period, filtered by payment, one row per order (the
+     * delivered lists show each row's own order) with the other side and the order as its sub-list.
+     */
     private static Object deliveredOrders(Req q, Store s) {
         String org = CatalogueHandlers.orgOfUser(s, q.trim("emp_id"));
         if (org == null) return Json.obj("status", "400", "error", "Unknown user", "stockistDeliveredOrdersFromChm", null);
@@ -69,7 +72,7 @@ final class DeliveryHandlers {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject o : orders) {
             String other = OrderHandlers.counterparty(o, org);
-            JsonObject g = groups.get(other);
+            JsonObject g = groups.get(Json.s(o, "ORDER_ID"));
             String person = Json.s(o, "DELIVERY_PERSON_ID");
             if (g == null) {
                 JsonObject acc = OrderHandlers.mainAccount(s, other);
@@ -82,7 +85,7 @@ final class DeliveryHandlers {
                         "DELIVERY_PERSON_ID", person, "DELIVERY_PERSON_NAME", personName(s, person), "S_ORG_ID", Json.s(o, "SELLER_ORG_ID"),
                         "SESSION_ID", flag, "STATUS", "200", "ERROR", "", "BA_ID", "", "BA_SESSION_ID", "0",
                         "org_delivered_order", new JsonArray());
-                groups.put(other, g);
+                groups.put(Json.s(o, "ORDER_ID"), g);
             }
             g.getAsJsonArray("org_delivered_order").add(Json.obj("TABLE_NAME", "org_delivered_order", "ORDER_ID", Json.s(o, "ORDER_ID"),
                     "S_ORG_ID", Json.s(o, "SELLER_ORG_ID"), "ORDER_DATE", Json.s(o, "ORDER_DATE"), "DELIVERY_PERSON_ID", person,
