@@ -760,6 +760,9 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             try {
                 Object answer = jsonResponse.get(key);
                 switch (key) {
+                    case "payment_done":
+                        paymentDone((JSONObject) answer);
+                        break;
                     default:
                         break;
                 }
@@ -767,6 +770,16 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Outstanding_pay's offline payment: done ("NO ERROR") or the server's refusal, on payment_done. */
+    void paymentDone(JSONObject answer) {
+        Intent intent = new Intent();
+        intent.setAction(Outstanding_pay.ACTION_PAYMENT_DONE);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.putExtra("ispaymentDone", "yesitsdone");
+        intent.putExtra("error", "200".equals(answer.optString("status")) ? "NO ERROR" : answer.optString("message"));
+        ctx.sendBroadcast(intent);
     }
 
     /** Sends the broadcast a waiting screen listens for: its action, default category, one extra. */

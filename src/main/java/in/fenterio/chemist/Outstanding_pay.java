@@ -414,6 +414,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
     }
 
     private void afterpay() {
+        Datatoserver = null;
         // Checks run in this order: connectivity, then a chosen payment type, then the required
         // fields, then the amount against what is owed.
         if (Internet.checkConnection(ctx)) {
@@ -437,7 +438,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                             // the later fields.
                             Fields="cheque,"+ Cashamnt+","+CheckNum+","+BankName+","+ Datestr;
 
-                            String ParticularIDforpaid = "".substring(0, "".length() - 1);
+                            String ParticularIDforpaid = "";
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progress.setIndeterminate(true);
@@ -463,7 +464,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                         else if (SubtractedPrice  > 0) {
                             paymentstatus="partial";
                             Fields ="cheque,"+ Cashamnt+","+CheckNum+","+BankName+","+ Datestr;
-                            String  ParticularIDforpaid = "".substring(0,"".length()-1);
+                            String  ParticularIDforpaid = "";
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progress.setIndeterminate(true);
@@ -512,7 +513,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                         if (SubtractedPrice == 0) {
                             paymentstatus="paid";
                             Fields = "creditNote"+ CreditNote+","+ Cashamnt;
-                            String ParticularIDforpaid = "".substring(0, "".length() - 1);
+                            String ParticularIDforpaid = "";
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progress.setIndeterminate(true);
@@ -533,7 +534,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                         }
                         else if (SubtractedPrice > 0) {
                             paymentstatus="partial";
-                            String  ParticularIDforpaid = "".substring(0,"".length()-1);
+                            String  ParticularIDforpaid = "";
 
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -582,7 +583,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
 
                             Fields="online,"+ Cashamnt+","+selectitemtype+","+BankName+","+ Datestr;
 
-                            String ParticularIDforpaid = "".substring(0, "".length() - 1);
+                            String ParticularIDforpaid = "";
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progress.setIndeterminate(true);
@@ -603,7 +604,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                         } else if (SubtractedPrice > 0) {
                             paymentstatus="partial";
                             Fields="online,"+ Cashamnt+","+selectitemtype+","+BankName+","+ Datestr;
-                            String  ParticularIDforpaid= "".substring(0,"".length()-1);
+                            String  ParticularIDforpaid= "";
 
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -644,7 +645,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                          if (SubtractedPrice == 0) {
                             paymentstatus="paid";
                              Fields="cash,"+ Cashamnt;
-                             String  ParticularIDforpaid = "".substring(0,"".length()-1);
+                             String  ParticularIDforpaid = "";
                              progress.setMessage("Loading...");
                              progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                              progress.setIndeterminate(true);
@@ -668,7 +669,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                         } else if (SubtractedPrice > 0) {
                             paymentstatus="partial";
                             Fields = "cash,"+ Cashamnt;
-                             String  ParticularIDforpaid = "".substring(0,"".length()-1);
+                             String  ParticularIDforpaid = "";
                              progress.setMessage("Loading...");
                              progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                              progress.setIndeterminate(true);
@@ -706,6 +707,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
         } else {
             Toast.makeText(ctx, "No Internet Connectivity", Toast.LENGTH_SHORT).show();
         }
+        if (Datatoserver != null) new Sendrequest(ctx, "payment_done", "end_point", "setOfflinePayment", "data", Datatoserver);
     }
 
     @Override

@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J22: the chemist filters its delivered orders by period, opens one and sees its invoice. */
+/**
+ * J22: the chemist and the stockist list their delivered orders of a period and open each one's invoice;
+ * J19: the stockist records an offline payment of one and sees it among its transactions.
+ */
 @RunWith(AppTestRunner.class)
 public class filterordersbydateTest {
 
@@ -57,8 +60,8 @@ public class filterordersbydateTest {
         AppTestRunner.SERVER.store().insert("order_lines", l);
     }
 
-    /** Last 30 days from filterordersbydate, then each delivered order's invoice; returns the list screen. */
-    private static void everyOrderOpensItsInvoice(String shopName) {
+    /** Last 30 days from filterordersbydate, then each delivered order's invoice; returns the last invoice screen. */
+    private static Ordersummaryordetails everyOrderOpensItsInvoice(String shopName) {
         filterordersbydate f = Robolectric.buildActivity(filterordersbydate.class).setup().get();
         ((RadioButton) f.findViewById(R.id.last30days)).setChecked(true);
         f.findViewById(R.id.submitbutton).performClick();
@@ -74,6 +77,7 @@ public class filterordersbydateTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, list.getAdapter().getItemCount());
         org.robolectric.shadows.ShadowActivity sd = shadowOf(d);
+        Ordersummaryordetails s = null;
         for (int row = 0; row < 2; row++) {
             View item = list.findViewHolderForAdapterPosition(row).itemView;
             assertEquals(shopName, ((TextView) item.findViewById(R.id.tvShopname)).getText().toString());
@@ -81,12 +85,13 @@ public class filterordersbydateTest {
             item.performClick();
             in.fenterio.chemist.Await.until(() -> (next[0] = sd.getNextStartedActivity()) != null);
 
-            Ordersummaryordetails s = Robolectric.buildActivity(Ordersummaryordetails.class, next[0]).setup().get();
+            s = Robolectric.buildActivity(Ordersummaryordetails.class, next[0]).setup().get();
             assertEquals("INV-" + id, ((TextView) s.findViewById(R.id.lvOrder)).getText().toString());
             assertEquals("1", ((TextView) s.findViewById(R.id.itemsvalue)).getText().toString());
             assertEquals("560.00", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString());
             assertEquals(View.GONE, s.findViewById(R.id.LayoutPaidamnt).getVisibility()); // unpaid: no paid amount
         }
+        return s;
     }
 
     @Test
@@ -98,6 +103,26 @@ public class filterordersbydateTest {
     @Test
     public void stockistOpensEachDeliveredInvoice() throws Exception {
         StockistSession.signIn("9000000001", "stock123");
-        everyOrderOpensItsInvoice(AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001").get("SHOP_NAME").getAsString());
+        String invoice = ((TextView) everyOrderOpensItsInvoice(AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001")
+                .get("SHOP_NAME").getAsString()).findViewById(R.id.lvOrder)).getText().toString();
+
+        // J19: Rs 200 of the last invoice received in cash (Outstanding_pay: only the manifest starts it)
+        Outstanding_pay p = Robolectric.buildActivity(Outstanding_pay.class, new Intent().putExtra("totalPricevalue", "560.00")
+                .putExtra("totalwithVATvalue", "560.00")).setup().get();
+        ((RadioButton) p.findViewById(R.id.cash)).setChecked(true);
+        ((TextView) p.findViewById(R.id.etcashnum)).setText("200");
+        p.findViewById(R.id.payButton).performClick();
+        in.fenterio.chemist.Await.until(() -> "Payment is done".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("200.00", AppTestRunner.SERVER.store().find("orders", "SALES_INVOICE_NO", invoice).get("PAID_AMOUNT").getAsString());
+
+        // the stockist's recent transactions show the amount paid
+        in.fenterio.chemist.Activity.PaymentActivity a = Robolectric.buildActivity(in.fenterio.chemist.Activity.PaymentActivity.class).setup().get();
+        RecyclerView recent = a.findViewById(R.id.rv_recenttransactions);
+        in.fenterio.chemist.Await.until(() -> recent.getAdapter() != null);
+        recent.measure(0, 0);
+        recent.layout(0, 0, 1000, 3000);
+        View row = recent.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(invoice, "INV-" + ((TextView) row.findViewById(R.id.tvOrdId)).getText());
+        assertEquals("200.00", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
     }
 }

@@ -2,7 +2,7 @@
 // Handlers for api.md section 9 (payments and outstanding amounts), computed from the orders of
 // OrderHandlers: an invoiced order (approved lines, SALES_INVOICE_NO set) owes its TOTAL_AMOUNT less
 // its PAID_AMOUNT; PAID when nothing is left, PARTIAL_PAID when something was paid, else PENDING.
-// Recorded payments: table payments (OrderHandlers, PatientHandlers). Reminders: payment_reminders
+// Recorded payments: table payments (OrderHandlers, PatientHandlers, offline payments and money added here). Reminders: payment_reminders
 // (ID, FROM_EMP_ID, SELLER_ORG_ID, BUYER_ORG_ID, ORDER_IDS, AMOUNT, STATUS, CREATED) plus a notification
 // to the buyer.
 package in.fenterio.chemist.server;
@@ -23,6 +23,34 @@ final class PaymentHandlers {
         r.endPoint("outstandingNotification", PaymentHandlers::reminder);
         r.endPoint("getPaymentOrderDetail", PaymentHandlers::orderDetail);
         r.endPoint("addMoney", PaymentHandlers::addMoney);
+        r.endPoint("setOfflinePayment", PaymentHandlers::offlinePayment);
+    }
+
+    /**
+     * setOfflinePayment (Outstanding_pay, field data): {sales_inv_no, ord_id, chem_org_id, payment_params
+     * "mode,amount,…", payment_flag, to_id}: a cash, cheque, online or credit-note payment of an invoice.
+     */
+    private static Object offlinePayment(Req q, Store s) {
+        JsonObject d;
+        try {
+            d = com.google.gson.JsonParser.parseString(q.str("data")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Json.obj("status", "400", "message", "Invalid payment data");
+        }
+        JsonObject o = s.find("orders", "SALES_INVOICE_NO", Json.s(d, "sales_inv_no"));
+        if (o == null) o = OrderHandlers.order(s, Json.s(d, "ord_id"));
+        if (o == null || !invoiced(o)) return Json.obj("status", "400", "message", "Invoice not found");
+        String[] params = Json.s(d, "payment_params").split(",");
+        double amount = params.length > 1 ? OrderHandlers.num(params[1]) : 0;
+        if (amount <= 0) return Json.obj("status", "400", "message", "Please enter a valid amount");
+        if (amount > balance(o) + 0.005) return Json.obj("status", "400", "message", "Amount is more than the outstanding " + OrderHandlers.money(balance(o)));
+        o.addProperty("PAID_AMOUNT", OrderHandlers.money(OrderHandlers.num(Json.s(o, "PAID_AMOUNT")) + amount));
+        o.addProperty("PAYMENT_STATUS", payStatus(o));
+        s.insert("payments", Json.obj("PAYMENT_ID", s.nextId("payments", "PAYMENT_ID"), "ORDER_ID", Json.s(o, "ORDER_ID"),
+                "EMP_ID", Json.s(d, "to_id"), "ORG_ID", Json.s(o, "BUYER_ORG_ID"), "SELLER_ORG_ID", Json.s(o, "SELLER_ORG_ID"),
+                "PAY_MODE", params[0], "UPI_ID", "", "TRANSACTION_ID", "", "BANK_REF_NUM", String.join(",", java.util.Arrays.copyOfRange(params, 2, params.length)),
+                "AMOUNT", OrderHandlers.money(amount), "STATUS", "success", "PAYMENT_DATE", OrderHandlers.now(), "KIND", "OFFLINE"));
+        return Json.obj("status", "200", "message", "Payment of " + OrderHandlers.money(amount) + " recorded");
     }
 
     /** addMoney (AddMoneyActivity): money the user adds to its wallet, with the payment's mode and reference. */
