@@ -64,6 +64,21 @@ public class PaymentHistoryActivityTest {
     }
 
     @Test
+    public void moneyAddedFromPaymentsIsStored() {
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        pay.findViewById(R.id.ll_addmoney).performClick();
+        AddMoneyActivity add = Robolectric.buildActivity(AddMoneyActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        ((TextView) add.findViewById(R.id.et_amount)).setText("750");
+        ((TextView) add.findViewById(R.id.et_refnum)).setText("UTR123");
+        add.findViewById(R.id.btn_addmoney).performClick();
+        Await.until(add::isFinishing);
+        assertEquals("Rs. 750.00 added to your wallet", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        JsonObject stored = AppTestRunner.SERVER.store().find("payments", "KIND", "ADD_MONEY");
+        assertEquals("750.00", stored.get("AMOUNT").getAsString());
+        assertEquals("UTR123", stored.get("BANK_REF_NUM").getAsString());
+    }
+
+    @Test
     public void pendingPaymentDownToOrderLines() {
         PaymentHistoryActivity h = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
         RecyclerView stockists = null;
