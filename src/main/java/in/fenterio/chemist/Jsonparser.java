@@ -760,6 +760,9 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             try {
                 Object answer = jsonResponse.get(key);
                 switch (key) {
+                    case "Syncgetstockist":
+                        searchedChemists((JSONObject) answer);
+                        break;
                     case "payment_done":
                         paymentDone((JSONObject) answer);
                         break;
@@ -770,6 +773,30 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** The chemists of the city SuggestedChemistFragment searched (the Searched_chemist_* lists it shares), on Syncgetstockist. */
+    void searchedChemists(JSONObject answer) {
+        Searched_chemist_employee_id.clear();
+        Searched_chemist_Name.clear();
+        Searched_chemist_address.clear();
+        Searched_chemist_imei.clear();
+        Searched_chemist_constatus.clear();
+        Searched_chemist_Mobile.clear();
+        Searched_chemist_AltMobile.clear();
+        org.json.JSONArray list = answer.optJSONArray("chemistinfo");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject c = list.optJSONObject(i);
+            Searched_chemist_employee_id.add(c.optString("EMPLOYEE_ID"));
+            Searched_chemist_Name.add(c.optString("FST_NAME"));
+            Searched_chemist_address.add(c.optString("ADDRESS"));
+            Searched_chemist_imei.add(c.optString("IMEI"));
+            Searched_chemist_constatus.add(c.optString("CON_STATUS"));
+            Searched_chemist_Mobile.add(c.optString("MOBILE"));
+            Searched_chemist_AltMobile.add(c.optString("MOBILE_ALT"));
+        }
+        broadcast("in.globalspace.android.Syncgetstockist", "IS_textentered",
+                Searched_chemist_Name.isEmpty() ? "Not_recived_chemist" : "recived_chemist");
     }
 
     /** Outstanding_pay's offline payment: done ("NO ERROR") or the server's refusal, on payment_done. */

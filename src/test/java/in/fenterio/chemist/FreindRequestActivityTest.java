@@ -1,6 +1,7 @@
 package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.view.View;
@@ -11,18 +12,28 @@ import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.server.AppTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import in.fenterio.chemist.Fragments.SuggestedChemistFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J20: a stockist asks the chemist to connect; the chemist accepts the request and the link is approved. */
+/**
+ * J20: a stockist finds a chemist of its city among the suggestions and sends a request from its
+ * profile; the chemist accepts it from the request list and the link is approved.
+ */
 @RunWith(AppTestRunner.class)
 public class FreindRequestActivityTest {
 
@@ -34,15 +45,33 @@ public class FreindRequestActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        SignedInChemist.signIn();
-        // stockist 1004 (EMP 104) sends the request as its profile screen does (sendpush.php flag 1)
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.SERVER.url() + "sendpush.php").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("flag=1&accept=1&employee_id_to=201&employee_id_from=104".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        // stockist 1004 (EMP 104, Om Pharma Distributors, Pune), not yet linked to chemist 2001
+        StockistSession.signIn("9000000031", "stock456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei-104");
+        // the connections screen's suggestions (SuggestedChemistFragment) in its frame
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        frame.setId(R.id.framelayout_conn_sugg);
+        host.setContentView(frame);
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().add(R.id.framelayout_conn_sugg, new SuggestedChemistFragment(fm)).commitNow();
+
+        ((TextView) host.findViewById(R.id.etSearchChemist)).setText("Pune");
+        host.findViewById(R.id.etSearchButton).performClick();
+        ListView suggested = host.findViewById(R.id.lvSuggestedChemist);
+        Await.until(() -> suggested.getAdapter() != null && suggested.getAdapter().getCount() > 0);
+        frame.measure(0, 0);
+        frame.layout(0, 0, 1000, 3000);
+        View row = suggested.getChildAt(0);
+        assertEquals("CITY CARE CHEMIST", ((TextView) row.findViewById(R.id.tvSuggestedName)).getText().toString());
+        row.findViewById(0).performClick(); // tvSuggesedSpec "SUGGESTED", re-id'd with the row position by the adapter
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.tvSendRequest).performClick();
+        Await.until(() -> AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104") != null);
+
         JsonObject request = AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104");
+        SignedInChemist.signIn();
         // the row the app stores when the request's push arrives
         DBAdapter.open().execSQL("insert into tbl_user(session_id, user_name, user_message, user_imei, mobile_no, reg_id, lat, lon, flag,"
                 + " own_mobile_no, from_imei, emp_id, notification_id, call_set_order, all_message, check_new)"

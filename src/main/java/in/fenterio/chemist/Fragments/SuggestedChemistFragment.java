@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import in.fenterio.chemist.Adapters.SuggestedChemistMyConnectionsAdapter;
 import in.fenterio.chemist.Controller;
 import in.fenterio.chemist.Jsonparser;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.utils.HashUtils;
 
@@ -218,8 +219,8 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                 searchtext =etSearchChemist.getText().toString();
-                // For non-empty text only a spinner is shown. It cannot be closed by touching
-                // outside and is closed only by the broadcast receiver.
+                // For non-empty text a spinner is shown while the city's chemists are asked for. It
+                // cannot be closed by touching outside and is closed only by the broadcast receiver.
                 if (!searchtext.equals(""))
                 {
                     progress.setMessage("Loading...");
@@ -227,6 +228,8 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
                     progress.setIndeterminate(true);
                     progress.setCanceledOnTouchOutside(false);
                     progress.show();
+                    new Sendrequest(context, "Syncgetstockist", "end_point", "getChemistByCity", "emp_id",
+                            context.getSharedPreferences("zomed_pref", 0).getString("user_id_signin", ""), "city", searchtext);
                 }
                 else
                 {

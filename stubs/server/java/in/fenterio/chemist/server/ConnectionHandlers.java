@@ -23,6 +23,7 @@ final class ConnectionHandlers {
 
     static void register(Routes r) {
         r.endPoint("stockiestLogin", ConnectionHandlers::connectionsOf);
+        r.endPoint("getChemistByCity", ConnectionHandlers::chemistsIn);
         r.endPoint("getStkListFromDist", ConnectionHandlers::stockistsOfDistributor);
         r.page("sendpush.php", ConnectionHandlers::sendPush);
         r.page("owna_response.php", ConnectionHandlers::ownerResponse);
@@ -149,6 +150,27 @@ final class ConnectionHandlers {
             if (Json.s(p, "STATUS").equals("REJECTED")) continue;
             list.add(entry(p, Json.s(p, "STATUS").equals("ACTIVE") ? "CONNECTED" : "PENDING", Json.s(p, "EMP_ID"), hid));
         }
+        return Json.obj("status", "200", "error", "", "chemistinfo", list);
+    }
+
+    /** getChemistByCity (SuggestedChemistFragment's search): the chemists of a city, as the user's partners or suggestions. */
+    private static Object chemistsIn(Req q, Store s) {
+        JsonObject a = SignInHandlers.account(s, q.trim("emp_id"));
+        if (a == null) return Json.obj("status", "400", "error", "Unknown user");
+        String org = Json.s(a, "ORG_ID");
+        String city = q.trim("city");
+        JsonArray list = new JsonArray();
+        for (JsonObject o : s.table("organisations")) {
+            String id = Json.s(o, "ORG_ID");
+            if (id.equals(org) || level(s, id) != 0 || !Json.s(o, "CITY").equalsIgnoreCase(city)) continue;
+            JsonObject main = OrderHandlers.mainAccount(s, id);
+            if (main == null || !Json.s(main, "STATUS").equals("ACTIVE")) continue;
+            Object[] l = link(s, org, id);
+            JsonObject c = l == null ? null : (JsonObject) l[1];
+            list.add(orgEntry(s, id, c == null ? "SUGGESTED" : Json.s(c, "STATUS").equals("APPROVED") ? "CONNECTED" : "PENDING",
+                    c == null ? "" : Json.s(c, "ID"), Json.s(a, "H_ID")));
+        }
+        if (list.size() == 0) return Json.obj("status", "400", "error", "No chemist found in " + city, "chemistinfo", list);
         return Json.obj("status", "200", "error", "", "chemistinfo", list);
     }
 
