@@ -79,6 +79,14 @@ public class PaymentHistoryActivityTest {
     }
 
     @Test
+    public void gatewayNetBankingOpensBankDetails() {
+        in.fenterio.chemist.PaymentGateway1 g = Robolectric.buildActivity(in.fenterio.chemist.PaymentGateway1.class).setup().get();
+        ((android.widget.RadioButton) g.findViewById(R.id.radionetbanking)).setChecked(true);
+        g.findViewById(R.id.Proceedbtn).performClick();
+        assertEquals(in.fenterio.chemist.Bank_details.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void pendingPaymentDownToOrderLines() {
         PaymentHistoryActivity h = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
         RecyclerView stockists = null;
