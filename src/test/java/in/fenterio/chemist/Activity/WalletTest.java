@@ -145,6 +145,15 @@ public class WalletTest {
         RecyclerView products = c.findViewById(R.id.lvProducts);
         assertEquals(3, products.getAdapter().getItemCount());
 
+        // a product without an image opens its details (its row in the chemist's product table, as the dashboard stores it)
+        in.fenterio.chemist.DBAdapter.open().execSQL("insert into gst_tbl_product_master(product_id, product_name, msp, images)"
+                + " values ('2', 'Ibusun 400 Tablet', '42.00', '')");
+        layout(products);
+        products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_productdetail).performClick();
+        in.fenterio.chemist.Miljon.Product_infoActivity info = Robolectric.buildActivity(in.fenterio.chemist.Miljon.Product_infoActivity.class,
+                shadowOf(c).getNextStartedActivity()).setup().get();
+        assertEquals("Ibusun 400 Tablet", ((TextView) info.findViewById(R.id.tv_productname)).getText().toString());
+
         // two of each of the first two products (Ibusun 400 at 42, Parasun 500 at 30): 144 of 250
         for (int row = 0; row < 2; row++) {
             layout(products);
