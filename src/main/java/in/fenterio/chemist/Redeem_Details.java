@@ -107,8 +107,8 @@ public class Redeem_Details extends AppCompatActivity {
 
                             if (REEDEMPRODUCTDETAILS != null) {
                                 if (REEDEMPRODUCTDETAILS.size() > 0) {
-                                    // Totals come from the last product row. With 3 rows, index 2
-                                    // supplies price and quantity.
+                                    // Totals come from the last row, the answer's totals row. With 3
+                                    // rows, index 2 supplies price and quantity.
                                     total_price.setText(REEDEMPRODUCTDETAILS.get(REEDEMPRODUCTDETAILS.size()-1).getPRODUCTPRICE());
                                     total_qty.setText(REEDEMPRODUCTDETAILS.get(REEDEMPRODUCTDETAILS.size()-1).getPRODUCTQUANTITY());
                                     rcv.setAdapter(new RedeemDetails_Adapter(Redeem_Details.this, REEDEMPRODUCTDETAILS));

@@ -44,8 +44,8 @@ public class RedeemDetails_Adapter extends RecyclerView.Adapter<RedeemDetails_Ad
 
     @Override
     public int getItemCount() {
-        // Reports one row fewer than there are list entries, so the final entry is never bound to
-        // a row.
+        // Reports one row fewer than there are list entries, so the final entry, the answer's
+        // totals row, is never bound to a row.
         return (reedemproductdetails.size()-1);
     }
 
