@@ -180,6 +180,19 @@ public class WalletTest {
     }
 
     @Test
+    public void homeOpensTheWalletWithTheChosenOffersText() {
+        AppTestRunner.SERVER.store().insert("selected_offers", com.google.gson.JsonParser.parseString(
+                "{\"ORG_ID\": \"2001\", \"RDM_ID\": \"3\", \"CREATED_BY\": \"201\", \"CREATED\": \"2026-12-01 10:00:00\"}").getAsJsonObject());
+        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
+        Await.until(() -> home.findViewById(R.id.ll_wallet) != null);
+        home.findViewById(R.id.ll_wallet).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Wallet w = Robolectric.buildActivity(Wallet.class, next[0]).setup().get();
+        assertEquals("Weekend trip to Goa", ((TextView) w.findViewById(R.id.tv_dreamdestination)).getText().toString());
+    }
+
+    @Test
     public void redemptionAboveBalanceIsRefused() {
         Wallet w = open();
         Dialog d = selectVoucher(w, 1); // Free goods worth Rs 250 (minimum 250) against 150 points
