@@ -104,6 +104,8 @@ public class WalletTest {
 
     /** View transactions → Redeemed tab → the one redemption's Redeem_Details. */
     private static Redeem_Details redeemDetails(Wallet w) {
+        TextView points = w.findViewById(R.id.points);
+        Await.until(() -> points.getText().length() > 0); // the wallet's answer, with its transactions, is in
         w.findViewById(R.id.transaction_history_tv).performClick();
         Intent next = shadowOf(w).getNextStartedActivity();
         assertEquals(WalletTransactions.class.getName(), next.getComponent().getClassName());
