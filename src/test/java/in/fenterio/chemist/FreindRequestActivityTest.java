@@ -2,25 +2,24 @@ package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
-
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.firebase.FirebaseApp;
-
 import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Activity.StockistMainDashboard;
+import in.fenterio.chemist.Fragments.SuggestedChemistFragment;
 import in.fenterio.chemist.server.AppTestRunner;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J20: a stockist asks the chemist to connect; the request's push reaches the chemist's request
- * list, the chemist accepts it, the link is approved and the answer reaches the stockist's list.
+ * J20: a stockist finds a chemist of its city among the suggestions and sends a request from its
+ * profile; the request's push reaches the chemist's request list, the chemist accepts it, the link
+ * is approved and the answer reaches the stockist's list.
  */
 @RunWith(AppTestRunner.class)
 public class FreindRequestActivityTest {
@@ -43,15 +43,31 @@ public class FreindRequestActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        SignedInChemist.signIn();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as Firebase starts with the app on a device
-        // stockist 1004 (EMP 104) sends the request as its profile screen does (sendpush.php flag 1)
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.SERVER.url() + "sendpush.php").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("flag=1&accept=1&employee_id_to=201&employee_id_from=104".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        // stockist 1004 (EMP 104, Om Pharma Distributors, Pune), not yet linked to chemist 2001
+        StockistSession.signIn("9000000031", "stock456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei-104");
+        // the connections screen's suggestions (SuggestedChemistFragment) in its frame
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        frame.setId(R.id.framelayout_conn_sugg);
+        host.setContentView(frame);
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().add(R.id.framelayout_conn_sugg, new SuggestedChemistFragment(fm)).commitNow();
+
+        ((TextView) host.findViewById(R.id.etSearchChemist)).setText("Pune");
+        host.findViewById(R.id.etSearchButton).performClick();
+        ListView suggested = host.findViewById(R.id.lvSuggestedChemist);
+        Await.until(() -> suggested.getAdapter() != null && suggested.getAdapter().getCount() > 0);
+        frame.measure(0, 0);
+        frame.layout(0, 0, 1000, 3000);
+        View row = suggested.getChildAt(0);
+        assertEquals("CITY CARE CHEMIST", ((TextView) row.findViewById(R.id.tvSuggestedName)).getText().toString());
+        row.findViewById(0).performClick(); // tvSuggesedSpec "SUGGESTED", re-id'd with the row position by the adapter
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.tvSendRequest).performClick();
+        Await.until(() -> AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104") != null);
+
     }
 
     private static int rows(String session) {
@@ -73,6 +89,9 @@ public class FreindRequestActivityTest {
 
     @Test
     public void chemistAcceptsStockistRequest() throws Exception {
+        // the chemist's device: the request's push reaches the request list
+        SignedInChemist.signIn();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as Firebase starts with the app on a device
         Robolectric.buildActivity(ChemistMainActivity.class).setup();
         Await.until(() -> rows(SignedInChemist.USER_ID) == 1);
         View row = firstRequest();
@@ -85,7 +104,7 @@ public class FreindRequestActivityTest {
         assertEquals("ACCEPTED", AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104").get("STATUS").getAsString());
         assertEquals(0, rows(SignedInChemist.USER_ID));
 
-        // the stockist signs in on its device: the answer reaches its request list
+        // the stockist signs in on its device again: the answer reaches its request list
         StockistSession.signIn("9000000031", "stock456");
         Robolectric.buildActivity(StockistMainDashboard.class,
                 new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1").putExtra("backimageurl", "")).setup();

@@ -35,8 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21: a stockist approves the chemist's order; its push reaches the chemist's home badge and
- * notification list, opens the order, and deleting it removes it here and on the server.
+ * J21: a stockist approves the chemist's orders; their pushes reaches the chemist's home badge and
+ * notification list, opens the order, and deleting one removes it here and on the server while the
+ * other still opens its own order.
  */
 @RunWith(AppTestRunner.class)
 public class Notification_Fragment_ActivityTest {
@@ -47,27 +48,42 @@ public class Notification_Fragment_ActivityTest {
     }
 
     private String orderId;
+    private final List<String> orderIds = new java.util.ArrayList<>();
 
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
         SignedInChemist.signIn();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as Firebase starts with the app on a device
-        // the chemist orders 20 x product 1 from stockist 1001, which approves all of it
+        // the chemist places two orders with stockist 1001, which approves all of each
         ApiInterface api = ApiUtils.getstockistorderinterface();
-        assertEquals("200", api.submitOrder("setOrder", SignedInChemist.USER_ID, "1|20|1", "2015-12-15", "normal", "null",
-                "1001", "CURRENT").execute().body().getStatus());
-        List<JsonObject> orders = AppTestRunner.SERVER.store().table("orders");
-        orderId = orders.get(orders.size() - 1).get("ORDER_ID").getAsString();
-        String ordl = AppTestRunner.SERVER.store().find("order_lines", "ORDER_ID", orderId).get("ORDL").getAsString();
-        api.getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, ordl + "~1~20~0", "", "0").execute();
+        for (String product : new String[] {"1|20|1", "2|10|1"}) {
+            assertEquals("200", api.submitOrder("setOrder", SignedInChemist.USER_ID, product, "2015-12-15", "normal", "null",
+                    "1001", "CURRENT").execute().body().getStatus());
+            List<JsonObject> orders = AppTestRunner.SERVER.store().table("orders");
+            orderId = orders.get(orders.size() - 1).get("ORDER_ID").getAsString();
+            orderIds.add(orderId);
+            JsonObject line = AppTestRunner.SERVER.store().find("order_lines", "ORDER_ID", orderId);
+            api.getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, line.get("ORDL").getAsString() + "~1~"
+                    + line.get("ORDER_QUANTITY").getAsString() + "~0", "", "0").execute();
+        }
+    }
+
+    /** Taps the row and returns the order id the approved-order screen opens with. */
+    private static String opens(View row) {
+        row.performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(Approveorderactivityforchemist.class.getName()));
+        List<?> lines = (List<?>) next[0].getSerializableExtra("approved_order");
+        return ((ApprovedResponse.getOrgApprovedOrder) lines.get(0)).getORDERID();
     }
 
     @Test
-    public void approvedOrderArrivesOpensAndIsDeleted() {
+    public void approvedOrdersArriveOpenAndOneIsDeleted() {
         ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
         TextView badge = home.findViewById(R.id.noti_badge);
-        Await.until(() -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
+        Await.until(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
 
         Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class).setup().get();
         ListView list = null;
@@ -75,24 +91,25 @@ public class Notification_Fragment_ActivityTest {
             if (f instanceof NotificationActivity) list = ((NotificationActivity) f).getListView();
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         View row = list.getChildAt(0);
-        assertEquals("Order " + orderId + " approved by Shree Medical Agencies",
+        String first = opens(row);
+        assertTrue(orderIds.contains(first));
+        assertEquals("Order " + first + " approved by Shree Medical Agencies",
                 ((TextView) row.findViewById(R.id.tvTextForChemist)).getText().toString());
-
-        row.performClick();
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(Approveorderactivityforchemist.class.getName()));
-        List<?> lines = (List<?>) next[0].getSerializableExtra("approved_order");
-        assertEquals(orderId, ((ApprovedResponse.getOrgApprovedOrder) lines.get(0)).getORDERID());
 
         row.findViewWithTag(0).performClick(); // the adapter re-ids and tags the delete button with the row position
         Await.until(() -> "Notification deleted".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(AppTestRunner.SERVER.store().where("notifications", "USER_ID", SignedInChemist.USER_ID).isEmpty());
+        assertEquals(1, AppTestRunner.SERVER.store().where("notifications", "USER_ID", SignedInChemist.USER_ID).size());
         Cursor c = DBAdapter.open().rawQuery("select * from tbl_user where session_id=?", new String[] {SignedInChemist.USER_ID});
-        assertEquals(0, c.getCount());
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(1, c.getCount());
+        assertEquals(1, list.getAdapter().getCount());
+
+        // the one left opens its own order
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        String second = opens(list.getChildAt(0));
+        assertTrue(orderIds.contains(second) && !second.equals(first));
     }
 
     /** A payment report the server records for the stockist lands in its payments tab, apart from its other notifications. */
