@@ -49,7 +49,7 @@ final class CatalogueHandlers {
         r.addProperty("PROD_TYPE", Json.s(p, "MEDICINE_FORM"));
         for (String k : new String[] {"SCHEME_ID", "SCHEME_DESCRIPTION", "SCHEME_EXPIRY",
                 "PTSP", "TAX_ID", "ZIP_ID", "MINIMUM_AMOUNT", "FREE_PROD_QUANTITY", "FREE_PROD_IDS", "FREE_PROD_NAMES"}) {
-            r.addProperty(k, "");
+            r.addProperty(k, Json.s(p, k));
         }
         // no scheme: the app parses these as numbers ("0" = none)
         for (String k : new String[] {"SCHEME_VALUE", "SCHEME_QUANTITY", "SCHEME_DISCOUNT"}) r.addProperty(k, "0");
@@ -214,12 +214,13 @@ final class CatalogueHandlers {
             "FREE_PROD_NAMES", "PTSP"};
 
     /** ProductListResponse: a page of product records plus (first page) the company and category lists. */
-    static JsonObject productList(Store s, List<JsonObject> records, int offset) {
+    static JsonObject productList(Store s, String root, List<JsonObject> records, int offset) {
         List<JsonObject> page = page(records, offset);
         JsonArray products = new JsonArray();
         for (JsonObject r : page) {
             JsonObject o = Json.pick(r, CATALOGUE_KEYS);
             o.addProperty("discount", Json.s(r, "SCHEME_DISCOUNT"));
+            o.addProperty("IMAGES", SignInHandlers.absolute(root, Json.s(r, "IMAGES")));
             products.add(o);
         }
         JsonArray companies = new JsonArray();
@@ -257,7 +258,7 @@ final class CatalogueHandlers {
         List<JsonObject> records = new ArrayList<>();
         Predicate<JsonObject> f = filter(q);
         for (JsonObject p : s.table("products")) if (f.test(p)) records.add(forBuyer(s, sup, p));
-        return productList(s, sorted(records), offset(q));
+        return productList(s, q.root, sorted(records), offset(q));
     }
 
     /** #13 a stockist's own stock (emp_id = its user id). */
@@ -267,7 +268,7 @@ final class CatalogueHandlers {
         List<JsonObject> records = new ArrayList<>();
         Predicate<JsonObject> f = filter(q);
         for (JsonObject r : stockistProducts(s, org)) if (f.test(r)) records.add(r);
-        return productList(s, sorted(records), offset(q));
+        return productList(s, q.root, sorted(records), offset(q));
     }
 
     /** #14 with prod_id: one full record (ProductListResponse); else suggestions for the text. */
@@ -278,7 +279,7 @@ final class CatalogueHandlers {
             if (p == null || org == null) return listError(org == null ? "Unknown user" : "Product not found");
             List<JsonObject> one = new ArrayList<>();
             one.add(forBuyer(s, suppliers(s, org), p));
-            return productList(s, one, 0);
+            return productList(s, q.root, one, 0);
         }
         if (q.trim("search").isEmpty()) {
             return Json.obj("STATUS", "400", "TOTAL_COUNT", "0", "ERROR", "Please enter a product name");

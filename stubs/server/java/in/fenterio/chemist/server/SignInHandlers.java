@@ -270,7 +270,7 @@ final class SignInHandlers {
         reply.add("product_category", Json.obj("table_name", "gst_tbl_product_category", "STATUS", "1",
                 "product_category_info", Sql.insert("gst_tbl_product_category", new String[] {"category_id", "category_name"}, cats)));
 
-        reply.add("cart", Json.obj("table_name", "tbl_gst_addtocart_product_master", "v_insert", cartSql(s, a)));
+        reply.add("cart", Json.obj("table_name", "tbl_gst_addtocart_product_master", "v_insert", cartSql(s, a, q.root)));
 
         JsonArray slabs = new JsonArray();
         for (JsonObject r : s.table("scheme_slabs")) slabs.add(Json.pick(r, "RDM_ID", "POINTS", "FLAG"));
@@ -285,7 +285,7 @@ final class SignInHandlers {
     }
 
     /** The user's saved cart (table carts: USER_ID, PRODUCT_ID, QTY, SCHEME_ID) as an INSERT. */
-    private static String cartSql(Store s, JsonObject a) {
+    private static String cartSql(Store s, JsonObject a, String root) {
         String user = Json.s(a, "EMP_ID");
         List<String> suppliers = CatalogueHandlers.suppliers(s, Json.s(a, "ORG_ID"));
         List<String[]> rows = new ArrayList<>();
@@ -295,7 +295,7 @@ final class SignInHandlers {
             JsonObject r = CatalogueHandlers.forBuyer(s, suppliers, p);
             rows.add(new String[] {Json.s(r, "PRODUCT_ID"), Json.s(r, "PROD_NAME"), Json.s(r, "MANUFCTR_ID"),
                     Json.s(r, "COMPANY_NAME"), Json.s(c, "QTY"), user, Json.s(r, "MSP"), Json.s(r, "PTR"), Json.s(r, "PTS"),
-                    Json.s(r, "PTSP"), Json.s(r, "SCHEME_VALUE"), Json.s(r, "SCHEME_QUANTITY"), Json.s(r, "IMAGES"),
+                    Json.s(r, "PTSP"), Json.s(r, "SCHEME_VALUE"), Json.s(r, "SCHEME_QUANTITY"), absolute(root, Json.s(r, "IMAGES")),
                     Json.s(r, "SCHEME_DISCOUNT"), Json.s(r, "TAX_NAME"), Json.s(r, "TAX_VALUE"), Json.s(r, "PROD_MIN_QUANTITY"),
                     "", Json.s(r, "MINIMUM_AMOUNT"), Json.s(r, "FREE_PROD_QUANTITY"),
                     Json.s(r, "FREE_PROD_IDS"), Json.s(r, "FREE_PROD_NAMES")});

@@ -5,7 +5,8 @@
 //   .../index.php                                     -> end_point          (base S)
 //   .../wallet.php                                    -> function_name      (base W, S + wallet.php)
 //   .../<name>.php                                    -> page <name>.php    (bases A, U, N, STR)
-//   GET .../uploads/<file>                            -> a file stored by fileupload.php
+//   GET .../uploads/<file>                            -> a file stored by fileupload.php, else for a
+//                                                        .png the plain placeholder image
 // Usage: java -cp target/test-classes:<gson jar> in.fenterio.chemist.server.StubServer [port]
 package in.fenterio.chemist.server;
 
@@ -22,6 +23,21 @@ public final class StubServer {
     private final Store store = new Store();
     private final Routes routes = new Routes();
     private final String baPrefix = System.getProperty("stubserver.ba.prefix", "api/v1/");
+
+    /** The image served for seeded pictures (products, schemes): one solid grey square. */
+    private static final byte[] PLACEHOLDER = placeholder();
+
+    private static byte[] placeholder() {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, 0x9E9E9E);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
 
     private StubServer(int port) throws IOException {
         store.seed(Store.seedDir());
@@ -76,7 +92,8 @@ public final class StubServer {
                 synchronized (store) {
                     u = store.uploads.get(path.substring(path.lastIndexOf('/') + 1));
                 }
-                if (u == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                if (u == null && path.endsWith(".png")) send(ex, 200, "image/png", PLACEHOLDER);
+                else if (u == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, u.contentType, u.data);
                 return;
             }
