@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import in.fenterio.chemist.utils.HashUtils;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -760,6 +762,41 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             try {
                 Object answer = jsonResponse.get(key);
                 switch (key) {
+                    case "stockistpostponelist":
+                        if (!failed(answer)) {
+                            parseStockistPostponeList((JSONObject) answer);
+                            broadcast("in.globalspace.android.SyncFinishedorder", "IS_POSTPONE", "got_POSTPONE");
+                        }
+                        break;
+                    case "prdpostponedetail":
+                        if (!failed(answer)) {
+                            parsePostponeOrderData((JSONObject) answer);
+                            broadcast("in.globalspace.android.SyncPOSTEXPstk", "ISordersubmitted", "isgotproducts");
+                        }
+                        break;
+                    case "postponeapprove":
+                        if (!failed(answer)) {
+                            broadcast("in.globalspace.android.Getpostponeproduct_Adapter", "ISordersubmitted", "succ_order_approved");
+                        }
+                        break;
+                    case "postponecancel":
+                        if (!failed(answer)) {
+                            broadcast("in.globalspace.android.Getpostponeproduct_Adapter", "ISordersubmitted", "ordercancelled");
+                        }
+                        break;
+                    case "paymentnotification":
+                        if (!failed(answer)) {
+                            parseReportedPaymentOrder((JSONObject) answer);
+                            broadcast("in.payment.notification", "IS_NOTIFICATION", "yesitsdisplayed");
+                        }
+                        break;
+                    case "paymentconfirmation":
+                        if (!failed(answer)) {
+                            Intent done = new Intent("in.globalspace.order_details_notif").addCategory(Intent.CATEGORY_DEFAULT);
+                            ctx.sendBroadcast(done.putExtra("IS_GOT_NOTIFICATION", "yesitsdisplayed")
+                                    .putExtra("IS_MESSAGE", ((JSONObject) answer).optString("message")));
+                        }
+                        break;
                     default:
                         break;
                 }
@@ -767,6 +804,107 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** True (after showing its error) when the answer is not a "200" one. */
+    boolean failed(Object answer) {
+        JSONObject a = answer instanceof JSONObject ? (JSONObject) answer : new JSONObject();
+        if (a.optString("status").equals("200")) return false;
+        android.widget.Toast.makeText(ctx, a.optString("error", a.optString("message", "Please try again")),
+                android.widget.Toast.LENGTH_SHORT).show();
+        return true;
+    }
+
+    /**
+     * The stockist's postponed orders (getStockistPostponeOrder) for PostponeMyOrderFragment: the
+     * chemists, their orders and dates, and the delivery persons the postponed screens offer.
+     */
+    static void parseStockistPostponeList(JSONObject answer) throws JSONException {
+        HashMap<String, List<String>> ids = new HashMap<>(), dates = new HashMap<>(), orgs = new HashMap<>();
+        postpone_Ordered_chemist_name.clear();
+        postpone_Ordered_org_ID.clear();
+        JSONArray orders = answer.getJSONArray("postponed_orders");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject o = orders.getJSONObject(i);
+            String name = o.getString("SHOP_NAME");
+            if (!ids.containsKey(name)) {
+                postpone_Ordered_chemist_name.add(name);
+                postpone_Ordered_org_ID.add(o.getString("ORG_ID"));
+                ids.put(name, new ArrayList<String>());
+                orgs.put(name, new ArrayList<String>());
+                orgs.get(name).add(o.getString("ORG_ID"));
+            }
+            ids.get(name).add(o.getString("ORDER_ID"));
+            dates.put(o.getString("ORDER_ID"), new ArrayList<String>());
+            dates.get(o.getString("ORDER_ID")).add(o.getString("POSTPONE_DATE"));
+        }
+        HashMap<String, Object> map = HashUtils.getScreenStockistgetPostponeData();
+        map.put("hashordpostpone_ID", ids);
+        map.put("hashordpostpone_DATE", dates);
+        map.put("hash_postpone_order_Org_id", orgs);
+        map.put("postpone_Ordered_org_ID", postpone_Ordered_org_ID);
+        DBAdapter.open().delete("gst_tbl_delivery_person", null, null);
+        JSONArray persons = answer.getJSONArray("delivery_persons");
+        for (int i = 0; i < persons.length(); i++) {
+            android.content.ContentValues cv = new android.content.ContentValues();
+            cv.put("deliverypers_id", persons.getJSONObject(i).getString("EMP_ID"));
+            cv.put("deliverypers_name", persons.getJSONObject(i).getString("NAME"));
+            cv.put("delsales_mobile", persons.getJSONObject(i).getString("MOBILE"));
+            cv.put("delsales_type", "3");
+            DBAdapter.open().insert("gst_tbl_delivery_person", null, cv);
+        }
+    }
+
+    /**
+     * The lines of a postponed order (getPostponeOrdersDetailsView) for Postponeorderactivitystk and
+     * the sales person's postponeactivityforsales.
+     */
+    public static void parsePostponeOrderData(JSONObject answer) throws JSONException {
+        String[][] keys = {{"Ordered_sku_id", "SKU_ID"}, {"ordered_product_name", "PRODUCT_NAME"}, {"Ordered_ordl", "ORDL"},
+                {"Unit_availabele", "UNITS_AVAILABLE"}, {"ORDER_PRODUCT_QUANTITY", "POSTPONED_QUANTITY"},
+                {"ordered_product_price", "UNIT_PRICE"}, {"ordered_product_total_price", "TOTAL_PRICE"},
+                {"Postpone_ordered_product_tax_id", "TAX_NAME"}, {"Postpone_ordered_product_tax_value", "TAX_PERC"}};
+        HashMap<String, Object> map = HashUtils.getScreenStockistgetpostponeOrderData();
+        JSONArray lines = answer.getJSONArray("stockistPendingOrderDetail");
+        ArrayList<String> withQuantity = new ArrayList<>();
+        for (String[] k : keys) {
+            ArrayList<String> values = new ArrayList<>();
+            for (int i = 0; i < lines.length(); i++) values.add(lines.getJSONObject(i).getString(k[1]));
+            map.put(k[0], values);
+        }
+        for (int i = 0; i < lines.length(); i++) {
+            withQuantity.add(lines.getJSONObject(i).getString("SKU_ID") + "|" + lines.getJSONObject(i).getString("POSTPONED_QUANTITY"));
+        }
+        map.put("postpone_product_SKUiD_WITH_QUANT", withQuantity);
+        map.put("SESSION_H_ID", lines.getJSONObject(0).getString("SESSION_H_ID"));
+    }
+
+    /** The order of a chemist's payment report (getPaymentNotificationOrder) for OrderdetailsNotiActivity. */
+    static void parseReportedPaymentOrder(JSONObject answer) throws JSONException {
+        String[][] keys = {{"delivered_sku_id", "SKU_ID"}, {"delivered_Ordl", "ORDL"}, {"delivered_product_name", "PRODUCT_NAME"},
+                {"delivered_ORDER_PRODUCT_QUANTITY", "QUANTITY"}, {"delivered_item_price", "UNIT_PRICE"},
+                {"delivered_product_price", "PRICE"}, {"delivered_Tax_id", "TAX_NAME"}, {"delivered_Tax_value", "TAX_VALUE"},
+                {"delivered_product_total_price", "TOTAL_PRICE"}};
+        HashMap<String, Object> map = HashUtils.getScreenStockistgetdeliveryOrderData();
+        JSONArray lines = answer.getJSONArray("lines");
+        ArrayList<String> order = new ArrayList<>(), seller = new ArrayList<>(), buyer = new ArrayList<>();
+        for (String[] k : keys) {
+            ArrayList<String> values = new ArrayList<>();
+            for (int i = 0; i < lines.length(); i++) values.add(lines.getJSONObject(i).getString(k[1]));
+            map.put(k[0], values);
+        }
+        for (int i = 0; i < lines.length(); i++) {
+            order.add(answer.getString("ORDER_ID"));
+            seller.add(answer.getString("SELLER_ORG_ID"));
+            buyer.add(answer.getString("BUYER_ORG_ID"));
+        }
+        map.put("delivered_ord_id", order);
+        map.put("delivered_org_id", seller);
+        map.put("delivered_chm_org_id", buyer);
+        for (String k : new String[] {"SALES_INVOICE_NO", "ORDER_DATE", "GROSS_AMOUNT", "PAID_WAITING_FOR_CONFIRMATION"}) {
+            map.put(k, answer.getString(k));
+        }
+        map.put("PAID_AMOUNT_FOR_ORDER", answer.getString("PAID_AMOUNT"));
     }
 
     /** Sends the broadcast a waiting screen listens for: its action, default category, one extra. */

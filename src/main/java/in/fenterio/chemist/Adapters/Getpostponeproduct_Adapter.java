@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.fenterio.chemist.DatepickerData.DatePickerDialog;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.DatepickerTime.RadialPickerLayout;
 import in.fenterio.chemist.DatepickerTime.TimePickerDialog;
 import in.fenterio.chemist.Postponeorderactivitystk;
@@ -678,6 +679,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                             // escaping, so IDs must contain no double quotes or backslashes for
                             // the text to stay valid JSON.
                             Cancelorder = "{\"flag\":\"1\",\"order_id\":\"" + postponeexplistviewforstk.Ord_idtosend + "\",\"product\":\"" + Checked_ordered_sku_id + "\"}";
+                            new Sendrequest(ctx, "postponecancel", "end_point", "cancelPostponeOrder", "json", Cancelorder);
                             counts = Checked_ordered_sku_id.size();
                             flag = "1";
                             selectedCb.remove("0");
@@ -802,6 +804,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                                         Json = "{\"Order_ID\":\"" + postponeexplistviewforstk.Ord_idtosend + "\",\"StockistID\":\"" + this.User_ID + "\",\"chemist_org_id\":\"" + Org_Id + "\",\"product\":\"" + Ordered_products_idArr + "\",\"Delivery_date\":\"" + DateString + "\",\"Assigned_personId\":\"" + etselectedAssignPersonString + "\",\"order_flag\":\"approve\"}";
                                         if (Internet.checkConnection(ctx)) {
                                             check_flag = "check_allapprove";
+                                            new Sendrequest(ctx, "postponeapprove", "end_point", "setPostponeOrderAction", "json", Json);
                                             edit.putBoolean("ispostponeclassapprovecall",true);
                                             edit.commit();
                                         } else {

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import in.fenterio.chemist.Activity.OpenDialogForApproveMyOrderActivity;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.DatepickerData.DatePickerDialog;
 import in.fenterio.chemist.DatepickerTime.RadialPickerLayout;
 import in.fenterio.chemist.DatepickerTime.TimePickerDialog;
@@ -418,6 +419,8 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 				edit.putString("savedordDatepostpone", Ord_Datetosend); 
 				edit.commit();
 				prdpostponedetailJson ="{\"Org_ID\":\""+organisatin_id+"\",\"ord_Id\":\""+Ord_idtosend+"\"}";
+				new Sendrequest(context, "prdpostponedetail", "end_point", "getPostponeOrdersDetailsView", "org_id", organisatin_id,
+						"order_id", Ord_idtosend, "emp_id", User_ID, "flag", "1");
 
 
 

@@ -1,7 +1,10 @@
 package in.fenterio.chemist.Fragments;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +23,7 @@ import in.fenterio.chemist.BA.adapters.ViewPagerAdapter;
 import in.fenterio.chemist.Model.ApprovedResponse;
 import in.fenterio.chemist.Model.Stockist_response;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.utils.Internet;
@@ -64,8 +69,27 @@ public class MyOrdersFragment extends Fragment {
         // These are orders received: the order adapters open the handling screens when false.
         pref.edit().putBoolean("OrdersPlaced", false).commit();
         apiInterface = ApiUtils.getstockistorderinterface();
+        IntentFilter postponed = new IntentFilter("in.globalspace.android.SyncFinishedorder");
+        postponed.addCategory(Intent.CATEGORY_DEFAULT);
+        ContextCompat.registerReceiver(context, postponedLoaded, postponed, ContextCompat.RECEIVER_NOT_EXPORTED);
         loadOrders();
         return view;
+    }
+
+    /** The postponed page reads the postponed orders (Jsonparser fills them): shown again once they are in. */
+    private final BroadcastReceiver postponedLoaded = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            if ("got_POSTPONE".equals(intent.getStringExtra("IS_POSTPONE")) && loaded) {
+                showPages();
+            }
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(postponedLoaded);
     }
 
     @Override
@@ -83,6 +107,7 @@ public class MyOrdersFragment extends Fragment {
             return;
         }
         progress.show();
+        new Sendrequest(context, "stockistpostponelist", "end_point", "getStockistPostponeOrder", "emp_id", empId);
         apiInterface.getStockistPendingOrder("getStockistPendingOrder", empId).enqueue(new Callback<Stockist_response>() {
             @Override
             public void onResponse(Call<Stockist_response> call, Response<Stockist_response> response) {

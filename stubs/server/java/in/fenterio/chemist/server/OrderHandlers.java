@@ -627,7 +627,8 @@ final class OrderHandlers {
                 "SCHEME_QUANTITY", Json.s(l, "SCHEME_QUANTITY"), "SCHEME_VALUE", Json.s(l, "SCHEME_VALUE"),
                 "SESSION_H_ID", sessionHid, "SHOP_NAME", Json.s(otherOrg, "SHOP_NAME"), "ADDRESS", address(s, other),
                 "GST_NUMBER", Json.s(otherOrg, "P_GSTIN"), "MOBILE_NUM", otherAcc == null ? "" : Json.s(otherAcc, "MOBILE"),
-                "ORG_ID", other, "BA_SESSION_ID", "0", "POSTPONE_DATE", Json.s(l, "POSTPONE_DATE"));
+                "ORG_ID", other, "BA_SESSION_ID", "0", "POSTPONE_DATE", Json.s(l, "POSTPONE_DATE"),
+                "UNITS_AVAILABLE", stockOf(s, Json.s(o, "SELLER_ORG_ID"), Json.s(l, "SKU_ID")));
     }
 
     /** getPendingOrdersDetails / getPostponeOrdersDetailsView: org_id, order_id, emp_id, flag. */
@@ -737,7 +738,7 @@ final class OrderHandlers {
      * setMAOrdDistAftPostponed (postponed lines): prod_details approve a quantity of each line (never above
      * what is open; the rest of a pending line is postponed to the next day), prod_removed decline lines.
      */
-    private static Object approve(Req q, Store s, boolean fromPostponed) {
+    static Object approve(Req q, Store s, boolean fromPostponed) {
         String orderId = q.trim("order_id");
         JsonObject o = order(s, orderId);
         if (o == null) return detailError("Order not found");
@@ -852,6 +853,11 @@ final class OrderHandlers {
         s.insert("notifications", Json.obj("ID", s.nextId("notifications", "ID"), "USER_ID", empId,
                 "ORG_ID", a == null ? "" : Json.s(a, "ORG_ID"), "TYPE", "DELIVERY_ASSIGNED", "ORDER_ID", orderId,
                 "MESSAGE", message, "CREATED", now()));
+    }
+
+    private static String stockOf(Store s, String seller, String productId) {
+        JsonObject st = CatalogueHandlers.stockRow(s, seller, productId);
+        return st == null ? "0" : String.valueOf(q(st, "PRODUCT_QUANTITY"));
     }
 
     /** Approved units leave the seller's stock (not below zero). */

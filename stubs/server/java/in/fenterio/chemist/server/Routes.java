@@ -26,6 +26,7 @@ public final class Routes {
         PaymentHandlers.register(this);     // api.md 9
         NotificationHandlers.register(this); // api.md 12 (sendpush.php delete: ConnectionHandlers)
         BaHandlers.register(this);          // api.md 13
+        StockistSyncHandlers.register(this); // sync.md: the stockist's postponed orders and payment confirmation
         // part 3 (api.md 7, 8, 9, 12, 13) registers here
     }
 

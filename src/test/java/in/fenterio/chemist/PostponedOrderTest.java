@@ -1,0 +1,138 @@
+package in.fenterio.chemist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import in.fenterio.chemist.Retrofit.ApiUtils;
+import in.fenterio.chemist.server.AppTestRunner;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J24: the stockist opens a postponed order from the postponed tab, cancels one line and approves the other. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp", shadows = ActivityReceivers.class)
+public class PostponedOrderTest {
+
+    static {
+        // Retrofit delivers enqueue callbacks on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private String orderId;
+
+    @Before
+    public void chemistOrders() throws Exception {
+        AppTestRunner.SERVER.reset();
+        StockistSession.signIn("9000000001", "stock123");
+        // the chemist (EMP 201) orders 20 x product 1 and 5 x product 3 from stockist 1001
+        ApiUtils.getstockistorderinterface().submitOrder("setOrder", "201", "1|20|1,3|5|0",
+                "2015-12-15", "normal", "null", "1001", "CURRENT").execute();
+        List<JsonObject> placed = AppTestRunner.SERVER.store().table("orders");
+        orderId = placed.get(placed.size() - 1).get("ORDER_ID").getAsString();
+    }
+
+    private static Intent next() {
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 2000);
+    }
+
+    private static JsonObject line(String orderId, String sku) {
+        for (JsonObject l : AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId)) {
+            if (l.get("SKU_ID").getAsString().equals(sku)) return l;
+        }
+        throw new AssertionError("no line " + sku);
+    }
+
+    private static OrderConnectionTrackerActivity receivedOrders() {
+        return Robolectric.buildActivity(OrderConnectionTrackerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderConnectionTrackerActivity.class)).setup().get();
+    }
+
+    @Test
+    public void postponedLinesAreCancelledAndApproved() {
+        // postpone the whole order from its pending screen
+        OrderConnectionTrackerActivity orders = receivedOrders();
+        RecyclerView[] pending = new RecyclerView[1];
+        Await.until(() -> (pending[0] = orders.findViewById(R.id.rv_spending_stoc)) != null && pending[0].getChildCount() > 0);
+        pending[0].getChildAt(0).performClick();
+        Pendingorderscreenactivity screen = Robolectric.buildActivity(Pendingorderscreenactivity.class, next()).setup().get();
+        screen.findViewById(R.id.btnpostponed).performClick();
+        Await.until(screen::isFinishing);
+
+        // the postponed tab lists the chemist and the order; the order opens its postponed lines
+        OrderConnectionTrackerActivity again = receivedOrders();
+        ViewPager tabs = again.findViewById(R.id.viewpager_myorders);
+        Await.until(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
+        tabs.setCurrentItem(2);
+        ExpandableListView[] list = new ExpandableListView[1];
+        Await.until(() -> {
+            list[0] = again.findViewById(R.id.lv2Exp);
+            return list[0] != null && list[0].getExpandableListAdapter() != null
+                    && list[0].getExpandableListAdapter().getGroupCount() == 1;
+        });
+        assertEquals("City Care Chemist", list[0].getExpandableListAdapter().getGroup(0));
+        list[0].expandGroup(0);
+        layout(list[0]);
+        list[0].performItemClick(list[0].getChildAt(1), 1, 0);
+        Intent open = next();
+        assertEquals(Postponeorderactivitystk.class.getName(), open.getComponent().getClassName());
+        Postponeorderactivitystk lines = Robolectric.buildActivity(Postponeorderactivitystk.class, open).setup().get();
+        RecyclerView rv = lines.findViewById(R.id.lvpendingprodetails);
+        layout(rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        // cancel the second line
+        ((CheckBox) rv.getChildAt(1).findViewById(R.id.cbPending)).setChecked(true);
+        lines.findViewById(R.id.btnApprove).performClick();
+        Await.until(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("5", line(orderId, "3").get("DECLINED_QUANTITY").getAsString());
+        layout(rv);
+
+        // approve the first for a date and a delivery person
+        ((CheckBox) rv.getChildAt(0).findViewById(R.id.cbPending)).setChecked(true);
+        Postponeorderactivitystk.Imagecal.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Spinner persons = lines.findViewById(R.id.tvAssignedPerson);
+        persons.setSelection(1);
+        layout(persons);
+        ShadowLooper.idleMainLooper();
+        lines.findViewById(R.id.btnPostpone).performClick();
+        Await.until(lines::isFinishing);
+
+        assertEquals("0", line(orderId, "1").get("POSTPONED_QUANTITY").getAsString());
+        assertEquals("20", line(orderId, "1").get("APPROVED_QUANTITY").getAsString());
+        assertEquals("0", line(orderId, "3").get("POSTPONED_QUANTITY").getAsString());
+        assertEquals("5", line(orderId, "3").get("DECLINED_QUANTITY").getAsString());
+        assertEquals("301", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("DELIVERY_PERSON_ID").getAsString());
+    }
+}
