@@ -199,13 +199,14 @@ public class OrderdetailsNotiActivity extends AppCompatActivity {
         paidbychm.setText(PAID_WAITING_FOR_CONFIRMATION);
 
         // The tax and price lists are indexed by the sku list's size, so they must be at least as
-        // long. VATvalue ends up showing the last item's tax value.
+        // long. VATvalue shows the tax of all the items.
+        double vatTotal = 0;
         for (int i = 0; i < delivered_Ordered_sku_id.size(); i++) {
-            VATvalue.setText(delivered_product_tax_value.get(i));
-
             try {
 
                 double taxvalue = Double.parseDouble(delivered_product_tax_value.get(i));
+                vatTotal += taxvalue;
+                VATvalue.setText(String.valueOf(vatTotal));
                 double amnt = Double.parseDouble(delivered_ordered_product_price.get(i));
                 double giventamnt = Double.parseDouble(delivered_ordered_product_price.get(i));
 
@@ -241,6 +242,7 @@ public class OrderdetailsNotiActivity extends AppCompatActivity {
                 progress.setIndeterminate(true);
                 progress.show();
                 flag = "CANCEL";
+                sendConfirmation();
 
             }
         });
@@ -268,10 +270,18 @@ public class OrderdetailsNotiActivity extends AppCompatActivity {
                 progress.setIndeterminate(true);
                 progress.show();
                 flag = "CONFIRMED";
+                sendConfirmation();
 
             }
         });
 
+    }
+
+    /** Sends the stockist's answer (flag) to the chemist's reported payment of the order. */
+    private void sendConfirmation() {
+        new Sendrequest(ctx, "paymentconfirmation", "end_point", "setPaymentConfirmation", "stk_id",
+                pref.getString("user_id_signin", ""), "chem_org_id", delivered_chm_org_id.get(0), "order_id", Orderdatetoshow,
+                "sales_inv_no", Salesinvoicesendtoserver, "amount", PAID_WAITING_FOR_CONFIRMATION, "flag", flag);
     }
 
     /**

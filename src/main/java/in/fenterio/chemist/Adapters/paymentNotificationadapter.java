@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import in.fenterio.chemist.Activity.SwipeDismissListViewTouchListener;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.Constants;
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
@@ -252,6 +253,8 @@ public class paymentNotificationadapter extends BaseAdapter {
                                 .getColumnIndex("entiredatatoreturn"));
                     }
                 }
+                new Sendrequest(ctx, "paymentnotification", "end_point", "getPaymentNotificationOrder", "data", entiredatatoreturn,
+                        "emp_id", useridtosave);
 
             }
         });
