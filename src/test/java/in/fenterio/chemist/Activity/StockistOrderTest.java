@@ -5,14 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
-import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.StockistSession;
 import in.fenterio.chemist.StoreaddtocartvdataActivity;
 import in.fenterio.chemist.server.AppTestRunner;
@@ -45,34 +47,46 @@ public class StockistOrderTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 2000);
+    }
+
+    /** Ticks a product row: its add box (SearchChemistProductAdapter ids the row's controls by position). */
+    private static void tick(ViewGroup row, int position) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof LinearLayout && row.getChildAt(i).getId() == position) row.getChildAt(i).performClick();
+        }
+    }
+
     @Test
-    public void stockistOrdersFromItsSuperStockist() {
+    public void stockistOrdersFromItsSuperStockist() throws Exception {
         StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class,
                 new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
         home.findViewById(R.id.ll_placeorder).performClick();
-        assertEquals(StockistOrder.class.getName(), next().getComponent().getClassName());
+        Intent toOrder0 = next();
+        assertEquals(StockistOrder.class.getName(), toOrder0.getComponent().getClassName());
 
-        // the cart line as StockistOrder's product rows store it
-        String sql = " insert into tbl_gst_addtocart_product_master( addtocart_product_id , addtocart_selected_prd_price ,"
-                + " addtocart_product_name , addtocart_manufacture_id , addtocart_selected_manufacture_name , addtocart_discount ,"
-                + " addtocart_selected_qty , addtocart_session_id , addtocart_selected_prd_scheme_value ,"
-                + " addtocart_selected_prd_scheme_qty , addtocart_tax_name , addtocart_tax_value , addtocart_selected_prd_ptr ,"
-                + " addtocart_selected_prd_pts , addtocart_selected_prd_ptsp , addtocart_selected_prd_images ,"
-                + " addtocart_prod_min_quantity , minimum_amount , free_prod_quantity , free_prod_ids , free_prod_name )"
-                + "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-        DBAdapter.open().execSQL(sql, new Object[] {"2", "42.00", "Ibusun 400 Tablet", "1", "Sunrise Pharma", "0", "50",
-                "101", "0", "0", "GST", "12", "33.60", "30.24", "", "", "1", "", "", "", ""});
+        // two products of the super stockist's list go into the cart
+        StockistOrder products = Robolectric.buildActivity(StockistOrder.class, toOrder0).setup().get();
+        RecyclerView rows = products.findViewById(R.id.productRcv);
+        Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        layout(rows);
+        tick((ViewGroup) rows.getChildAt(0), 0);
+        tick((ViewGroup) rows.getChildAt(1), 1);
+        products.findViewById(R.id.viewCart).performClick();
+        Intent toCart = next();
+        assertEquals(StoreaddtocartvdataActivity.class.getName(), toCart.getComponent().getClassName());
 
-        StoreaddtocartvdataActivity cart = Robolectric.buildActivity(StoreaddtocartvdataActivity.class).setup().get();
+        StoreaddtocartvdataActivity cart = Robolectric.buildActivity(StoreaddtocartvdataActivity.class, toCart).setup().get();
         cart.findViewById(R.id.searchstk).performClick();
         Intent toList = next();
         assertEquals(StockistListNewActivity.class.getName(), toList.getComponent().getClassName());
         StockistListNewActivity list = Robolectric.buildActivity(StockistListNewActivity.class, toList).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_stockistlist);
         Await.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
+        layout(rv);
         rv.getChildAt(0).performClick();
         Intent toOrder = next();
         assertEquals(AddToCartChemistActivityNew.class.getName(), toOrder.getComponent().getClassName());
@@ -84,7 +98,10 @@ public class StockistOrderTest {
         assertEquals("1001", stored.get("BUYER_ORG_ID").getAsString());
         assertEquals("1002", stored.get("SELLER_ORG_ID").getAsString());
         List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", stored.get("ORDER_ID").getAsString());
-        assertEquals(1, lines.size());
-        assertEquals("50", lines.get(0).get("ORDER_QUANTITY").getAsString());
+        assertEquals(2, lines.size());
+        // the super stockist (EMP 102) sees it among its pending orders
+        assertEquals(stored.get("ORDER_ID").getAsString(), ApiUtils.getstockistorderinterface()
+                .getStockistPendingOrder("getStockistPendingOrder", "102").execute().body().getLstbasicstockistInfo().get(0)
+                .getLstpendingarray().get(0).getORDER_ID());
     }
 }
