@@ -209,7 +209,11 @@ public class Pendingorderscreenactivity extends FragmentActivity
         // Not exported, so only broadcasts from inside this app reach the receiver. It is
         // unregistered in onDestroy.
         ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        tv_nettotal.setText(lstproductdetails.get(0).getTOTALPRICE());
+        double orderTotal = 0;
+        for (OrderDetails.ProductList line : lstproductdetails) {
+            orderTotal += Double.parseDouble(line.getTOTALPRICE());
+        }
+        tv_nettotal.setText(String.format(java.util.Locale.ROOT, "%.2f", orderTotal));
         tv_offer_amount.setText(lstproductdetails.get(0).getOFFERAMOUNT());
         tv_address.setText(lstproductdetails.get(0).getADDRESS());
         tv_gstin.setText(lstproductdetails.get(0).getGST_NUMBER());

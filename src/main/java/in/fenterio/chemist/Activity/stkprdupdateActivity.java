@@ -178,7 +178,7 @@ public class stkprdupdateActivity extends AppCompatActivity {
                     datapostoserver = datatosend.substring(0, datatosend.length() - 1);
                 }
                 mnfidstr= prddata.getManufctrId();
-                if (!validationFailed) {
+                if (!validationFailed && !ptrValidationFailed && !ptsValidationFailed) {
                     sendProductDetails(datapostoserver, mnfidstr);
                 }
             }
@@ -275,12 +275,12 @@ public class stkprdupdateActivity extends AppCompatActivity {
         ET_Schemevalue.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                prddata.setSchemeValue(ET_Schemevalue.getText().toString());
+
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                prddata.setSchemeValue(ET_Schemevalue.getText().toString());
             }
 
             @Override

@@ -76,10 +76,12 @@ public class getprdlistActivityTest {
         assertEquals(stkprdupdateActivity.class.getName(), editor.getComponent().getClassName());
         stkprdupdateActivity screen = Robolectric.buildActivity(stkprdupdateActivity.class, editor).setup().get();
         ((EditText) screen.findViewById(R.id.tv_ptr)).setText("40.00");
+        ((EditText) screen.findViewById(R.id.ET_Schemevalue)).setText("2");
         screen.findViewById(R.id.btnsubmitclick).performClick();
         Await.until(screen::isFinishing);
         assertEquals("Successfully Updated Details", ShadowToast.getTextOfLatestToast());
         assertEquals("40.00", stock("8").get("PTR").getAsString());
+        assertEquals("2", stock("8").get("SCHEME_VALUE").getAsString());
     }
 
     @Test
