@@ -76,6 +76,22 @@ public class MyOrdersFragment extends Fragment {
         return view;
     }
 
+    /** The postponed page reads the postponed orders (Jsonparser fills them): shown again once they are in. */
+    private final BroadcastReceiver postponedLoaded = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            if ("got_POSTPONE".equals(intent.getStringExtra("IS_POSTPONE")) && loaded) {
+                showPages();
+            }
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(postponedLoaded);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -91,6 +107,7 @@ public class MyOrdersFragment extends Fragment {
             return;
         }
         progress.show();
+        new Sendrequest(context, "stockistpostponelist", "end_point", "getStockistPostponeOrder", "emp_id", empId);
         apiInterface.getStockistPendingOrder("getStockistPendingOrder", empId).enqueue(new Callback<Stockist_response>() {
             @Override
             public void onResponse(Call<Stockist_response> call, Response<Stockist_response> response) {
@@ -125,35 +142,15 @@ public class MyOrdersFragment extends Fragment {
                         }
                     }
                 }
-                loadPostponed();
+                showPages();
             }
 
             @Override
             public void onFailure(Call<ApprovedResponse> call, Throwable t) {
                 approvedOrders.clear();
-                loadPostponed();
-            }
-        });
-    }
-
-    /** The postponed orders come through the sync layer: Jsonparser fills what PostponeMyOrderFragment reads, then sends got_POSTPONE. */
-    private void loadPostponed() {
-        new Sendrequest(context, "getStockistPostponeOrder", "end_point", "getStockistPostponeOrder", "EMP_ID", empId);
-    }
-
-    private final BroadcastReceiver postponedLoaded = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if ("got_POSTPONE".equals(intent.getStringExtra("IS_POSTPONE"))) {
                 showPages();
             }
-        }
-    };
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        context.unregisterReceiver(postponedLoaded);
+        });
     }
 
     private void showPages() {

@@ -30,6 +30,7 @@ public final class Routes {
         BaHandlers.register(this);          // api.md 13
         SalesHandlers.register(this);       // the sales person's older screens (sync layer)
         PushHandlers.register(this);        // the pushes the push service's stand-in delivers
+        StockistSyncHandlers.register(this); // sync.md: the stockist's postponed orders and payment confirmation
         // part 3 (api.md 7, 8, 9, 12, 13) registers here
     }
 
