@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -760,12 +761,54 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             try {
                 Object answer = jsonResponse.get(key);
                 switch (key) {
+                    case Sign_in_Activity.ACTION_SYNC_FINISHED_SIGN:
+                    case Sign_in_Activity_mob.ACTION_SYNC_FINISHED_SIGN:
+                    case in.fenterio.chemist.Fragments.sign_in_mob.ACTION_SYNC_FINISHED_SIGN_FRAGMENT:
+                    case DelsalestaffnotiActivity.ACTION_DEL_STAFF:
+                        signin(key, (JSONObject) answer);
+                        break;
+                    case MainActivity.ACTION_SYNC_FINISHED:
+                        registration((JSONObject) answer);
+                        break;
                     default:
                         break;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * The sign-in data of a delivery or sales person (Sendrequest.signin), filed under the action of
+     * the sign-in screen that waits: a delivery person goes on to his invoices, or is told none are
+     * assigned; a sales person's session role is kept for his home's pages and his chemists stored
+     * where his connections page reads them (as the stockist's sign-in stores them).
+     */
+    void signin(String action, JSONObject answer) throws JSONException {
+        String extra = action.equals(DelsalestaffnotiActivity.ACTION_DEL_STAFF) ? "IS_SALESDELREG" : "IS_PRODUCTAVAILABLE";
+        SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", 0);
+        String flag = pref.getString("flagtodetect", "");
+        if (flag.equals("3")) {
+            broadcast(action, extra, "200".equals(answer.optString("STATUS")) ? "Deliverypers_data" : "no_deliveryboydata");
+            return;
+        }
+        SESSION_H_IDtoremovesales = flag;
+        JSONArray chemists = answer.optJSONArray("chemistinfo");
+        pref.edit().putString("lst_chemistdata", chemists == null ? "[]" : chemists.toString()).commit();
+        broadcast(action, extra, "got_chemistUserforsales");
+    }
+
+    /**
+     * The answer to a staff, sales or delivery person's registration (MainActivity,
+     * Register_salesperson): its status is the IS_SALESDELREG value both wait for; Register_salesperson
+     * knows a taken number as "staffaleadyregister".
+     */
+    void registration(JSONObject answer) {
+        String status = answer.optString("status");
+        broadcast(MainActivity.ACTION_SYNC_FINISHED, "IS_SALESDELREG", status);
+        if (status.equals("alreadyReg")) {
+            broadcast(MainActivity.ACTION_SYNC_FINISHED, "IS_SALESDELREG", "staffaleadyregister");
         }
     }
 

@@ -156,6 +156,12 @@ public class MainActivity extends AppCompatActivity {
 			edit.putBoolean("isregister", true);
 			edit.commit();
 			}
+			if (!Flag.equals("1") && !Flag.equals("4")) {
+				// a staff, sales or delivery person's registration; the answer comes back on ACTION_SYNC_FINISHED
+				new Sendrequest(context, ACTION_SYNC_FINISHED, "end_point", "setStaffRegistration", "flag", Flag,
+						"name", Shop_name, "mobileno", mobileno, "ownmobileno", Ownmobileno, "password", create_password,
+						"imei", imei, "reg_id", regId);
+			}
 		}
 	}
 

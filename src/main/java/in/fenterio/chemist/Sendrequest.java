@@ -1,6 +1,7 @@
 package in.fenterio.chemist;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -42,6 +43,24 @@ public class Sendrequest extends AsyncTask<String, Void, String> {
             e.printStackTrace();
         }
         this.execute(Constants.urlAll + "index.php");
+    }
+
+    /**
+     * Sends the sign-in data a signed-in role's sign-in screen waits for (flag as the server's H_ID):
+     * the staff's product book (to myasynctask, whose progress ProgressbarActivity shows), the
+     * delivery person's assigned invoices (getDelivererStockist) or the sales person's chemists
+     * (stockiestLogin), filed under the waiting screen's action. Chemists and stockists go on by
+     * Retrofit, so nothing is sent for them.
+     */
+    public static void signin(Context context, String action, String flag, String userId) {
+        if (flag.equals("5")) {
+            context.startActivity(new Intent(context, ProgressbarActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            new Sendrequest(context, action, "end_point", "getStaffProductBook", "emp_id", userId);
+        } else if (flag.equals("3")) {
+            new Sendrequest(context, action, "end_point", "getDelivererStockist", "emp_id", userId, "deliverer_id", userId);
+        } else if (flag.equals("2") || flag.equals("32")) {
+            new Sendrequest(context, action, "end_point", "stockiestLogin", "emp_id", userId);
+        }
     }
 
     @Override

@@ -181,6 +181,8 @@ public class Sign_in_Activity extends AppCompatActivity {
 
         IntentFilter sync = new IntentFilter(Sign_in_Activity.ACTION_SYNC_FINISHED_SIGN);
         sync.addCategory(Intent.CATEGORY_DEFAULT);
+        // myasynctask sends the staff's product book result on the mobile sign-in's action
+        sync.addAction(Sign_in_Activity_mob.ACTION_SYNC_FINISHED_SIGN);
         //register broadcast receiver
         registerReceiver(SyncServiceCompleatedBroadcastReceiver, sync);
 
@@ -562,6 +564,7 @@ public class Sign_in_Activity extends AppCompatActivity {
                                 edit.commit();
 
                             }
+                            Sendrequest.signin(ctx, ACTION_SYNC_FINISHED_SIGN, Flag, User_id);
                         } else {
                             message = userLogin.userInfo.getERROR();
                             ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -1,15 +1,21 @@
 package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
+import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
+import in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist;
+import in.fenterio.chemist.server.Json;
 import in.fenterio.chemist.server.AppTestRunner;
 
 import org.junit.Before;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J2, the older sign-in: HomescreenActivity (role) → Sign_in_Activity → the role's home. */
 @RunWith(AppTestRunner.class)
@@ -38,11 +45,13 @@ public class Sign_in_ActivityTest {
         app.getSharedPreferences("zomed_pref", 0).edit().putString("regId", "token").commit();
     }
 
+    private Sign_in_Activity screen;
+
     private Intent signIn(int rolePosition, String login, String password) {
         HomescreenActivity home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
         ListView roles = home.findViewById(R.id.lv_home_roles);
         roles.performItemClick(roles.getAdapter().getView(rolePosition, null, roles), rolePosition, rolePosition);
-        Sign_in_Activity screen = Robolectric.buildActivity(Sign_in_Activity.class,
+        screen = Robolectric.buildActivity(Sign_in_Activity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.etUserName)).setText(login);
         ((EditText) screen.findViewById(R.id.etPassowrd)).setText(password);
@@ -61,5 +70,54 @@ public class Sign_in_ActivityTest {
     public void stockistLandsOnOrdersAndConnections() {
         assertEquals(OrderConnectionTrackerActivity.class.getName(),
                 signIn(0, "stockist@example.com", "stock123").getComponent().getClassName());
+    }
+
+    /** Waits for the next screen the sign-in opens. */
+    private Intent next() {
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void staffLandsOnHisProductBook() {
+        Intent progress = signIn(3, "staff@example.com", "staff123");
+        assertEquals(ProgressbarActivity.class.getName(), progress.getComponent().getClassName());
+        Robolectric.buildActivity(ProgressbarActivity.class, progress).setup();
+        Intent home = next();
+        assertEquals(SearchChemistActivityforchemist.class.getName(), home.getComponent().getClassName());
+        SearchChemistActivityforchemist book = Robolectric.buildActivity(SearchChemistActivityforchemist.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView products = book.findViewById(R.id.lvProducts);
+        assertTrue(products.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void deliveryPersonLandsOnHisInvoices() {
+        AppTestRunner.SERVER.store().insert("orders", Json.obj("ORDER_ID", "9001", "BUYER_ORG_ID", "2001", "SELLER_ORG_ID", "1001",
+                "STATUS", "HANDLED", "DELIVERY_STATUS", "APPROVED", "LAST_MODIFIED", "2026-12-15 11:00:00", "DELIVERY_PERSON_ID", "301"));
+        assertEquals(DeliveryPersonActivity.class.getName(),
+                signIn(1, "delivery1@example.com", "deliver123").getComponent().getClassName());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deliveryPersonWithoutInvoicesIsTold() {
+        assertEquals(DeliveryPersonActivity.class.getName(),
+                signIn(1, "delivery2@example.com", "deliver123").getComponent().getClassName());
+        assertEquals("Order not assigned to delivery person", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        HomescreenActivity home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
+        ListView roles = home.findViewById(R.id.lv_home_roles);
+        roles.performItemClick(roles.getAdapter().getView(3, null, roles), 3, 3);
+        screen = Robolectric.buildActivity(Sign_in_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.etUserName)).setText("staff@example.com");
+        ((EditText) screen.findViewById(R.id.etPassowrd)).setText("wrong");
+        screen.findViewById(R.id.tvSignIn).performClick();
+        Await.until(() -> "Invalid password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -39,6 +39,7 @@ import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist;
 import in.fenterio.chemist.library.SmoothCheckBox;
 import in.fenterio.chemist.newpasswordmob;
@@ -179,6 +180,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	edit = pref.edit();
      Identifier = getActivity().getIntent().getStringExtra("Recognition_flag");
 	serverUrl=Constants.urlAll+"signup.php";
+	regId = pref.getString("regId", "");
 	IntentFilter intentFilterforsign = new IntentFilter(ACTION_SYNC_FINISHED_SIGN_FRAGMENT);
 	intentFilterforsign.addCategory(Intent.CATEGORY_DEFAULT);
 	ContextCompat.registerReceiver(getActivity(), SyncServiceCompleatedBroadcastReceiver, intentFilterforsign, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -244,6 +246,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 									"Mobile number should not be greater than 10 digits",
 									Toast.LENGTH_SHORT)
 									.show();
+						} else {
+							registersign(ctx, regId);
 						}
 
 
@@ -487,6 +491,7 @@ private class MyTextWatcher implements TextWatcher {
 							edit.putBoolean("is_chemiststaffcall", true);
 							edit.commit();
 						}
+						Sendrequest.signin(ctx, ACTION_SYNC_FINISHED_SIGN_FRAGMENT, Flag, User_id);
 					}
 
 					else {

@@ -38,6 +38,7 @@ import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Database.DataHelper;
 import in.fenterio.chemist.Database.SQLHelper;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.ShowActivity;
 import in.fenterio.chemist.library.LiveButton;
 
@@ -244,6 +245,9 @@ public class Register_salesperson extends AppCompatActivity {
                         progress.setIndeterminate(true);
                         progress.setCanceledOnTouchOutside(false);
                         progress.show();
+                        new Sendrequest(context, ACTION_SYNC_FINISHED_regis, "end_point", "setStaffRegistration", "flag", Flag,
+                                "name", name, "mobileno", mobileno, "ownmobileno", ownmobileno, "password", txtcreatpass,
+                                "imei", deviceIMEI, "reg_id", regId);
 
 
                         // isregister becomes true only when regId is non-empty, whereas regid is

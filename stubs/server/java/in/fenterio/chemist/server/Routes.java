@@ -26,6 +26,7 @@ public final class Routes {
         PaymentHandlers.register(this);     // api.md 9
         NotificationHandlers.register(this); // api.md 12 (sendpush.php delete: ConnectionHandlers)
         BaHandlers.register(this);          // api.md 13
+        FieldStaffHandlers.register(this);  // staff product book, staff/sales/delivery registration (sync.md)
         // part 3 (api.md 7, 8, 9, 12, 13) registers here
     }
 

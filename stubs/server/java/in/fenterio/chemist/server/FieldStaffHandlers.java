@@ -1,0 +1,76 @@
+// Stand-in for the app's server (not part of the app): written for the tests and the start runner.
+// The older screens' staff, sales and delivery accounts (issue 14): the chemist staff's product book
+// for the sign-in (myasynctask's stk_book/chem_book shape), and the registration of a new sales person,
+// delivery person or staff member under the owner whose mobile number he gives. A new account waits
+// (STATUS PENDING) until the owner accepts it through owna_response.php (ConnectionHandlers).
+// Staff product requests: table staff_requests (EMP_ID, PRODUCT_ID, QTY, STATUS as the staff book's
+// staff_status, e.g. PENDING_IN_STAFF_BOOK).
+package in.fenterio.chemist.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+final class FieldStaffHandlers {
+    private FieldStaffHandlers() {}
+
+    static void register(Routes r) {
+        r.endPoint("getStaffProductBook", FieldStaffHandlers::staffBook);
+        r.endPoint("setStaffRegistration", FieldStaffHandlers::registration);
+    }
+
+    /**
+     * The products the staff member's chemist can order (available at its connected stockists) and the
+     * staff member's own requests. An empty book is one STATUS "0" row.
+     */
+    private static Object staffBook(Req q, Store s) {
+        JsonObject a = SignInHandlers.account(s, q.trim("emp_id"));
+        if (a == null || !Json.s(a, "H_ID").equals("5")) return Json.obj("status", "400", "message", "Unknown staff member");
+        JsonArray book = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (JsonObject c : SignInHandlers.connectedStockists(s, Json.s(a, "ORG_ID"))) {
+            for (JsonObject p : CatalogueHandlers.stockistProducts(s, Json.s(c, "STK_ORG_ID"))) {
+                if (!Json.s(p, "PRODUCT_STATUS").equals("AVAILABLE") || !seen.add(Json.s(p, "PRODUCT_ID"))) continue;
+                book.add(Json.obj("STATUS", "1", "H_ID", "5", "SKU_ID", Json.s(p, "PRODUCT_ID"), "PROD_NAME", Json.s(p, "PROD_NAME"),
+                        "MANUFCTR_ID", Json.s(p, "MANUFCTR_ID"), "COMPANY_NAME", Json.s(p, "COMPANY_NAME")));
+            }
+        }
+        if (book.size() == 0) book.add(Json.obj("STATUS", "0", "H_ID", "5"));
+        JsonArray requests = new JsonArray();
+        for (JsonObject r : s.where("staff_requests", "EMP_ID", Json.s(a, "EMP_ID"))) {
+            requests.add(Json.obj("STATUS", Json.s(r, "STATUS"), "SKU_ID", Json.s(r, "PRODUCT_ID"), "QUANTITY", Json.s(r, "QTY")));
+        }
+        return Json.obj("stk_book", book, "chem_book", requests);
+    }
+
+    /**
+     * flag "2" sales person, "3" delivery person, "32" both (of a stockist whose mobile is mobileno),
+     * "5" chemist staff (of a chemist). Answers status RegistrationDone, InvalidRegistration (no such
+     * owner) or alreadyReg (the own number is taken).
+     */
+    private static Object registration(Req q, Store s) {
+        String flag = q.trim("flag");
+        String own = q.trim("ownmobileno");
+        boolean staff = flag.equals("5");
+        if (q.trim("name").isEmpty() || own.isEmpty() || q.str("password").isEmpty()
+                || !(staff || flag.equals("2") || flag.equals("3") || flag.equals("32"))) {
+            return Json.obj("status", "RegistrationNotDone", "message", "Please fill all the required details");
+        }
+        JsonObject owner = SignInHandlers.accountByLogin(s, q.trim("mobileno"));
+        if (owner == null || !Json.s(owner, "ROLE").equals(staff ? "CHEMIST" : "STOCKIST")) {
+            return Json.obj("status", "InvalidRegistration", "message", "No owner has been registered with this number");
+        }
+        if (SignInHandlers.accountByLogin(s, own) != null) {
+            return Json.obj("status", "alreadyReg", "message", "This mobile number is already registered");
+        }
+        String empId = s.nextId("accounts", "EMP_ID");
+        s.insert("accounts", Json.obj("EMP_ID", empId, "ORG_ID", Json.s(owner, "ORG_ID"),
+                "ROLE", staff ? "CHEMIST_STAFF" : flag.equals("3") ? "DELIVERY_PERSON" : "SALES_PERSON", "H_ID", flag,
+                "FST_NAME", q.trim("name"), "EMAIL_ID", "", "MOBILE", own, "PASSWORD", q.str("password"), "STATUS", "PENDING",
+                "CONFIG_PROD_STATUS", "NO", "FST_ORD_FLAG", "1", "LATLONGFLAG", "1", "DEVICE_ID", q.trim("imei"),
+                "REG_ID", q.trim("reg_id"), "IMEI", q.trim("imei"), "token", "", "PHOTO", "", "ref_id", "",
+                "WELCOME_FLAG", "1", "SCHEME_ACCEPT", "0"));
+        return Json.obj("status", "RegistrationDone", "message", "Registered, waiting for the owner's approval", "employee_id", empId);
+    }
+}
