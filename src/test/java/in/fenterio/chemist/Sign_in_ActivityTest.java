@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -119,5 +120,21 @@ public class Sign_in_ActivityTest {
         screen.findViewById(R.id.tvSignIn).performClick();
         Await.until(() -> "Invalid password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void salesPersonLandsOnHisHome() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        HomescreenActivity home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
+        ListView roles = home.findViewById(R.id.lv_home_roles);
+        roles.performItemClick(roles.getAdapter().getView(4, null, roles), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) home.findViewById(R.id.etUserName)).setText("9000000021");
+        ((EditText) home.findViewById(R.id.etPassowrd)).setText("sales123");
+        home.findViewById(R.id.tvSignIn).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(orderconnectiontrackeractivityforsalespers.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("2", Jsonparser.SESSION_H_IDtoremovesales);
     }
 }
