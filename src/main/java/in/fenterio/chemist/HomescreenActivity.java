@@ -16,12 +16,13 @@ import in.fenterio.chemist.Fragments.sign_in_mob;
 /**
  * Start screen of the staff, sales and delivery sign-in: the user picks a role, whose position
  * is kept as "homeposition" (0 stockist, 1 delivery person, 2 chemist, 3 chemist staff; the sign-in
- * screens map it to the user_pos code), and goes on to sign in; a sales person gets the mobile
- * sign-in of sales and delivery persons (Fragments.sign_in_mob) here.
+ * screens map it to the user_pos code), and goes on to sign in by email; a sales or delivery person
+ * signs in by mobile number on Fragments.sign_in_mob here, a staff member on Sign_in_Activity_mob.
  */
 public class HomescreenActivity extends AppCompatActivity {
 
-    static final String[] ROLES = {"Stockist", "Delivery Person", "Chemist", "Chemist Staff", "Sales Person"};
+    static final String[] ROLES = {"Stockist", "Delivery Person", "Chemist", "Chemist Staff", "Sales Person",
+            "Delivery Person (mobile number)", "Chemist Staff (mobile number)"};
     ListView lvRoles;
     SharedPreferences pref;
     SharedPreferences.Editor edit;
@@ -37,16 +38,18 @@ public class HomescreenActivity extends AppCompatActivity {
         lvRoles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position == 4) {
-                    // the sales person signs in by mobile number: sign_in_mob, whose tab 0 is sales
-                    edit.putInt("tabposition", 0).commit();
+                if (position == 4 || position == 5) {
+                    // sales and delivery persons sign in by mobile number: sign_in_mob, whose tab 0 is
+                    // sales and tab 1 delivery
+                    edit.putInt("tabposition", position - 4).commit();
                     getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new sign_in_mob())
                             .addToBackStack(null).commit();
                     return;
                 }
-                edit.putInt("homeposition", position);
+                // staff (position 3) also signs in by mobile number on Sign_in_Activity_mob
+                edit.putInt("homeposition", position == 6 ? 3 : position);
                 edit.commit();
-                startActivity(new Intent(HomescreenActivity.this, Sign_in_Activity.class));
+                startActivity(new Intent(HomescreenActivity.this, position == 6 ? Sign_in_Activity_mob.class : Sign_in_Activity.class));
             }
         });
     }

@@ -7,7 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows how far the product sync has come. The sync (myasynctask) sets donutProgress from 0 to
- * 100; the screen that gets the sync result finishes this one through prgact.
+ * 100; the screen that gets the sync result finishes this one through prgact. Opened with an
+ * "emp_id", it asks for that staff member's product book itself, so the bar is there first.
  */
 public class ProgressbarActivity extends AppCompatActivity {
     public static AppCompatActivity prgact;
@@ -21,5 +22,10 @@ public class ProgressbarActivity extends AppCompatActivity {
         donutProgress = (ProgressBar) findViewById(R.id.donut_progress);
         donutProgress.setMax(100);
         donutProgress.setProgress(0);
+        if (getIntent().hasExtra("emp_id")) {
+            // a staff member's sign-in (Sendrequest.signin): his product book, which myasynctask loads
+            new Sendrequest(this, "getStaffProductBook", "end_point", "getStaffProductBook", "emp_id",
+                    getIntent().getStringExtra("emp_id"));
+        }
     }
 }

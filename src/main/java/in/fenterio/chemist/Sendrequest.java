@@ -47,15 +47,15 @@ public class Sendrequest extends AsyncTask<String, Void, String> {
 
     /**
      * Sends the sign-in data a signed-in role's sign-in screen waits for (flag as the server's H_ID):
-     * the staff's product book (to myasynctask, whose progress ProgressbarActivity shows), the
+     * the staff's product book (ProgressbarActivity asks for it and shows myasynctask's progress), the
      * delivery person's assigned invoices (getDelivererStockist) or the sales person's chemists
      * (stockiestLogin), filed under the waiting screen's action. Chemists and stockists go on by
      * Retrofit, so nothing is sent for them.
      */
     public static void signin(Context context, String action, String flag, String userId) {
         if (flag.equals("5")) {
-            context.startActivity(new Intent(context, ProgressbarActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            new Sendrequest(context, action, "end_point", "getStaffProductBook", "emp_id", userId);
+            context.startActivity(new Intent(context, ProgressbarActivity.class).putExtra("emp_id", userId)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (flag.equals("3")) {
             new Sendrequest(context, action, "end_point", "getDelivererStockist", "emp_id", userId, "deliverer_id", userId);
         } else if (flag.equals("2") || flag.equals("32")) {

@@ -150,6 +150,13 @@ public class Sign_in_Activity extends AppCompatActivity {
         inputLayoutEmail = (TextInputEditText) findViewById(R.id.etUserName);
         inputLayoutPassword = (TextInputEditText) findViewById(R.id.etPassowrd);
         tvForgetPassword = (TextView) findViewById(R.id.tvForgetPassword);
+        txt_user_reg = (TextView) findViewById(R.id.txt_user_reg);
+        txt_user_reg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ctx, Recognition_Activity.class));
+            }
+        });
 
         signin = (Button) findViewById(R.id.tvSignIn);
 

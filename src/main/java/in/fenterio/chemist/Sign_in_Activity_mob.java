@@ -140,6 +140,7 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
         Intent i = getIntent();
         Identifier = i.getStringExtra("Recognition_flag");
         serverUrl = Constants.urlAll+ "signup.php";
+        regId = pref.getString("regId", "");
         UserPosition = pref.getInt("homeposition", -1);
         // Map the home screen position to the user_pos code sent to the server
         Strpos = String.valueOf(UserPosition);
@@ -206,7 +207,9 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
                         {
                             Toast.makeText(getApplicationContext(), "Mobile number should not be greater than 10 digits", Toast.LENGTH_SHORT).show();
 
-                      }
+                      } else {
+                            registersign(ctx, regId);
+                        }
                         if(Strpos.equals("5"))
                         {
                             progress.setMessage("Loading...");
@@ -579,6 +582,7 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
 
 
                         }
+                        Sendrequest.signin(ctx, ACTION_SYNC_FINISHED_SIGN, Flag, User_id);
 
                     } else {
 

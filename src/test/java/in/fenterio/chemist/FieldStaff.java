@@ -28,9 +28,9 @@ public final class FieldStaff {
 
     /**
      * Signs in through the older sign-in screens as the person would, from HomescreenActivity: a
-     * sales person (role "2") by mobile number on its Sales Person sign-in, others by their email on
-     * Sign_in_Activity; waits until the sign-in opens the role's home, then forgets the opened screens
-     * and toasts so the caller starts from that home.
+     * sales person (role "2") by mobile number, delivery persons ("3") and staff ("5") by their email on
+     * Sign_in_Activity, or by mobile number when they have none; waits until the sign-in opens the
+     * role's home, then forgets the opened screens and toasts so the caller starts from that home.
      */
     public static UserLogin.UserInfo signIn(String login, String password, String role) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,19 +44,26 @@ public final class FieldStaff {
         }
         assertNotNull(account);
 
-        boolean sales = role.equals("2");
-        int position = sales ? 4 : role.equals("3") ? 1 : role.equals("5") ? 3 : role.equals("1") ? 0 : 2;
+        String email = account.get("EMAIL_ID").getAsString();
+        // HomescreenActivity's rows: 1 delivery and 3 staff by email, 4 sales, 5 delivery and 6 staff by mobile
+        int position = role.equals("2") ? 4 : role.equals("3") ? (email.isEmpty() ? 5 : 1) : email.isEmpty() ? 6 : 3;
         HomescreenActivity home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
         ListView roles = home.findViewById(R.id.lv_home_roles);
         roles.performItemClick(roles.getAdapter().getView(position, null, roles), position, position);
         shadowOf(Looper.getMainLooper()).idle();
-        Activity screen = sales ? home
-                : Robolectric.buildActivity(Sign_in_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) screen.findViewById(R.id.etUserName)).setText(sales ? login : account.get("EMAIL_ID").getAsString());
+        Class<? extends Activity> signIn = position == 6 ? Sign_in_Activity_mob.class : Sign_in_Activity.class;
+        Activity screen = position == 4 || position == 5 ? home
+                : Robolectric.buildActivity(signIn, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.etUserName)).setText(position < 4 ? email : login);
         ((EditText) screen.findViewById(R.id.etPassowrd)).setText(password);
         screen.findViewById(R.id.tvSignIn).performClick();
         Intent[] landing = new Intent[1];
         Await.until(() -> (landing[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        if (landing[0].getComponent().getClassName().equals(ProgressbarActivity.class.getName())) {
+            // a staff member's product book loads first
+            Robolectric.buildActivity(ProgressbarActivity.class, landing[0]).setup();
+            Await.until(() -> (landing[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        }
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the caller opens the home itself
         }

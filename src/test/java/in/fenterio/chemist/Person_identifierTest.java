@@ -1,12 +1,17 @@
 package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Deliveryperson.Register_deliveryperson;
 import in.fenterio.chemist.Salesperson.Register_salesperson;
@@ -17,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J5 as far as the tree carries it: Recognition_Activity → Person_identifier → the sales or
- * delivery person's form → MainActivity (waits for the owner's approval).
+ * J5: from the sign-in's register link, Recognition_Activity → Person_identifier /
+ * Chemist_person_identifier → the sales, delivery or staff form (→ MainActivity) → the server stores
+ * the person, waiting for the owner's approval; once approved he signs in.
  */
 @RunWith(AppTestRunner.class)
 public class Person_identifierTest {
@@ -32,9 +38,16 @@ public class Person_identifierTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** From the sign-in's register link to Recognition_Activity, where the person picks the owner's kind. */
+    private static Recognition_Activity recognition() {
+        Sign_in_Activity signIn = Robolectric.buildActivity(Sign_in_Activity.class).setup().get();
+        signIn.findViewById(R.id.txt_user_reg).performClick();
+        return Robolectric.buildActivity(Recognition_Activity.class, shadowOf(signIn).getNextStartedActivity()).setup().get();
+    }
+
     /** Picks Stockist on Recognition_Activity, then the role on Person_identifier; returns the form's intent. */
     private static Intent pick(int role) {
-        Recognition_Activity recognition = Robolectric.buildActivity(Recognition_Activity.class).setup().get();
+        Recognition_Activity recognition = recognition();
         recognition.findViewById(R.id.tvStockist).performClick();
         Person_identifier identifier = Robolectric.buildActivity(Person_identifier.class,
                 shadowOf(recognition).getNextStartedActivity()).setup().get();
@@ -43,34 +56,80 @@ public class Person_identifierTest {
         return shadowOf(identifier).getNextStartedActivity();
     }
 
-    private static void fill(android.app.Activity form) {
+    private static void fill(android.app.Activity form, String owner) {
         ((EditText) form.findViewById(R.id.etName)).setText("Ravi Pawar");
-        ((EditText) form.findViewById(R.id.etOwnerPhoneName)).setText("9000000001");
+        ((EditText) form.findViewById(R.id.etOwnerPhoneName)).setText(owner);
         ((EditText) form.findViewById(R.id.etOwnPhoneName)).setText("9000000088");
         ((EditText) form.findViewById(R.id.etcreatepassword)).setText("ravi123");
+        form.findViewById(R.id.buttonNextRegister).performClick();
+    }
+
+    /** The stored account of the new person, waiting for approval, then approved as the owner's acceptance does. */
+    private static JsonObject approve(String role, String org) {
+        JsonObject a = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000088");
+        assertEquals(role, a.get("ROLE").getAsString());
+        assertEquals(org, a.get("ORG_ID").getAsString());
+        assertEquals("PENDING", a.get("STATUS").getAsString());
+        a.addProperty("STATUS", "ACTIVE");
+        return a;
+    }
+
+    private static void signsIn(JsonObject a, String role) throws Exception {
+        FieldStaff.signIn("9000000088", "ravi123", role);
+        assertEquals(a.get("EMP_ID").getAsString(), RuntimeEnvironment.getApplication()
+                .getSharedPreferences("zomed_pref", 0).getString("user_id_signin", ""));
+    }
+
+    /** The sales person's (or staff member's) form waits on the answer, then shows that the owner must approve. */
+    private static void awaitShow(android.app.Activity form) {
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
+        assertEquals(ShowActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
-    public void deliveryPersonFormGoesOnToWaitForApproval() {
+    public void deliveryPersonRegistersAndSignsInOnceApproved() throws Exception {
         Intent formIntent = pick(R.id.rbDeliveryPerson);
         assertEquals(Register_deliveryperson.class.getName(), formIntent.getComponent().getClassName());
         Register_deliveryperson form = Robolectric.buildActivity(Register_deliveryperson.class, formIntent).setup().get();
-        fill(form);
-        form.findViewById(R.id.buttonNextRegister).performClick();
-
+        fill(form, "9000000001");
         Intent waiting = shadowOf(form).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), waiting.getComponent().getClassName());
-        assertEquals("3", waiting.getStringExtra("Flag"));
-        assertEquals("9000000001", waiting.getStringExtra("mobile"));
-        Robolectric.buildActivity(MainActivity.class, waiting).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waiting).setup().get();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(Sign_in_Activity.class.getName(), next[0].getComponent().getClassName());
+        signsIn(approve("DELIVERY_PERSON", "1001"), "3");
     }
 
     @Test
-    public void salesPersonFormTakesTheDetails() {
-        Intent formIntent = pick(R.id.rbSalesPerson);
-        Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class, formIntent).setup().get();
-        fill(form);
-        form.findViewById(R.id.buttonNextRegister).performClick();
-        assertEquals("Thank You!", ShadowToast.getTextOfLatestToast());
+    public void salesPersonRegistersAndSignsInOnceApproved() throws Exception {
+        Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class, pick(R.id.rbSalesPerson)).setup().get();
+        fill(form, "9000000001");
+        awaitShow(form);
+        signsIn(approve("SALES_PERSON", "1001"), "2");
+    }
+
+    @Test
+    public void staffMemberRegistersAndSignsInOnceApproved() throws Exception {
+        Recognition_Activity recognition = recognition();
+        recognition.findViewById(R.id.tvChemist).performClick();
+        Chemist_person_identifier identifier = Robolectric.buildActivity(Chemist_person_identifier.class,
+                shadowOf(recognition).getNextStartedActivity()).setup().get();
+        ((RadioButton) identifier.findViewById(R.id.rbSalesPerson)).setChecked(true);
+        identifier.findViewById(R.id.tvNextButton).performClick();
+        Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class,
+                shadowOf(identifier).getNextStartedActivity()).setup().get();
+        fill(form, "9000000002");
+        awaitShow(form);
+        signsIn(approve("CHEMIST_STAFF", "2001"), "5");
+    }
+
+    @Test
+    public void unknownOwnerIsRefused() {
+        Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class, pick(R.id.rbSalesPerson)).setup().get();
+        fill(form, "9000000099");
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertNull(AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000088"));
     }
 }
