@@ -90,6 +90,7 @@ public class DelsalestaffnotiActivity extends AppCompatActivity {
             edit.commit();
 
         }
+        Sendrequest.signin(ctx, ACTION_DEL_STAFF, Flag, pref.getString("user_id_signin", ""));
     }
 
     private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {

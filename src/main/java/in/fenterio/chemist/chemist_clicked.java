@@ -91,15 +91,17 @@ public class chemist_clicked extends Fragment{
                     }else {
                         Intent i = new Intent(getActivity().getApplicationContext(), MainActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        i.putExtra("Shopname", shopname);
-                        i.putExtra("ownername", ownrname);
+                        i.putExtra("name", shopname);
+                        i.putExtra("owner_name", ownrname);
                         i.putExtra("phonenum", phonnum);
-                        i.putExtra("mobileno", mobleno);
+                        i.putExtra("mobile", mobleno);
                         i.putExtra("email", email_str);
                         i.putExtra("Add", add);
-                        i.putExtra("pinno", pinnum);
-                        i.putExtra("druglicncnum", drug_licence_num);
+                        i.putExtra("pin_no", pinnum);
+                        i.putExtra("drug_license", drug_licence_num);
                         i.putExtra("otpnum", otp_num);
+                        i.putExtra("Flag", "4");
+                        startActivity(i);
                     }
                 }else{
                     // Re-enables the button so the user can retry after filling the missing

@@ -70,14 +70,14 @@ public class owner_clicked extends Fragment {
 				} else {
 					Intent selectCatIntent = new Intent(getActivity().getApplicationContext(), MainActivity.class);
 					selectCatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					selectCatIntent.putExtra("Shopname", shopname);
-					selectCatIntent.putExtra("ownername", ownername1);
+					selectCatIntent.putExtra("name", shopname);
+					selectCatIntent.putExtra("owner_name", ownername1);
 					selectCatIntent.putExtra("phonenum", phonenum);
-					selectCatIntent.putExtra("mobileno", mobileno);
+					selectCatIntent.putExtra("mobile", mobileno);
 					selectCatIntent.putExtra("email", email1);
 					selectCatIntent.putExtra("Add", add);
-					selectCatIntent.putExtra("pinno", pinno1);
-					selectCatIntent.putExtra("druglicncnum", druglicncnum);
+					selectCatIntent.putExtra("pin_no", pinno1);
+					selectCatIntent.putExtra("drug_license", druglicncnum);
 					selectCatIntent.putExtra("otpnum", otpnum);
 					selectCatIntent.putExtra("Flag", valueRadioGroup);
 					startActivity(selectCatIntent);
