@@ -801,11 +801,13 @@ public class Jsonparser extends AsyncTask<String, String, String> {
 
     /**
      * The answer to a staff, sales or delivery person's registration (MainActivity,
-     * Register_salesperson): its status is the IS_SALESDELREG value both wait for; Register_salesperson
-     * knows a taken number as "staffaleadyregister".
+     * Register_salesperson): its message goes to MainActivity's registration messages, its status is
+     * the IS_SALESDELREG value both wait for; Register_salesperson knows a taken number as
+     * "staffaleadyregister".
      */
     void registration(JSONObject answer) {
         String status = answer.optString("status");
+        broadcast(Config.DISPLAY_REGISTRATION_MESSAGE_ACTION, Config.EXTRA_MESSAGE, answer.optString("message"));
         broadcast(MainActivity.ACTION_SYNC_FINISHED, "IS_SALESDELREG", status);
         if (status.equals("alreadyReg")) {
             broadcast(MainActivity.ACTION_SYNC_FINISHED, "IS_SALESDELREG", "staffaleadyregister");

@@ -24,7 +24,7 @@ public class ProgressbarActivity extends AppCompatActivity {
         donutProgress.setProgress(0);
         if (getIntent().hasExtra("emp_id")) {
             // a staff member's sign-in (Sendrequest.signin): his product book, which myasynctask loads
-            new Sendrequest(this, "getStaffProductBook", "end_point", "getStaffProductBook", "emp_id",
+            new Sendrequest(this, "getProductBook", "end_point", "getProductBook", "emp_id",
                     getIntent().getStringExtra("emp_id"));
         }
     }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -99,6 +100,8 @@ public class Person_identifierTest {
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Sign_in_Activity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Registered, waiting for the owner's approval\n",
+                ((TextView) main.findViewById(R.id.lblMessage)).getText().toString());
         signsIn(approve("DELIVERY_PERSON", "1001"), "3");
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// The older screens' staff, sales and delivery accounts (issue 14): the chemist staff's product book
-// for the sign-in (myasynctask's stk_book/chem_book shape), and the registration of a new sales person,
+// The older screens' staff, sales and delivery accounts (issue 14): the staff's and sales person's
+// product book (myasynctask's stk_book/chem_book shape), and the registration of a new sales person,
 // delivery person or staff member under the owner whose mobile number he gives. A new account waits
 // (STATUS PENDING) until the owner accepts it through owna_response.php (ConnectionHandlers).
 // Staff product requests: table staff_requests (EMP_ID, PRODUCT_ID, QTY, STATUS as the staff book's
@@ -9,34 +9,49 @@ package in.fenterio.chemist.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 final class FieldStaffHandlers {
     private FieldStaffHandlers() {}
 
     static void register(Routes r) {
-        r.endPoint("getStaffProductBook", FieldStaffHandlers::staffBook);
+        r.endPoint("getProductBook", FieldStaffHandlers::productBook);
         r.endPoint("setStaffRegistration", FieldStaffHandlers::registration);
     }
 
     /**
-     * The products the staff member's chemist can order (available at its connected stockists) and the
-     * staff member's own requests. An empty book is one STATUS "0" row.
+     * myasynctask's product book (stk_book rows with the reader's H_ID): for a staff member (H_ID 5)
+     * the products his chemist can order (available at its connected stockists) and, under chem_book,
+     * his own requests; for a sales person (H_ID 2, 32) the catalogue of his stockist, or of the
+     * stockists of his city when he works for none. An empty book is one STATUS "0" row.
      */
-    private static Object staffBook(Req q, Store s) {
+    private static Object productBook(Req q, Store s) {
         JsonObject a = SignInHandlers.account(s, q.trim("emp_id"));
-        if (a == null || !Json.s(a, "H_ID").equals("5")) return Json.obj("status", "400", "message", "Unknown staff member");
+        String hid = a == null ? "" : Json.s(a, "H_ID");
+        if (!(hid.equals("5") || hid.equals("2") || hid.equals("32"))) return Json.obj("status", "400", "message", "Unknown user");
+        List<String> sellers = new ArrayList<>();
+        if (hid.equals("5")) {
+            for (JsonObject c : SignInHandlers.connectedStockists(s, Json.s(a, "ORG_ID"))) sellers.add(Json.s(c, "STK_ORG_ID"));
+        } else if (!Json.s(a, "ORG_ID").isEmpty()) {
+            sellers.add(Json.s(a, "ORG_ID"));
+        } else {
+            for (JsonObject o : s.where("organisations", "ORG_TYPE", "STOCKIST")) {
+                if (Json.s(o, "CITY").equalsIgnoreCase(Json.s(a, "CITY"))) sellers.add(Json.s(o, "ORG_ID"));
+            }
+        }
         JsonArray book = new JsonArray();
         Set<String> seen = new LinkedHashSet<>();
-        for (JsonObject c : SignInHandlers.connectedStockists(s, Json.s(a, "ORG_ID"))) {
-            for (JsonObject p : CatalogueHandlers.stockistProducts(s, Json.s(c, "STK_ORG_ID"))) {
+        for (String seller : sellers) {
+            for (JsonObject p : CatalogueHandlers.stockistProducts(s, seller)) {
                 if (!Json.s(p, "PRODUCT_STATUS").equals("AVAILABLE") || !seen.add(Json.s(p, "PRODUCT_ID"))) continue;
-                book.add(Json.obj("STATUS", "1", "H_ID", "5", "SKU_ID", Json.s(p, "PRODUCT_ID"), "PROD_NAME", Json.s(p, "PROD_NAME"),
+                book.add(Json.obj("STATUS", "1", "H_ID", hid, "SKU_ID", Json.s(p, "PRODUCT_ID"), "PROD_NAME", Json.s(p, "PROD_NAME"),
                         "MANUFCTR_ID", Json.s(p, "MANUFCTR_ID"), "COMPANY_NAME", Json.s(p, "COMPANY_NAME")));
             }
         }
-        if (book.size() == 0) book.add(Json.obj("STATUS", "0", "H_ID", "5"));
+        if (book.size() == 0) book.add(Json.obj("STATUS", "0", "H_ID", hid));
         JsonArray requests = new JsonArray();
         for (JsonObject r : s.where("staff_requests", "EMP_ID", Json.s(a, "EMP_ID"))) {
             requests.add(Json.obj("STATUS", Json.s(r, "STATUS"), "SKU_ID", Json.s(r, "PRODUCT_ID"), "QUANTITY", Json.s(r, "QTY")));
