@@ -781,19 +781,19 @@ public class Jsonparser extends AsyncTask<String, String, String> {
 
     /**
      * The sign-in data of a delivery or sales person (Sendrequest.signin), filed under the action of
-     * the sign-in screen that waits: a delivery person goes on to his invoices, or is told none are
-     * assigned; a sales person's session role is kept for his home's pages and his chemists stored
+     * the sign-in screen that waits: the session role is kept for the home's pages; a delivery person
+     * goes on to his invoices, or is told none are assigned; a sales person's chemists are stored
      * where his connections page reads them (as the stockist's sign-in stores them).
      */
     void signin(String action, JSONObject answer) throws JSONException {
         String extra = action.equals(DelsalestaffnotiActivity.ACTION_DEL_STAFF) ? "IS_SALESDELREG" : "IS_PRODUCTAVAILABLE";
         SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", 0);
         String flag = pref.getString("flagtodetect", "");
+        SESSION_H_IDtoremovesales = flag;
         if (flag.equals("3")) {
             broadcast(action, extra, "200".equals(answer.optString("STATUS")) ? "Deliverypers_data" : "no_deliveryboydata");
             return;
         }
-        SESSION_H_IDtoremovesales = flag;
         JSONArray chemists = answer.optJSONArray("chemistinfo");
         pref.edit().putString("lst_chemistdata", chemists == null ? "[]" : chemists.toString()).commit();
         broadcast(action, extra, "got_chemistUserforsales");
