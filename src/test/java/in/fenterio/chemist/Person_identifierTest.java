@@ -2,6 +2,7 @@ package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -111,6 +112,9 @@ public class Person_identifierTest {
         fill(form, "9000000001");
         awaitShow(form);
         signsIn(approve("SALES_PERSON", "1001"), "2");
+        // his stockist's chemists, for his connections page
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0)
+                .getString("lst_chemistdata", "").contains("City Care Chemist"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
@@ -96,10 +97,18 @@ public class Sign_in_ActivityTest {
     @Test
     public void deliveryPersonLandsOnHisInvoices() {
         AppTestRunner.SERVER.store().insert("orders", Json.obj("ORDER_ID", "9001", "BUYER_ORG_ID", "2001", "SELLER_ORG_ID", "1001",
-                "STATUS", "HANDLED", "DELIVERY_STATUS", "APPROVED", "LAST_MODIFIED", "2026-12-15 11:00:00", "DELIVERY_PERSON_ID", "301"));
-        assertEquals(DeliveryPersonActivity.class.getName(),
-                signIn(1, "delivery1@example.com", "deliver123").getComponent().getClassName());
+                "STATUS", "HANDLED", "DELIVERY_STATUS", "APPROVED", "LAST_MODIFIED", "2026-12-15 11:00:00", "DELIVERY_PERSON_ID", "301",
+                "SALES_INVOICE_NO", "INV9001"));
+        AppTestRunner.SERVER.store().insert("order_lines", Json.obj("ORDL", "90011", "ORDER_ID", "9001", "SKU_ID", "1",
+                "PRODUCT_NAME", "Parasun 500 Tablet", "RATE", "30.00", "TAX_NAME", "GST", "TAX_PERC", "12",
+                "ORDER_QUANTITY", "4", "APPROVED_QUANTITY", "4", "LINE_STATUS", "HANDLED"));
+        Intent landing = signIn(1, "delivery1@example.com", "deliver123");
+        assertEquals(DeliveryPersonActivity.class.getName(), landing.getComponent().getClassName());
         assertNull(ShadowToast.getTextOfLatestToast());
+        ExpandableListView invoices = Robolectric.buildActivity(DeliveryPersonActivity.class, landing).setup().get()
+                .findViewById(R.id.delexplv);
+        Await.until(() -> invoices.getExpandableListAdapter() != null);
+        assertEquals(1, invoices.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test
