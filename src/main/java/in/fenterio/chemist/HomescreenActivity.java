@@ -11,14 +11,18 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import in.fenterio.chemist.Fragments.sign_in_mob;
+
 /**
  * Start screen of the staff, sales and delivery sign-in: the user picks a role, whose position
  * is kept as "homeposition" (0 stockist, 1 delivery person, 2 chemist, 3 chemist staff; the sign-in
- * screens map it to the user_pos code), and goes on to sign in.
+ * screens map it to the user_pos code), and goes on to sign in by email; a sales or delivery person
+ * signs in by mobile number on Fragments.sign_in_mob here, a staff member on Sign_in_Activity_mob.
  */
 public class HomescreenActivity extends AppCompatActivity {
 
-    static final String[] ROLES = {"Stockist", "Delivery Person", "Chemist", "Chemist Staff"};
+    static final String[] ROLES = {"Stockist", "Delivery Person", "Chemist", "Chemist Staff", "Sales Person",
+            "Delivery Person (mobile number)", "Chemist Staff (mobile number)"};
     ListView lvRoles;
     SharedPreferences pref;
     SharedPreferences.Editor edit;
@@ -34,9 +38,18 @@ public class HomescreenActivity extends AppCompatActivity {
         lvRoles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                edit.putInt("homeposition", position);
+                if (position == 4 || position == 5) {
+                    // sales and delivery persons sign in by mobile number: sign_in_mob, whose tab 0 is
+                    // sales and tab 1 delivery
+                    edit.putInt("tabposition", position - 4).commit();
+                    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new sign_in_mob())
+                            .addToBackStack(null).commit();
+                    return;
+                }
+                // staff (position 3) also signs in by mobile number on Sign_in_Activity_mob
+                edit.putInt("homeposition", position == 6 ? 3 : position);
                 edit.commit();
-                startActivity(new Intent(HomescreenActivity.this, Sign_in_Activity.class));
+                startActivity(new Intent(HomescreenActivity.this, position == 6 ? Sign_in_Activity_mob.class : Sign_in_Activity.class));
             }
         });
     }

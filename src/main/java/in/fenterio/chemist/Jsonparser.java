@@ -768,9 +768,6 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                     case "orderdelivered":
                         orderDelivered((JSONObject) answer);
                         break;
-                    case "stockiestLogin":
-                        salesConnections((JSONObject) answer);
-                        break;
                     case "salesorder":
                         salesOrderPlaced((JSONObject) answer);
                         break;
@@ -835,6 +832,15 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                                     .putExtra("IS_MESSAGE", ((JSONObject) answer).optString("message")));
                         }
                         break;
+                    case Sign_in_Activity.ACTION_SYNC_FINISHED_SIGN:
+                    case Sign_in_Activity_mob.ACTION_SYNC_FINISHED_SIGN:
+                    case in.fenterio.chemist.Fragments.sign_in_mob.ACTION_SYNC_FINISHED_SIGN_FRAGMENT:
+                    case DelsalestaffnotiActivity.ACTION_DEL_STAFF:
+                        signin(key, (JSONObject) answer);
+                        break;
+                    case MainActivity.ACTION_SYNC_FINISHED:
+                        registration((JSONObject) answer);
+                        break;
                     default:
                         break;
                 }
@@ -873,8 +879,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
     /**
      * The connections of the sales person's stockist (stockiestLogin): its connected chemists are
      * cached as the stockist's sign-in caches them (lst_chemistdata, user_type Stockist) for
-     * ChemistMyConnectionFragment, its delivery persons go into gst_tbl_delivery_person (type 3);
-     * then the sign-in goes on to the sales home (got_chemistUserforsales).
+     * ChemistMyConnectionFragment, its delivery persons go into gst_tbl_delivery_person (type 3).
      */
     void salesConnections(JSONObject answer) throws JSONException {
         org.json.JSONArray rows = answer.has("chemistinfo") ? answer.getJSONArray("chemistinfo") : new org.json.JSONArray();
@@ -900,7 +905,6 @@ public class Jsonparser extends AsyncTask<String, String, String> {
         }
         ctx.getSharedPreferences("zomed_pref", 0).edit().putString("lst_chemistdata", chemists.toString())
                 .putString("user_type", "Stockist").commit();
-        broadcast("in.globalspace.android.SyncFinishedsign", "IS_PRODUCTAVAILABLE", "got_chemistUserforsales");
     }
 
     /** The answer to an order the sales person booked (viewsleaspersonordbook.OrderbookJson): both waiting screens close on gotmessage. */
@@ -1209,6 +1213,41 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             map.put(k, answer.getString(k));
         }
         map.put("PAID_AMOUNT_FOR_ORDER", answer.getString("PAID_AMOUNT"));
+    }
+
+
+    /**
+     * The sign-in data of a delivery or sales person (Sendrequest.signin), filed under the action of
+     * the sign-in screen that waits: the session role is kept for the home's pages; a delivery person
+     * goes on to his invoices, or is told none are assigned; a sales person's chemists are stored
+     * where his connections page reads them (as the stockist's sign-in stores them).
+     */
+    void signin(String action, JSONObject answer) throws JSONException {
+        String extra = action.equals(DelsalestaffnotiActivity.ACTION_DEL_STAFF) ? "IS_SALESDELREG" : "IS_PRODUCTAVAILABLE";
+        SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", 0);
+        String flag = pref.getString("flagtodetect", "");
+        SESSION_H_IDtoremovesales = flag;
+        if (flag.equals("3")) {
+            broadcast(action, extra, "200".equals(answer.optString("STATUS")) ? "Deliverypers_data" : "no_deliveryboydata");
+            return;
+        }
+        salesConnections(answer);
+        broadcast(action, extra, "got_chemistUserforsales");
+    }
+
+    /**
+     * The answer to a staff, sales or delivery person's registration (MainActivity,
+     * Register_salesperson): its message goes to MainActivity's registration messages, its status is
+     * the IS_SALESDELREG value both wait for; Register_salesperson knows a taken number as
+     * "staffaleadyregister".
+     */
+    void registration(JSONObject answer) {
+        String status = answer.optString("status");
+        broadcast(Config.DISPLAY_REGISTRATION_MESSAGE_ACTION, Config.EXTRA_MESSAGE, answer.optString("message"));
+        broadcast(MainActivity.ACTION_SYNC_FINISHED, "IS_SALESDELREG", status);
+        if (status.equals("alreadyReg")) {
+            broadcast(MainActivity.ACTION_SYNC_FINISHED, "IS_SALESDELREG", "staffaleadyregister");
+        }
     }
 
     /** Sends the broadcast a waiting screen listens for: its action, default category, one extra. */

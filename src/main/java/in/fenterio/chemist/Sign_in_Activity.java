@@ -150,6 +150,13 @@ public class Sign_in_Activity extends AppCompatActivity {
         inputLayoutEmail = (TextInputEditText) findViewById(R.id.etUserName);
         inputLayoutPassword = (TextInputEditText) findViewById(R.id.etPassowrd);
         tvForgetPassword = (TextView) findViewById(R.id.tvForgetPassword);
+        txt_user_reg = (TextView) findViewById(R.id.txt_user_reg);
+        txt_user_reg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ctx, Recognition_Activity.class));
+            }
+        });
 
         signin = (Button) findViewById(R.id.tvSignIn);
 
@@ -181,6 +188,8 @@ public class Sign_in_Activity extends AppCompatActivity {
 
         IntentFilter sync = new IntentFilter(Sign_in_Activity.ACTION_SYNC_FINISHED_SIGN);
         sync.addCategory(Intent.CATEGORY_DEFAULT);
+        // myasynctask sends the staff's product book result on the mobile sign-in's action
+        sync.addAction(Sign_in_Activity_mob.ACTION_SYNC_FINISHED_SIGN);
         //register broadcast receiver
         registerReceiver(SyncServiceCompleatedBroadcastReceiver, sync);
 
@@ -562,6 +571,7 @@ public class Sign_in_Activity extends AppCompatActivity {
                                 edit.commit();
 
                             }
+                            Sendrequest.signin(ctx, ACTION_SYNC_FINISHED_SIGN, Flag, User_id);
                         } else {
                             message = userLogin.userInfo.getERROR();
                             ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -35,19 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class SalesHomeTest {
 
     /**
-     * Sales person 601 of stockist 1001, once the stockist has accepted him, signs in; then what his
-     * sign-in sets for the sales screens: his role, the product-sync progress screen and his
-     * stockist's connections (stockiestLogin through the sync layer).
+     * Sales person 601 of stockist 1001, once the stockist has accepted him, signs in (which stores his
+     * role and his stockist's connections); the product-sync progress screen stands as on the device.
      */
     public static void signInSales() throws Exception {
         AppTestRunner.SERVER.reset();
         AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "601").addProperty("STATUS", "ACTIVE");
-        FieldStaff.signIn("sales1001@example.com", "sales123", "2");
-        Jsonparser.SESSION_H_IDtoremovesales = "2";
+        FieldStaff.signIn("9000000033", "sales123", "2");
         Robolectric.buildActivity(ProgressbarActivity.class).setup();
-        Context app = RuntimeEnvironment.getApplication();
-        new Sendrequest(app, "stockiestLogin", "end_point", "stockiestLogin", "emp_id", "601");
-        Await.until(() -> !app.getSharedPreferences("zomed_pref", 0).getString("lst_chemistdata", "").isEmpty());
     }
 
     @After

@@ -37,7 +37,7 @@ public class DeliveryPersonActivityTest {
         AppTestRunner.SERVER.reset();
     }
 
-    /** The delivery person 301 signed in, on his home (FieldStaff stands in for his sign-in screen). */
+    /** The delivery person 301 signed in through his sign-in screen, on his home. */
     static DeliveryPersonActivity signedInHome() throws Exception {
         FieldStaff.signIn("9000000011", "deliver123", "3");
         return Robolectric.buildActivity(DeliveryPersonActivity.class).setup().get();

@@ -54,7 +54,7 @@ public class getstafforderActivityTest {
         return v;
     }
 
-    /** The staff member's home after sign-in (the lead points this at Sign_in_Activity at merge). */
+    /** The staff member's home after his sign-in. */
     private static SearchChemistActivityforchemist staffHome() throws Exception {
         FieldStaff.signIn("9000000005", "staff123", "5");
         return Robolectric.buildActivity(SearchChemistActivityforchemist.class).setup().get();

@@ -31,6 +31,7 @@ public final class Routes {
         SalesHandlers.register(this);       // the sales person's older screens (sync layer)
         PushHandlers.register(this);        // the pushes the push service's stand-in delivers
         StockistSyncHandlers.register(this); // sync.md: the stockist's postponed orders and payment confirmation
+        FieldStaffHandlers.register(this);  // staff product book, staff/sales/delivery registration (sync.md)
         // part 3 (api.md 7, 8, 9, 12, 13) registers here
     }
 
