@@ -69,9 +69,11 @@ public class OrderHistoryTest {
             RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
             return pending != null && pending.getAdapter() != null && pending.getAdapter().getItemCount() == 2;
         });
-        history.findViewById(R.id.customerType).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.stockist).performClick();
         RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
+        android.view.View tab = pending; // the pending tab's own bar: each tab of the pager has one
+        while (tab.findViewById(R.id.customerType) == null) tab = (android.view.View) tab.getParent();
+        tab.findViewById(R.id.customerType).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.stockist).performClick();
         Await.until(() -> pending.getAdapter().getItemCount() != 2);
         assertEquals(1, pending.getAdapter().getItemCount());
     }
