@@ -797,6 +797,9 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                     case "payment_done":
                         paymentDone((JSONObject) answer);
                         break;
+                    case "delsalesboytopay":
+                        if (!failed(answer)) paymentRecipients((JSONObject) answer);
+                        break;
                     case "stockistpostponelist":
                         if (!failed(answer)) {
                             parseStockistPostponeList((JSONObject) answer);
@@ -1106,9 +1109,22 @@ public class Jsonparser extends AsyncTask<String, String, String> {
         Intent intent = new Intent();
         intent.setAction(Outstanding_pay.ACTION_PAYMENT_DONE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.putExtra("ispaymentDone", "yesitsdone");
+        // a chemist's report waits for the stockist's confirmation
+        intent.putExtra("ispaymentDone", "AWAITING_CONFIRMATION".equals(answer.optString("PAYMENT_STATUS")) ? "yesitsdoneforchm" : "yesitsdone");
         intent.putExtra("error", "200".equals(answer.optString("status")) ? "NO ERROR" : answer.optString("message"));
         ctx.sendBroadcast(intent);
+    }
+
+    /** The stockist's delivery and sales persons (getPaymentRecipients), whom Outstanding_pay offers a chemist as payee. */
+    static void paymentRecipients(JSONObject answer) throws JSONException {
+        String[][] keys = {{"delsalesboytopay_emp_id", "EMP_ID"}, {"delsalesboytopay_Name", "NAME"},
+                {"delsalesboytopay_designation", "DESIGNATION"}, {"delsalesboytopay_MobileNo", "MOBILE_NO"}};
+        JSONArray rows = answer.getJSONArray("recipients");
+        for (String[] k : keys) {
+            ArrayList<String> values = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) values.add(rows.getJSONObject(i).getString(k[1]));
+            HashUtils.getScreenStockistgetdeliveryOrderData().put(k[0], values);
+        }
     }
 
     /** True (after showing its error) when the answer is not a "200" one. */

@@ -115,6 +115,15 @@ public class Ordersummaryordetails extends AppCompatActivity {
                 onBackPressed();
             }
         });
+        PAynow = findViewById(R.id.PAynow);
+        PAynow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ctx, Outstanding_pay.class).putExtra("totalPricevalue", PaidAmntvalue.getText().toString())
+                        .putExtra("duebalancefromserver", String.valueOf(duebalancefromserver))
+                        .putExtra("totalwithVATvalue", totalwithVATvalue.getText().toString()));
+            }
+        });
 
 
         try {
@@ -140,6 +149,10 @@ public class Ordersummaryordetails extends AppCompatActivity {
             paysessin_id = pref.getString("pay_session_id", "");
             if (paysessin_id.equals("4")) {
                 lstDeliveredOrdered_info.size();
+                // the chemist pays the stockist's delivery or sales person: Outstanding_pay lists them
+                for (DeliveredResponse.getOrgDeliveredList d : lstDeliveredOrdered_info) {
+                    new Sendrequest(ctx, "delsalesboytopay", "end_point", "getPaymentRecipients", "org_id", d.getSTK_ORG_ID());
+                }
             }
             // Every pass overwrites the same views and static fields, so with several entries the
             // last one is what shows. An empty list leaves the views at their layout defaults.

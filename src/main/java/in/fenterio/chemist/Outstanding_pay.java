@@ -707,7 +707,8 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
         } else {
             Toast.makeText(ctx, "No Internet Connectivity", Toast.LENGTH_SHORT).show();
         }
-        if (Datatoserver != null) new Sendrequest(ctx, "payment_done", "end_point", "setOfflinePayment", "data", Datatoserver);
+        if (Datatoserver != null) new Sendrequest(ctx, "payment_done", "end_point", "setOfflinePayment", "data", Datatoserver,
+                "emp_id", pref.getString("user_id_signin", ""));
     }
 
     @Override

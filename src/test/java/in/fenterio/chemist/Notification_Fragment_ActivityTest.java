@@ -23,7 +23,6 @@ import in.fenterio.chemist.Model.ApprovedResponse;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.server.AppTestRunner;
-import in.fenterio.chemist.server.Json;
 
 import java.util.List;
 
@@ -112,26 +111,50 @@ public class Notification_Fragment_ActivityTest {
         assertTrue(orderIds.contains(second) && !second.equals(first));
     }
 
-    /** A payment report the server records for the stockist lands in its payments tab, apart from its other notifications. */
+    /** The chemist reports paying the stockist's delivery person for a delivered invoice; the stockist's payments tab lists it. */
     @Test
     public void reportedPaymentReachesTheStockistsPaymentsTab() throws Exception {
-        AppTestRunner.SERVER.store().insert("notifications", Json.obj("ID", "90", "USER_ID", "101", "ORG_ID", "1001",
-                "TYPE", "PAYMENT_REPORTED", "ORDER_ID", orderId, "MESSAGE", "Payment reported for order " + orderId,
-                "CREATED", "2026-01-05 10:00:00", "FROM_ID", SignedInChemist.USER_ID));
-        StockistSession.signIn("9000000001", "stock123");
-        StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class, new Intent(RuntimeEnvironment.getApplication(),
-                StockistMainDashboard.class).putExtra("isacceptedterms", "1").putExtra("backimageurl", "")).setup().get();
-        TextView badge = home.findViewById(R.id.tvcounter);
-        Await.until(() -> "2".equals(badge.getText().toString())); // the order placed and the payment
+        ApiUtils.getstockistorderinterface().getChemOrder_Accept_Reject_info("setMarkedDeliveredByStk", orderId, "1").execute();
+        filterordersbydate f = Robolectric.buildActivity(filterordersbydate.class).setup().get();
+        ((android.widget.RadioButton) f.findViewById(R.id.last30days)).setChecked(true);
+        f.findViewById(R.id.submitbutton).performClick();
+        Delivery_order_details d = Robolectric.buildActivity(Delivery_order_details.class, started(f)).setup().get();
+        androidx.recyclerview.widget.RecyclerView delivered = d.findViewById(R.id.lv2Exp);
+        delivered.measure(0, 0);
+        delivered.layout(0, 0, 1000, 3000);
+        delivered.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Ordersummaryordetails invoice = Robolectric.buildActivity(Ordersummaryordetails.class, started(d)).setup().get();
+        Await.until(() -> in.fenterio.chemist.utils.HashUtils.getScreenStockistgetdeliveryOrderData().get("delsalesboytopay_Name") != null);
+        invoice.findViewById(R.id.PAynow).performClick();
+        Outstanding_pay pay = Robolectric.buildActivity(Outstanding_pay.class, started(invoice)).setup().get();
+        ((android.widget.RadioButton) pay.findViewById(R.id.cash)).setChecked(true);
+        ((TextView) pay.findViewById(R.id.etcashnum)).setText("100");
+        android.widget.AutoCompleteTextView to = pay.findViewById(R.id.orders);
+        ListView dropDown = new ListView(pay);
+        dropDown.setAdapter(to.getAdapter());
+        to.getOnItemClickListener().onItemClick(dropDown, null, 0, 0); // Vijay Pawar, the stockist's delivery person
+        pay.findViewById(R.id.payButton).performClick();
+        Await.until(pay::isFinishing);
+        assertEquals("0.00", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("PAID_AMOUNT").getAsString()); // awaits confirmation
 
+        StockistSession.signIn("9000000001", "stock123");
+        Robolectric.buildActivity(StockistMainDashboard.class, new Intent(RuntimeEnvironment.getApplication(),
+                StockistMainDashboard.class).putExtra("isacceptedterms", "1").putExtra("backimageurl", "")).setup();
+        Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where check_new='payment'", null).getCount() == 1); // pushed
         Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class).setup().get();
         ListView payments = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof paymentNotification) payments = ((paymentNotification) f).getListView();
+        for (Fragment fr : a.getSupportFragmentManager().getFragments()) {
+            if (fr instanceof paymentNotification) payments = ((paymentNotification) fr).getListView();
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(1, payments.getAdapter().getCount());
-        assertEquals("Payment reported for order " + orderId,
+        assertEquals("Rs. 100.00 paid to Vijay Pawar for order " + orderId,
                 ((TextView) payments.getChildAt(0).findViewById(R.id.tvTextForChemist)).getText().toString());
+    }
+
+    private static Intent started(android.app.Activity from) {
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J28: the stockist confirms a chemist's reported payment from the payments tab. */
+/** J28: the stockist confirms a chemist's reported payment, pushed to his payments tab. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ActivityReceivers.class)
 public class OrderdetailsNotiActivityTest {
@@ -51,17 +51,22 @@ public class OrderdetailsNotiActivityTest {
         String ordl = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId).get(0).get("ORDL").getAsString();
         ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, ordl + "~1~10~0", "", "0")
                 .execute();
-        DBAdapter.init(RuntimeEnvironment.getApplication());
-        // the push of the chemist's payment report, as the app stores it
-        DBAdapter.open().execSQL("insert into tbl_user(session_id, user_name, user_message, order_id, check_new, entiredatatoreturn)"
-                + " values ('101', 'City Care Chemist', ?, ?, 'payment', ?)", new Object[] {"Paid Rs. 100.00 for order " + orderId,
-                orderId, "{\"order_id\":\"" + orderId + "\",\"amount\":\"100.00\"}"});
+        // the chemist reports paying Rs 100 of it to the stockist's delivery person (Outstanding_pay's request)
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        String data = "{\"sales_inv_no\":\"" + order.get("SALES_INVOICE_NO").getAsString() + "\",\"ord_id\":\"" + orderId
+                + "\",\"ordl\":\"\",\"chem_org_id\":\"2001\",\"payment_params\":\"cash,100\",\"payment_flag\":\"partial\",\"to_id\":\"301\"}";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppTestRunner.SERVER.url() + "index.php").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("end_point=setOfflinePayment&emp_id=201&data=" + java.net.URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
     }
 
     @Test
     public void confirmedPaymentAddsToThePaidTotal() {
         StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class,
                 new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
+        DBAdapter.init(RuntimeEnvironment.getApplication());
+        Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where check_new='payment'", null).getCount() == 1); // pushed
         home.findViewById(R.id.ltnotif).performClick();
         Intent toNotifications = shadowOf(home).getNextStartedActivity();
         Notification_Fragment_Activity notifications = Robolectric.buildActivity(Notification_Fragment_Activity.class, toNotifications)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J22: the chemist and the stockist list their delivered orders of a period and open each one's invoice;
- * J19: the stockist records an offline payment of one and sees it among its transactions.
+ * J19: the stockist records an offline payment of one from its invoice and sees it among its transactions.
  */
 @RunWith(AppTestRunner.class)
 public class filterordersbydateTest {
@@ -103,12 +103,13 @@ public class filterordersbydateTest {
     @Test
     public void stockistOpensEachDeliveredInvoice() throws Exception {
         StockistSession.signIn("9000000001", "stock123");
-        String invoice = ((TextView) everyOrderOpensItsInvoice(AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001")
-                .get("SHOP_NAME").getAsString()).findViewById(R.id.lvOrder)).getText().toString();
+        Ordersummaryordetails s = everyOrderOpensItsInvoice(AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001")
+                .get("SHOP_NAME").getAsString());
+        String invoice = ((TextView) s.findViewById(R.id.lvOrder)).getText().toString();
 
-        // J19: Rs 200 of the last invoice received in cash (Outstanding_pay: only the manifest starts it)
-        Outstanding_pay p = Robolectric.buildActivity(Outstanding_pay.class, new Intent().putExtra("totalPricevalue", "560.00")
-                .putExtra("totalwithVATvalue", "560.00")).setup().get();
+        // J19: Rs 200 of the last invoice received in cash, recorded from its "Pay Now"
+        s.findViewById(R.id.PAynow).performClick();
+        Outstanding_pay p = Robolectric.buildActivity(Outstanding_pay.class, shadowOf(s).getNextStartedActivity()).setup().get();
         ((RadioButton) p.findViewById(R.id.cash)).setChecked(true);
         ((TextView) p.findViewById(R.id.etcashnum)).setText("200");
         p.findViewById(R.id.payButton).performClick();

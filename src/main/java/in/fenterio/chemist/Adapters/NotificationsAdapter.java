@@ -39,6 +39,7 @@ import in.fenterio.chemist.Model.deletenotificationresponse;
 import in.fenterio.chemist.Notification_Fragment_Activity;
 import in.fenterio.chemist.Notification_dialog_activity;
 import in.fenterio.chemist.Ordersummaryordetails;
+import in.fenterio.chemist.RatingBarproject;
 import in.fenterio.chemist.Pendingorderscreenactivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Retrofit.ApiInterface;
@@ -282,6 +283,9 @@ public class NotificationsAdapter extends BaseAdapter {
 
                 else if(chemflag.get(pos).equals("4")){
                     progress.show();
+                    // the delivered order's invoice opens with RatingBarproject on it, which rates this order of this stockist
+                    idtoremove = pos;
+                    edit.putString("order_id_rate", Order_id.get(pos)).putString("Stock_ID_rate", ORG_ID.get(pos)).commit();
                     getDeliveredOrderResponse("getDeliveredOrderDetail",
                             Order_id.get(pos), useridtosave, ORG_ID.get(pos));
                 }
@@ -649,6 +653,7 @@ public class NotificationsAdapter extends BaseAdapter {
                         // Otherwise the ClassCastException is caught below and no screen opens.
                         intent.putParcelableArrayListExtra("delivered_order_info", (ArrayList<? extends Parcelable>) lstorgdelivered_orders);
                         ctx.startActivity(intent);
+                        ctx.startActivity(new Intent(ctx, RatingBarproject.class));
                         if (progress.isShowing()) {
                             progress.dismiss();
                         }

@@ -24,6 +24,7 @@ final class PaymentHandlers {
         r.endPoint("getPaymentOrderDetail", PaymentHandlers::orderDetail);
         r.endPoint("addMoney", PaymentHandlers::addMoney);
         r.endPoint("setOfflinePayment", PaymentHandlers::offlinePayment);
+        r.endPoint("getPaymentRecipients", PaymentHandlers::recipients);
     }
 
     /**
@@ -44,6 +45,8 @@ final class PaymentHandlers {
         double amount = params.length > 1 ? OrderHandlers.num(params[1]) : 0;
         if (amount <= 0) return Json.obj("status", "400", "message", "Please enter a valid amount");
         if (amount > balance(o) + 0.005) return Json.obj("status", "400", "message", "Amount is more than the outstanding " + OrderHandlers.money(balance(o)));
+        JsonObject from = SignInHandlers.account(s, q.trim("emp_id"));
+        if (from != null && Json.s(from, "ORG_ID").equals(Json.s(o, "BUYER_ORG_ID"))) return report(s, o, from, d, amount);
         o.addProperty("PAID_AMOUNT", OrderHandlers.money(OrderHandlers.num(Json.s(o, "PAID_AMOUNT")) + amount));
         o.addProperty("PAYMENT_STATUS", payStatus(o));
         s.insert("payments", Json.obj("PAYMENT_ID", s.nextId("payments", "PAYMENT_ID"), "ORDER_ID", Json.s(o, "ORDER_ID"),
@@ -51,6 +54,37 @@ final class PaymentHandlers {
                 "PAY_MODE", params[0], "UPI_ID", "", "TRANSACTION_ID", "", "BANK_REF_NUM", String.join(",", java.util.Arrays.copyOfRange(params, 2, params.length)),
                 "AMOUNT", OrderHandlers.money(amount), "STATUS", "success", "PAYMENT_DATE", OrderHandlers.now(), "KIND", "OFFLINE"));
         return Json.obj("status", "200", "message", "Payment of " + OrderHandlers.money(amount) + " recorded");
+    }
+
+    /**
+     * The buyer's own report of a payment (a chemist paid the seller's delivery or sales person,
+     * to_id): held in payment_reports (ID, ORDER_ID, FROM_ID, TO_ID, PAYMENT_PARAMS, AMOUNT, CREATED)
+     * until the seller confirms or cancels it (setPaymentConfirmation), and notified to the seller.
+     */
+    private static Object report(Store s, JsonObject o, JsonObject from, JsonObject d, double amount) {
+        JsonObject to = SignInHandlers.account(s, Json.s(d, "to_id"));
+        if (to == null || !Json.s(to, "ORG_ID").equals(Json.s(o, "SELLER_ORG_ID"))) return Json.obj("status", "400", "message", "Select Recipient");
+        String id = Json.s(o, "ORDER_ID"), money = OrderHandlers.money(amount);
+        JsonObject seller = OrderHandlers.mainAccount(s, Json.s(o, "SELLER_ORG_ID"));
+        s.insert("payment_reports", Json.obj("ID", s.nextId("payment_reports", "ID"), "ORDER_ID", id, "FROM_ID", Json.s(from, "EMP_ID"),
+                "TO_ID", Json.s(to, "EMP_ID"), "PAYMENT_PARAMS", Json.s(d, "payment_params"), "AMOUNT", money, "CREATED", OrderHandlers.now()));
+        s.insert("notifications", Json.obj("ID", s.nextId("notifications", "ID"), "USER_ID", seller == null ? "" : Json.s(seller, "EMP_ID"),
+                "ORG_ID", Json.s(o, "SELLER_ORG_ID"), "TYPE", "PAYMENT_REPORTED", "ORDER_ID", id, "AMOUNT", money,
+                "MESSAGE", "Rs. " + money + " paid to " + Json.s(to, "FST_NAME") + " for order " + id, "CREATED", OrderHandlers.now(),
+                "FROM_ID", Json.s(from, "EMP_ID")));
+        return Json.obj("status", "200", "message", "Payment of Rs. " + money + " sent for confirmation", "PAYMENT_STATUS", "AWAITING_CONFIRMATION");
+    }
+
+    /** getPaymentRecipients (Ordersummaryordetails) org_id: the organisation's active delivery and sales persons. */
+    private static Object recipients(Req q, Store s) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : s.where("accounts", "ORG_ID", q.trim("org_id"))) {
+            String role = Json.s(a, "ROLE");
+            if (!Json.s(a, "STATUS").equals("ACTIVE") || !(role.equals("DELIVERY_PERSON") || role.equals("SALES_PERSON"))) continue;
+            list.add(Json.obj("EMP_ID", Json.s(a, "EMP_ID"), "NAME", Json.s(a, "FST_NAME"),
+                    "DESIGNATION", role.equals("SALES_PERSON") ? "Sales Person" : "Delivery Person", "MOBILE_NO", Json.s(a, "MOBILE")));
+        }
+        return Json.obj("status", "200", "message", "", "recipients", list);
     }
 
     /** addMoney (AddMoneyActivity): money the user adds to its wallet, with the payment's mode and reference. */

@@ -3,7 +3,8 @@
 // for its user (table pushes: ID, EMP_ID, DATA). A device's token (REG_ID) belongs to the account
 // last signed in with it; push.php, asked by the push service's stand-in (stubs/java PushDelivery)
 // with token, hands over and drops the queued pushes of that account. DATA is what the app's
-// messaging service reads: title, message, timestamp and its tbl_user columns.
+// messaging service reads: title, message, timestamp and its tbl_user columns; a payment report's
+// entiredatatoreturn is {order_id, amount}, which the payments tab hands to getPaymentNotificationOrder.
 package in.fenterio.chemist.server;
 
 import com.google.gson.JsonArray;
@@ -43,7 +44,8 @@ final class PushHandlers {
                 "mobile_no", Json.s(from, "MOBILE"), "reg_id", Json.s(from, "REG_ID"), "flag", flag(type),
                 "from_imei", Json.s(from, "IMEI"), "emp_id", Json.s(from, "EMP_ID"), "notification_id", Json.s(n, "ID"),
                 "org_id", Json.s(from, "ORG_ID"), "order_id", Json.s(n, "ORDER_ID"), "check_new", checkNew,
-                "ordIdtoremove", Json.s(n, "ORDER_ID"), "entiredatatoreturn", n.toString());
+                "ordIdtoremove", Json.s(n, "ORDER_ID"), "entiredatatoreturn", checkNew.equals("payment")
+                        ? Json.obj("order_id", Json.s(n, "ORDER_ID"), "amount", Json.s(n, "AMOUNT")).toString() : n.toString());
         s.insert("pushes", Json.obj("ID", s.nextId("pushes", "ID"), "EMP_ID", Json.s(n, "USER_ID"), "DATA", data));
     }
 

@@ -135,8 +135,9 @@ final class StockistSyncHandlers {
     }
 
     /**
-     * stk_id, chem_org_id, order_id, sales_inv_no, amount, flag CONFIRMED / CANCEL: a confirmed report
-     * is added to the order's paid total; a cancelled one is dropped.
+     * stk_id, chem_org_id, order_id, sales_inv_no, amount, flag CONFIRMED / CANCEL: the chemist's report
+     * of that amount (PaymentHandlers.report) leaves payment_reports; a confirmed one is added to the
+     * order's paid total.
      */
     private static Object confirmPayment(Req q, Store s) {
         JsonObject o = OrderHandlers.ownOrder(s, q.trim("order_id"), q.trim("stk_id"));
@@ -144,13 +145,20 @@ final class StockistSyncHandlers {
                 || !Json.s(o, "SALES_INVOICE_NO").equals(q.trim("sales_inv_no"))) {
             return Json.obj("status", "400", "message", "Order not found");
         }
-        if (!q.trim("flag").equals("CONFIRMED")) return Json.obj("status", "200", "message", "Payment report cancelled");
         double amount = OrderHandlers.num(q.trim("amount"));
+        JsonObject r = null;
+        for (JsonObject x : s.where("payment_reports", "ORDER_ID", Json.s(o, "ORDER_ID"))) {
+            if (Math.abs(OrderHandlers.num(Json.s(x, "AMOUNT")) - amount) < 0.005) r = x;
+        }
+        if (r == null) return Json.obj("status", "400", "message", "No such payment reported");
+        JsonObject report = r;
+        s.delete("payment_reports", x -> x == report);
+        if (!q.trim("flag").equals("CONFIRMED")) return Json.obj("status", "200", "message", "Payment report cancelled");
         if (amount <= 0 || amount > PaymentHandlers.balance(o) + 0.005) return Json.obj("status", "400", "message", "Amount is above the balance");
         o.addProperty("PAID_AMOUNT", OrderHandlers.money(OrderHandlers.num(Json.s(o, "PAID_AMOUNT")) + amount));
         o.addProperty("PAYMENT_STATUS", PaymentHandlers.payStatus(o));
         s.insert("payments", Json.obj("PAYMENT_ID", s.nextId("payments", "PAYMENT_ID"), "ORDER_ID", Json.s(o, "ORDER_ID"),
-                "ORG_ID", Json.s(o, "BUYER_ORG_ID"), "SELLER_ORG_ID", Json.s(o, "SELLER_ORG_ID"), "PAY_MODE", "REPORTED",
+                "ORG_ID", Json.s(o, "BUYER_ORG_ID"), "SELLER_ORG_ID", Json.s(o, "SELLER_ORG_ID"), "EMP_ID", Json.s(r, "TO_ID"), "PAY_MODE", Json.s(r, "PAYMENT_PARAMS").split(",")[0],
                 "AMOUNT", OrderHandlers.money(amount), "STATUS", "success", "PAYMENT_DATE", OrderHandlers.now()));
         return Json.obj("status", "200", "message", "Payment of Rs. " + OrderHandlers.money(amount) + " confirmed");
     }
