@@ -16,7 +16,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
-import in.fenterio.chemist.Activity.StockistMainDashboard;
 import in.fenterio.chemist.Fragments.NotificationActivity;
 import in.fenterio.chemist.Fragments.paymentNotification;
 import in.fenterio.chemist.Model.ApprovedResponse;
@@ -138,9 +137,9 @@ public class Notification_Fragment_ActivityTest {
         assertEquals("0.00", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("PAID_AMOUNT").getAsString()); // awaits confirmation
 
         StockistSession.signIn("9000000001", "stock123");
-        Robolectric.buildActivity(StockistMainDashboard.class, new Intent(RuntimeEnvironment.getApplication(),
-                StockistMainDashboard.class).putExtra("isacceptedterms", "1").putExtra("backimageurl", "")).setup();
+        Robolectric.buildActivity(Notification_Fragment_Activity.class).setup();
         Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where check_new='payment'", null).getCount() == 1); // pushed
+        // the stockist opens his notifications again
         Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class).setup().get();
         ListView payments = null;
         for (Fragment fr : a.getSupportFragmentManager().getFragments()) {

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
-import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Fragments.NotificationActivity;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
@@ -51,8 +50,9 @@ public class RatingBarprojectTest {
         api.getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, ordl + "~1~10~0", "", "0").execute();
         api.getChemOrder_Accept_Reject_info("setMarkedDeliveredByStk", orderId, "1").execute();
 
-        Robolectric.buildActivity(ChemistMainActivity.class).setup();
+        Robolectric.buildActivity(Notification_Fragment_Activity.class).setup();
         Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where flag='4'", null).getCount() == 1); // pushed
+        // the chemist opens his notifications again
         Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class).setup().get();
         ListView list = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
