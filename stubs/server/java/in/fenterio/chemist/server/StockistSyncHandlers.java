@@ -151,10 +151,11 @@ final class StockistSyncHandlers {
             if (Math.abs(OrderHandlers.num(Json.s(x, "AMOUNT")) - amount) < 0.005) r = x;
         }
         if (r == null) return Json.obj("status", "400", "message", "No such payment reported");
+        boolean confirmed = q.trim("flag").equals("CONFIRMED");
+        if (confirmed && amount > PaymentHandlers.balance(o) + 0.005) return Json.obj("status", "400", "message", "Amount is above the balance");
         JsonObject report = r;
         s.delete("payment_reports", x -> x == report);
-        if (!q.trim("flag").equals("CONFIRMED")) return Json.obj("status", "200", "message", "Payment report cancelled");
-        if (amount <= 0 || amount > PaymentHandlers.balance(o) + 0.005) return Json.obj("status", "400", "message", "Amount is above the balance");
+        if (!confirmed) return Json.obj("status", "200", "message", "Payment report cancelled");
         o.addProperty("PAID_AMOUNT", OrderHandlers.money(OrderHandlers.num(Json.s(o, "PAID_AMOUNT")) + amount));
         o.addProperty("PAYMENT_STATUS", PaymentHandlers.payStatus(o));
         s.insert("payments", Json.obj("PAYMENT_ID", s.nextId("payments", "PAYMENT_ID"), "ORDER_ID", Json.s(o, "ORDER_ID"),
