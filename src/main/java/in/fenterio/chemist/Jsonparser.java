@@ -771,6 +771,15 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                     case "salesorder":
                         salesOrderPlaced((JSONObject) answer);
                         break;
+                    case "salespersbookactivity.drug_no":
+                        if (!failed(answer)) {
+                            broadcast(in.fenterio.chemist.Salesperson.salespersbookactivity.ACTION_SYNC_FINISHED_salesorder, "IS_PRODUCTAVAILABLE",
+                                    ((JSONObject) answer).optString("registered").equals("yes") ? "already_register" : "NOT_register");
+                        }
+                        break;
+                    case "salespersbookactivity.details":
+                        salesChemistRegistered((JSONObject) answer);
+                        break;
                     case "getChemPostponedOrder":
                         chemistPostponedOrders((JSONObject) answer);
                         break;
@@ -913,6 +922,22 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             broadcast("in.globalspace.android.Syncsalesorderview", "IS_PRODUCTAVAILABLE", "gotmessage");
             broadcast("in.globalspace.android.Syncsalesorder", "IS_PRODUCTAVAILABLE", "gotmessage");
         }
+    }
+
+    /**
+     * The chemist the sales person registered (salespersbookactivity): his id is kept where the order
+     * book reads the new chemist's contact (cntIdtosedtoderver), then the sales product book is asked
+     * for, which myasynctask hands on (Syncsalesorder prod_recievedforsales) to open the order book.
+     */
+    void salesChemistRegistered(JSONObject answer) {
+        if (failed(answer)) {
+            if (ProgressbarActivity.prgact != null) ProgressbarActivity.prgact.finish();
+            return;
+        }
+        cntId = answer.optString("CONTACT_ID");
+        SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref.edit().putString("cntIdtosedtoderver", cntId).commit();
+        new Sendrequest(ctx, "stk_book", "end_point", "getSalesProductBook", "emp_id", pref.getString("user_id_signin", ""));
     }
 
     /** The chemist's postponed orders by stockist, for PostponeMyOrderForChemistFragment. */

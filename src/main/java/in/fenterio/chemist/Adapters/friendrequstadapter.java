@@ -149,6 +149,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
         intent.getStringExtra("ntlon");
         intent.getStringExtra("ntflag");
         pref=ctx.getSharedPreferences("zomed_pref",0);
+        edit=pref.edit();
         sign_in_check=pref.getString("sign_in_check","");
         useridtosave=pref.getString("user_id_signin","");
         serverURL= Constants.urlAll+ "sendpush.php";
@@ -193,6 +194,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     edit.putBoolean("isnotcalled",true);
                     edit.commit();
+                    ctx.startActivity(i);
                 }
             }
         });

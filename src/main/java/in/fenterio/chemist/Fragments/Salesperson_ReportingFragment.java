@@ -93,11 +93,14 @@ public class Salesperson_ReportingFragment  extends Fragment {
     }
 
     /**
-     * Each tap creates and shows a new sheet.
+     * The sheet is made on the first tap and shown again on later ones: it hosts the chemist form
+     * (salespersbookactivity), which its activity keeps.
      */
     private void openDalogue(){
-        bottom_dialog = new BottomSheetDialog(context);
-        bottom_dialog.setContentView(R.layout.bottomsheet_layout);
+        if (bottom_dialog == null) {
+            bottom_dialog = new BottomSheetDialog(context);
+            bottom_dialog.setContentView(R.layout.bottomsheet_layout);
+        }
 
         bottom_dialog.show();
     }

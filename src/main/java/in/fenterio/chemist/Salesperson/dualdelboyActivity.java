@@ -76,7 +76,7 @@ public class dualdelboyActivity extends AppCompatActivity {
      * The sender must use this exact action string and CATEGORY_DEFAULT, or the receiver
      * registered in onCreate will not match.
      */
-    public static final String ACTION_SYNC_DEL_NOT = "in.globalspace.android.deldual";
+    public static final String ACTION_SYNC_DEL_NOT = "in.globalspace.android.delnot";
     static Context context;
     private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;

@@ -26,6 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import in.fenterio.chemist.ProgressbarActivity;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.library.LiveButton;
 
 import java.util.ArrayList;
@@ -138,6 +139,7 @@ public class salespersbookactivity extends Fragment {
 					progress.setIndeterminate(true);
 					progress.show();
 					details = "{\"drug_no\":\"" + strDruglicenseno + "\"}";
+					new Sendrequest(ctx, "salespersbookactivity.drug_no", "end_point", "getChemistByDrugNo", "details", details);
 					
 				}
 			}
@@ -436,6 +438,8 @@ public class salespersbookactivity extends Fragment {
 									+ city + "\"," + "\"pin\":\"" + pin + "\","
 									+ "\"state\":\"" + state + "\","
 									+ "\"drug_no\":\"" + strDruglicenseno + "\"}";
+							new Sendrequest(ctx, "salespersbookactivity.details", "end_point", "setSalesChemist", "emp_id",
+									pref.getString("user_id_signin", ""), "details", details);
 
 							
 						}

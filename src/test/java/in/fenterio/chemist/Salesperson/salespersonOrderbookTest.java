@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -21,6 +25,7 @@ import in.fenterio.chemist.Await;
 import in.fenterio.chemist.Fragments.ConnectedChemistMyConnectionsFragment;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.Pendingorderscreenactivity;
+import in.fenterio.chemist.ProgressbarActivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.SalesHomeTest;
 import in.fenterio.chemist.StockistSession;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J30: the sales person books an order of two products for a connected chemist; his stockist sees it pending. */
 @RunWith(AppTestRunner.class)
@@ -59,6 +65,29 @@ public class salespersonOrderbookTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Books two products in the opened order book; the server holds it as the chemist's order at stockist 1001 with both lines. */
+    private static String bookTwoProducts(Intent opened, String chemistOrg) {
+        salespersonOrderbook book = Robolectric.buildActivity(salespersonOrderbook.class, opened).setup().get();
+        ListView products = book.findViewById(R.id.lvProducts);
+        pick(products, 0, 2);
+        pick(products, 1, 3);
+        book.findViewById(R.id.tvselectedprd).performClick();
+        assertEquals("2", ((TextView) book.findViewById(R.id.Addtocartcounter)).getText().toString());
+
+        book.findViewById(R.id.viewcart).performClick();
+        viewsleaspersonordbook cart = Robolectric.buildActivity(viewsleaspersonordbook.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        cart.findViewById(R.id.tvsrchstk).performClick();
+        Await.until(cart::isFinishing);
+
+        List<JsonObject> orders = AppTestRunner.SERVER.store().table("orders");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(chemistOrg, order.get("BUYER_ORG_ID").getAsString());
+        assertEquals("1001", order.get("SELLER_ORG_ID").getAsString());
+        String orderId = order.get("ORDER_ID").getAsString();
+        assertEquals(2, AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId).size());
+        return orderId;
+    }
+
     @Test
     public void orderBookedForAChemistReachesTheStockistsPendingTab() throws Exception {
         orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
@@ -73,24 +102,7 @@ public class salespersonOrderbookTest {
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(salespersonOrderbook.class.getName(), next[0].getComponent().getClassName());
-        salespersonOrderbook book = Robolectric.buildActivity(salespersonOrderbook.class, next[0]).setup().get();
-        ListView products = book.findViewById(R.id.lvProducts);
-        pick(products, 0, 2);
-        pick(products, 1, 3);
-        book.findViewById(R.id.tvselectedprd).performClick();
-        assertEquals("2", ((TextView) book.findViewById(R.id.Addtocartcounter)).getText().toString());
-
-        book.findViewById(R.id.viewcart).performClick();
-        viewsleaspersonordbook cart = Robolectric.buildActivity(viewsleaspersonordbook.class, shadowOf(book).getNextStartedActivity()).setup().get();
-        cart.findViewById(R.id.tvsrchstk).performClick();
-        Await.until(cart::isFinishing);
-
-        List<JsonObject> orders = AppTestRunner.SERVER.store().table("orders");
-        JsonObject order = orders.get(orders.size() - 1);
-        assertEquals("2001", order.get("BUYER_ORG_ID").getAsString());
-        assertEquals("1001", order.get("SELLER_ORG_ID").getAsString());
-        String orderId = order.get("ORDER_ID").getAsString();
-        assertEquals(2, AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId).size());
+        String orderId = bookTwoProducts(next[0], "2001");
 
         // the stockist opens his received orders: the booked order is pending with both lines
         StockistSession.signIn("9000000001", "stock123");
@@ -107,5 +119,38 @@ public class salespersonOrderbookTest {
         RecyclerView lines = screen.findViewById(R.id.lvpendingprodetails);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, lines.getAdapter().getItemCount());
+    }
+
+    /** A chemist not on the app: looked up by drug licence from the reporting page, registered, then his order is booked. */
+    @Test
+    public void newChemistRegisteredFromTheReportingPageGetsTheBookedOrder() throws Exception {
+        orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.fab).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.Druglicenseno)).setText("DL-NEW-77");
+        sheet.findViewById(R.id.btnsubmit).performClick();
+        Await.until(() -> sheet.findViewById(R.id.mainlt).getVisibility() == View.VISIBLE);
+
+        int[] ids = {R.id.Name, R.id.etShopName, R.id.etEmailId, R.id.etMObile, R.id.etStreet, R.id.etArea, R.id.etCity, R.id.etState, R.id.etpin};
+        String[] typed = {"Ravi Shah", "New Life Medicals", "newlife@example.com", "9000000077", "MG Road", "Camp", "Pune", "Maharashtra", "411001"};
+        for (int i = 0; i < ids.length; i++) ((EditText) sheet.findViewById(ids[i])).setText(typed[i]);
+        sheet.findViewById(R.id.btnsubmit).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> {
+            Intent started = shadowOf(home).getNextStartedActivity();
+            if (started != null && started.getComponent().getClassName().equals(ProgressbarActivity.class.getName())) {
+                Robolectric.buildActivity(ProgressbarActivity.class, started).setup();
+            } else if (started != null) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        assertEquals(salespersonOrderbook.class.getName(), next[0].getComponent().getClassName());
+
+        JsonObject chemist = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000077");
+        assertEquals("Ravi Shah", chemist.get("FST_NAME").getAsString());
+        bookTwoProducts(next[0], chemist.get("ORG_ID").getAsString());
     }
 }

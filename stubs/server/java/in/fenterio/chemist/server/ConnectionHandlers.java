@@ -330,7 +330,7 @@ final class ConnectionHandlers {
         person.addProperty("STATUS", yes ? "ACTIVE" : "REJECTED");
         String noti = q.trim("noti_id");
         if (!noti.isEmpty()) s.delete("notifications", r -> Json.s(r, "ID").equals(noti));
-        String message = (yes ? "Your request was approved by " : "Your request was declined by ") + OrderHandlers.shopName(s, org);
+        String message = (yes ? "Registered For This Application Under Owner " : "Your request was declined by ") + OrderHandlers.shopName(s, org);
         NotificationHandlers.add(s, Json.s(person, "EMP_ID"), yes ? "JOIN_ACCEPTED" : "JOIN_REJECTED", "", message,
                 owner == null ? "" : Json.s(owner, "EMP_ID"));
         return push("success", message, yes ? "accept" : "reject", q.trim("flag"));

@@ -3,7 +3,8 @@
 // (the products of the stockist he works for, in myasynctask's stk_book shape), an order he books
 // for a chemist (stored by OrderHandlers as that chemist's order at his stockist) and the delivery
 // person he assigns to an order of his stockist; and the postponed orders of a stockist (or of the
-// stockist a sales person works for), which the orders page's POSTPONED tab lists.
+// stockist a sales person works for), which the orders page's POSTPONED tab lists. A chemist looked up
+// by drug licence, and a new chemist the sales person registers (connected to his stockist at once).
 package in.fenterio.chemist.server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,8 @@ final class SalesHandlers {
         r.endPoint("getSalesProductBook", SalesHandlers::productBook);
         r.endPoint("setSalesOrder", SalesHandlers::bookOrder);
         r.endPoint("setOrderDeliveryPerson", SalesHandlers::assign);
+        r.endPoint("getChemistByDrugNo", SalesHandlers::chemistByDrugNo);
+        r.endPoint("setSalesChemist", SalesHandlers::newChemist);
     }
 
     /** stk_book: a STATUS "1" row per product of his stockist, one STATUS "0" row when there is none; no chem_book rows. */
@@ -80,4 +83,49 @@ final class SalesHandlers {
         return Json.obj("status", "200", "message", "Order " + id + " assigned to " + Json.s(d, "FST_NAME"));
     }
 
+    /** getChemistByDrugNo: details {drug_no}; registered "yes" with the chemist's CONTACT_ID (his main account), or "no". */
+    private static Object chemistByDrugNo(Req q, Store s) {
+        String drugNo;
+        try {
+            drugNo = Json.s(JsonParser.parseString(q.str("details")).getAsJsonObject(), "drug_no").trim();
+        } catch (RuntimeException e) {
+            return Json.obj("status", "400", "message", "No drug licence number sent");
+        }
+        for (JsonObject o : s.where("organisations", "ORG_TYPE", "CHEMIST")) {
+            JsonObject main = OrderHandlers.mainAccount(s, Json.s(o, "ORG_ID"));
+            if (!drugNo.isEmpty() && Json.s(o, "DRUG_LICENSE_NO").equalsIgnoreCase(drugNo) && main != null) {
+                return Json.obj("status", "200", "registered", "yes", "CONTACT_ID", Json.s(main, "EMP_ID"));
+            }
+        }
+        return Json.obj("status", "200", "registered", "no");
+    }
+
+    /**
+     * setSalesChemist: emp_id (the sales person) and details {name, shopname, mailid, mobileno, street,
+     * Area, city, pin, state, drug_no}: the chemist is registered (ownerRegistration, his mobile as the
+     * first password) and connected to the sales person's stockist; answers his CONTACT_ID.
+     */
+    private static Object newChemist(Req q, Store s) {
+        JsonObject sales = SignInHandlers.account(s, q.trim("emp_id"));
+        JsonObject d;
+        try {
+            d = JsonParser.parseString(q.str("details")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Json.obj("status", "400", "message", "No chemist sent");
+        }
+        if (sales == null || Json.s(sales, "ORG_ID").isEmpty()) return Json.obj("status", "400", "message", "Unknown sales person");
+        Req reg = new Req(q.method, q.path, q.root);
+        String[][] fields = {{"flag", "4"}, {"shopname", Json.s(d, "shopname")}, {"mobileno", Json.s(d, "mobileno")},
+                {"email", Json.s(d, "mailid")}, {"password", Json.s(d, "mobileno")}, {"city", Json.s(d, "city")},
+                {"state", Json.s(d, "state")}, {"pin_no", Json.s(d, "pin")}, {"landmark", Json.s(d, "street") + ", " + Json.s(d, "Area")},
+                {"drug_license_no", Json.s(d, "drug_no")}};
+        for (String[] f : fields) reg.fields.put(f[0], List.of(f[1]));
+        JsonObject done = (JsonObject) SignInHandlers.ownerRegistration(reg, s);
+        if (!Json.s(done, "status").equals("200")) return done;
+        JsonObject chemist = SignInHandlers.account(s, Json.s(done, "employee_id"));
+        chemist.addProperty("FST_NAME", Json.s(d, "name"));
+        s.insert("connections", Json.obj("ID", s.nextId("connections", "ID"), "STK_ORG_ID", Json.s(sales, "ORG_ID"),
+                "CHM_ORG_ID", Json.s(chemist, "ORG_ID"), "STATUS", "APPROVED", "CREATED", OrderHandlers.now()));
+        return Json.obj("status", "200", "message", "Chemist registered", "CONTACT_ID", Json.s(chemist, "EMP_ID"));
+    }
 }

@@ -127,7 +127,7 @@ final class SignInHandlers {
     }
 
     /** Registers a chemist (flag 4, active at once) or a stockist (flag 1, pending verification). */
-    private static Object ownerRegistration(Req q, Store s) {
+    static Object ownerRegistration(Req q, Store s) {
         String flag = q.trim("flag");
         String mobile = q.trim("mobileno");
         String email = q.trim("email");
