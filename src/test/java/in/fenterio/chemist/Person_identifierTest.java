@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Deliveryperson.Register_deliveryperson;
@@ -111,10 +112,31 @@ public class Person_identifierTest {
         Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class, pick(R.id.rbSalesPerson)).setup().get();
         fill(form, "9000000001");
         awaitShow(form);
-        signsIn(approve("SALES_PERSON", "1001"), "2");
+        // his stockist accepts him as its request list answers (owna_response.php)
+        JsonObject a = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000088");
+        java.net.URLConnection accept = new java.net.URL(Constants.urlAll + "owna_response.php").openConnection();
+        accept.setDoOutput(true);
+        accept.getOutputStream().write("owna=yes&o_mobile_no=9000000088&sd_mobile_no=9000000001".getBytes("UTF-8"));
+        accept.getInputStream().close();
+        assertEquals("ACTIVE", a.get("STATUS").getAsString());
+        signsIn(a, "2");
         // his stockist's chemists, for his connections page
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0)
                 .getString("lst_chemistdata", "").contains("City Care Chemist"));
+
+        // the acceptance's push reaches his request list; tapping it bootstraps his role (DelsalestaffnotiActivity)
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup();
+        String[] id = {a.get("EMP_ID").getAsString()};
+        Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where session_id=? and user_message like"
+                + " 'Registered For This Application Under Owner%'", id).getCount() == 1);
+        FreindRequestActivity requests = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        FreindRequestActivity.mRecyclerView.performClick();
+        DelsalestaffnotiActivity boot = Robolectric.buildActivity(DelsalestaffnotiActivity.class,
+                shadowOf(requests).getNextStartedActivity()).setup().get();
+        Intent[] home = new Intent[1];
+        Await.until(() -> (home[0] = shadowOf(boot).getNextStartedActivity()) != null);
+        assertEquals(orderconnectiontrackeractivityforsalespers.class.getName(), home[0].getComponent().getClassName());
     }
 
     @Test
