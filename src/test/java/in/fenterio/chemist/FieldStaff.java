@@ -37,7 +37,7 @@ public final class FieldStaff {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         // the push token the app saved when Firebase handed it out
-        app.getSharedPreferences("zomed_pref", 0).edit().putString("regId", com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken()).commit();
+        app.getSharedPreferences("zomed_pref", 0).edit().putString("regId", "token").commit();
         JsonObject account = null;
         for (JsonObject a : AppTestRunner.SERVER.store().table("accounts")) {
             if (login.equals(a.get("MOBILE").getAsString()) || login.equals(a.get("EMAIL_ID").getAsString())) account = a;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Deliveryperson.Register_deliveryperson;
@@ -124,7 +125,8 @@ public class Person_identifierTest {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0)
                 .getString("lst_chemistdata", "").contains("City Care Chemist"));
 
-        // the acceptance's push reaches his request list; tapping it bootstraps his role (DelsalestaffnotiActivity)
+        // the acceptance's push reaches his request list (on this device's push token); tapping it bootstraps his role
+        a.addProperty("REG_ID", FirebaseInstanceId.getInstance().getToken());
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup();
         String[] id = {a.get("EMP_ID").getAsString()};
