@@ -822,6 +822,8 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                     case "paymentnotification":
                         if (!failed(answer)) {
                             parseReportedPaymentOrder((JSONObject) answer);
+                            OrderdetailsNotiActivity.adapter = new in.fenterio.chemist.Adapters.delivered_order_adapter(ctx, new com.google.gson.Gson().fromJson(
+                                    ((JSONObject) answer).getJSONArray("lines").toString(), new com.google.gson.reflect.TypeToken<List<in.fenterio.chemist.Model.DeliveredResponse.getOrgDeliveredOrder>>() {}.getType()));
                             broadcast("in.payment.notification", "IS_NOTIFICATION", "yesitsdisplayed");
                         }
                         break;
@@ -1190,7 +1192,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
     /** The order of a chemist's payment report (getPaymentNotificationOrder) for OrderdetailsNotiActivity. */
     static void parseReportedPaymentOrder(JSONObject answer) throws JSONException {
         String[][] keys = {{"delivered_sku_id", "SKU_ID"}, {"delivered_Ordl", "ORDL"}, {"delivered_product_name", "PRODUCT_NAME"},
-                {"delivered_ORDER_PRODUCT_QUANTITY", "QUANTITY"}, {"delivered_item_price", "UNIT_PRICE"},
+                {"delivered_ORDER_PRODUCT_QUANTITY", "APPROVED_QUANTITY"}, {"delivered_item_price", "ITEM_PRICE"},
                 {"delivered_product_price", "PRICE"}, {"delivered_Tax_id", "TAX_NAME"}, {"delivered_Tax_value", "TAX_VALUE"},
                 {"delivered_product_total_price", "TOTAL_PRICE"}};
         HashMap<String, Object> map = HashUtils.getScreenStockistgetdeliveryOrderData();

@@ -256,8 +256,7 @@ public class OrderdetailsNotiActivity extends AppCompatActivity {
         duebalancefromserver = Double.parseDouble(Totalvaluetosendwithtax) - (Double.parseDouble(PAID_AMOUNT_FOR_ORDER));
         Outstandingvalue.setText(String.valueOf(duebalancefromserver));
 
-        // This class never assigns adapter. The list shows whatever adapter was stored in the
-        // static field before this screen opened.
+        // The sync layer (Jsonparser) stores the adapter over the order's lines before this screen opens.
         lvorderprodetails.setAdapter(adapter);
 
         PAynow.setOnClickListener(new View.OnClickListener() {

@@ -78,6 +78,7 @@ public class OrderdetailsNotiActivityTest {
         Await.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         OrderdetailsNotiActivity details = Robolectric.buildActivity(OrderdetailsNotiActivity.class, next[0]).setup().get();
         assertEquals("100.00", ((TextView) details.findViewById(R.id.paidcnfrAvalue)).getText().toString());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) details.findViewById(R.id.lvorderprodetails)).getAdapter().getItemCount());
         details.findViewById(R.id.PAynow).performClick();
         Await.until(details::isFinishing);
 

@@ -1196,7 +1196,7 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                     }
                     progress.show();
                     apiInterface = ApiUtils.getstockistorderinterface();
-                    PlaceOrderPayStockist(payment_status, emp_id, product, offer_id, org_id, buss_type,payment_id,pay_mode,card_number,bank_code,bank_ref_num,amt,credit_amount,transaction_id,transaction_status);
+                    PlaceOrderPayStockist(payment_status, emp_id, str_productselID, offer_id, org_id, "FUTURE",payment_id,pay_mode,card_number,bank_code,bank_ref_num,amt,credit_amount,transaction_id,transaction_status);
                     futureorder.clear();
                     currentorder.clear();
                   }

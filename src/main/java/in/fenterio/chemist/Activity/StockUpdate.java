@@ -116,6 +116,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
         // Mode 0 is Context.MODE_PRIVATE.
         pref = getSharedPreferences("zomed_pref", 0);
         edit = pref.edit();
+        user_id = getIntent().getStringExtra("user_id");
 
         // Category and Company are static and outlive the activity. They are reset here before the
         // first load so that filters from an earlier instance do not apply.

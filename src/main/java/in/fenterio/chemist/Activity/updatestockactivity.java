@@ -69,6 +69,7 @@ public class updatestockactivity extends AppCompatActivity {
         ctx=this;
         pref = this.getSharedPreferences("zomed_pref", ctx.MODE_PRIVATE);
         edit=pref.edit();
+        user_id = pref.getString("user_id_signin", "");
         prodName = findViewById(R.id.tv_pdtname);
         description = findViewById(R.id.tv_pdtdesc);
         pack = findViewById(R.id.tv_pack);
