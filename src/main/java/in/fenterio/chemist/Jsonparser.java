@@ -814,6 +814,11 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                             broadcast("in.globalspace.android.Getpostponeproduct_Adapter", "ISordersubmitted", "succ_order_approved");
                         }
                         break;
+                    case "pendingpostpone":
+                        if (!failed(answer)) {
+                            broadcast("in.globalspace.android.pendingordadapter", "ISordersubmitted", "succ_order_postpone");
+                        }
+                        break;
                     case "postponecancel":
                         if (!failed(answer)) {
                             broadcast("in.globalspace.android.Getpostponeproduct_Adapter", "ISordersubmitted", "ordercancelled");

@@ -219,6 +219,26 @@ public class Pendingorderscreenactivity extends FragmentActivity
         tv_gstin.setText(lstproductdetails.get(0).getGST_NUMBER());
 
 
+        // the postpone's date and delivery person, and the order and chemist the adapter's postpone request names
+        PendingExpandableListViewAdapter.ord_Idtoshow = lstproductdetails.get(0).getORDERID();
+        PendingExpandableListViewAdapter.CHEMNAME = lstproductdetails.get(0).getSHOPNAME();
+        Imagecal.setOnClickListener(v -> adapter.datePickerDialog.show(getSupportFragmentManager(), Pendingprdadapter.DATEPICKER_TAG));
+        spnrAssignPerson = (Spinner) findViewById(R.id.tvAssignedPerson);
+        spnrAssignPerson.setAdapter(new android.widget.ArrayAdapter<String>(this, R.layout.spinner_item_select, Delivery_person_name));
+        spnrAssignPerson.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                if (adapter != null) {
+                    adapter.etselectedAssignPersonString = Delivery_person_ID.get(position);
+                    adapter.etselectedAssignPersonStringName = position == 0 ? "" : Delivery_person_name.get(position);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(android.widget.AdapterView<?> parent) {
+            }
+        });
+
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,7 +290,13 @@ public class Pendingorderscreenactivity extends FragmentActivity
                     // In pending mode, every item is sent with its approved quantity. In the else
                     // branch, kept items carry the postponed quantity while removed items still
                     // carry the approved quantity.
-                    if(KeyId.equals("pending"))
+                    if(KeyId.equals("pending") && spnrAssignPerson.getSelectedItemPosition() != 0)
+                    {
+                        // a delivery person chosen: the lines' available quantities now, the rest on the chosen date
+                        sendBroadcast(new Intent(Pendingprdadapter.ACTION_PENDING_ORD_ADAPTER).addCategory(Intent.CATEGORY_DEFAULT)
+                                .setPackage(getPackageName()).putExtra("ISordersubmitted", "islessavailable"));
+                    }
+                    else if(KeyId.equals("pending"))
                     {
                         str_savedprod="";
                         str_removedprod="";

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J24: the stockist opens a postponed order from the postponed tab, cancels one line and approves the other. */
+/** J24: the stockist postpones an order to a date for a delivery person, opens it from the postponed tab, cancels one line and approves the other. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp", shadows = ActivityReceivers.class)
 public class PostponedOrderTest {
@@ -79,14 +79,34 @@ public class PostponedOrderTest {
 
     @Test
     public void postponedLinesAreCancelledAndApproved() {
-        // postpone the whole order from its pending screen
+        // from its pending screen, postpone both lines whole to a date for a delivery person
         OrderConnectionTrackerActivity orders = receivedOrders();
         RecyclerView[] pending = new RecyclerView[1];
         Await.until(() -> (pending[0] = orders.findViewById(R.id.rv_spending_stoc)) != null && pending[0].getChildCount() > 0);
         pending[0].getChildAt(0).performClick();
         Pendingorderscreenactivity screen = Robolectric.buildActivity(Pendingorderscreenactivity.class, next()).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.lvpendingprodetails);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.tv_postponeAll).performClick();
+        rows.getChildAt(1).findViewById(R.id.tv_postponeAll).performClick();
+        Pendingorderscreenactivity.Imagecal.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((Spinner) screen.findViewById(R.id.tvAssignedPerson)).setSelection(1);
+        ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.btnpostponed).performClick();
+        in.fenterio.chemist.Activity.OpenDialogForApproveMyOrderActivity ask = Robolectric.buildActivity(
+                in.fenterio.chemist.Activity.OpenDialogForApproveMyOrderActivity.class, next()).setup().get();
+        android.widget.ListView asked = ask.findViewById(R.id.lvApprove);
+        layout(asked);
+        asked.getChildAt(1).findViewById(R.id.tvSubmit).performClick();
         Await.until(screen::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the adapter's receiver, registered at each row, opens the dialog again
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        for (String sku : new String[] {"1", "3"}) {
+            assertEquals(day, line(orderId, sku).get("POSTPONE_DATE").getAsString());
+            assertEquals("301", line(orderId, sku).get("POSTPONE_DELIVERY_PERSON_ID").getAsString());
+        }
 
         // the postponed tab lists the chemist and the order; the order opens its postponed lines
         OrderConnectionTrackerActivity again = receivedOrders();

@@ -41,6 +41,7 @@ import in.fenterio.chemist.Fragments.MyOrdersFragment;
 import in.fenterio.chemist.Model.OrderDetails;
 import in.fenterio.chemist.Pendingorderscreenactivity;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.creditlimitdialog;
 import in.fenterio.chemist.dialogueboxforincheckproducts;
 import in.fenterio.chemist.utils.Internet;
@@ -117,6 +118,7 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 	public final static String DATEPICKER_TAG = "datepicker";
 	public final static String TIMEPICKER_TAG = "timepicker";
 	private DatePicker mDatePicker;
+	public DatePickerDialog datePickerDialog;
 	public  static String DateString="";
 	ViewHolder holder;
 	ViewHolder holderchild;
@@ -190,12 +192,22 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 					// check_flag is set only when a connection exists. Otherwise just a toast is
 					// shown.
 					check_flag = "check_allpostponed";
+					new Sendrequest(context, "pendingpostpone", "end_point", "setPostponeOrderAction", "json", Json);
 				} else {
 					Toast.makeText(context, "please connect to internet", Toast.LENGTH_SHORT).show();
 				}
 
 
 			} else if (IsSubmitted.equals("islessavailable")) {
+				// every line: what is available now (the quantity typed) and what remains for the delivery date
+				selectedFilterSkuid.clear(); selectedFilterProductname.clear(); selectedFilterAvailQty.clear(); selectedFilterOrderQty.clear(); selectedFilterRemainQty.clear();
+				for (OrderDetails.ProductList line : lstproductdetails) {
+					selectedFilterSkuid.add(line.getSKUID());
+					selectedFilterProductname.add(line.getPRODUCTNAME());
+					selectedFilterAvailQty.add(line.getAPPROVEDQUANTITY());
+					selectedFilterOrderQty.add(line.getORDERQUANTITY());
+					selectedFilterRemainQty.add(String.valueOf(Integer.parseInt(line.getORDERQUANTITY()) - Integer.parseInt(line.getAPPROVEDQUANTITY())));
+				}
 				// The approve dialog opens only once both a delivery date and a delivery person
 				// name are set.
 				if (!DateString.isEmpty() && !etselectedAssignPersonStringName.isEmpty()) {
@@ -345,8 +357,8 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 	int sumprice=0;
 	String Assign_deliverydate="";
 	String etDeliverDateString = null;
-	String etselectedAssignPersonString;
-	String etselectedAssignPersonStringName="";
+	public String etselectedAssignPersonString;
+	public String etselectedAssignPersonStringName="";
 	private final static String SyncPend="in.globalspace.android.SyncPend";
 	List<OrderDetails.ProductList> lstproductdetails = new ArrayList<>();
 	List<OrderDetails.ProductList> lst_removedproducts = new ArrayList<>();
@@ -411,7 +423,7 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 		mmonth = c.get(Calendar.MONTH);
 		mdate = c.get(Calendar.DAY_OF_MONTH);
 
-		DatePickerDialog.newInstance(this, myear,mmonth,mdate);
+		datePickerDialog = DatePickerDialog.newInstance(this, myear,mmonth,mdate);
 		final int mhour = c.get(Calendar.HOUR_OF_DAY);
 		final int mminute = c.get(Calendar.MINUTE);
 

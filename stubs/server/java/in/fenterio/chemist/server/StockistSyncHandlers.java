@@ -82,6 +82,7 @@ final class StockistSyncHandlers {
     private static Object postponeAction(Req q, Store s) {
         JsonObject j = JsonParser.parseString(q.str("json")).getAsJsonObject();
         String orderId = Json.s(j, "Order_ID");
+        if (Json.s(j, "order_flag").equals("postpone")) return postpone(s, j, orderId);
         List<String> records = new ArrayList<>();
         for (String[] item : items(Json.s(j, "product"))) {
             JsonObject l = postponedLine(s, orderId, item[0]);
@@ -94,6 +95,36 @@ final class StockistSyncHandlers {
         JsonObject invoice = OrderHandlers.order(s, invoiceOrder);
         invoice.addProperty("DELIVERY_PERSON_ID", Json.s(j, "Assigned_personId"));
         invoice.addProperty("DELIVERY_DATE", Json.s(j, "Delivery_date"));
+        return answer;
+    }
+
+    /**
+     * order_flag "postpone" (a pending order): each line "sku|available" approves the available
+     * quantity now; the rest is postponed to Delivery_date for the delivery person Assigned_personId.
+     */
+    private static Object postpone(Store s, JsonObject j, String orderId) {
+        List<String> records = new ArrayList<>();
+        List<JsonObject> lines = new ArrayList<>();
+        for (String[] item : items(Json.s(j, "product"))) {
+            JsonObject l = null;
+            for (JsonObject c : OrderHandlers.lines(s, orderId)) {
+                if (Json.s(c, "SKU_ID").equals(item[0]) && Json.s(c, "LINE_STATUS").equals("PENDING")) l = c;
+            }
+            if (l == null || item.length < 2) return Json.obj("status", "400", "error", "Product " + item[0] + " is not pending");
+            records.add(record(l, item[1]));
+            lines.add(l);
+        }
+        Req r = new Req("POST", "index.php", "");
+        r.add("order_id", orderId);
+        r.add("prod_details", String.join("^", records));
+        r.add("prod_removed", "");
+        JsonObject answer = (JsonObject) OrderHandlers.approve(r, s, false);
+        if (!Json.s(answer, "status").equals("200")) return answer;
+        for (JsonObject l : lines) {
+            if (OrderHandlers.q(l, "POSTPONED_QUANTITY") == 0) continue;
+            l.addProperty("POSTPONE_DATE", Json.s(j, "Delivery_date"));
+            l.addProperty("POSTPONE_DELIVERY_PERSON_ID", Json.s(j, "Assigned_personId"));
+        }
         return answer;
     }
 
