@@ -146,9 +146,10 @@ public class creditlimitdialog extends AppCompatActivity {
         continuebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Continue only shows the spinner when online; offline it just shows a toast.
+                // Continue sends the approve request it was handed (as Getpostponeproduct_Adapter does); offline it just shows a toast.
                 if (Internet.checkConnection(ctx)) {
                     progress.show();
+                    new Sendrequest(ctx, "postponeapprove", "end_point", "setPostponeOrderAction", "json", JSON);
                 } else {
                     Toast.makeText(ctx, "please connect to internet", Toast.LENGTH_SHORT).show();
                 }
