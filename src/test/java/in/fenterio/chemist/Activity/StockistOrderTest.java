@@ -60,8 +60,8 @@ public class StockistOrderTest {
         }
     }
 
-    @Test
-    public void stockistOrdersFromItsSuperStockist() throws Exception {
+    /** From the home's "place order" to the order screen for a cart of two products of the super stockist; one is out of stock there if asked. */
+    private static AddToCartChemistActivityNew orderScreen(boolean oneOutOfStock) throws Exception {
         StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class,
                 new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
         home.findViewById(R.id.ll_placeorder).performClick();
@@ -80,6 +80,13 @@ public class StockistOrderTest {
         assertEquals(StoreaddtocartvdataActivity.class.getName(), toCart.getComponent().getClassName());
 
         StoreaddtocartvdataActivity cart = Robolectric.buildActivity(StoreaddtocartvdataActivity.class, toCart).setup().get();
+        if (oneOutOfStock) {
+            android.database.Cursor c = in.fenterio.chemist.DBAdapter.open().rawQuery("select addtocart_product_id from tbl_gst_addtocart_product_master", null);
+            c.moveToFirst();
+            String product = c.getString(0);
+            AppTestRunner.SERVER.store().select("stock", r -> r.get("ORG_ID").getAsString().equals("1002")
+                    && r.get("PRODUCT_ID").getAsString().equals(product)).get(0).addProperty("PRODUCT_STATUS", "INACTIVE");
+        }
         cart.findViewById(R.id.searchstk).performClick();
         Intent toList = next();
         assertEquals(StockistListNewActivity.class.getName(), toList.getComponent().getClassName());
@@ -91,8 +98,12 @@ public class StockistOrderTest {
         Intent toOrder = next();
         assertEquals(AddToCartChemistActivityNew.class.getName(), toOrder.getComponent().getClassName());
 
-        AddToCartChemistActivityNew order = Robolectric.buildActivity(AddToCartChemistActivityNew.class, toOrder).setup().get();
-        order.findViewById(R.id.btnPayLater).performClick();
+        return Robolectric.buildActivity(AddToCartChemistActivityNew.class, toOrder).setup().get();
+    }
+
+    @Test
+    public void stockistOrdersFromItsSuperStockist() throws Exception {
+        orderScreen(false).findViewById(R.id.btnPayLater).performClick();
         Await.until(() -> !AppTestRunner.SERVER.store().table("orders").isEmpty());
         JsonObject stored = AppTestRunner.SERVER.store().table("orders").get(0);
         assertEquals("1001", stored.get("BUYER_ORG_ID").getAsString());
@@ -103,5 +114,33 @@ public class StockistOrderTest {
         assertEquals(stored.get("ORDER_ID").getAsString(), ApiUtils.getstockistorderinterface()
                 .getStockistPendingOrder("getStockistPendingOrder", "102").execute().body().getLstbasicstockistInfo().get(0)
                 .getLstpendingarray().get(0).getORDER_ID());
+    }
+
+    /** A UPI payment for a cart of an in-stock and an out-of-stock line: one current and one advance order, each once. */
+    @Test
+    public void upiPaymentStoresTheCurrentAndTheAdvanceOrderOnce() throws Exception {
+        // the device's chooser, through which a UPI app answers
+        android.content.pm.ResolveInfo chooser = new android.content.pm.ResolveInfo();
+        chooser.activityInfo = new android.content.pm.ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        AddToCartChemistActivityNew order = orderScreen(true);
+        order.findViewById(R.id.btnPayNow).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.full_pay).performClick();
+        Intent upi = next();
+        shadowOf(order).receiveResult(upi, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("response", "txnId=77&responseCode=00&Status=SUCCESS&txnRef=77"));
+        Await.until(() -> AppTestRunner.SERVER.store().table("orders").size() == 2);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        java.util.Set<String> types = new java.util.HashSet<>(), skus = new java.util.HashSet<>();
+        for (JsonObject stored : AppTestRunner.SERVER.store().table("orders")) {
+            types.add(stored.get("ORDER_TYPE").getAsString());
+            List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", stored.get("ORDER_ID").getAsString());
+            assertEquals(1, lines.size());
+            skus.add(lines.get(0).get("SKU_ID").getAsString());
+        }
+        assertEquals(java.util.Set.of("CURRENT", "FUTURE"), types);
+        assertEquals(2, skus.size());
     }
 }
