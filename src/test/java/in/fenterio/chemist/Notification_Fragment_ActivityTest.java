@@ -122,7 +122,7 @@ public class Notification_Fragment_ActivityTest {
         StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class, new Intent(RuntimeEnvironment.getApplication(),
                 StockistMainDashboard.class).putExtra("isacceptedterms", "1").putExtra("backimageurl", "")).setup().get();
         TextView badge = home.findViewById(R.id.tvcounter);
-        Await.until(() -> "2".equals(badge.getText().toString())); // the order placed and the payment
+        Await.until(() -> "3".equals(badge.getText().toString())); // the two orders placed and the payment
 
         Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class).setup().get();
         ListView payments = null;
