@@ -32,6 +32,7 @@ public class Schemes_new extends AppCompatActivity {
         str.add("Once you click Redeem button, your request for the redemption will be sent to Medi APP HO for approval. These points will be shown under \u201cRedeemed\u201d Bucket. You can view all these orders under \u201cRedeemed\u201d tab of \u201cView Transaction History\u201d");
         str.add("Once the redeem request for Gift/Tour is approved and Gift sent by HO, these points will be removed from Redeemed.");
         str.add("You can view all orders detail for which Gift/Tour is exchanged  under \u201cClosed\u201d tab .");
+        re.setAdapter(new in.fenterio.chemist.Adapters.SchemesNew_Adapter(this, str));
 
     }
 }

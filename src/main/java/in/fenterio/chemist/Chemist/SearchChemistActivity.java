@@ -742,6 +742,7 @@ public class SearchChemistActivity extends Fragment implements CompanyAdapter.on
             final Bundle extras = context.getIntent().getExtras();
             if (extras != null && extras.containsKey("banner")) {
                 SCHEME_URL = extras.getString("banner");
+                startActivity(new Intent(context, in.fenterio.chemist.Activity.bannernotifiactiondialog.class).putExtras(extras));
 
 
             }

@@ -116,4 +116,18 @@ public class ChemistMainActivityTest {
         assertEquals("7", next.getStringExtra("scheme_id"));
         assertEquals("1", chemist.get("SCHEME_ACCEPT").getAsString());
     }
+
+    /** J12: a banner push opening the search page shows the banner dialog, whose image opens the offer's link. */
+    @Test
+    public void bannerPushShowsTheBannerDialog() {
+        Robolectric.buildActivity(ChemistMainActivity.class, new Intent().putExtra("page", "search")
+                .putExtra("banner", "Monsoon scheme").putExtra("big_image", AppTestRunner.SERVER.url() + "uploads/banner-7-big.png")
+                .putExtra("redirectionUrl", "https://example.com/monsoon")).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(bannernotifiactiondialog.class.getName(), next.getComponent().getClassName());
+        bannernotifiactiondialog banner = Robolectric.buildActivity(bannernotifiactiondialog.class, next).setup().get();
+        banner.findViewById(R.id.image_offer).performClick();
+        assertEquals("https://example.com/monsoon", shadowOf(banner).getNextStartedActivity().getDataString());
+        assertTrue(banner.isFinishing());
+    }
 }
