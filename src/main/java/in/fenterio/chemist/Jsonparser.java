@@ -1075,6 +1075,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             intent.putExtra("lst_srchstock", new java.util.ArrayList<>(new com.google.gson.Gson().fromJson(answer.toString(),
                     in.fenterio.chemist.Model.SearchStockist.class).getLst_srchstockbyprod()));
         }
+        ctx.sendBroadcast(intent);
     }
 
     /** The chemists of the city SuggestedChemistFragment searched (the Searched_chemist_* lists it shares), on Syncgetstockist. */
