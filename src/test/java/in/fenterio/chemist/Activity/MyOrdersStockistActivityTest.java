@@ -168,7 +168,8 @@ public class MyOrdersStockistActivityTest {
 
         AddToCartChemistActivity cart = Robolectric.buildActivity(AddToCartChemistActivity.class, toCart).setup().get();
         cart.findViewById(R.id.btn_cart_placeorder).performClick();
-        Await.until(() -> "0".equals(line.get("POSTPONED_QUANTITY").getAsString()));
+        Await.until(cart::isFinishing); // the order's answer is in
+        assertEquals("0", line.get("POSTPONED_QUANTITY").getAsString());
         assertEquals("15", line.get("TRANSFERRED_QUANTITY").getAsString());
         JsonObject moved = AppTestRunner.SERVER.store().find("orders", "ORDER_ID", line.get("TRANSFERRED_TO").getAsString());
         assertEquals("1002", moved.get("SELLER_ORG_ID").getAsString());
