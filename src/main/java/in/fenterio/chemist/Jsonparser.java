@@ -947,7 +947,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
         cntId = answer.optString("CONTACT_ID");
         SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", 0);
         pref.edit().putString("cntIdtosedtoderver", cntId).commit();
-        new Sendrequest(ctx, "stk_book", "end_point", "getSalesProductBook", "emp_id", pref.getString("user_id_signin", ""));
+        new Sendrequest(ctx, "stk_book", "end_point", "getProductBook", "emp_id", pref.getString("user_id_signin", ""));
     }
 
     /** The chemist's postponed orders by stockist, for PostponeMyOrderForChemistFragment. */

@@ -144,7 +144,7 @@ public class ConnectedChemistMyConnectionsFragment extends Fragment {
                     // commit() writes synchronously, so the flag is stored before anything reads
                     // it.
                     edit.commit();
-                    new Sendrequest(context, "stk_book", "end_point", "getSalesProductBook", "emp_id", pref.getString("user_id_signin", ""));
+                    new Sendrequest(context, "stk_book", "end_point", "getProductBook", "emp_id", pref.getString("user_id_signin", ""));
                 }
             });
         }else{

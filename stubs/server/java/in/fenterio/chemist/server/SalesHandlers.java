@@ -1,10 +1,8 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for the sales person's older screens (the sync layer's Sendrequest): his product book
-// (the products of the stockist he works for, in myasynctask's stk_book shape), an order he books
-// for a chemist (stored by OrderHandlers as that chemist's order at his stockist) and the delivery
-// person he assigns to an order of his stockist; and the postponed orders of a stockist (or of the
-// stockist a sales person works for), which the orders page's POSTPONED tab lists. A chemist looked up
-// by drug licence, and a new chemist the sales person registers (connected to his stockist at once).
+// Handlers for the sales person's older screens (the sync layer's Sendrequest): an order he books
+// for a chemist (stored by OrderHandlers as that chemist's order at his stockist), the delivery
+// person he assigns to an order of his stockist, a chemist looked up by drug licence, and a new
+// chemist he registers (connected to his stockist at once). His product book is FieldStaffHandlers'.
 package in.fenterio.chemist.server;
 
 import com.google.gson.JsonArray;
@@ -16,26 +14,10 @@ final class SalesHandlers {
     private SalesHandlers() {}
 
     static void register(Routes r) {
-        r.endPoint("getSalesProductBook", SalesHandlers::productBook);
         r.endPoint("setSalesOrder", SalesHandlers::bookOrder);
         r.endPoint("setOrderDeliveryPerson", SalesHandlers::assign);
         r.endPoint("getChemistByDrugNo", SalesHandlers::chemistByDrugNo);
         r.endPoint("setSalesChemist", SalesHandlers::newChemist);
-    }
-
-    /** stk_book: a STATUS "1" row per product of his stockist, one STATUS "0" row when there is none; no chem_book rows. */
-    private static Object productBook(Req q, Store s) {
-        JsonObject a = SignInHandlers.account(s, q.trim("emp_id"));
-        if (a == null) return Json.obj("status", "400", "error", "Unknown user");
-        JsonArray book = new JsonArray();
-        for (JsonObject p : CatalogueHandlers.stockistProducts(s, Json.s(a, "ORG_ID"))) {
-            book.add(Json.obj("STATUS", "1", "H_ID", Json.s(a, "H_ID"), "SKU_ID", Json.s(p, "PRODUCT_ID"), "PROD_NAME", Json.s(p, "PROD_NAME"),
-                    "MANUFCTR_ID", Json.s(p, "MANUFCTR_ID"), "COMPANY_NAME", Json.s(p, "COMPANY_NAME")));
-        }
-        if (book.size() == 0) {
-            book.add(Json.obj("STATUS", "0", "H_ID", Json.s(a, "H_ID"), "SKU_ID", "", "PROD_NAME", "", "MANUFCTR_ID", "", "COMPANY_NAME", ""));
-        }
-        return Json.obj("stk_book", book, "chem_book", new JsonArray());
     }
 
     /**
