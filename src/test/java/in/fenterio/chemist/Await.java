@@ -30,4 +30,10 @@ public final class Await {
             }
         }
     }
+
+    /** Waits until the screen's calls to this base URL (RetrofitClient's) are answered and their answers handled. */
+    public static void callsDone(String baseUrl) {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) in.fenterio.chemist.Retrofit.RetrofitClient.getClient(baseUrl).callFactory()).dispatcher();
+        until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
 }

@@ -50,6 +50,8 @@ public class SearchChemistActivityTest {
     private RecyclerView productList() {
         RecyclerView rv = home.findViewById(R.id.lvProducts);
         Await.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        // the dashboard under the page reloads the product book on start and clears the local cart: that lands before a pick
+        Await.callsDone(in.fenterio.chemist.Constants.stockisturl);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);

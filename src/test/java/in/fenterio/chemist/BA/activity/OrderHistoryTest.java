@@ -65,6 +65,8 @@ public class OrderHistoryTest {
         ApiUtils.geturl().orderplace("set_order", "null", "1001", "501", "1|2|NULL|NULL|GST|12|10.0",
                 "null", "null", "null", "Stockist").execute();
         OrderHistory history = Robolectric.buildActivity(OrderHistory.class).setup().get();
+        // the tab loads its orders on create and again on resume, each answer a new adapter: both land before the pick
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
         Await.until(() -> {
             RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
             return pending != null && pending.getAdapter() != null && pending.getAdapter().getItemCount() == 2;
