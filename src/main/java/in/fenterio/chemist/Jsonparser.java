@@ -904,22 +904,14 @@ public class Jsonparser extends AsyncTask<String, String, String> {
         org.json.JSONArray rows = answer.has("chemistinfo") ? answer.getJSONArray("chemistinfo") : new org.json.JSONArray();
         org.json.JSONArray chemists = new org.json.JSONArray();
         DBAdapter.init(ctx);
-        android.database.sqlite.SQLiteDatabase db = DBAdapter.open();
-        db.delete("gst_tbl_delivery_person", null, null);
+        DBAdapter.open().delete("gst_tbl_delivery_person", null, null);
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
             if (r.optString("H_ID").equals("4") && r.optString("CON_STATUS").equals("CONNECTED")) {
                 chemists.put(r);
             } else if (r.optString("H_ID").equals("3")) {
-                android.content.ContentValues cv = new android.content.ContentValues();
-                cv.put("deliverypers_id", r.optString("EMPLOYEE_ID"));
-                cv.put("deliverypers_name", r.optString("FST_NAME"));
-                cv.put("deliverypers_address", r.optString("ADDRESS"));
-                cv.put("deliverypers_status", r.optString("CON_STATUS"));
-                cv.put("delsales_mobile", r.optString("MOBILE"));
-                cv.put("delsales_imei", r.optString("IMEI"));
-                cv.put("delsales_type", 3);
-                db.insert("gst_tbl_delivery_person", null, cv);
+                deliveryPerson(r.optString("EMPLOYEE_ID"), r.optString("FST_NAME"), r.optString("ADDRESS"),
+                        r.optString("CON_STATUS"), r.optString("MOBILE"), r.optString("IMEI"));
             }
         }
         ctx.getSharedPreferences("zomed_pref", 0).edit().putString("lst_chemistdata", chemists.toString())
@@ -1200,16 +1192,22 @@ public class Jsonparser extends AsyncTask<String, String, String> {
         DBAdapter.open().delete("gst_tbl_delivery_person", null, null);
         JSONArray persons = answer.getJSONArray("delivery_persons");
         for (int i = 0; i < persons.length(); i++) {
-            android.content.ContentValues cv = new android.content.ContentValues();
-            cv.put("deliverypers_id", persons.getJSONObject(i).getString("EMP_ID"));
-            cv.put("deliverypers_name", persons.getJSONObject(i).getString("NAME"));
-            cv.put("delsales_mobile", persons.getJSONObject(i).getString("MOBILE"));
-            cv.put("deliverypers_status", "CONNECTED");
-            cv.put("deliverypers_address", "");
-            cv.put("delsales_imei", "");
-            cv.put("delsales_type", "3");
-            DBAdapter.open().insert("gst_tbl_delivery_person", null, cv);
+            deliveryPerson(persons.getJSONObject(i).getString("EMP_ID"), persons.getJSONObject(i).getString("NAME"), "",
+                    "CONNECTED", persons.getJSONObject(i).getString("MOBILE"), "");
         }
+    }
+
+    /** A delivery person (delsales_type 3) as the connection pages read him from gst_tbl_delivery_person. */
+    static void deliveryPerson(String id, String name, String address, String status, String mobile, String imei) {
+        android.content.ContentValues cv = new android.content.ContentValues();
+        cv.put("deliverypers_id", id);
+        cv.put("deliverypers_name", name);
+        cv.put("deliverypers_address", address);
+        cv.put("deliverypers_status", status);
+        cv.put("delsales_mobile", mobile);
+        cv.put("delsales_imei", imei);
+        cv.put("delsales_type", 3);
+        DBAdapter.open().insert("gst_tbl_delivery_person", null, cv);
     }
 
     /**

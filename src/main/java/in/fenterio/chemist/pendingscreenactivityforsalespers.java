@@ -257,23 +257,7 @@ String Strmonth;
             }
             }
 
-        // the delivery-person picker: the person chosen is assigned the order on the server
-        ArrayAdapter<String> assignAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item_select, Delivery_person_name);
-        assignAdapter.setDropDownViewResource(R.layout.spinner_dropdown_value);
-        spnrAssignPerson.setAdapter(assignAdapter);
-        spnrAssignPerson.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position != 0) {
-                    new Sendrequest(ctx, "assigndeliveryperson", "end_point", "setOrderDeliveryPerson", "emp_id", pref.getString("user_id_signin", ""),
-                            "order_id", pref.getString("selectedORDID", ""), "deliverer_id", Delivery_person_ID.get(position));
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        assignPicker(ctx, spnrAssignPerson, Delivery_person_name, Delivery_person_ID, "selectedORDID");
 
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -362,5 +346,26 @@ String Strmonth;
                 mDivider.draw(c);//divider line drawn below each item of the recycler view
             }
         }
+    }
+
+    /** The delivery-person picker: the person chosen is assigned, on the server, the order saved under orderIdKey. */
+    static void assignPicker(final Context ctx, Spinner picker, ArrayList<String> names, final ArrayList<String> ids, final String orderIdKey) {
+        final SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", 0);
+        ArrayAdapter<String> assignAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item_select, names);
+        assignAdapter.setDropDownViewResource(R.layout.spinner_dropdown_value);
+        picker.setAdapter(assignAdapter);
+        picker.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position != 0) {
+                    new Sendrequest(ctx, "assigndeliveryperson", "end_point", "setOrderDeliveryPerson", "emp_id", pref.getString("user_id_signin", ""),
+                            "order_id", pref.getString(orderIdKey, ""), "deliverer_id", ids.get(position));
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 }

@@ -249,23 +249,7 @@ public class postponeactivityforsales extends AppCompatActivity {
             }
         }
 
-        // the delivery-person picker: the person chosen is assigned the order on the server
-        ArrayAdapter<String> assignAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item_select, Delivery_person_name);
-        assignAdapter.setDropDownViewResource(R.layout.spinner_dropdown_value);
-        spnrAssignPerson.setAdapter(assignAdapter);
-        spnrAssignPerson.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position != 0) {
-                    new Sendrequest(ctx, "assigndeliveryperson", "end_point", "setOrderDeliveryPerson", "emp_id", pref.getString("user_id_signin", ""),
-                            "order_id", pref.getString("savedordidpostpone", ""), "deliverer_id", Delivery_person_ID.get(position));
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        pendingscreenactivityforsalespers.assignPicker(ctx, spnrAssignPerson, Delivery_person_name, Delivery_person_ID, "savedordidpostpone");
 
         // Initialize view
         mLayoutManager = new LinearLayoutManager(this);
