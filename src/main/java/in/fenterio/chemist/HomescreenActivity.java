@@ -1,8 +1,10 @@
 package in.fenterio.chemist;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import in.fenterio.chemist.Fragments.sign_in_mob;
 
@@ -18,9 +21,11 @@ import in.fenterio.chemist.Fragments.sign_in_mob;
  * is kept as "homeposition" (0 stockist, 1 delivery person, 2 chemist, 3 chemist staff; the sign-in
  * screens map it to the user_pos code), and goes on to sign in by email; a sales or delivery person
  * signs in by mobile number on Fragments.sign_in_mob here, a staff member on Sign_in_Activity_mob.
+ * The field staff's launcher entry; like SignIn, it asks for the phone state the sign-ins read.
  */
 public class HomescreenActivity extends AppCompatActivity {
 
+    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 98;
     static final String[] ROLES = {"Stockist", "Delivery Person", "Chemist", "Chemist Staff", "Sales Person",
             "Delivery Person (mobile number)", "Chemist Staff (mobile number)"};
     ListView lvRoles;
@@ -33,6 +38,10 @@ public class HomescreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_homescreen);
         pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
+                    MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+        }
         lvRoles = (ListView) findViewById(R.id.lv_home_roles);
         lvRoles.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, ROLES));
         lvRoles.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -2,6 +2,7 @@ package in.fenterio.chemist;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +22,8 @@ import in.fenterio.chemist.Fragments.paymentNotification;
 /**
  * Notifications screen: the order and connection notifications (NotificationActivity) and the
  * payment notifications (paymentNotification) in two tabs; both pages hang their clear-all action
- * on "more". Going back returns the remaining count under "MyData".
+ * on "more". Going back returns the remaining count under "MyData". "Requests" opens the friend and
+ * join requests (FreindRequestActivity), whose count shows beside it.
  */
 public class Notification_Fragment_Activity extends AppCompatActivity {
 
@@ -47,6 +49,23 @@ public class Notification_Fragment_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
+            }
+        });
+        TextView requests = (TextView) findViewById(R.id.tvcounterfrnd);
+        DBAdapter.init(this);
+        Cursor cursor = DBAdapter.open().rawQuery("select * from tbl_user where session_id=? and check_new='yes';",
+                new String[]{pref.getString("user_id_signin", "")});
+        requests.setText(String.valueOf(cursor.getCount()));
+        cursor.close();
+        // accepting a request updates the stockist's request counter on OrderConnectionTrackerActivity
+        // (friendrequstadapter): this one while that screen is not open
+        if (OrderConnectionTrackerActivity.tvcounterfrnd == null) {
+            OrderConnectionTrackerActivity.tvcounterfrnd = requests;
+        }
+        findViewById(R.id.tv_notification_requests).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Notification_Fragment_Activity.this, FreindRequestActivity.class));
             }
         });
         viewPager.setAdapter(new NotificationPagerAdapter(getSupportFragmentManager()));

@@ -1,5 +1,6 @@
 package in.fenterio.chemist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -27,17 +29,33 @@ public final class FieldStaff {
     private FieldStaff() {}
 
     /**
-     * Signs in through the older sign-in screens as the person would, from HomescreenActivity: a
-     * sales person (role "2") by mobile number, delivery persons ("3") and staff ("5") by their email on
-     * Sign_in_Activity, or by mobile number when they have none; waits until the sign-in opens the
-     * role's home, then forgets the opened screens and toasts so the caller starts from that home.
+     * Opens the field staff's launcher entry as the device would, answers its phone-state question
+     * Allow (asked until granted), and waits, as a user reading the screen would, until the push service has handed the app
+     * its token.
+     */
+    public static HomescreenActivity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        boolean asks = app.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED;
+        HomescreenActivity home = (HomescreenActivity) LauncherRun.start(LauncherRun.launcherIntent(app, ".HomescreenActivity"));
+        if (asks) {
+            // the system's permission dialog
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+            assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        }
+        Await.until(() -> !app.getSharedPreferences("zomed_pref", 0).getString("regId", "").isEmpty());
+        return home;
+    }
+
+    /**
+     * Signs in through the older sign-in screens as the person would, from the field staff's launcher
+     * entry: a sales person (role "2") by mobile number, delivery persons ("3") and staff ("5") by their
+     * email on Sign_in_Activity, or by mobile number when they have none; waits until the sign-in opens
+     * the role's home, then forgets the opened screens and toasts so the caller starts from that home.
      */
     public static UserLogin.UserInfo signIn(String login, String password, String role) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
-        // the push token the app saved when Firebase handed it out
-        app.getSharedPreferences("zomed_pref", 0).edit().putString("regId", "token").commit();
         JsonObject account = null;
         for (JsonObject a : AppTestRunner.SERVER.store().table("accounts")) {
             if (login.equals(a.get("MOBILE").getAsString()) || login.equals(a.get("EMAIL_ID").getAsString())) account = a;
@@ -47,7 +65,7 @@ public final class FieldStaff {
         String email = account.get("EMAIL_ID").getAsString();
         // HomescreenActivity's rows: 1 delivery and 3 staff by email, 4 sales, 5 delivery and 6 staff by mobile
         int position = role.equals("2") ? 4 : role.equals("3") ? (email.isEmpty() ? 5 : 1) : email.isEmpty() ? 6 : 3;
-        HomescreenActivity home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
+        HomescreenActivity home = launch();
         ListView roles = home.findViewById(R.id.lv_home_roles);
         roles.performItemClick(roles.getAdapter().getView(position, null, roles), position, position);
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * lands. Not a test (surefire's default includes skip it); run it alone:
  * mvn -q test -Dtest=LauncherRun -Dsurefire.failIfNoSpecifiedTests=false [-Dlauncher.network=down]
  * [-Dlauncher.version=CODE -Dlauncher.force=1|0] [-Dlauncher.hops=5] [-Dlauncher.quiet=3000]
+ * [-Dlauncher.entry=HomescreenActivity] (the field staff's launcher entry; default the first, Flashscreen)
  */
 @RunWith(AppTestRunner.class)
 public class LauncherRun {
@@ -52,7 +53,7 @@ public class LauncherRun {
         int hops = Integer.getInteger("launcher.hops", 5);
         long quiet = Long.getLong("launcher.quiet", 3000);
 
-        Intent next = launcherIntent(app);
+        Intent next = launcherIntent(app, System.getProperty("launcher.entry", ""));
         say("launcher: " + next.getComponent().getClassName());
         Activity current = null;
         for (int hop = 0; hop <= hops && next != null; hop++) {
@@ -78,13 +79,19 @@ public class LauncherRun {
         }
     }
 
-    /** The MAIN/LAUNCHER activity the built manifest declares, as the home screen would resolve it. */
-    static Intent launcherIntent(Context app) {
+    /**
+     * The MAIN/LAUNCHER activity the built manifest declares whose class name ends with entry (the
+     * first when entry is empty), as the home screen would resolve the icon tapped.
+     */
+    static Intent launcherIntent(Context app, String entry) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-        if (found.isEmpty()) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
-        return new Intent(main).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (ResolveInfo found : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (found.activityInfo.name.endsWith(entry)) {
+                return new Intent(main).setClassName(found.activityInfo.packageName, found.activityInfo.name)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+        }
+        throw new AssertionError("no MAIN/LAUNCHER activity " + entry + " in the manifest");
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import in.fenterio.chemist.Jsonparser;
+import in.fenterio.chemist.ProgressbarActivity;
 import in.fenterio.chemist.R;
-import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.Salesperson.salespersonOrderbook;
 import in.fenterio.chemist.library.LiveButton;
 
@@ -144,7 +144,8 @@ public class ConnectedChemistMyConnectionsFragment extends Fragment {
                     // commit() writes synchronously, so the flag is stored before anything reads
                     // it.
                     edit.commit();
-                    new Sendrequest(context, "stk_book", "end_point", "getProductBook", "emp_id", pref.getString("user_id_signin", ""));
+                    // the progress screen asks for the product book and shows myasynctask's progress
+                    startActivity(new Intent(context, ProgressbarActivity.class).putExtra("emp_id", pref.getString("user_id_signin", "")));
                 }
             });
         }else{

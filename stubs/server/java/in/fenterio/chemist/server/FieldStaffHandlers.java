@@ -2,7 +2,8 @@
 // The older screens' staff, sales and delivery accounts (issue 14): the staff's and sales person's
 // product book (myasynctask's stk_book/chem_book shape), and the registration of a new sales person,
 // delivery person or staff member under the owner whose mobile number he gives. A new account waits
-// (STATUS PENDING) until the owner accepts it through owna_response.php (ConnectionHandlers).
+// (STATUS PENDING) until the owner accepts it through owna_response.php (ConnectionHandlers); the
+// owner is notified (JOIN_REQUEST).
 // Staff product requests: table staff_requests (EMP_ID, PRODUCT_ID, QTY, STATUS as the staff book's
 // staff_status, e.g. PENDING_IN_STAFF_BOOK).
 package in.fenterio.chemist.server;
@@ -86,6 +87,9 @@ final class FieldStaffHandlers {
                 "CONFIG_PROD_STATUS", "NO", "FST_ORD_FLAG", "1", "LATLONGFLAG", "1", "DEVICE_ID", q.trim("imei"),
                 "REG_ID", q.trim("reg_id"), "IMEI", q.trim("imei"), "token", "", "PHOTO", "", "ref_id", "",
                 "WELCOME_FLAG", "1", "SCHEME_ACCEPT", "0"));
+        // the owner's request row (friendrequstadapter), answered through owna_response.php
+        NotificationHandlers.add(s, Json.s(owner, "EMP_ID"), "JOIN_REQUEST", "", q.trim("name") + " (" + own + "): Do You Want To Add This "
+                + (staff ? "Staff" : "Sales/Delivery") + " Person?", empId);
         return Json.obj("status", "RegistrationDone", "message", "Registered, waiting for the owner's approval", "employee_id", empId);
     }
 }

@@ -35,7 +35,7 @@ final class PushHandlers {
             from = OrderHandlers.mainAccount(s, other);
         }
         if (from == null) from = new JsonObject();
-        String name = OrderHandlers.shopName(s, Json.s(from, "ORG_ID"));
+        String name = type.equals("JOIN_REQUEST") ? Json.s(from, "FST_NAME") : OrderHandlers.shopName(s, Json.s(from, "ORG_ID"));
         String message = type.equals("FRIEND_REQUEST") ? "Friend Request Sent By " + name : Json.s(n, "MESSAGE");
         String checkNew = type.startsWith("FRIEND_") || type.startsWith("JOIN_") || type.equals("MESSAGE") ? "yes"
                 : type.equals("PAYMENT_REPORTED") ? "payment" : "No";
