@@ -174,11 +174,7 @@ public class Ordersummaryordetails extends AppCompatActivity {
                 // invoice number.
                 Salesinvoicesendtoserver = order_id.getText().toString();
                 Totalvaluetosendwithtax = String.valueOf(lstDeliveredOrdered_info.get(k).getGROSS_AMOUNT());
-                java.util.List<DeliveredResponse.getOrgDeliveredOrder> lstapproved_order = lstDeliveredOrdered_info.get(k).getLstapproved_order();
-                // Only the first approved line's tax-inclusive price is shown. An empty approved
-                // list throws here, and the outer catch then skips the remaining steps, including
-                // the payment section below.
-                totalwithVATvalue.setText(lstapproved_order.get(0).getPriceWithTax());
+                totalwithVATvalue.setText(lstDeliveredOrdered_info.get(k).getTotalWithTax());
                 tv_discount.setText(lstDeliveredOrdered_info.get(k).getOFFER_AMOUNT());
                 itemsvalue.setText(String.valueOf(lstDeliveredOrdered_info.get(k).getLstapproved_order().size()));
                 adapter = new delivered_order_adapter(ctx, lstDeliveredOrdered_info.get(k).getLstapproved_order());

@@ -43,20 +43,25 @@ public class filterordersbydateTest {
         delivered("12");
     }
 
-    /** An order the chemist got from stockist 1001 today, unpaid: 10 x Rs 50 + 12% tax. */
+    /** An order the chemist got from stockist 1001 today, unpaid: 10 x Rs 50 and 4 x Rs 50, + 12% tax. */
     private static void delivered(String id) {
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
         JsonObject o = new JsonObject();
         o.addProperty("ORDER_ID", id); o.addProperty("BUYER_ORG_ID", "2001"); o.addProperty("BUYER_EMP_ID", "201");
         o.addProperty("SELLER_ORG_ID", "1001"); o.addProperty("STATUS", "HANDLED"); o.addProperty("DELIVERY_STATUS", "DELIVERED");
         o.addProperty("ORDER_DATE", today); o.addProperty("DELIVERED_DATE", today); o.addProperty("SALES_INVOICE_NO", "INV-" + id);
-        o.addProperty("PAYMENT_MODE", "LATER"); o.addProperty("TOTAL_AMOUNT", "560.00"); o.addProperty("PAID_AMOUNT", "0");
+        o.addProperty("PAYMENT_MODE", "LATER"); o.addProperty("TOTAL_AMOUNT", "784.00"); o.addProperty("PAID_AMOUNT", "0");
         o.addProperty("PAYMENT_STATUS", "PENDING");
         AppTestRunner.SERVER.store().insert("orders", o);
+        line(id, id, "1", "Paracetamol 500", "10");
+        line(id + "1", id, "2", "Ibusun 400", "4");
+    }
+
+    private static void line(String ordl, String id, String sku, String name, String quantity) {
         JsonObject l = new JsonObject();
-        l.addProperty("ORDL", id); l.addProperty("ORDER_ID", id); l.addProperty("SKU_ID", "1"); l.addProperty("PRODUCT_NAME", "Paracetamol 500");
+        l.addProperty("ORDL", ordl); l.addProperty("ORDER_ID", id); l.addProperty("SKU_ID", sku); l.addProperty("PRODUCT_NAME", name);
         l.addProperty("RATE", "50"); l.addProperty("MRP", "60"); l.addProperty("TAX_NAME", "GST"); l.addProperty("TAX_PERC", "12");
-        l.addProperty("ORDER_QUANTITY", "10"); l.addProperty("APPROVED_QUANTITY", "10"); l.addProperty("LINE_STATUS", "HANDLED");
+        l.addProperty("ORDER_QUANTITY", quantity); l.addProperty("APPROVED_QUANTITY", quantity); l.addProperty("LINE_STATUS", "HANDLED");
         AppTestRunner.SERVER.store().insert("order_lines", l);
     }
 
@@ -87,8 +92,8 @@ public class filterordersbydateTest {
 
             s = Robolectric.buildActivity(Ordersummaryordetails.class, next[0]).setup().get();
             assertEquals("INV-" + id, ((TextView) s.findViewById(R.id.lvOrder)).getText().toString());
-            assertEquals("1", ((TextView) s.findViewById(R.id.itemsvalue)).getText().toString());
-            assertEquals("560.00", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString());
+            assertEquals("2", ((TextView) s.findViewById(R.id.itemsvalue)).getText().toString());
+            assertEquals("784.00", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString()); // 560.00 + 224.00
             assertEquals(View.GONE, s.findViewById(R.id.LayoutPaidamnt).getVisibility()); // unpaid: no paid amount
         }
         return s;
@@ -107,14 +112,15 @@ public class filterordersbydateTest {
                 .get("SHOP_NAME").getAsString());
         String invoice = ((TextView) s.findViewById(R.id.lvOrder)).getText().toString();
 
-        // J19: Rs 200 of the last invoice received in cash, recorded from its "Pay Now"
+        // J19: Rs 700 of the last invoice received in cash, recorded from its "Pay Now"; the invoice shows what is left
         s.findViewById(R.id.PAynow).performClick();
         Outstanding_pay p = Robolectric.buildActivity(Outstanding_pay.class, shadowOf(s).getNextStartedActivity()).setup().get();
         ((RadioButton) p.findViewById(R.id.cash)).setChecked(true);
-        ((TextView) p.findViewById(R.id.etcashnum)).setText("200");
+        ((TextView) p.findViewById(R.id.etcashnum)).setText("700");
         p.findViewById(R.id.payButton).performClick();
         in.fenterio.chemist.Await.until(() -> "Payment is done".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals("200.00", AppTestRunner.SERVER.store().find("orders", "SALES_INVOICE_NO", invoice).get("PAID_AMOUNT").getAsString());
+        assertEquals("700.00", AppTestRunner.SERVER.store().find("orders", "SALES_INVOICE_NO", invoice).get("PAID_AMOUNT").getAsString());
+        assertEquals("84.0", ((TextView) s.findViewById(R.id.Outstandingvalue)).getText().toString());
 
         // the stockist's recent transactions show the amount paid
         in.fenterio.chemist.Activity.PaymentActivity a = Robolectric.buildActivity(in.fenterio.chemist.Activity.PaymentActivity.class).setup().get();
@@ -124,6 +130,6 @@ public class filterordersbydateTest {
         recent.layout(0, 0, 1000, 3000);
         View row = recent.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(invoice, "INV-" + ((TextView) row.findViewById(R.id.tvOrdId)).getText());
-        assertEquals("200.00", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals("700.00", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
     }
 }

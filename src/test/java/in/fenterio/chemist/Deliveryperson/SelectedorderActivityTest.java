@@ -130,7 +130,7 @@ public class SelectedorderActivityTest {
         Ordersummaryordetails s = Robolectric.buildActivity(Ordersummaryordetails.class, next[0]).setup().get();
         assertEquals("INV9001", ((TextView) s.findViewById(R.id.lvOrder)).getText().toString());
         assertEquals("2", ((TextView) s.findViewById(R.id.itemsvalue)).getText().toString());
-        assertEquals("100.80", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString()); // its first line: 3 delivered
+        assertEquals("324.80", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString()); // the delivered units' total
     }
 
     @Test
