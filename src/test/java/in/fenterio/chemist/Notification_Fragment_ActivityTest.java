@@ -110,6 +110,44 @@ public class Notification_Fragment_ActivityTest {
         assertTrue(orderIds.contains(second) && !second.equals(first));
     }
 
+    /** The stockist dispatches one order and reminds the chemist to pay the other, delivered: each row opens its order as it stands. */
+    @Test
+    public void dispatchedAndReminderRowsOpenTheirOrder() throws Exception {
+        ApiInterface api = ApiUtils.getstockistorderinterface();
+        api.setDispatchedOrder("setDelivererOrderAction", "1001", orderId, "DISPACHED").execute();
+        String delivered = orderIds.get(0);
+        api.getChemOrder_Accept_Reject_info("setMarkedDeliveredByStk", delivered, "1").execute();
+        assertEquals("200", api.setReminder("outstandingNotification", "101", "2001", delivered, "pending_list").execute().body().getStatus());
+        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
+        TextView badge = home.findViewById(R.id.noti_badge);
+        Await.until(() -> "5".equals(badge.getText().toString())); // approved twice, dispatched, delivered, reminder
+
+        Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class).setup().get();
+        ListView list = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotificationActivity) list = ((NotificationActivity) f).getListView();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(orderId, opens(row(list, "Order " + orderId + " dispatched"))); // the approved order, no rating
+
+        row(list, "Payment reminder").performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(Ordersummaryordetails.class.getName()));
+        List<in.fenterio.chemist.Model.DeliveredResponse.getOrgDeliveredList> info = next[0].getParcelableArrayListExtra("delivered_order_info");
+        assertEquals(delivered, info.get(0).getORDER_ID());
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvTextForChemist)).getText().toString().startsWith(text)) return row;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** The chemist reports paying the stockist's delivery person for a delivered invoice; the stockist's payments tab lists it. */
     @Test
     public void reportedPaymentReachesTheStockistsPaymentsTab() throws Exception {

@@ -83,8 +83,14 @@ public class OrderdetailsNotiActivityTest {
         Await.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         OrderdetailsNotiActivity details = Robolectric.buildActivity(OrderdetailsNotiActivity.class, next[0]).setup().get();
         assertEquals("100.00", ((TextView) details.findViewById(R.id.paidcnfrAvalue)).getText().toString());
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) details.findViewById(R.id.lvorderprodetails)).getAdapter().getItemCount());
-        details.findViewById(R.id.PAynow).performClick();
+        androidx.recyclerview.widget.RecyclerView lines = details.findViewById(R.id.lvorderprodetails);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 2000);
+        assertEquals("12% = 28.80", ((TextView) lines.getChildAt(0).findViewById(R.id.tvTaxValue)).getText().toString());
+        TextView pay = details.findViewById(R.id.PAynow);
+        assertEquals("Pay Now", pay.getText().toString());
+        pay.performClick();
         Await.until(details::isFinishing);
 
         assertEquals("100.00", order.get("PAID_AMOUNT").getAsString());

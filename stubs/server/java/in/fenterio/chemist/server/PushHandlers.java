@@ -53,9 +53,9 @@ final class PushHandlers {
     private static String flag(String type) {
         switch (type) {
             case "ORDER_PLACED": case "ORDER_TRANSFERRED": case "ORDER_POSTPONED": return "1";
-            case "ORDER_APPROVED": return "2";
+            case "ORDER_APPROVED": case "ORDER_DISPATCHED": return "2";
             case "ORDER_DECLINED": case "ORDER_CANCELLED": return "3";
-            case "ORDER_DISPATCHED": case "ORDER_DELIVERED": return "4";
+            case "ORDER_DELIVERED": case "PAYMENT_REMINDER": return "4";
             case "PATIENT_ORDER": return "5";
             case "PRIME_REQUEST": return "6";
             case "PRIME_APPROVED": return "0";

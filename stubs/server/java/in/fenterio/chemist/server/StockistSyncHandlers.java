@@ -156,7 +156,8 @@ final class StockistSyncHandlers {
             double[] m = OrderHandlers.amounts(l, n);
             lines.add(Json.obj("SKU_ID", Json.s(l, "SKU_ID"), "ORDL", Json.s(l, "ORDL"), "PRODUCT_NAME", Json.s(l, "PRODUCT_NAME"),
                     "APPROVED_QUANTITY", String.valueOf(n), "ITEM_PRICE", Json.s(l, "RATE"), "PRICE", OrderHandlers.money(m[0]),
-                    "TAX_NAME", Json.s(l, "TAX_NAME"), "TAX_VALUE", OrderHandlers.money(m[2]), "TOTAL_PRICE", OrderHandlers.money(m[3])));
+                    "TAX_NAME", Json.s(l, "TAX_NAME"), "TAX_PERC", Json.s(l, "TAX_PERC"), "TAX_VALUE", OrderHandlers.money(m[2]),
+                    "TOTAL_PRICE", OrderHandlers.money(m[3])));
         }
         return Json.obj("status", "200", "error", "", "ORDER_ID", Json.s(o, "ORDER_ID"), "ORDER_DATE", Json.s(o, "ORDER_DATE"),
                 "SELLER_ORG_ID", Json.s(o, "SELLER_ORG_ID"), "BUYER_ORG_ID", Json.s(o, "BUYER_ORG_ID"),
