@@ -55,7 +55,11 @@ public class StoreaddtocartvdataActivityTest {
     }
 
     private static AddToCartChemistActivityNew orderScreen() {
-        StoreaddtocartvdataActivity cart = Robolectric.buildActivity(StoreaddtocartvdataActivity.class).setup().get();
+        return orderScreen(Robolectric.buildActivity(StoreaddtocartvdataActivity.class).setup().get());
+    }
+
+    /** From the cart screen through the stockist list to the order screen of stockist 1001. */
+    public static AddToCartChemistActivityNew orderScreen(StoreaddtocartvdataActivity cart) {
         cart.findViewById(R.id.searchstk).performClick();
         Intent toList = next();
         assertEquals(StockistListNewActivity.class.getName(), toList.getComponent().getClassName());

@@ -108,6 +108,35 @@ public class SearchChemistActivityTest {
         assertEquals(StoreaddtocartvdataActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The advance-order product (in no stockist's stock) and an in-stock one: the cart shows both and they are ordered. */
+    @Test
+    public void advanceOrderProductIsCartedAndOrdered() {
+        RecyclerView rv = productList();
+        ((View) field(rv.findViewHolderForAdapterPosition(0), "LTcheckbox")).performClick(); // Amlonova 5 Tablet
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
+            if (((android.widget.TextView) field(row, "tvProductName")).getText().toString().startsWith("Paracip 500")) {
+                ((View) field(row, "advanceOrderTv")).performClick();
+            }
+        }
+        assertEquals("8,13", cartProductIds());
+        home.findViewById(R.id.addtocartButton).performClick();
+        Await.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        StoreaddtocartvdataActivity cart = Robolectric.buildActivity(StoreaddtocartvdataActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView lines = cart.findViewById(R.id.recycleviiew);
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 1080, 4000);
+        assertEquals(2, lines.getChildCount());
+        in.fenterio.chemist.StoreaddtocartvdataActivityTest.orderScreen(cart).findViewById(R.id.btnPayLater).performClick();
+        Await.until(() -> AppTestRunner.SERVER.store().find("order_lines", "SKU_ID", "13") != null);
+    }
+
     private static void tapRow(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
