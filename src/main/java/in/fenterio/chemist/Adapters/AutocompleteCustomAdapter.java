@@ -55,6 +55,12 @@ public class AutocompleteCustomAdapter extends ArrayAdapter<SearchProductinfo> i
         }
 
     }
+    // the suggestion at a position of the filtered list, as getCount counts it
+    @Override
+    public SearchProductinfo getItem(int position) {
+        return searchprdlist.get(position);
+    }
+
     //This method is in charge of setting the view of every TextView of the autocomplete method:
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -144,6 +150,12 @@ public class AutocompleteCustomAdapter extends ArrayAdapter<SearchProductinfo> i
 
 
             return results;
+        }
+
+        // the picked suggestion's name goes into the search box
+        @Override
+        public CharSequence convertResultToString(Object resultValue) {
+            return ((SearchProductinfo) resultValue).getPRODNAME();
         }
 
         @Override

@@ -175,6 +175,22 @@ public class SearchChemistActivityTest {
     }
 
     @Test
+    public void withAllATypedNameIsSuggestedAndThePickShowsIt() {
+        productList();
+        AutoCompleteTextView search = home.findViewById(R.id.search_view);
+        home.findViewById(R.id.ll_companyname).performClick();
+        tapRow(home.findViewById(R.id.rv_companynames), 0); // All
+        Await.until(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
+        search.setText("ibu");
+        Await.until(() -> search.getAdapter().getCount() == 1);
+        assertEquals("Ibusun 400 Tablet", suggestions(search));
+
+        search.setListSelection(0);
+        search.performCompletion();
+        assertEquals("Ibusun 400 Tablet", search.getText().toString());
+    }
+
+    @Test
     public void emptyCartIsNotSent() {
         productList();
         home.findViewById(R.id.addtocartButton).performClick();

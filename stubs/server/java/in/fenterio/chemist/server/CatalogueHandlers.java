@@ -281,9 +281,6 @@ final class CatalogueHandlers {
             one.add(forBuyer(s, suppliers(s, org), p));
             return productList(s, q.root, one, 0);
         }
-        if (q.trim("search").isEmpty() && csv(q.str("manf_id")).isEmpty() && csv(q.str("category_id")).isEmpty()) {
-            return Json.obj("STATUS", "400", "TOTAL_COUNT", "0", "ERROR", "Please enter a product name");
-        }
         Predicate<JsonObject> f = filter(q);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : s.table("products")) if (f.test(p)) found.add(p);
