@@ -94,15 +94,14 @@ public class MyOrdersStockistActivityTest {
 
     /** An order the stockist approved in full is marked delivered from the approved tab. */
     @Test
-    public void chemistMarksAnApprovedOrderDelivered() {
+    public void chemistMarksAnApprovedOrderDelivered() throws Exception {
         JsonObject order = AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId);
+        StringBuilder records = new StringBuilder(); // the stockist approves each line in full: ORDL~SKU_ID~QTY~PRICE
         for (JsonObject line : AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId)) {
-            line.addProperty("APPROVED_QUANTITY", line.get("ORDER_QUANTITY").getAsString());
-            line.addProperty("LINE_STATUS", "HANDLED");
+            records.append(line.get("ORDL").getAsString()).append('~').append(line.get("SKU_ID").getAsString()).append('~')
+                    .append(line.get("ORDER_QUANTITY").getAsString()).append("~0^");
         }
-        order.addProperty("STATUS", "HANDLED");
-        order.addProperty("DELIVERY_STATUS", "APPROVED");
-        order.addProperty("SALES_INVOICE_NO", "INV" + orderId);
+        ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, records.toString(), "", "0").execute();
 
         MyOrdersStockistActivity orders = Robolectric.buildActivity(MyOrdersStockistActivity.class).setup().get();
         Await.until(() -> {

@@ -116,21 +116,36 @@ public class StockistOrderTest {
                 .getLstpendingarray().get(0).getORDER_ID());
     }
 
-    /** A UPI payment for a cart of an in-stock and an out-of-stock line: one current and one advance order, each once. */
-    @Test
-    public void upiPaymentStoresTheCurrentAndTheAdvanceOrderOnce() throws Exception {
-        // the device's chooser, through which a UPI app answers
+    /** Pays the order screen's payable in full through the device's chooser, by which a UPI app answers success. */
+    private static void payInFullByUpi(AddToCartChemistActivityNew order) {
         android.content.pm.ResolveInfo chooser = new android.content.pm.ResolveInfo();
         chooser.activityInfo = new android.content.pm.ActivityInfo();
         chooser.activityInfo.packageName = "android";
         chooser.activityInfo.name = "ChooserActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
-        AddToCartChemistActivityNew order = orderScreen(true);
         order.findViewById(R.id.btnPayNow).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.full_pay).performClick();
         Intent upi = next();
         shadowOf(order).receiveResult(upi, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("response", "txnId=77&responseCode=00&Status=SUCCESS&txnRef=77"));
+    }
+
+    /** A UPI payment of the payable the order screen shows records the order PAID, for the total it showed. */
+    @Test
+    public void upiPaymentOfTheShownPayableRecordsTheOrderPaid() throws Exception {
+        AddToCartChemistActivityNew order = orderScreen(false);
+        String payable = ((android.widget.TextView) order.findViewById(R.id.tv_tot)).getText().toString();
+        payInFullByUpi(order);
+        Await.until(() -> !AppTestRunner.SERVER.store().table("orders").isEmpty());
+        JsonObject stored = AppTestRunner.SERVER.store().table("orders").get(0);
+        assertEquals(payable, stored.get("TOTAL_AMOUNT").getAsString());
+        assertEquals("PAID", stored.get("PAYMENT_STATUS").getAsString());
+    }
+
+    /** A UPI payment for a cart of an in-stock and an out-of-stock line: one current and one advance order, each once. */
+    @Test
+    public void upiPaymentStoresTheCurrentAndTheAdvanceOrderOnce() throws Exception {
+        payInFullByUpi(orderScreen(true));
         Await.until(() -> AppTestRunner.SERVER.store().table("orders").size() == 2);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         java.util.Set<String> types = new java.util.HashSet<>(), skus = new java.util.HashSet<>();

@@ -423,7 +423,8 @@ final class OrderHandlers {
 
     /**
      * setOrderpayment / setOrderpaymentSTSP / setOrder: product = GROUP_ROW_IDs (PRODUCT_ID|QTY|SCHEME_ID),
-     * org_id = the supplier. Lines are priced now from the supplier's price master.
+     * org_id = the supplier. Lines are priced now from the supplier's price master. TOTAL_AMOUNT is the payable
+     * the order screen shows: the lines' net and their TAX_PRICE (in paise), rounded to the rupee.
      */
     static Object placeOrder(Req q, Store s, boolean withPayment) {
         JsonObject buyerAcc = SignInHandlers.account(s, q.trim("emp_id"));
@@ -459,10 +460,12 @@ final class OrderHandlers {
                     "POSTPONED_QUANTITY", "0", "ORIGINAL_POSTPONE_QUANTITY", "0", "POSTPONE_DATE", "",
                     "POSTPONE_DELIVERY_PERSON_ID", "", "DECLINED_QUANTITY", "0", "CANCELLED_QUANTITY", "0",
                     "TRANSFERRED_QUANTITY", "0", "REORDERED_QUANTITY", "0");
-            total += amounts(line, n)[3];
+            double[] a = amounts(line, n);
+            total += a[0] + num(money(a[2]));
             s.insert("order_lines", line);
             transferPostponed(s, buyer, seller, i[0], n, orderId);
         }
+        total = Math.round(total);
         double paid = 0;
         boolean now = q.trim("payment_status").equalsIgnoreCase("NOW");
         if (withPayment && now && q.trim("transaction_status").equalsIgnoreCase("success")) {
