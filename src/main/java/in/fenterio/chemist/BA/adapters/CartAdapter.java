@@ -210,8 +210,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewholder> 
 
                     qty = Integer.parseInt(s.toString());
                 }
-                holder.totalprice.setText(selected_items.get(pos).getTotalprice() + "" + "");
                 selected_items.get(pos).setQty(String.valueOf(qty));
+                holder.totalprice.setText(selected_items.get(pos).getTotalprice() + "" + "");
                 db.changeCartProductQty(selected_items.get(pos));
                 holder.totalmrp.setText(calculateTotalPrice(selected_items));
                 // Dismisses the shared progress dialog after every edit.

@@ -55,6 +55,18 @@ public class OrderSummaryTest {
         db.insertProductsToCart("1|3");
     }
 
+    /** Typing a quantity in a cart row shows the row's total for it: 3 × 96.00 (Pantapex 40, PTR). */
+    @Test
+    public void typedQuantitySetsTheRowTotal() {
+        new DBAdapter(RuntimeEnvironment.getApplication()).insertProductsToCart("6|1");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        RecyclerView rows = cart.findViewById(R.id.rv_cart);
+        Await.until(() -> rows.getChildCount() == 2);
+        android.view.View row = rows.getChildAt(1);
+        ((EditText) row.findViewById(R.id.et_qty)).setText("3");
+        assertEquals("288.0", ((TextView) row.findViewById(R.id.tv_totalprice)).getText().toString());
+    }
+
     @Test
     public void orderForChemistIsPlacedWithMargin() {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
