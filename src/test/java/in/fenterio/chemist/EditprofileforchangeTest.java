@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist;
 import in.fenterio.chemist.server.AppTestRunner;
+import in.fenterio.chemist.utils.Namechanged;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the chemist's order tracker drawer → Editprofileforchange, whose rows open the field editors. */
+/** J6: the chemist's order tracker drawer → Editprofileforchange and the staff home's → editprofileforstaff, whose rows open the field editors. */
 @RunWith(AppTestRunner.class)
 public class EditprofileforchangeTest {
 
@@ -47,6 +50,30 @@ public class EditprofileforchangeTest {
         assertEquals(7, entries.getCount());
         tap(entries, "Mobile");
         assertEquals(Mobilechanged.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The staff member's home drawer → editprofileforstaff: name, mobile and password; a new name is stored. */
+    @Test
+    public void staffChangesHisNameFromHisEditProfile() throws Exception {
+        FieldStaff.signIn("staff@example.com", "staff123", "5");
+        SearchChemistActivityforchemist home = Robolectric.buildActivity(SearchChemistActivityforchemist.class).setup().get();
+        // the drawer's header is position 0: Sync, Edit Profile, Sign out follow it
+        shadowOf((ListView) home.findViewById(R.id.left_drawer)).performItemClick(2);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(editprofileforstaff.class.getName(), next.getComponent().getClassName());
+
+        editprofileforstaff edit = Robolectric.buildActivity(editprofileforstaff.class, next).setup().get();
+        ListView entries = edit.findViewById(R.id.listview1);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < entries.getCount(); i++) rows.append(entries.getItemAtPosition(i)).append(' ');
+        assertEquals("Name Mobile Password ", rows.toString());
+        tap(entries, "Name");
+        Intent toName = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Namechanged.class.getName(), toName.getComponent().getClassName());
+        Namechanged name = Robolectric.buildActivity(Namechanged.class, toName).setup().get();
+        ((EditText) name.findViewById(R.id.entername)).setText("AmitS");
+        name.findViewById(R.id.Nameupdatebutton).performClick();
+        Await.until(() -> "AmitS".equals(AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "202").get("FST_NAME").getAsString()));
     }
 
     @Test
