@@ -57,11 +57,9 @@ public class Notification_Fragment_Activity extends AppCompatActivity {
                 new String[]{pref.getString("user_id_signin", "")});
         requests.setText(String.valueOf(cursor.getCount()));
         cursor.close();
-        // accepting a request updates the stockist's request counter on OrderConnectionTrackerActivity
-        // (friendrequstadapter): this one while that screen is not open
-        if (OrderConnectionTrackerActivity.tvcounterfrnd == null) {
-            OrderConnectionTrackerActivity.tvcounterfrnd = requests;
-        }
+        // accepting a request updates the stockist's request counter, which friendrequstadapter reads
+        // from OrderConnectionTrackerActivity: this one, beside the requests it opens
+        OrderConnectionTrackerActivity.tvcounterfrnd = requests;
         findViewById(R.id.tv_notification_requests).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.firebase.FirebaseApp;
 import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Activity.StockistMainDashboard;
 import in.fenterio.chemist.Fragments.SuggestedChemistFragment;
@@ -91,7 +90,6 @@ public class FreindRequestActivityTest {
     public void chemistAcceptsStockistRequest() throws Exception {
         // the chemist's device: the request's push reaches the request list
         SignedInChemist.signIn();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as Firebase starts with the app on a device
         Robolectric.buildActivity(ChemistMainActivity.class).setup();
         Await.until(() -> rows(SignedInChemist.USER_ID) == 1);
         View row = firstRequest();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
@@ -52,7 +51,6 @@ public class Notification_Fragment_ActivityTest {
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
         SignedInChemist.signIn();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as Firebase starts with the app on a device
         // the chemist places two orders with stockist 1001, which approves all of each
         ApiInterface api = ApiUtils.getstockistorderinterface();
         for (String product : new String[] {"1|20|1", "2|10|1"}) {

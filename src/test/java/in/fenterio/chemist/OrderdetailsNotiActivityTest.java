@@ -52,7 +52,6 @@ public class OrderdetailsNotiActivityTest {
         ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, ordl + "~1~10~0", "", "0")
                 .execute();
         // the chemist reports paying Rs 100 of it to the stockist's delivery person (Outstanding_pay's request)
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         String data = "{\"sales_inv_no\":\"" + order.get("SALES_INVOICE_NO").getAsString() + "\",\"ord_id\":\"" + orderId
                 + "\",\"ordl\":\"\",\"chem_org_id\":\"2001\",\"payment_params\":\"cash,100\",\"payment_flag\":\"partial\",\"to_id\":\"301\"}";
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppTestRunner.SERVER.url() + "index.php").openConnection();

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
+import in.fenterio.chemist.Activity.SelectLoginType;
+import in.fenterio.chemist.Activity.SignIn;
+import in.fenterio.chemist.Activity.StockistMainDashboard;
+import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
+import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivityTest;
 import in.fenterio.chemist.Deliveryperson.Register_deliveryperson;
 import in.fenterio.chemist.Salesperson.Register_salesperson;
 import in.fenterio.chemist.server.AppTestRunner;
@@ -29,9 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J5: from the sign-in's register link, Recognition_Activity → Person_identifier /
- * Chemist_person_identifier → the sales, delivery or staff form (→ MainActivity) → the server stores
- * the person, waiting for the owner's approval; once approved he signs in.
+ * J5: from the field staff's launcher entry and the sign-in's register link, Recognition_Activity →
+ * Person_identifier / Chemist_person_identifier → the sales, delivery or staff form (→ MainActivity) →
+ * the server stores the person, waiting for the owner's approval; once approved he signs in.
  */
 @RunWith(AppTestRunner.class)
 public class Person_identifierTest {
@@ -39,18 +45,20 @@ public class Person_identifierTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** From the sign-in's register link to Recognition_Activity, where the person picks the owner's kind. */
-    private static Recognition_Activity recognition() {
-        Sign_in_Activity signIn = Robolectric.buildActivity(Sign_in_Activity.class).setup().get();
+    /** From the field staff's launcher entry and the sign-in's register link to Recognition_Activity, where the person picks the owner's kind. */
+    private static Recognition_Activity recognition() throws Exception {
+        HomescreenActivity home = FieldStaff.launch();
+        ListView roles = home.findViewById(R.id.lv_home_roles);
+        roles.performItemClick(roles.getAdapter().getView(1, null, roles), 1, 1);
+        Sign_in_Activity signIn = Robolectric.buildActivity(Sign_in_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         signIn.findViewById(R.id.txt_user_reg).performClick();
         return Robolectric.buildActivity(Recognition_Activity.class, shadowOf(signIn).getNextStartedActivity()).setup().get();
     }
 
     /** Picks Stockist on Recognition_Activity, then the role on Person_identifier; returns the form's intent. */
-    private static Intent pick(int role) {
+    private static Intent pick(int role) throws Exception {
         Recognition_Activity recognition = recognition();
         recognition.findViewById(R.id.tvStockist).performClick();
         Person_identifier identifier = Robolectric.buildActivity(Person_identifier.class,
@@ -105,7 +113,43 @@ public class Person_identifierTest {
         assertEquals(Sign_in_Activity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("Registered, waiting for the owner's approval\n",
                 ((TextView) main.findViewById(R.id.lblMessage)).getText().toString());
-        signsIn(approve("DELIVERY_PERSON", "1001"), "3");
+        JsonObject person = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000088");
+        assertEquals("PENDING", person.get("STATUS").getAsString());
+
+        // the stockist signs in from the main entry (his location allowed); the request's push reaches his notifications
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        SelectLoginType select = Robolectric.buildActivity(SelectLoginType.class).setup().get();
+        select.findViewById(R.id.stockist).performClick();
+        SignIn owner = Robolectric.buildActivity(SignIn.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        ((EditText) owner.findViewById(R.id.username_et)).setText("9000000001");
+        ((EditText) owner.findViewById(R.id.password_et)).setText("stock123");
+        owner.findViewById(R.id.btn_login).performClick();
+        Await.until(() -> (next[0] = shadowOf(owner).getNextStartedActivity()) != null);
+        StockistMainDashboard dashboard = Robolectric.buildActivity(StockistMainDashboard.class, next[0]).setup().get();
+        Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where session_id='101' and check_new='yes'", null).getCount() == 1);
+        dashboard.findViewById(R.id.ltnotif).performClick();
+        Notification_Fragment_Activity notifications = Robolectric.buildActivity(Notification_Fragment_Activity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        TextView count = notifications.findViewById(R.id.tvcounterfrnd);
+        assertEquals("1", count.getText().toString());
+        notifications.findViewById(R.id.tv_notification_requests).performClick();
+        Robolectric.buildActivity(FreindRequestActivity.class, shadowOf(notifications).getNextStartedActivity()).setup();
+        RecyclerView requests = FreindRequestActivity.mRecyclerView;
+        requests.measure(0, 0);
+        requests.layout(0, 0, 1000, 3000);
+        View row = requests.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ravi Pawar (9000000088): Do You Want To Add This Sales/Delivery Person?",
+                ((TextView) row.findViewById(R.id.tvTextForChemist)).getText().toString());
+        row.findViewById(0).performClick(); // tvAccept, re-id'd with the row position by the adapter
+        Await.until(() -> "ACTIVE".equals(person.get("STATUS").getAsString()));
+        assertEquals(View.GONE, count.getVisibility()); // no request left
+
+        // he signs in and sees the invoice his stockist gives him
+        DeliveryPersonActivityTest.assignedOrder("9001", person.get("EMP_ID").getAsString());
+        signsIn(person, "3");
+        ExpandableListView invoices = Robolectric.buildActivity(DeliveryPersonActivity.class).setup().get().findViewById(R.id.delexplv);
+        Await.until(() -> invoices.getExpandableListAdapter() != null);
+        assertEquals(1, invoices.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test
@@ -125,9 +169,7 @@ public class Person_identifierTest {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0)
                 .getString("lst_chemistdata", "").contains("City Care Chemist"));
 
-        // the acceptance's push reaches his request list (on this device's push token); tapping it bootstraps his role
-        a.addProperty("REG_ID", FirebaseInstanceId.getInstance().getToken());
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        // the acceptance's push reaches his request list (on the push token he signed in with); tapping it bootstraps his role
         Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup();
         String[] id = {a.get("EMP_ID").getAsString()};
         Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where session_id=? and user_message like"
@@ -157,7 +199,7 @@ public class Person_identifierTest {
     }
 
     @Test
-    public void unknownOwnerIsRefused() {
+    public void unknownOwnerIsRefused() throws Exception {
         Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class, pick(R.id.rbSalesPerson)).setup().get();
         fill(form, "9000000099");
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

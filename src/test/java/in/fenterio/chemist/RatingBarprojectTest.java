@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Fragments.NotificationActivity;
@@ -40,7 +39,6 @@ public class RatingBarprojectTest {
     public void deliveredOrderIsRatedFromItsNotification() throws Exception {
         AppTestRunner.SERVER.reset();
         SignedInChemist.signIn();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         // the chemist's order of 10 x product 1 is approved and delivered by stockist 1001
         ApiInterface api = ApiUtils.getstockistorderinterface();
         api.submitOrder("setOrder", SignedInChemist.USER_ID, "1|10|1", "2015-12-15", "normal", "null", "1001", "CURRENT").execute();

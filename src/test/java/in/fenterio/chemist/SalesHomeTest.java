@@ -3,7 +3,6 @@ package in.fenterio.chemist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import in.fenterio.chemist.Fragments.Connect_Suggest_Fragment;
 import in.fenterio.chemist.Fragments.Myconnectionfragmentforsales;
-import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.server.AppTestRunner;
 
 import org.junit.After;
@@ -23,26 +21,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the sales person's home: his stockist's chemists, delivery persons and orders. */
+/** J29: the sales person's home, from the field staff's launcher entry: his stockist's chemists, delivery persons and orders. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ActivityReceivers.class)
 public class SalesHomeTest {
 
-    /**
-     * Sales person 601 of stockist 1001, once the stockist has accepted him, signs in (which stores his
-     * role and his stockist's connections); the product-sync progress screen stands as on the device.
-     */
+    /** The README's sales person 401, of stockist 1004, signs in (which stores his role and his stockist's connections). */
     public static void signInSales() throws Exception {
         AppTestRunner.SERVER.reset();
-        AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "601").addProperty("STATUS", "ACTIVE");
-        FieldStaff.signIn("9000000033", "sales123", "2");
-        Robolectric.buildActivity(ProgressbarActivity.class).setup();
+        FieldStaff.signIn("9000000021", "sales123", "2");
     }
 
     @After
@@ -53,9 +45,6 @@ public class SalesHomeTest {
     @Before
     public void signIn() throws Exception {
         signInSales();
-        // the chemist (EMP 201) orders 20 x product 1 and 5 x product 3 from the stockist 1001
-        assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", "201", "1|20|1,3|5|0",
-                "2015-12-15", "normal", "null", "1001", "CURRENT").execute().body().getStatus());
     }
 
     @Test
@@ -69,12 +58,12 @@ public class SalesHomeTest {
 
         RecyclerView chemists = home.findViewById(R.id.lvConnectedChemist);
         assertEquals(1, chemists.getAdapter().getItemCount());
-        assertEquals("CITY CARE CHEMIST", ((TextView) chemists.getChildAt(0).findViewById(R.id.tvConnectedName)).getText().toString());
+        assertEquals("SAI MEDICOS", ((TextView) chemists.getChildAt(0).findViewById(R.id.tvConnectedName)).getText().toString());
 
         home.findViewById(R.id.tvDeliveryperson).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView delivery = home.findViewById(R.id.frameLayout_connection).findViewById(R.id.lvConnectedChemist);
-        assertEquals(2, delivery.getAdapter().getCount());
+        assertEquals(1, delivery.getAdapter().getCount());
 
         ViewPager pager = home.findViewById(R.id.pager);
         pager.setCurrentItem(1);
@@ -82,7 +71,7 @@ public class SalesHomeTest {
         Await.until(() -> (orders[0] = home.findViewById(R.id.rv_spending_stoc)) != null
                 && orders[0].getAdapter() != null && orders[0].getChildCount() > 0);
         assertEquals(1, orders[0].getAdapter().getItemCount());
-        assertEquals("City Care Chemist", ((TextView) orders[0].getChildAt(0).findViewById(R.id.tvShopname)).getText().toString());
+        assertEquals("Sai Medicos", ((TextView) orders[0].getChildAt(0).findViewById(R.id.tvShopname)).getText().toString());
 
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

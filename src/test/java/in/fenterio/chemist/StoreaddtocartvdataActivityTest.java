@@ -81,8 +81,8 @@ public class StoreaddtocartvdataActivityTest {
     @Test
     public void orderFromConnectedStockistIsStoredWithItsLines() {
         orderScreen().findViewById(R.id.btnPayLater).performClick();
-        Await.until(() -> !AppTestRunner.SERVER.store().table("orders").isEmpty());
-        JsonObject stored = AppTestRunner.SERVER.store().table("orders").get(0);
+        Await.until(() -> !AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").isEmpty());
+        JsonObject stored = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").get(0);
         assertEquals("2001", stored.get("BUYER_ORG_ID").getAsString());
         assertEquals("1001", stored.get("SELLER_ORG_ID").getAsString());
         List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", stored.get("ORDER_ID").getAsString());
@@ -107,8 +107,8 @@ public class StoreaddtocartvdataActivityTest {
         Intent upi = next();
         shadowOf(order).receiveResult(upi, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("response", "txnId=77&responseCode=00&Status=SUCCESS&txnRef=77"));
-        Await.until(() -> AppTestRunner.SERVER.store().table("orders").size() == 2 && SearchCart.count() == 0);
-        for (JsonObject stored : AppTestRunner.SERVER.store().table("orders")) {
+        Await.until(() -> AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").size() == 2 && SearchCart.count() == 0);
+        for (JsonObject stored : AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001")) {
             List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", stored.get("ORDER_ID").getAsString());
             assertEquals(1, lines.size());
             assertEquals(stored.get("ORDER_TYPE").getAsString().equals("CURRENT") ? "1" : "2", lines.get(0).get("SKU_ID").getAsString());

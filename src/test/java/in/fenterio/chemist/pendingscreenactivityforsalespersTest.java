@@ -39,7 +39,10 @@ public class pendingscreenactivityforsalespersTest {
 
     @Before
     public void signIn() throws Exception {
-        SalesHomeTest.signInSales();
+        // sales person 601 of stockist 1001, once the stockist has accepted him
+        AppTestRunner.SERVER.reset();
+        AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "601").addProperty("STATUS", "ACTIVE");
+        FieldStaff.signIn("9000000033", "sales123", "2");
         // the chemist (EMP 201) orders 20 x product 1 and 5 x product 3 from the stockist 1001
         assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", "201", "1|20|1,3|5|0",
                 "2015-12-15", "normal", "null", "1001", "CURRENT").execute().body().getStatus());

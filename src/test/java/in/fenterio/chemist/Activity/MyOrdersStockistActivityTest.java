@@ -51,7 +51,7 @@ public class MyOrdersStockistActivityTest {
         // an order as AddToCartChemistActivityNew places it
         assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", SignedInChemist.USER_ID, "1|20|1,2|3|",
                 "0000-00-00", "normal", "null", "1001", "CURRENT").execute().body().getStatus());
-        orderId = AppTestRunner.SERVER.store().table("orders").get(0).get("ORDER_ID").getAsString();
+        orderId = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").get(0).get("ORDER_ID").getAsString();
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {

@@ -104,8 +104,8 @@ public class StockistOrderTest {
     @Test
     public void stockistOrdersFromItsSuperStockist() throws Exception {
         orderScreen(false).findViewById(R.id.btnPayLater).performClick();
-        Await.until(() -> !AppTestRunner.SERVER.store().table("orders").isEmpty());
-        JsonObject stored = AppTestRunner.SERVER.store().table("orders").get(0);
+        Await.until(() -> !AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "1001").isEmpty());
+        JsonObject stored = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "1001").get(0);
         assertEquals("1001", stored.get("BUYER_ORG_ID").getAsString());
         assertEquals("1002", stored.get("SELLER_ORG_ID").getAsString());
         List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", stored.get("ORDER_ID").getAsString());
@@ -136,8 +136,8 @@ public class StockistOrderTest {
         AddToCartChemistActivityNew order = orderScreen(false);
         String payable = ((android.widget.TextView) order.findViewById(R.id.tv_tot)).getText().toString();
         payInFullByUpi(order);
-        Await.until(() -> !AppTestRunner.SERVER.store().table("orders").isEmpty());
-        JsonObject stored = AppTestRunner.SERVER.store().table("orders").get(0);
+        Await.until(() -> !AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "1001").isEmpty());
+        JsonObject stored = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "1001").get(0);
         assertEquals(payable, stored.get("TOTAL_AMOUNT").getAsString());
         assertEquals("PAID", stored.get("PAYMENT_STATUS").getAsString());
     }
@@ -146,10 +146,10 @@ public class StockistOrderTest {
     @Test
     public void upiPaymentStoresTheCurrentAndTheAdvanceOrderOnce() throws Exception {
         payInFullByUpi(orderScreen(true));
-        Await.until(() -> AppTestRunner.SERVER.store().table("orders").size() == 2);
+        Await.until(() -> AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "1001").size() == 2);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         java.util.Set<String> types = new java.util.HashSet<>(), skus = new java.util.HashSet<>();
-        for (JsonObject stored : AppTestRunner.SERVER.store().table("orders")) {
+        for (JsonObject stored : AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "1001")) {
             types.add(stored.get("ORDER_TYPE").getAsString());
             List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", stored.get("ORDER_ID").getAsString());
             assertEquals(1, lines.size());

@@ -44,7 +44,7 @@ public class DeliveryPersonActivityTest {
     }
 
     /** An order of chemist 2001 that stockist 1001 approved and gave to delivery person 301. */
-    static void assignedOrder(String orderId, String person) {
+    public static void assignedOrder(String orderId, String person) {
         AppTestRunner.SERVER.store().insert("orders", obj("ORDER_ID", orderId, "BUYER_ORG_ID", "2001", "BUYER_EMP_ID", "201",
                 "SELLER_ORG_ID", "1001", "STATUS", "HANDLED", "DELIVERY_STATUS", "APPROVED", "ORDER_DATE", "2026-12-15 10:00:00",
                 "LAST_MODIFIED", "2026-12-15 11:00:00", "SALES_INVOICE_NO", "INV" + orderId, "DELIVERY_PERSON_ID", person,

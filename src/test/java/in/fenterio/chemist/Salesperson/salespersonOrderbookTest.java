@@ -65,7 +65,7 @@ public class salespersonOrderbookTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Books two products in the opened order book; the server holds it as the chemist's order at stockist 1001 with both lines. */
+    /** Books two products in the opened order book; the server holds it as the chemist's order at stockist 1004 with both lines. */
     private static String bookTwoProducts(Intent opened, String chemistOrg) {
         salespersonOrderbook book = Robolectric.buildActivity(salespersonOrderbook.class, opened).setup().get();
         ListView products = book.findViewById(R.id.lvProducts);
@@ -82,7 +82,7 @@ public class salespersonOrderbookTest {
         List<JsonObject> orders = AppTestRunner.SERVER.store().table("orders");
         JsonObject order = orders.get(orders.size() - 1);
         assertEquals(chemistOrg, order.get("BUYER_ORG_ID").getAsString());
-        assertEquals("1001", order.get("SELLER_ORG_ID").getAsString());
+        assertEquals("1004", order.get("SELLER_ORG_ID").getAsString());
         String orderId = order.get("ORDER_ID").getAsString();
         assertEquals(2, AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId).size());
         return orderId;
@@ -95,17 +95,21 @@ public class salespersonOrderbookTest {
         RecyclerView chemists = home.findViewById(R.id.lvConnectedChemist);
         chemists.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("201", ConnectedChemistMyConnectionsFragment.StrconnectedId);
+        assertEquals("203", ConnectedChemistMyConnectionsFragment.StrconnectedId);
         home.findViewById(R.id.txttakeorder).performClick();
         assertTrue(ConnectedChemistMyConnectionsFragment.progress.isShowing());
+        // the product book loads on the progress screen
+        Intent progress = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProgressbarActivity.class.getName(), progress.getComponent().getClassName());
+        Robolectric.buildActivity(ProgressbarActivity.class, progress).setup();
 
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(salespersonOrderbook.class.getName(), next[0].getComponent().getClassName());
-        String orderId = bookTwoProducts(next[0], "2001");
+        String orderId = bookTwoProducts(next[0], "2002");
 
         // the stockist opens his received orders: the booked order is pending with both lines
-        StockistSession.signIn("9000000001", "stock123");
+        StockistSession.signIn("9000000031", "stock456");
         OrderConnectionTrackerActivity stockist = Robolectric.buildActivity(OrderConnectionTrackerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderConnectionTrackerActivity.class)).setup().get();
         RecyclerView[] pending = new RecyclerView[1];

@@ -100,8 +100,8 @@ public class getstafforderActivityTest {
         assertEquals(AddToCartChemistActivity.class.getName(), toOrder.getComponent().getClassName());
 
         Robolectric.buildActivity(AddToCartChemistActivity.class, toOrder).setup().get().findViewById(R.id.btn_cart_placeorder).performClick();
-        Await.until(() -> !AppTestRunner.SERVER.store().table("orders").isEmpty());
-        JsonObject order = AppTestRunner.SERVER.store().table("orders").get(0);
+        Await.until(() -> !AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").isEmpty());
+        JsonObject order = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").get(0);
         assertEquals(SignedInChemist.ORG_ID, order.get("BUYER_ORG_ID").getAsString());
         List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", order.get("ORDER_ID").getAsString());
         assertEquals(1, lines.size());
