@@ -51,15 +51,15 @@ public class Notification_Fragment_Activity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        TextView requests = (TextView) findViewById(R.id.tvcounterfrnd);
+        TextView requestCount = (TextView) findViewById(R.id.tvcounterfrnd);
         DBAdapter.init(this);
         Cursor cursor = DBAdapter.open().rawQuery("select * from tbl_user where session_id=? and check_new='yes';",
                 new String[]{pref.getString("user_id_signin", "")});
-        requests.setText(String.valueOf(cursor.getCount()));
+        requestCount.setText(String.valueOf(cursor.getCount()));
         cursor.close();
         // accepting a request updates the stockist's request counter, which friendrequstadapter reads
         // from OrderConnectionTrackerActivity: this one, beside the requests it opens
-        OrderConnectionTrackerActivity.tvcounterfrnd = requests;
+        OrderConnectionTrackerActivity.tvcounterfrnd = requestCount;
         findViewById(R.id.tv_notification_requests).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
