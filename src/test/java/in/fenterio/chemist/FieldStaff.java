@@ -30,8 +30,8 @@ public final class FieldStaff {
 
     /**
      * Opens the field staff's launcher entry as the device would, answers its phone-state question
-     * Allow (asked until granted), and waits, as a user reading the screen would, until the push service has handed the app
-     * its token.
+     * Allow (asked until granted), and waits, as a user reading the screen would, until the push
+     * service has handed the app its token.
      */
     public static HomescreenActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
