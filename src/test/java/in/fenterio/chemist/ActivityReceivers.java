@@ -17,8 +17,9 @@ import org.robolectric.shadows.ShadowBroadcastReceiver;
  * Android hands a receiver registered at runtime the context that registered it: for the app's
  * screens an activity, or the activity an adapter keeps. Robolectric hands it the application,
  * from which startActivity without FLAG_ACTIVITY_NEW_TASK fails. This finds that activity (the
- * receiver's enclosing activity, or the activity its enclosing adapter holds).
- * Use with @Config(shadows = ActivityReceivers.class).
+ * receiver's enclosing activity, or the activity its enclosing adapter holds). Robolectric also
+ * gives every activity the application's ContextImpl, so the context that registered is not known
+ * from the registration. On for every test and the start runner (robolectric.properties).
  */
 @Implements(BroadcastReceiver.class)
 public class ActivityReceivers extends ShadowBroadcastReceiver {

@@ -55,8 +55,7 @@ public class EditprofileforchangeTest {
     /** The staff member's home drawer → editprofileforstaff: name, mobile and password; a new name is stored. */
     @Test
     public void staffChangesHisNameFromHisEditProfile() throws Exception {
-        FieldStaff.signIn("staff@example.com", "staff123", "5");
-        SearchChemistActivityforchemist home = Robolectric.buildActivity(SearchChemistActivityforchemist.class).setup().get();
+        SearchChemistActivityforchemist home = FieldStaff.signIn(SearchChemistActivityforchemist.class, "staff@example.com", "staff123", "5").setup().get();
         // the drawer's header is position 0: Sync, Edit Profile, Sign out follow it
         shadowOf((ListView) home.findViewById(R.id.left_drawer)).performItemClick(2);
         Intent next = shadowOf(home).getNextStartedActivity();

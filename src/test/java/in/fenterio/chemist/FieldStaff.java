@@ -14,14 +14,13 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import in.fenterio.chemist.Model.UserLogin;
 import in.fenterio.chemist.server.AppTestRunner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test set-up for the delivery and sales persons' screens. */
@@ -52,9 +51,10 @@ public final class FieldStaff {
      * Signs in through the older sign-in screens as the person would, from the field staff's launcher
      * entry: a sales person (role "2") by mobile number, delivery persons ("3") and staff ("5") by their
      * email on Sign_in_Activity, or by mobile number when they have none; waits until the sign-in opens
-     * the role's home, then forgets the opened screens and toasts so the caller starts from that home.
+     * the role's home (the given class), forgets the toasts, and hands back that home, built from the
+     * intent the sign-in started, for the caller to start.
      */
-    public static UserLogin.UserInfo signIn(String login, String password, String role) throws Exception {
+    public static <T extends Activity> ActivityController<T> signIn(Class<T> home, String login, String password, String role) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JsonObject account = null;
         for (JsonObject a : AppTestRunner.SERVER.store().table("accounts")) {
@@ -65,13 +65,13 @@ public final class FieldStaff {
         String email = account.get("EMAIL_ID").getAsString();
         // HomescreenActivity's rows: 1 delivery and 3 staff by email, 4 sales, 5 delivery and 6 staff by mobile
         int position = role.equals("2") ? 4 : role.equals("3") ? (email.isEmpty() ? 5 : 1) : email.isEmpty() ? 6 : 3;
-        HomescreenActivity home = launch();
-        ListView roles = home.findViewById(R.id.lv_home_roles);
+        HomescreenActivity entry = launch();
+        ListView roles = entry.findViewById(R.id.lv_home_roles);
         roles.performItemClick(roles.getAdapter().getView(position, null, roles), position, position);
         shadowOf(Looper.getMainLooper()).idle();
         Class<? extends Activity> signIn = position == 6 ? Sign_in_Activity_mob.class : Sign_in_Activity.class;
-        Activity screen = position == 4 || position == 5 ? home
-                : Robolectric.buildActivity(signIn, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity screen = position == 4 || position == 5 ? entry
+                : Robolectric.buildActivity(signIn, shadowOf(entry).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.etUserName)).setText(position < 4 ? email : login);
         ((EditText) screen.findViewById(R.id.etPassowrd)).setText(password);
         screen.findViewById(R.id.tvSignIn).performClick();
@@ -86,6 +86,7 @@ public final class FieldStaff {
             // the caller opens the home itself
         }
         ShadowToast.reset();
-        return new Gson().fromJson("{\"user_info\":" + account + "}", UserLogin.class).userInfo;
+        assertEquals(home.getName(), landing[0].getComponent().getClassName());
+        return Robolectric.buildActivity(home, landing[0]);
     }
 }

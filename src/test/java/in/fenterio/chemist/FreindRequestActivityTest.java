@@ -97,9 +97,9 @@ public class FreindRequestActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.llAcceptCancel).getVisibility());
         row.findViewById(0).performClick(); // tvAccept, re-id'd with the row position by the adapter
 
-        Await.until(() -> "APPROVED".equals(AppTestRunner.SERVER.store().find("connections", "STK_ORG_ID", "1004")
-                .get("STATUS").getAsString()));
-        assertEquals("ACCEPTED", AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104").get("STATUS").getAsString());
+        // the server approves the connection, then marks the request accepted
+        Await.until(() -> "ACCEPTED".equals(AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104").get("STATUS").getAsString()));
+        assertEquals("APPROVED", AppTestRunner.SERVER.store().find("connections", "STK_ORG_ID", "1004").get("STATUS").getAsString());
         assertEquals(0, rows(SignedInChemist.USER_ID));
 
         // the stockist signs in on its device again: the answer reaches its request list

@@ -18,7 +18,7 @@ public class GridViewExampleTest {
     @Before
     public void signIn() throws Exception {
         AppTestRunner.SERVER.reset();
-        FieldStaff.signIn("9000000011", "deliver123", "3");
+        FieldStaff.signIn(in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity.class, "9000000011", "deliver123", "3");
     }
 
     @Test

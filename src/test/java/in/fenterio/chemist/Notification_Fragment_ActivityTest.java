@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21: a stockist approves the chemist's orders; their pushes reaches the chemist's home badge and
- * notification list, opens the order, and deleting one removes it here and on the server while the
+ * J21: a stockist approves the chemist's orders; their pushes reach the chemist's home badge, whose bell opens the
+ * notification list; a row opens the order, and deleting one removes it here and on the server while the
  * other still opens its own order.
  */
 @RunWith(AppTestRunner.class)
@@ -81,7 +81,10 @@ public class Notification_Fragment_ActivityTest {
         TextView badge = home.findViewById(R.id.noti_badge);
         Await.until(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
 
-        Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class).setup().get();
+        home.findViewById(R.id.ltnotif).performClick(); // the bell
+        Intent toNotifications = shadowOf(home).getNextStartedActivity();
+        assertEquals(Notification_Fragment_Activity.class.getName(), toNotifications.getComponent().getClassName());
+        Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class, toNotifications).setup().get();
         ListView list = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof NotificationActivity) list = ((NotificationActivity) f).getListView();

@@ -23,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J28: the stockist confirms a chemist's reported payment, pushed to his payments tab. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ActivityReceivers.class)
 public class OrderdetailsNotiActivityTest {
 
     static {

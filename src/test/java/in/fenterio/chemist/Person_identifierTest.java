@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import in.fenterio.chemist.Activity.SelectLoginType;
-import in.fenterio.chemist.Activity.SignIn;
 import in.fenterio.chemist.Activity.StockistMainDashboard;
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivityTest;
@@ -31,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,10 +85,11 @@ public class Person_identifierTest {
         return a;
     }
 
-    private static void signsIn(JsonObject a, String role) throws Exception {
-        FieldStaff.signIn("9000000088", "ravi123", role);
+    private static <T extends android.app.Activity> ActivityController<T> signsIn(JsonObject a, Class<T> home, String role) throws Exception {
+        ActivityController<T> opened = FieldStaff.signIn(home, "9000000088", "ravi123", role);
         assertEquals(a.get("EMP_ID").getAsString(), RuntimeEnvironment.getApplication()
                 .getSharedPreferences("zomed_pref", 0).getString("user_id_signin", ""));
+        return opened;
     }
 
     /** The sales person's (or staff member's) form waits on the answer, then shows that the owner must approve. */
@@ -118,14 +118,7 @@ public class Person_identifierTest {
 
         // the stockist signs in from the main entry (his location allowed); the request's push reaches his notifications
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        SelectLoginType select = Robolectric.buildActivity(SelectLoginType.class).setup().get();
-        select.findViewById(R.id.stockist).performClick();
-        SignIn owner = Robolectric.buildActivity(SignIn.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        ((EditText) owner.findViewById(R.id.username_et)).setText("9000000001");
-        ((EditText) owner.findViewById(R.id.password_et)).setText("stock123");
-        owner.findViewById(R.id.btn_login).performClick();
-        Await.until(() -> (next[0] = shadowOf(owner).getNextStartedActivity()) != null);
-        StockistMainDashboard dashboard = Robolectric.buildActivity(StockistMainDashboard.class, next[0]).setup().get();
+        StockistMainDashboard dashboard = StockistSession.signInOnScreen("9000000001", "stock123");
         Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where session_id='101' and check_new='yes'", null).getCount() == 1);
         dashboard.findViewById(R.id.ltnotif).performClick();
         Notification_Fragment_Activity notifications = Robolectric.buildActivity(Notification_Fragment_Activity.class,
@@ -140,14 +133,15 @@ public class Person_identifierTest {
         View row = requests.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Ravi Pawar (9000000088): Do You Want To Add This Sales/Delivery Person?",
                 ((TextView) row.findViewById(R.id.tvTextForChemist)).getText().toString());
-        row.findViewById(0).performClick(); // tvAccept, re-id'd with the row position by the adapter
+        TextView accept = row.findViewById(0); // tvAccept, re-id'd with the row position by the adapter
+        assertEquals("Accept", accept.getText().toString());
+        accept.performClick();
         Await.until(() -> "ACTIVE".equals(person.get("STATUS").getAsString()));
         assertEquals(View.GONE, count.getVisibility()); // no request left
 
         // he signs in and sees the invoice his stockist gives him
         DeliveryPersonActivityTest.assignedOrder("9001", person.get("EMP_ID").getAsString());
-        signsIn(person, "3");
-        ExpandableListView invoices = Robolectric.buildActivity(DeliveryPersonActivity.class).setup().get().findViewById(R.id.delexplv);
+        ExpandableListView invoices = signsIn(person, DeliveryPersonActivity.class, "3").setup().get().findViewById(R.id.delexplv);
         Await.until(() -> invoices.getExpandableListAdapter() != null);
         assertEquals(1, invoices.getExpandableListAdapter().getChildrenCount(0));
     }
@@ -164,13 +158,13 @@ public class Person_identifierTest {
         accept.getOutputStream().write("owna=yes&o_mobile_no=9000000088&sd_mobile_no=9000000001".getBytes("UTF-8"));
         accept.getInputStream().close();
         assertEquals("ACTIVE", a.get("STATUS").getAsString());
-        signsIn(a, "2");
+        ActivityController<orderconnectiontrackeractivityforsalespers> salesHome = signsIn(a, orderconnectiontrackeractivityforsalespers.class, "2");
         // his stockist's chemists, for his connections page
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0)
                 .getString("lst_chemistdata", "").contains("City Care Chemist"));
 
         // the acceptance's push reaches his request list (on the push token he signed in with); tapping it bootstraps his role
-        Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup();
+        salesHome.setup();
         String[] id = {a.get("EMP_ID").getAsString()};
         Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where session_id=? and user_message like"
                 + " 'Registered For This Application Under Owner%'", id).getCount() == 1);
@@ -195,7 +189,7 @@ public class Person_identifierTest {
                 shadowOf(identifier).getNextStartedActivity()).setup().get();
         fill(form, "9000000002");
         awaitShow(form);
-        signsIn(approve("CHEMIST_STAFF", "2001"), "5");
+        signsIn(approve("CHEMIST_STAFF", "2001"), in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist.class, "5");
     }
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** J24: the stockist postpones an order to a date for a delivery person, opens it from the postponed tab, cancels one line and approves the other. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp", shadows = ActivityReceivers.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class PostponedOrderTest {
 
     static {

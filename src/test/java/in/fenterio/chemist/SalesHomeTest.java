@@ -20,22 +20,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29: the sales person's home, from the field staff's launcher entry: his stockist's chemists, delivery persons and orders. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ActivityReceivers.class)
 public class SalesHomeTest {
 
     /** The README's sales person 401, of stockist 1004, signs in (which stores his role and his stockist's connections). */
-    public static void signInSales() throws Exception {
+    public static ActivityController<orderconnectiontrackeractivityforsalespers> signInSales() throws Exception {
         AppTestRunner.SERVER.reset();
-        FieldStaff.signIn("9000000021", "sales123", "2");
+        return FieldStaff.signIn(orderconnectiontrackeractivityforsalespers.class, "9000000021", "sales123", "2");
     }
+
+    private ActivityController<orderconnectiontrackeractivityforsalespers> signedIn;
 
     @After
     public void signOut() {
@@ -44,12 +44,12 @@ public class SalesHomeTest {
 
     @Before
     public void signIn() throws Exception {
-        signInSales();
+        signedIn = signInSales();
     }
 
     @Test
     public void homeListsTheStockistsChemistsDeliveryPersonsAndOrders() {
-        orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,13 +1,21 @@
 package in.fenterio.chemist;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import in.fenterio.chemist.Activity.SelectLoginType;
+import in.fenterio.chemist.Activity.SignIn;
+import in.fenterio.chemist.Activity.StockistMainDashboard;
 import in.fenterio.chemist.Model.UserLogin;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -65,5 +73,18 @@ public final class StockistSession {
         edit.putBoolean("isLoggedIn", true);
         edit.commit();
         return u;
+    }
+
+    /** Signs a stockist in through the screens (SelectLoginType's Stockist, then SignIn) and opens the home it starts. */
+    public static StockistMainDashboard signInOnScreen(String login, String password) {
+        SelectLoginType select = Robolectric.buildActivity(SelectLoginType.class).setup().get();
+        select.findViewById(R.id.stockist).performClick();
+        SignIn signIn = Robolectric.buildActivity(SignIn.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        ((EditText) signIn.findViewById(R.id.username_et)).setText(login);
+        ((EditText) signIn.findViewById(R.id.password_et)).setText(password);
+        signIn.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(signIn).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(StockistMainDashboard.class, next[0]).setup().get();
     }
 }

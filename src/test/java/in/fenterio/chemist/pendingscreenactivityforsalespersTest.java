@@ -23,14 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /** J31: the sales person opens a pending and a postponed order of his stockist, sees their lines and assigns a delivery person. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ActivityReceivers.class)
 public class pendingscreenactivityforsalespersTest {
 
     private String orderId;
+    private ActivityController<orderconnectiontrackeractivityforsalespers> signedIn;
 
     @After
     public void signOut() {
@@ -42,7 +42,7 @@ public class pendingscreenactivityforsalespersTest {
         // sales person 601 of stockist 1001, once the stockist has accepted him
         AppTestRunner.SERVER.reset();
         AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "601").addProperty("STATUS", "ACTIVE");
-        FieldStaff.signIn("9000000033", "sales123", "2");
+        signedIn = FieldStaff.signIn(orderconnectiontrackeractivityforsalespers.class, "9000000033", "sales123", "2");
         // the chemist (EMP 201) orders 20 x product 1 and 5 x product 3 from the stockist 1001
         assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", "201", "1|20|1,3|5|0",
                 "2015-12-15", "normal", "null", "1001", "CURRENT").execute().body().getStatus());
@@ -52,7 +52,7 @@ public class pendingscreenactivityforsalespersTest {
 
     @Test
     public void pendingOrderShowsItsLinesAndTakesADeliveryPerson() {
-        orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView[] orders = new RecyclerView[1];
         Await.until(() -> (orders[0] = home.findViewById(R.id.rv_spending_stoc)) != null
@@ -82,7 +82,7 @@ public class pendingscreenactivityforsalespersTest {
         ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", orderId,
                 lines.get(0).get("ORDL").getAsString() + "~1~12~0", "", "0").execute();
 
-        orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
         Await.until(() -> home.findViewById(R.id.viewpager_myorders) != null
                 && ((ViewPager) home.findViewById(R.id.viewpager_myorders)).getAdapter() != null);

@@ -17,6 +17,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -26,6 +27,7 @@ import androidx.fragment.app.FragmentManager;
 
 import in.fenterio.chemist.Chemist.SearchChemistActivity;
 import in.fenterio.chemist.DBAdapter;
+import in.fenterio.chemist.Notification_Fragment_Activity;
 import in.fenterio.chemist.R;
 
 /**
@@ -83,6 +85,18 @@ public class ChemistMainActivity extends AppCompatActivity {
         Addtocartbadge = (TextView) findViewById(R.id.cart_badgecart);
         notificationbadge = (TextView) findViewById(R.id.noti_badge);
         showCounts();
+        // The bell opens the notifications, recounted on each tap as the order tracker's bell does.
+        findViewById(R.id.ltnotif).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCounts();
+                if (notificationbadge.getVisibility() == View.GONE) {
+                    Toast.makeText(context, "No notification AVailable", Toast.LENGTH_SHORT).show();
+                } else {
+                    startActivityForResult(new Intent(context, Notification_Fragment_Activity.class), 1);
+                }
+            }
+        });
         IntentFilter notificationFilter = new IntentFilter(SearchChemistActivity.ACTION_SYNC_FINISHED_Search);
         notificationFilter.addCategory(Intent.CATEGORY_DEFAULT);
         ContextCompat.registerReceiver(this, notificationReceiver, notificationFilter, ContextCompat.RECEIVER_NOT_EXPORTED);

@@ -126,6 +126,7 @@ import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.Sign_in_Activity;
 import in.fenterio.chemist.StoreaddtocartvdataActivity;
 import in.fenterio.chemist.Utility;
+import in.fenterio.chemist.chemist_staff.getstafforderActivity;
 import in.fenterio.chemist.filterordersbydate;
 import in.fenterio.chemist.library.LiveButton;
 import in.fenterio.chemist.shippingadress;
@@ -581,6 +582,13 @@ public class SearchChemistActivity extends Fragment implements CompanyAdapter.on
             Addtocartcounter.setVisibility(View.VISIBLE);
         }
         Addtocartcounter.setText(String.valueOf(sizecountCart));
+        stafforder = view.findViewById(R.id.stafforder);
+        stafforder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, getstafforderActivity.class));
+            }
+        });
         // collects the cart rows into a map and a product string; the service is only called when the cart is not empty
         addtocartButton.setOnClickListener(new View.OnClickListener() {
             @Override

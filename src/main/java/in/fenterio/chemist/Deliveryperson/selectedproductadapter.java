@@ -276,7 +276,6 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
                 // The line's amounts and the invoice total follow its new quantity.
                 double part = Integer.parseInt(order_qty) == 0 ? 0 : (double) addeddstr / Integer.parseInt(order_qty);
                 double before = Double.parseDouble(Deliveryperson_ordered_product_total_price.get(pos1));
-                Deliveryperson_ordered_product_price.set(pos1, money(Double.parseDouble(Deliveryperson_ordered_product_price.get(pos1)) * part));
                 deliveryperson_Tax_value.set(pos1, money(Double.parseDouble(deliveryperson_Tax_value.get(pos1)) * part));
                 Deliveryperson_ordered_product_total_price.set(pos1, money(before * part));
                 invoice_total_price = money(Double.parseDouble(invoice_total_price) - before + before * part);

@@ -9,10 +9,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.Retrofit.ApiInterface;
+import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.StockistSession;
 import in.fenterio.chemist.server.AppTestRunner;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the chemist dispatches a patient order through its delivery person (Dispatch → person → order → Dispatch). */
+/** J16: orders dispatched through delivery persons (Dispatch → person → order → Dispatch). */
 @RunWith(AppTestRunner.class)
 public class DeliveryOrderDetailsActivityTest {
 
@@ -45,28 +52,47 @@ public class DeliveryOrderDetailsActivityTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    @Test
-    public void dispatchesApprovedPatientOrder() {
+    /** Patient orders → Dispatch → the first delivery person, who must be the one named → his first order, which must be the one given. */
+    private static DeliveryOrderDetailsActivity openOrder(String person, String orderId) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PatientOrderActivity.class).putExtra("Type", "Approved");
         PatientOrderActivity orders = Robolectric.buildActivity(PatientOrderActivity.class, start).setup().get();
         orders.findViewById(R.id.tvDispatch).performClick();
         ShadowLooper.idleMainLooper();
-        View person = firstRow(orders.findViewById(R.id.frameLayout_order).findViewById(R.id.recycler_view));
-        assertEquals("Rahul Gaikwad", ((TextView) person.findViewById(R.id.personName)).getText().toString());
-        person.performClick();
+        View row = firstRow(orders.findViewById(R.id.frameLayout_order).findViewById(R.id.recycler_view));
+        assertEquals(person, ((TextView) row.findViewById(R.id.personName)).getText().toString());
+        row.performClick();
 
         DeliveryPersonOrderListActivity list = Robolectric.buildActivity(DeliveryPersonOrderListActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         View order = firstRow(list.findViewById(R.id.recycler_view));
-        assertEquals("5003", ((TextView) order.findViewById(R.id.orderId)).getText().toString());
+        assertEquals(orderId, ((TextView) order.findViewById(R.id.orderId)).getText().toString());
         order.performClick();
+        return Robolectric.buildActivity(DeliveryOrderDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
 
-        DeliveryOrderDetailsActivity d = Robolectric.buildActivity(DeliveryOrderDetailsActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+    @Test
+    public void dispatchesApprovedPatientOrder() {
+        DeliveryOrderDetailsActivity d = openOrder("Rahul Gaikwad", "5003");
         TextView net = d.findViewById(R.id.nettotal);
         Await.until(() -> net.getText().length() > 0);
         d.findViewById(R.id.dispatchBtn).performClick();
         Await.until(() -> "Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("DISPATCH", AppTestRunner.SERVER.store().find("patient_orders", "ORDER_ID", "5003").get("ORDER_STATUS").getAsString());
+    }
+
+    /** A stockist's dispatch screen shows a chemist's order he gave his delivery person with each line at its unit price. */
+    @Test
+    public void stockistsDeliveryPersonsOrderShowsUnitPrices() throws Exception {
+        StockistSession.signIn("9000000001", "stock123");
+        ApiInterface api = ApiUtils.getstockistorderinterface();
+        api.submitOrder("setOrder", SignedInChemist.USER_ID, "1|20|0", "2015-12-15", "normal", "null", "1001", "CURRENT").execute();
+        List<JsonObject> placed = AppTestRunner.SERVER.store().table("orders");
+        String orderId = placed.get(placed.size() - 1).get("ORDER_ID").getAsString();
+        JsonObject line = AppTestRunner.SERVER.store().find("order_lines", "ORDER_ID", orderId);
+        api.getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, line.get("ORDL").getAsString() + "~1~20~0", "", "1").execute();
+
+        DeliveryOrderDetailsActivity d = openOrder("Vijay Pawar", orderId);
+        View row = firstRow(d.findViewById(R.id.recycler_view));
+        assertEquals("24.00 x 20", ((TextView) row.findViewById(R.id.tv_ptrnqty)).getText().toString());
     }
 }

@@ -1,10 +1,17 @@
 package in.fenterio.chemist.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -18,9 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J23: the stockist's home shows who is signed in and opens the received orders. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class StockistMainDashboardTest {
 
     static {
@@ -29,25 +40,40 @@ public class StockistMainDashboardTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        StockistSession.signIn("9000000001", "stock123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    /**
+     * The README's stockist 9000000031, who has not accepted the scheme terms, signs in: he accepts them
+     * over their background, and his received orders show the pending order 501's row whole.
+     */
     @Test
     public void homeOpensReceivedOrders() {
-        Intent start = new Intent().putExtra("isacceptedterms", "1").putExtra("backimageurl", "");
-        StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class,
-                start.setClassName("in.fenterio.chemist", StockistMainDashboard.class.getName())).setup().get();
-        assertEquals("Shree Medical Agencies", ((TextView) home.findViewById(R.id.name)).getText().toString());
+        StockistMainDashboard home = StockistSession.signInOnScreen("9000000031", "stock456");
+        assertEquals("Om Pharma Distributors", ((TextView) home.findViewById(R.id.name)).getText().toString());
+
+        Dialog terms = ShadowDialog.getLatestDialog();
+        Await.until(() -> terms.findViewById(R.id.progress_img).getVisibility() == View.GONE); // the background came
+        assertTrue(terms.isShowing());
+        terms.findViewById(R.id.btnacceptance).performClick();
+        Await.until(() -> !terms.isShowing());
+        assertEquals("1", AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "104").get("SCHEME_ACCEPT").getAsString());
 
         home.findViewById(R.id.ll_orderhistory).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(OrderConnectionTrackerActivity.class.getName(), next.getComponent().getClassName());
-        OrderConnectionTrackerActivity orders = Robolectric.buildActivity(OrderConnectionTrackerActivity.class, next).setup().get();
+        Intent toOrders = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderConnectionTrackerActivity.class.getName(), toOrders.getComponent().getClassName());
+        OrderConnectionTrackerActivity orders = Robolectric.buildActivity(OrderConnectionTrackerActivity.class, toOrders).setup().get();
         TabLayout tabs = orders.findViewById(R.id.tablayout_myorders);
         Await.until(() -> tabs.getTabCount() == 3);
         assertEquals("PENDING", tabs.getTabAt(0).getText().toString());
         assertEquals("POSTPONED", tabs.getTabAt(2).getText().toString());
+        RecyclerView[] pending = new RecyclerView[1];
+        Await.until(() -> (pending[0] = orders.findViewById(R.id.rv_spending_stoc)) != null && pending[0].getChildCount() > 0);
+        View row = pending[0].getChildAt(0);
+        assertEquals("501", ((TextView) row.findViewById(R.id.tvOrdId)).getText().toString());
+        assertFalse(row.getHeight() == 0);
+        assertTrue(row.getHeight() + " px of a row in " + pending[0].getHeight() + " px", row.getBottom() <= pending[0].getHeight());
     }
 }

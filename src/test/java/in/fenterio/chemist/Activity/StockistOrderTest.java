@@ -130,7 +130,10 @@ public class StockistOrderTest {
                 new Intent().putExtra("response", "txnId=77&responseCode=00&Status=SUCCESS&txnRef=77"));
     }
 
-    /** A UPI payment of the payable the order screen shows records the order PAID, for the total it showed. */
+    /**
+     * A UPI payment of the payable the order screen shows records the order PAID, for the total it showed;
+     * approved in full by the super stockist, the order keeps that total, with nothing outstanding.
+     */
     @Test
     public void upiPaymentOfTheShownPayableRecordsTheOrderPaid() throws Exception {
         AddToCartChemistActivityNew order = orderScreen(false);
@@ -140,6 +143,17 @@ public class StockistOrderTest {
         JsonObject stored = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "1001").get(0);
         assertEquals(payable, stored.get("TOTAL_AMOUNT").getAsString());
         assertEquals("PAID", stored.get("PAYMENT_STATUS").getAsString());
+
+        String orderId = stored.get("ORDER_ID").getAsString();
+        StringBuilder all = new StringBuilder();
+        for (JsonObject l : AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId)) {
+            all.append(all.length() == 0 ? "" : "^").append(l.get("ORDL").getAsString()).append('~')
+                    .append(l.get("SKU_ID").getAsString()).append('~').append(l.get("ORDER_QUANTITY").getAsString()).append("~0");
+        }
+        ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, all.toString(), "", "0").execute();
+        assertEquals("APPROVED", stored.get("DELIVERY_STATUS").getAsString());
+        assertEquals(payable, stored.get("TOTAL_AMOUNT").getAsString());
+        assertEquals(payable, stored.get("PAID_AMOUNT").getAsString());
     }
 
     /** A UPI payment for a cart of an in-stock and an out-of-stock line: one current and one advance order, each once. */

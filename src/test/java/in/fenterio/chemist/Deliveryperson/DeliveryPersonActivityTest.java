@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import in.fenterio.chemist.ActivityReceivers;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.FieldStaff;
 import in.fenterio.chemist.R;
@@ -24,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J32: the delivery person's home lists the invoices assigned to him; a tap opens the invoice's detail. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ActivityReceivers.class)
 public class DeliveryPersonActivityTest {
 
     @Before
@@ -39,8 +36,7 @@ public class DeliveryPersonActivityTest {
 
     /** The delivery person 301 signed in through his sign-in screen, on his home. */
     static DeliveryPersonActivity signedInHome() throws Exception {
-        FieldStaff.signIn("9000000011", "deliver123", "3");
-        return Robolectric.buildActivity(DeliveryPersonActivity.class).setup().get();
+        return FieldStaff.signIn(DeliveryPersonActivity.class, "9000000011", "deliver123", "3").setup().get();
     }
 
     /** An order of chemist 2001 that stockist 1001 approved and gave to delivery person 301. */

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import in.fenterio.chemist.ActivityReceivers;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.Delivery_order_details;
 import in.fenterio.chemist.Invoice;
@@ -31,13 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J33: the delivery person edits a line's batch and quantity, submits the invoice, and the order is delivered. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ActivityReceivers.class)
 public class SelectedorderActivityTest {
 
     static {

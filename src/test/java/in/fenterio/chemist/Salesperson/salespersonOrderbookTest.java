@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
-import in.fenterio.chemist.ActivityReceivers;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.Fragments.ConnectedChemistMyConnectionsFragment;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
@@ -39,14 +38,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J30: the sales person books an order of two products for a connected chemist; his stockist sees it pending. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ActivityReceivers.class, qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class salespersonOrderbookTest {
+
+    private ActivityController<orderconnectiontrackeractivityforsalespers> signedIn;
 
     @After
     public void signOut() {
@@ -55,7 +57,7 @@ public class salespersonOrderbookTest {
 
     @Before
     public void signIn() throws Exception {
-        SalesHomeTest.signInSales();
+        signedIn = SalesHomeTest.signInSales();
     }
 
     private static void pick(ListView products, int row, int quantityPosition) {
@@ -90,7 +92,7 @@ public class salespersonOrderbookTest {
 
     @Test
     public void orderBookedForAChemistReachesTheStockistsPendingTab() throws Exception {
-        orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView chemists = home.findViewById(R.id.lvConnectedChemist);
         chemists.getChildAt(0).performClick();
@@ -128,7 +130,7 @@ public class salespersonOrderbookTest {
     /** A chemist not on the app: looked up by drug licence from the reporting page, registered, then his order is booked. */
     @Test
     public void newChemistRegisteredFromTheReportingPageGetsTheBookedOrder() throws Exception {
-        orderconnectiontrackeractivityforsalespers home = Robolectric.buildActivity(orderconnectiontrackeractivityforsalespers.class).setup().get();
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.fab).performClick();

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
+import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.AddToCartChemistActivity;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.DBAdapter;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: a staff member's product request reaches the owner's order book, and the owner orders it. */
+/** J14: a staff member's product requests reach the owner's order book, opened from his search page, and the owner orders them. */
 @RunWith(AppTestRunner.class)
 public class getstafforderActivityTest {
 
@@ -56,36 +57,43 @@ public class getstafforderActivityTest {
 
     /** The staff member's home after his sign-in. */
     private static SearchChemistActivityforchemist staffHome() throws Exception {
-        FieldStaff.signIn("9000000005", "staff123", "5");
-        return Robolectric.buildActivity(SearchChemistActivityforchemist.class).setup().get();
+        return FieldStaff.signIn(SearchChemistActivityforchemist.class, "9000000005", "staff123", "5").setup().get();
     }
 
     @Test
     public void staffRequestBecomesTheOwnersOrder() throws Exception {
         SearchChemistActivityforchemist staff = staffHome();
-        // a product the staff member put in his cart from the list
+        // two products the staff member put in his cart from the list
         DBAdapter.open().execSQL("insert into tbl_gst_addtocart_product_master (addtocart_product_id, addtocart_product_name,"
                 + " addtocart_manufacture_id, addtocart_selected_manufacture_name, addtocart_selected_qty, addtocart_session_id,"
-                + " addtocart_selected_prd_price) values ('2', 'Ibusun 400 Tablet', '1', 'Sunrise Pharma', '6', '202', '42.00')");
+                + " addtocart_selected_prd_price) values ('2', 'Ibusun 400 Tablet', '1', 'Sunrise Pharma', '6', '202', '42.00'),"
+                + " ('3', 'Cetrimed 10 Tablet', '2', 'Medline Labs', '4', '202', '20.00')");
         staff.findViewById(R.id.viewcart).performClick();
         Intent toCart = next();
         assertEquals(staffselectedproductactivity.class.getName(), toCart.getComponent().getClassName());
         staffselectedproductactivity cart = Robolectric.buildActivity(staffselectedproductactivity.class, toCart).setup().get();
         cart.findViewById(R.id.tvsrchstk).performClick();
         Await.until(cart::isFinishing);
-        assertEquals(1, AppTestRunner.SERVER.store().table("staff_requests").size());
+        assertEquals(2, AppTestRunner.SERVER.store().table("staff_requests").size());
 
+        // the owner opens his staff's requests from his search page
         SignedInChemist.signIn();
-        Robolectric.buildActivity(getstafforderActivity.class).setup();
+        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class,
+                new Intent().putExtra(ChemistMainActivity.EXTRA_PAGE, ChemistMainActivity.PAGE_SEARCH)).setup().get();
+        home.findViewById(R.id.stafforder).performClick();
+        Intent toBook = next();
+        assertEquals(getstafforderActivity.class.getName(), toBook.getComponent().getClassName());
+        Robolectric.buildActivity(getstafforderActivity.class, toBook).setup();
         Intent reloaded = next(); // the book came in, so the screen reloads
         getstafforderActivity book = Robolectric.buildActivity(getstafforderActivity.class, reloaded).setup().get();
         ListView rows = laidOut((ListView) book.findViewById(R.id.lvProducts));
-        assertEquals(1, rows.getCount());
-        android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(0); // the row's controls get their position as id
-        ((CheckBox) row.getChildAt(2)).performClick();
-        Spinner qty = (Spinner) row.getChildAt(3);
-        qty.setSelection(6);
-        laidOut(rows);
+        assertEquals(2, rows.getCount());
+        for (int i = 0; i < 2; i++) {
+            android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(i); // the row's controls get their position as id
+            ((CheckBox) row.getChildAt(2)).performClick();
+            ((Spinner) row.getChildAt(3)).setSelection(6);
+            laidOut(rows);
+        }
         book.findViewById(R.id.ltselectedprd).performClick();
         Intent toChosen = next();
         assertEquals(staffselectedprdactivity.class.getName(), toChosen.getComponent().getClassName());
@@ -104,8 +112,8 @@ public class getstafforderActivityTest {
         JsonObject order = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").get(0);
         assertEquals(SignedInChemist.ORG_ID, order.get("BUYER_ORG_ID").getAsString());
         List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", order.get("ORDER_ID").getAsString());
-        assertEquals(1, lines.size());
-        assertEquals("2", lines.get(0).get("SKU_ID").getAsString());
-        assertEquals("6", lines.get(0).get("ORDER_QUANTITY").getAsString());
+        assertEquals(2, lines.size());
+        for (JsonObject line : lines) assertEquals("6", line.get("ORDER_QUANTITY").getAsString());
+        assertEquals(java.util.Set.of("2", "3"), java.util.Set.of(lines.get(0).get("SKU_ID").getAsString(), lines.get(1).get("SKU_ID").getAsString()));
     }
 }

@@ -340,10 +340,11 @@ final class BaHandlers {
                     "ORIGINAL_POSTPONE_QUANTITY", "0", "POSTPONE_DATE", "", "POSTPONE_DELIVERY_PERSON_ID", "", "DECLINED_QUANTITY", "0",
                     "CANCELLED_QUANTITY", "0", "TRANSFERRED_QUANTITY", "0", "BASE_RATE", money(base), "MARGIN_PERC", String.valueOf(margin),
                     "BA_INCOME", money((rate - base) * n));
-            total += OrderHandlers.amounts(line, n)[3];
+            total += OrderHandlers.due(OrderHandlers.amounts(line, n));
             income += (rate - base) * n;
             s.insert("order_lines", line);
         }
+        total = Math.round(total);
         double avail = available(s, Json.s(b, "BA_ID"));
         double used = Math.min(avail, total);
         double credit = Math.round((total - used) * 100) / 100.0;

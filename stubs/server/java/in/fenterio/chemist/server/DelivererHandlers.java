@@ -73,7 +73,7 @@ final class DelivererHandlers {
                     "TOTAL_PRICE", OrderHandlers.money(a[3])));
         }
         double[] t = OrderHandlers.approvedTotals(s, Json.s(o, "ORDER_ID"));
-        o.addProperty("TOTAL_AMOUNT", OrderHandlers.money(t[2]));
+        o.addProperty("TOTAL_AMOUNT", OrderHandlers.money(t[4]));
         OrderHandlers.markDelivered(s, o, "seller");
         return Json.obj("status", "200", "message", "Order delivered", "order_id", Json.s(o, "ORDER_ID"),
                 "TOTAL_PRICE", OrderHandlers.money(t[2]), "product_data", lines);

@@ -180,7 +180,8 @@ final class DeliveryHandlers {
                 double[] a = OrderHandlers.amounts(l, n);
                 products.add(Json.obj("ORDL", Json.s(l, "ORDL"), "SKU_ID", Json.s(l, "SKU_ID"),
                         "PRODUCT_NAME", Json.s(l, "PRODUCT_NAME"), "APPROVED_QUANTITY", String.valueOf(n),
-                        "PRICE", OrderHandlers.money(a[0]), "TAX_PERC", Json.s(l, "TAX_PERC"), "TAX_VALUE", OrderHandlers.money(a[2]),
+                        "PRICE", OrderHandlers.money(OrderHandlers.num(Json.s(l, "RATE"))), "TAX_PERC", Json.s(l, "TAX_PERC"),
+                        "TAX_VALUE", OrderHandlers.money(a[2]),
                         "TOTAL_PRICE", OrderHandlers.money(a[3])));
             }
             double[] t = OrderHandlers.approvedTotals(s, orderId);

@@ -182,21 +182,27 @@ final class OrderHandlers {
         return Json.s(o, "SELLER_ORG_ID").equals(viewerOrg) ? Json.s(o, "BUYER_ORG_ID") : Json.s(o, "SELLER_ORG_ID");
     }
 
-    /** Net, tax and total of the approved quantities of an order. */
     /** The units of a line on its invoice: those delivered once the delivery person has delivered it. */
     static int shipped(JsonObject line) {
         return q(line, line.has("DELIVERED_QUANTITY") ? "DELIVERED_QUANTITY" : "APPROVED_QUANTITY");
     }
 
+    /** A line's part of an order's total: its net plus its tax in paise; the order's total is their sum rounded to the rupee. */
+    static double due(double[] amounts) {
+        return amounts[0] + num(money(amounts[2]));
+    }
+
+    /** Net, tax, their sum and discount of an order's invoiced quantities, and its total as the screens show it. */
     static double[] approvedTotals(Store s, String orderId) {
-        double net = 0, tax = 0, disc = 0;
+        double net = 0, tax = 0, disc = 0, due = 0;
         for (JsonObject l : lines(s, orderId)) {
             double[] a = amounts(l, shipped(l));
             net += a[0];
             disc += a[1];
             tax += a[2];
+            due += due(a);
         }
-        return new double[] {net, tax, net + tax, disc};
+        return new double[] {net, tax, net + tax, disc, Math.round(due)};
     }
 
     /** The price a buyer pays a seller: a chemist PTR, a stockist PTS, a super stockist PTSP (else PTS). */
@@ -460,8 +466,7 @@ final class OrderHandlers {
                     "POSTPONED_QUANTITY", "0", "ORIGINAL_POSTPONE_QUANTITY", "0", "POSTPONE_DATE", "",
                     "POSTPONE_DELIVERY_PERSON_ID", "", "DECLINED_QUANTITY", "0", "CANCELLED_QUANTITY", "0",
                     "TRANSFERRED_QUANTITY", "0", "REORDERED_QUANTITY", "0");
-            double[] a = amounts(line, n);
-            total += a[0] + num(money(a[2]));
+            total += due(amounts(line, n));
             s.insert("order_lines", line);
             transferPostponed(s, buyer, seller, i[0], n, orderId);
         }
@@ -678,11 +683,14 @@ final class OrderHandlers {
                 "LAST_MODIFIED", Json.s(o, "LAST_MODIFIED"), "SALES_INVOICE_NO", Json.s(o, "SALES_INVOICE_NO"));
     }
 
-    /** The order's figure, which the screens show from the first line: TOTAL_PRICE of each line is the lines' sum. */
+    /** The order's total, which the screens show from the first line: each line's TOTAL_PRICE is the lines' net and tax, as in due. */
     private static void orderTotal(JsonArray list) {
         double total = 0;
-        for (int i = 0; i < list.size(); i++) total += num(Json.s(list.get(i).getAsJsonObject(), "PRICE_WITH_TAX"));
-        for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().addProperty("TOTAL_PRICE", money(total));
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject l = list.get(i).getAsJsonObject();
+            total += num(Json.s(l, "PRICE")) + num(Json.s(l, "TAX_VALUE"));
+        }
+        for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().addProperty("TOTAL_PRICE", money(Math.round(total)));
     }
 
     /** ApprovedResponse detail: the invoice lines (approved quantities) of an order. */
@@ -839,7 +847,7 @@ final class OrderHandlers {
             target.addProperty("DELIVERY_STATUS", "APPROVED");
             if (!person.isEmpty()) target.addProperty("DELIVERY_PERSON_ID", person);
             target.addProperty("LAST_MODIFIED", now());
-            target.addProperty("TOTAL_AMOUNT", money(approvedTotals(s, invoiceOrder)[2]));
+            target.addProperty("TOTAL_AMOUNT", money(approvedTotals(s, invoiceOrder)[4]));
         }
         o.addProperty("LAST_MODIFIED", now());
         String buyer = Json.s(o, "BUYER_ORG_ID");

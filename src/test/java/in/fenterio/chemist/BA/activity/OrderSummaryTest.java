@@ -89,6 +89,7 @@ public class OrderSummaryTest {
         Await.until(() -> lines.getAdapter() != null && lines.getChildCount() > 0);
         // the adapter gives each row's margin field its position as id
         ((EditText) lines.getChildAt(0).findViewById(0)).setText("10");
+        double shownNet = Double.parseDouble(((TextView) summary.findViewById(R.id.tv_netTotal)).getText().toString());
         summary.findViewById(R.id.btn_paylater).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.margin) != null);
@@ -96,6 +97,9 @@ public class OrderSummaryTest {
         List<JsonObject> orders = AppTestRunner.SERVER.store().where("orders", "BA_ID", "501");
         assertEquals(1, orders.size());
         assertEquals("2001", orders.get(0).get("BUYER_ORG_ID").getAsString());
+        // stored and taken from the deposit as the net the summary showed
+        assertEquals(shownNet, Double.parseDouble(orders.get(0).get("TOTAL_AMOUNT").getAsString()), 0.001);
+        assertEquals(shownNet, Double.parseDouble(orders.get(0).get("BA_DEPOSIT_USED").getAsString()), 0.001);
         TextView earned = ShadowDialog.getLatestDialog().findViewById(R.id.margin);
         assertTrue(earned.getText().toString(), earned.getText().toString().matches("You Earned : ₹ [1-9].*"));
         assertEquals(0, new DBAdapter(RuntimeEnvironment.getApplication()).getCartCount());
