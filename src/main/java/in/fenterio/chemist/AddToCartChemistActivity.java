@@ -202,20 +202,23 @@ public class AddToCartChemistActivity extends AppCompatActivity {
     }
 
     private void showTotals() {
-        double net = 0, actual = 0, reward = 0;
+        double net = 0, sub = 0, actual = 0, reward = 0;
         DecimalFormat df = new DecimalFormat("0.00");
         for (int i = 0; i < productId.size(); i++) {
             try {
                 double qty = Double.parseDouble(suggestedQty.get(productId.get(i)));
-                net += qty * Double.parseDouble(price.get(i));
+                double line = qty * Double.parseDouble(price.get(i));
+                sub += line;
+                // the order's total as the server stores it: each line and its tax in paise, rounded to the rupee
+                net += line + Math.round(line * Double.parseDouble(tax.get(i))) / 100.0;
                 actual += qty * Double.parseDouble(mrp.get(i));
                 reward += qty * Double.parseDouble(price.get(i)) * Double.parseDouble(redeemValue.get(i));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        tv_nettotal.setText(df.format(net));
-        tv_subtotal.setText(df.format(net));
+        tv_nettotal.setText(df.format(Math.round(net)));
+        tv_subtotal.setText(df.format(sub));
         tv_mrp.setText(df.format(actual));
         tvCount.setText(String.valueOf(productId.size()));
         tv_rewardpoint.setText(df.format(reward));

@@ -113,7 +113,7 @@ public class Chemistpendingorderactivity extends FragmentActivity {
         for (int i = 0; i < lstproductdetails.size(); i++) {
             nettotal += Double.parseDouble(lstproductdetails.get(i).getTOTALPRICE());
         }
-        tv_nettotal.setText(String.format(java.util.Locale.US, "%.2f", nettotal));
+        tv_nettotal.setText(String.format(java.util.Locale.US, "%.2f", (double) Math.round(nettotal)));
         tv_discount.setText(lstproductdetails.get(0).getOFFERAMOUNT());
         tvAddress.setText(lstproductdetails.get(0).getADDRESS());
         tvGST.setText(lstproductdetails.get(0).getGST_NUMBER());

@@ -1,6 +1,7 @@
 package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,7 +45,7 @@ public class PendingorderscreenactivityTest {
     @Before
     public void chemistOrders() throws Exception {
         AppTestRunner.SERVER.reset();
-        StockistSession.signIn("9000000001", "stock123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         // the chemist (EMP 201) orders 20 x product 1 and 5 x product 3 from stockist 1001
         assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", "201", "1|20|1,3|5|0",
                 "2015-12-15", "normal", "null", "1001", "CURRENT").execute().body().getStatus());
@@ -52,10 +53,16 @@ public class PendingorderscreenactivityTest {
         orderId = placed.get(placed.size() - 1).get("ORDER_ID").getAsString();
     }
 
-    /** The received orders screen, its first pending order clicked: the handling screen it opens. */
+    /** The stockist signs in and opens his received orders from his home. */
+    private static OrderConnectionTrackerActivity receivedOrders() {
+        in.fenterio.chemist.Activity.StockistMainDashboard home = StockistSession.signInOnScreen("9000000001", "stock123");
+        home.findViewById(R.id.ll_orderhistory).performClick();
+        return Robolectric.buildActivity(OrderConnectionTrackerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The received orders' first pending order clicked: the handling screen it opens. */
     private Pendingorderscreenactivity openFirstPending() {
-        OrderConnectionTrackerActivity orders = Robolectric.buildActivity(OrderConnectionTrackerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderConnectionTrackerActivity.class)).setup().get();
+        OrderConnectionTrackerActivity orders = receivedOrders();
         RecyclerView[] list = new RecyclerView[1];
         Await.until(() -> (list[0] = orders.findViewById(R.id.rv_spending_stoc)) != null
                 && list[0].getAdapter() != null && list[0].getChildCount() > 0);
@@ -85,7 +92,12 @@ public class PendingorderscreenactivityTest {
     public void stockistApprovesPartOfALine() {
         Pendingorderscreenactivity screen = openFirstPending();
         assertEquals(orderId, ((android.widget.TextView) screen.findViewById(R.id.lvOrder)).getText().toString());
+        RecyclerView lines = screen.findViewById(R.id.lvpendingprodetails);
+        View shown = lines.getChildAt(0);
+        assertTrue(lines.getHeight() + " px for a line of " + shown.getHeight(), shown.getTop() >= 0 && shown.getBottom() <= lines.getHeight());
         typeQuantity(screen, 0, "12");
+        // 12 x 24.00 plus 12 % tax
+        assertEquals("322.56", ((android.widget.TextView) lines.getChildAt(0).findViewById(R.id.tv_nettotal)).getText().toString());
         screen.findViewById(R.id.btnDeliver).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Await.until(screen::isFinishing);
@@ -136,8 +148,7 @@ public class PendingorderscreenactivityTest {
         List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId);
         ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", orderId,
                 lines.get(0).get("ORDL").getAsString() + "~1~20~0", "", "0").execute();
-        OrderConnectionTrackerActivity orders = Robolectric.buildActivity(OrderConnectionTrackerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderConnectionTrackerActivity.class)).setup().get();
+        OrderConnectionTrackerActivity orders = receivedOrders();
         androidx.viewpager.widget.ViewPager tabs = orders.findViewById(R.id.viewpager_myorders);
         Await.until(() -> tabs.getAdapter() != null);
         tabs.setCurrentItem(1);

@@ -3,9 +3,6 @@ package in.fenterio.chemist;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
@@ -18,7 +15,6 @@ import in.fenterio.chemist.Retrofit.ApiUtils;
  * Leaves the seed chemist (9000000002 / chem123, EMP 201, ORG 2001) signed in the way
  * SelectLoginType ("Chemist") and Activity.SignIn (userLogin flag 4, LATLONGFLAG 1, then the
  * product list it loads at once) leave the preferences "zomed_pref" and tbl_user.
- * Also starts Picasso's provider, as the app's start does on a device.
  */
 public final class SignedInChemist {
     private SignedInChemist() {}
@@ -28,8 +24,6 @@ public final class SignedInChemist {
 
     public static SharedPreferences signIn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // on a device Picasso's provider (from its AAR manifest) starts with the app
-        Robolectric.setupContentProvider(PicassoProvider.class, "in.fenterio.chemist.com.squareup.picasso");
         SharedPreferences pref = app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         // SelectLoginType, chemist button

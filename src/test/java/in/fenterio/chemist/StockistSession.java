@@ -2,6 +2,7 @@ package in.fenterio.chemist;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -77,14 +78,22 @@ public final class StockistSession {
 
     /** Signs a stockist in through the screens (SelectLoginType's Stockist, then SignIn) and opens the home it starts. */
     public static StockistMainDashboard signInOnScreen(String login, String password) {
+        return signInOnScreen(R.id.stockist, StockistMainDashboard.class, login, password);
+    }
+
+    /** Signs in through the screens as the role of SelectLoginType's button, and opens the home that SignIn starts. */
+    public static <T extends Activity> T signInOnScreen(int roleButton, Class<T> home, String login, String password) {
         SelectLoginType select = Robolectric.buildActivity(SelectLoginType.class).setup().get();
-        select.findViewById(R.id.stockist).performClick();
+        select.findViewById(roleButton).performClick();
         SignIn signIn = Robolectric.buildActivity(SignIn.class, shadowOf(select).getNextStartedActivity()).setup().get();
         ((EditText) signIn.findViewById(R.id.username_et)).setText(login);
         ((EditText) signIn.findViewById(R.id.password_et)).setText(password);
         signIn.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(signIn).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(StockistMainDashboard.class, next[0]).setup().get();
+        if (!home.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("the sign-in opened " + next[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(home, next[0]).setup().get();
     }
 }

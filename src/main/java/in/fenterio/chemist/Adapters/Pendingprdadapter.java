@@ -577,7 +577,7 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 									float Tax = Percentage * Uprice;
 									String taxvalues = String.format("%.2f", Tax * enteredqty);
 									price = String.format("%.2f", Uprice * enteredqty + Float.valueOf(taxvalues) - Float.valueOf(lstproductdetails.get(selectedPos).getDISCOUNT()));
-									priceWithTax = String.format("%.2f", Float.valueOf(price) + Float.valueOf(taxvalues));
+									priceWithTax = String.format("%.2f", Float.valueOf(price));
 									viewhold.tvTaxValue.setText(lstproductdetails.get(selectedPos).getTAX_PERC() + "% = " + taxvalues);
 									viewhold.tvTax.setText("TAX (" + lstproductdetails.get(selectedPos).getTAXNAME() + ")");
 								} else {

@@ -3,7 +3,6 @@ package in.fenterio.chemist.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public class DeliveryOrderDetailsActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        SignedInChemist.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private static View firstRow(RecyclerView list) {
@@ -52,10 +51,10 @@ public class DeliveryOrderDetailsActivityTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** Patient orders → Dispatch → the first delivery person, who must be the one named → his first order, which must be the one given. */
-    private static DeliveryOrderDetailsActivity openOrder(String person, String orderId) {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PatientOrderActivity.class).putExtra("Type", "Approved");
-        PatientOrderActivity orders = Robolectric.buildActivity(PatientOrderActivity.class, start).setup().get();
+    /** The home's patient orders → Dispatch → the first delivery person, who must be the one named → his first order, which must be the one given. */
+    private static DeliveryOrderDetailsActivity openOrder(android.app.Activity home, String person, String orderId) {
+        home.findViewById(R.id.ll_patientorders).performClick();
+        PatientOrderActivity orders = Robolectric.buildActivity(PatientOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         orders.findViewById(R.id.tvDispatch).performClick();
         ShadowLooper.idleMainLooper();
         View row = firstRow(orders.findViewById(R.id.frameLayout_order).findViewById(R.id.recycler_view));
@@ -72,9 +71,12 @@ public class DeliveryOrderDetailsActivityTest {
 
     @Test
     public void dispatchesApprovedPatientOrder() {
-        DeliveryOrderDetailsActivity d = openOrder("Rahul Gaikwad", "5003");
+        DeliveryOrderDetailsActivity d = openOrder(StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123"),
+                "Rahul Gaikwad", "5003");
         TextView net = d.findViewById(R.id.nettotal);
         Await.until(() -> net.getText().length() > 0);
+        // the seeded line: 2 of 120.00 (less the order's 5 %)
+        assertEquals("120.00 x 2", ((TextView) firstRow(d.findViewById(R.id.recycler_view)).findViewById(R.id.tv_ptrnqty)).getText().toString());
         d.findViewById(R.id.dispatchBtn).performClick();
         Await.until(() -> "Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("DISPATCH", AppTestRunner.SERVER.store().find("patient_orders", "ORDER_ID", "5003").get("ORDER_STATUS").getAsString());
@@ -83,7 +85,6 @@ public class DeliveryOrderDetailsActivityTest {
     /** A stockist's dispatch screen shows a chemist's order he gave his delivery person with each line at its unit price. */
     @Test
     public void stockistsDeliveryPersonsOrderShowsUnitPrices() throws Exception {
-        StockistSession.signIn("9000000001", "stock123");
         ApiInterface api = ApiUtils.getstockistorderinterface();
         api.submitOrder("setOrder", SignedInChemist.USER_ID, "1|20|0", "2015-12-15", "normal", "null", "1001", "CURRENT").execute();
         List<JsonObject> placed = AppTestRunner.SERVER.store().table("orders");
@@ -91,7 +92,7 @@ public class DeliveryOrderDetailsActivityTest {
         JsonObject line = AppTestRunner.SERVER.store().find("order_lines", "ORDER_ID", orderId);
         api.getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, line.get("ORDL").getAsString() + "~1~20~0", "", "1").execute();
 
-        DeliveryOrderDetailsActivity d = openOrder("Vijay Pawar", orderId);
+        DeliveryOrderDetailsActivity d = openOrder(StockistSession.signInOnScreen("9000000001", "stock123"), "Vijay Pawar", orderId);
         View row = firstRow(d.findViewById(R.id.recycler_view));
         assertEquals("24.00 x 20", ((TextView) row.findViewById(R.id.tv_ptrnqty)).getText().toString());
     }

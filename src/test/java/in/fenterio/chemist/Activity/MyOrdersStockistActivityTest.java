@@ -75,12 +75,9 @@ public class MyOrdersStockistActivityTest {
 
         Chemistpendingorderactivity pending = Robolectric.buildActivity(Chemistpendingorderactivity.class, detail).setup().get();
         RecyclerView rows = laidOut(pending.findViewById(R.id.lvpendingprodetails));
-        double sum = 0; // the header shows the order's total, the rows each line's
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            sum += Double.parseDouble(((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.tv_nettotal)).getText().toString());
-        }
         assertEquals(2, rows.getChildCount());
-        assertEquals(String.format(java.util.Locale.US, "%.2f", sum),
+        // the header shows the order's total as stored
+        assertEquals(AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("TOTAL_AMOUNT").getAsString(),
                 ((android.widget.TextView) pending.findViewById(R.id.tv_nettotal)).getText().toString());
         ((CheckBox) pending.findViewById(R.id.selectall)).setChecked(true);
         pending.findViewById(R.id.btnCancel).performClick();

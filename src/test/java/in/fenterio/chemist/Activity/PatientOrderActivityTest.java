@@ -1,12 +1,14 @@
 package in.fenterio.chemist.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.StockistSession;
 import in.fenterio.chemist.server.AppTestRunner;
 
 import org.junit.Before;
@@ -38,27 +41,31 @@ public class PatientOrderActivityTest {
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
         SignedInChemist.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    @Test
-    public void chemistAcceptsAPendingPatientOrder() {
-        PatientOrderActivity orders = Robolectric.buildActivity(PatientOrderActivity.class,
-                new Intent().putExtra("Type", "Pending")).setup().get();
+    /** The chemist signs in, opens his patient orders from his home and clicks the order's pending row: the details it starts. */
+    private static Intent pendingPatientOrder(String orderId) {
+        ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
+        home.findViewById(R.id.ll_patientorders).performClick();
+        PatientOrderActivity orders = Robolectric.buildActivity(PatientOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Await.until(() -> {
             RecyclerView rv = orders.findViewById(R.id.rv_spending_stoc);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
         });
-        RecyclerView rv = orders.findViewById(R.id.rv_spending_stoc);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
-        // seed order 5001: a home delivery with products
-        Intent detail = null;
-        for (int i = 0; i < rv.getChildCount() && detail == null; i++) {
+        RecyclerView rv = laidOut(orders.findViewById(R.id.rv_spending_stoc));
+        for (int i = 0; i < rv.getChildCount(); i++) {
             rv.getChildAt(i).performClick();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if ("5001".equals(started.getStringExtra("OrderId"))) detail = started;
+            if (orderId.equals(started.getStringExtra("OrderId"))) return started;
         }
+        throw new AssertionError("no pending row for " + orderId);
+    }
+
+    @Test
+    public void chemistAcceptsAPendingPatientOrder() {
+        // seed order 5001: a home delivery with products
+        Intent detail = pendingPatientOrder("5001");
         assertEquals(PatientOrderDetails.class.getName(), detail.getComponent().getClassName());
         String orderId = detail.getStringExtra("OrderId");
         JsonObject order = AppTestRunner.SERVER.store().find("patient_orders", "ORDER_ID", orderId);
@@ -89,9 +96,12 @@ public class PatientOrderActivityTest {
     /** The chemist opens a prescription order's products and sends his estimate with a delivery charge. */
     @Test
     public void chemistSetsAnEstimateOnAPrescriptionOrder() {
-        PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class,
-                new Intent().putExtra("Type", "PENDING").putExtra("OrderId", "5002")).setup().get();
-        Await.until(() -> details.findViewById(R.id.prescription).getVisibility() == View.VISIBLE);
+        org.robolectric.android.controller.ActivityController<PatientOrderDetails> opened =
+                Robolectric.buildActivity(PatientOrderDetails.class, pendingPatientOrder("5002")).create();
+        TextView prescription = opened.get().findViewById(R.id.prescription);
+        assertTrue(prescription.getVisibility() != View.VISIBLE || prescription.length() > 0); // shown with its word, once the order came
+        PatientOrderDetails details = opened.start().postCreate(null).resume().visible().get();
+        Await.until(() -> prescription.getVisibility() == View.VISIBLE);
         details.findViewById(R.id.prescription).performClick();
         Intent toProducts = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PrescriptionImageProducts.class.getName(), toProducts.getComponent().getClassName());

@@ -18,6 +18,7 @@ import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.FieldStaff;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.StockistSession;
 import in.fenterio.chemist.server.AppTestRunner;
 import in.fenterio.chemist.stockistlistActivity;
 
@@ -41,6 +42,7 @@ public class getstafforderActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private static Intent next() {
@@ -76,10 +78,10 @@ public class getstafforderActivityTest {
         Await.until(cart::isFinishing);
         assertEquals(2, AppTestRunner.SERVER.store().table("staff_requests").size());
 
-        // the owner opens his staff's requests from his search page
-        SignedInChemist.signIn();
-        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class,
-                new Intent().putExtra(ChemistMainActivity.EXTRA_PAGE, ChemistMainActivity.PAGE_SEARCH)).setup().get();
+        // the owner signs in and opens his staff's requests from his search page
+        ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
+        home.findViewById(R.id.ll_medicine).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         home.findViewById(R.id.stafforder).performClick();
         Intent toBook = next();
         assertEquals(getstafforderActivity.class.getName(), toBook.getComponent().getClassName());
@@ -108,9 +110,11 @@ public class getstafforderActivityTest {
         assertEquals(AddToCartChemistActivity.class.getName(), toOrder.getComponent().getClassName());
 
         Robolectric.buildActivity(AddToCartChemistActivity.class, toOrder).setup().get().findViewById(R.id.btn_cart_placeorder).performClick();
+        String shown = AddToCartChemistActivity.tv_nettotal.getText().toString();
         Await.until(() -> !AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").isEmpty());
         JsonObject order = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").get(0);
         assertEquals(SignedInChemist.ORG_ID, order.get("BUYER_ORG_ID").getAsString());
+        assertEquals(order.get("TOTAL_AMOUNT").getAsString(), shown); // the screen showed the total as stored
         List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", order.get("ORDER_ID").getAsString());
         assertEquals(2, lines.size());
         for (JsonObject line : lines) assertEquals("6", line.get("ORDER_QUANTITY").getAsString());

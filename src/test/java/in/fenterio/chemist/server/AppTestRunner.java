@@ -5,13 +5,15 @@ import java.io.IOException;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric runner for the app's tests: starts the replacement server (stubs/server) once, on a
  * free loopback port, and points the app's one server setting (system property server.url, read by
  * Constants) at it before any app class loads. The server's classes and Gson stay outside
- * Robolectric's sandbox, so a test and the server share one StubServer and one Gson.
+ * Robolectric's sandbox, so a test and the server share one StubServer and one Gson. The app comes
+ * up with the manifest's content providers started (ManifestProviders), as on a device.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -32,6 +34,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         } catch (IOException e) {
             throw new IllegalStateException("replacement server did not start", e);
         }
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return in.fenterio.chemist.ManifestProviders.class;
     }
 
     @Override

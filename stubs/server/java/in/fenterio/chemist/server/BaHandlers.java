@@ -465,7 +465,7 @@ final class BaHandlers {
             if (!state(s, o).equals(want)) continue;
             double[] t = totals(s, o, want);
             JsonObject org = SignInHandlers.org(s, Json.s(o, "BUYER_ORG_ID"));
-            list.put(Json.s(o, "ORDER_ID"), Json.obj("ORDER_AMOUNT", money(t[2]), "ORDER_ID", Json.s(o, "ORDER_ID"),
+            list.put(Json.s(o, "ORDER_ID"), Json.obj("ORDER_AMOUNT", money(Math.round(t[2])), "ORDER_ID", Json.s(o, "ORDER_ID"),
                     "ORDER_DATE", Json.s(o, "ORDER_DATE"), "NAME", Json.s(org, "SHOP_NAME"), "CITY", Json.s(org, "CITY"),
                     "POSTAL_CODE", Json.s(org, "POSTAL_CODE"), "CREDIT_AMOUNT", Json.s(o, "CREDIT_AMOUNT"),
                     "CREDIT_AMOUNT_STATUS", Json.s(o, "CREDIT_AMOUNT_STATUS"), "CREDIT_AMOUNT_DUE_DATE", Json.s(o, "CREDIT_AMOUNT_DUE_DATE"),

@@ -490,7 +490,7 @@ final class PatientHandlers {
             price += a[2] - a[3];
             tax += a[3];
             products.add(Json.obj("PRODUCT_NAME", Json.s(l, "PRODUCT_NAME"), "APPROVED_QUANTITY", String.valueOf(n),
-                    "PRICE", OrderHandlers.money(a[2] - a[3]), "TAX_PERC", Json.s(l, "TAX_PERC"), "TAX_VALUE", OrderHandlers.money(a[3]),
+                    "PRICE", OrderHandlers.money(OrderHandlers.num(Json.s(l, "UNIT_PRICE"))), "TAX_PERC", Json.s(l, "TAX_PERC"), "TAX_VALUE", OrderHandlers.money(a[3]),
                     "TOTAL_PRICE", OrderHandlers.money(a[2])));
         }
         return Json.obj("STATUS", "200", "ERROR_MESSAGE", "",

@@ -33,7 +33,6 @@ public class CustomerMasterTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        BaSession.startApp();
         BaSession.signIn("501", "1002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }

@@ -37,7 +37,6 @@ public class MainActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        BaSession.startApp();
         BaSession.signIn("501", "1002");
     }
 

@@ -35,7 +35,6 @@ public class OrderDetailsActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        BaSession.startApp();
         BaSession.signIn("501", "1002");
         // no deposit left: the whole order goes on the BA's credit
         AppTestRunner.SERVER.store().delete("ba_payments", r -> true);

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.BA.retrofits.ApiUtils;
@@ -33,21 +36,32 @@ public class OrderHistoryTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        BaSession.startApp();
-        BaSession.signIn("501", "1002");
         // an order placed as OrderSummary places it: 3 of product 1 for chemist 2001 at 10 % margin
         orderId = ApiUtils.geturl().orderplace("set_order", "null", "2001", "501", "1|3|NULL|NULL|GST|12|10.0",
                 "null", "null", "null", "Chemist").execute().body().getData().get(0).getORDERID();
     }
 
+    /** The BA signs in and opens his orders from the home's menu. */
     @Test
     public void pendingOrderOpensItsDetails() {
-        OrderHistory history = Robolectric.buildActivity(OrderHistory.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userid_login)).setText("ba@example.com");
+        ((EditText) login.findViewById(R.id.et_password_login)).setText("ba123");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.my_orders, 0);
+        OrderHistory history = Robolectric.buildActivity(OrderHistory.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Await.until(() -> {
             RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
             return pending != null && pending.getChildCount() > 0;
         });
         RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
+        // the order's total as stored
+        assertEquals("\u20B9 " + AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("TOTAL_AMOUNT").getAsString(),
+                ((TextView) pending.getChildAt(0).findViewById(R.id.netTotal)).getText().toString());
         pending.getChildAt(0).findViewById(R.id.cardview_pendingorder).performClick();
         Intent details = shadowOf(history).getNextStartedActivity();
         assertEquals(orderId, details.getStringExtra("orderid"));
@@ -61,6 +75,7 @@ public class OrderHistoryTest {
 
     @Test
     public void firstStockistPickListsStockistOrders() throws Exception {
+        BaSession.signIn("501", "1002");
         // and one for the distributor's stockist 1001
         ApiUtils.geturl().orderplace("set_order", "null", "1001", "501", "1|2|NULL|NULL|GST|12|10.0",
                 "null", "null", "null", "Stockist").execute();

@@ -46,7 +46,6 @@ public class OrderSummaryTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        BaSession.startApp();
         BaSession.signIn("501", "1002");
         // the catalogue as MainActivity stores it, and one product in the cart
         DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
