@@ -22,7 +22,9 @@ import in.fenterio.chemist.transferorder;
 import in.fenterio.chemist.Chemistpendingorderactivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Retrofit.ApiUtils;
+import in.fenterio.chemist.OrderConnectionTrackerForChemistActivity;
 import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.StockistSession;
 import in.fenterio.chemist.server.AppTestRunner;
 
 import java.util.List;
@@ -61,9 +63,15 @@ public class MyOrdersStockistActivityTest {
         return rv;
     }
 
+    /** The chemist signs in and opens his orders from his home. */
     @Test
     public void chemistCancelsAPendingOrder() {
-        MyOrdersStockistActivity orders = Robolectric.buildActivity(MyOrdersStockistActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
+        home.findViewById(R.id.ll_orderhistory).performClick();
+        Intent toOrders = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderConnectionTrackerForChemistActivity.class.getName(), toOrders.getComponent().getClassName());
+        OrderConnectionTrackerForChemistActivity orders = Robolectric.buildActivity(OrderConnectionTrackerForChemistActivity.class, toOrders).setup().get();
         Await.until(() -> {
             RecyclerView rv = orders.findViewById(R.id.rv_spending_stoc);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
