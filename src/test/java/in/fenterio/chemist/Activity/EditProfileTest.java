@@ -63,8 +63,8 @@ public class EditProfileTest {
         ((EditText) dialog.findViewById(R.id.et_changes)).setText("Priya Medicals");
         dialog.findViewById(R.id.btn_save_changes).performClick();
 
-        Await.until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Shop Name Updated Successful", ShadowToast.getTextOfLatestToast());
+        // a toast an earlier test's late answer shows does not count
+        Await.until(() -> "Shop Name Updated Successful".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Priya Medicals", ((EditText) screen.findViewById(R.id.et_shop_name)).getText().toString());
         assertEquals("Priya Medicals", AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001")
                 .get("SHOP_NAME").getAsString());

@@ -120,7 +120,9 @@ public class MyOrdersStockistActivityTest {
         assertEquals(order.get("TOTAL_AMOUNT").getAsString(), // the order's total, not its first line's
                 ((android.widget.TextView) approved.findViewById(R.id.tv_nettotal)).getText().toString());
         approved.findViewById(R.id.btnDeliver).performClick();
-        Await.until(() -> "DELIVERED".equals(order.get("DELIVERY_STATUS").getAsString()));
+        // the screen's answer, so that it lands in this test
+        Await.until(() -> "Order delivered successfully".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("DELIVERED", order.get("DELIVERY_STATUS").getAsString());
     }
 
     private static Intent next() {
