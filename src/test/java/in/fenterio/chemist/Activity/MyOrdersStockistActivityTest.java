@@ -49,7 +49,6 @@ public class MyOrdersStockistActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        SignedInChemist.signIn();
         // an order as AddToCartChemistActivityNew places it
         assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", SignedInChemist.USER_ID, "1|20|1,2|3|",
                 "0000-00-00", "normal", "null", "1001", "CURRENT").execute().body().getStatus());
@@ -100,6 +99,7 @@ public class MyOrdersStockistActivityTest {
     /** An order the stockist approved in full is marked delivered from the approved tab. */
     @Test
     public void chemistMarksAnApprovedOrderDelivered() throws Exception {
+        SignedInChemist.signIn();
         JsonObject order = AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId);
         StringBuilder records = new StringBuilder(); // the stockist approves each line in full: ORDL~SKU_ID~QTY~PRICE
         for (JsonObject line : AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId)) {
@@ -132,7 +132,8 @@ public class MyOrdersStockistActivityTest {
 
     /** Lines the stockist postponed go, from the postponed tab, to another connected stockist. */
     @Test
-    public void chemistTransfersPostponedLinesToAnotherStockist() {
+    public void chemistTransfersPostponedLinesToAnotherStockist() throws Exception {
+        SignedInChemist.signIn();
         // the stockist approved 5 of the 20 units of product 1 and postponed the rest
         JsonObject line = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId).get(0);
         line.addProperty("APPROVED_QUANTITY", "5");

@@ -40,7 +40,6 @@ public class PatientOrderActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        SignedInChemist.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -121,7 +120,8 @@ public class PatientOrderActivityTest {
 
     /** From the home's menu the chemist sets a product's discount for patients. */
     @Test
-    public void chemistSetsAnItemWiseDiscount() {
+    public void chemistSetsAnItemWiseDiscount() throws Exception {
+        SignedInChemist.signIn();
         ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
         home.findViewById(R.id.ll_setitemwisediscount).performClick();
         Await.until(() -> {
@@ -141,7 +141,8 @@ public class PatientOrderActivityTest {
 
     /** Cash for a delivered order with a delivery charge covers the charge too. */
     @Test
-    public void chemistTakesCashOnAnOrderWithADeliveryCharge() {
+    public void chemistTakesCashOnAnOrderWithADeliveryCharge() throws Exception {
+        SignedInChemist.signIn();
         JsonObject order = AppTestRunner.SERVER.store().find("patient_orders", "ORDER_ID", "5004");
         order.addProperty("DELIVERY_CHARGE", "25.00");
         PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class,
