@@ -45,7 +45,6 @@ public class PendingorderscreenactivityTest {
     @Before
     public void chemistOrders() throws Exception {
         AppTestRunner.SERVER.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         // the chemist (EMP 201) orders 20 x product 1 and 5 x product 3 from stockist 1001
         assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", "201", "1|20|1,3|5|0",
                 "2015-12-15", "normal", "null", "1001", "CURRENT").execute().body().getStatus());

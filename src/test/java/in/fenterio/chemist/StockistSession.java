@@ -81,8 +81,12 @@ public final class StockistSession {
         return signInOnScreen(R.id.stockist, StockistMainDashboard.class, login, password);
     }
 
-    /** Signs in through the screens as the role of SelectLoginType's button, and opens the home that SignIn starts. */
+    /**
+     * Signs in through the screens as the role of SelectLoginType's button, the user allowing the
+     * location that the sign-in asks for, and opens the home that SignIn starts.
+     */
     public static <T extends Activity> T signInOnScreen(int roleButton, Class<T> home, String login, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         SelectLoginType select = Robolectric.buildActivity(SelectLoginType.class).setup().get();
         select.findViewById(roleButton).performClick();
         SignIn signIn = Robolectric.buildActivity(SignIn.class, shadowOf(select).getNextStartedActivity()).setup().get();

@@ -65,7 +65,6 @@ public class MyOrdersStockistActivityTest {
     /** The chemist signs in and opens his orders from his home. */
     @Test
     public void chemistCancelsAPendingOrder() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
         home.findViewById(R.id.ll_orderhistory).performClick();
         Intent toOrders = shadowOf(home).getNextStartedActivity();

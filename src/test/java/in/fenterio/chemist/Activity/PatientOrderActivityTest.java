@@ -40,7 +40,6 @@ public class PatientOrderActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** The chemist signs in, opens his patient orders from his home and clicks the order's pending row: the details it starts. */

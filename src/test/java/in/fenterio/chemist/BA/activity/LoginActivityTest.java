@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -42,23 +41,6 @@ public class LoginActivityTest {
         AppTestRunner.SERVER.reset();
     }
 
-    private static LoginActivity signIn(String email, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_userid_login)).setText(email);
-        ((EditText) activity.findViewById(R.id.et_password_login)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
-        return activity;
-    }
-
-    private static void awaitHome(LoginActivity activity) {
-        // the screen also asks for permissions (an activity start too): wait for the BA home
-        Await.until(() -> {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(MainActivity.class.getName());
-        });
-    }
-
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
     }
@@ -66,9 +48,9 @@ public class LoginActivityTest {
     @Test
     public void baSignsInAndGetsSavedCart() {
         AppTestRunner.SERVER.store().insert("ba_carts", Json.obj("BA_ID", "501", "PRODUCT_ID", "2", "QTY", "4"));
-        LoginActivity activity = signIn("ba@example.com", "ba123");
+        LoginActivity activity = BaSession.signInOnScreen("ba@example.com", "ba123");
 
-        awaitHome(activity);
+        BaSession.home(activity);
         assertEquals("501", prefs().getString("ba_id", null));
         assertEquals("1002", prefs().getString("distributer_id", null));
         assertEquals("2|4", new DBAdapter(activity).getAllCartProductsString());
@@ -76,15 +58,15 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordIsRefusedWithServerMessage() {
-        LoginActivity activity = signIn("ba@example.com", "wrong");
+        LoginActivity activity = BaSession.signInOnScreen("ba@example.com", "wrong");
         Await.until(() -> "Invalid password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(prefs().getString("ba_id", null));
     }
 
     @Test
     public void baWithoutDistributorGetsOneAndSignsIn() {
-        LoginActivity activity = signIn("ba2@example.com", "ba456");
-        awaitHome(activity);
+        LoginActivity activity = BaSession.signInOnScreen("ba2@example.com", "ba456");
+        BaSession.home(activity);
         assertEquals("502", prefs().getString("ba_id", null));
         assertEquals("1002", prefs().getString("distributer_id", null));
     }

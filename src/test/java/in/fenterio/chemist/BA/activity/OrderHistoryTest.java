@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,14 +43,8 @@ public class OrderHistoryTest {
     /** The BA signs in and opens his orders from the home's menu. */
     @Test
     public void pendingOrderOpensItsDetails() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userid_login)).setText("ba@example.com");
-        ((EditText) login.findViewById(R.id.et_password_login)).setText("ba123");
-        login.findViewById(R.id.btn_login).performClick();
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        Intent toHome = BaSession.home(BaSession.signInOnScreen("ba@example.com", "ba123"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.my_orders, 0);
         OrderHistory history = Robolectric.buildActivity(OrderHistory.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Await.until(() -> {
