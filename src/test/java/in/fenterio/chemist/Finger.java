@@ -1,0 +1,38 @@
+package in.fenterio.chemist;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Taps as a finger does: a touch at the view's centre on the laid-out screen, handed to the
+ * activity's window, so that it reaches whatever shows there and not the view itself.
+ */
+public final class Finger {
+    private Finger() {}
+
+    public static void tap(Activity activity, View target) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        if (target.getWidth() == 0 || target.getHeight() == 0 || x >= screen.getWidth() || y >= screen.getHeight()) {
+            throw new AssertionError("nothing to tap: a " + target.getWidth() + "x" + target.getHeight() + " px view at "
+                    + at[0] + "," + at[1] + " on a " + screen.getWidth() + "x" + screen.getHeight() + " px screen");
+        }
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        activity.dispatchTouchEvent(down);
+        activity.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
