@@ -213,7 +213,7 @@ public class Pendingorderscreenactivity extends FragmentActivity
         for (OrderDetails.ProductList line : lstproductdetails) {
             orderTotal += Double.parseDouble(line.getTOTALPRICE());
         }
-        tv_nettotal.setText(String.format(java.util.Locale.ROOT, "%.2f", orderTotal));
+        tv_nettotal.setText(String.format(java.util.Locale.ROOT, "%.2f", (double) Math.round(orderTotal)));
         tv_offer_amount.setText(lstproductdetails.get(0).getOFFERAMOUNT());
         tv_address.setText(lstproductdetails.get(0).getADDRESS());
         tv_gstin.setText(lstproductdetails.get(0).getGST_NUMBER());

@@ -91,6 +91,9 @@ public class PendingorderscreenactivityTest {
     public void stockistApprovesPartOfALine() {
         Pendingorderscreenactivity screen = openFirstPending();
         assertEquals(orderId, ((android.widget.TextView) screen.findViewById(R.id.lvOrder)).getText().toString());
+        // on opening, the header shows the order's total as stored (650.00), as it does after an edit
+        assertEquals(AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("TOTAL_AMOUNT").getAsString(),
+                ((android.widget.TextView) screen.findViewById(R.id.tv_nettotal)).getText().toString());
         RecyclerView lines = screen.findViewById(R.id.lvpendingprodetails);
         View shown = lines.getChildAt(0);
         assertTrue(lines.getHeight() + " px for a line of " + shown.getHeight(), shown.getTop() >= 0 && shown.getBottom() <= lines.getHeight());

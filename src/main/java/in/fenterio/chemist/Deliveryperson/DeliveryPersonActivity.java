@@ -240,7 +240,7 @@ public class DeliveryPersonActivity extends AppCompatActivity {
     private void openInvoice(String orderId) {
         DeliveryOrderDetailsResponse body = orderDetails.get(orderId);
         ArrayList<String> names = new ArrayList<>(), ordl = new ArrayList<>(), sku = new ArrayList<>(), qty = new ArrayList<>(),
-                price = new ArrayList<>(), total = new ArrayList<>(), tax = new ArrayList<>(), blank = new ArrayList<>();
+                price = new ArrayList<>(), total = new ArrayList<>(), tax = new ArrayList<>(), taxPerc = new ArrayList<>(), blank = new ArrayList<>();
         if (body.getProductData() != null) {
             for (DeliveryOrderDetailsResponse.ProductList p : body.getProductData()) {
                 names.add(p.getProductName());
@@ -250,6 +250,7 @@ public class DeliveryPersonActivity extends AppCompatActivity {
                 price.add(p.getPrice());
                 total.add(p.getTotalPrice());
                 tax.add(p.getTaxValue());
+                taxPerc.add(p.getTaxPerc());
                 blank.add("");
             }
         }
@@ -289,6 +290,7 @@ public class DeliveryPersonActivity extends AppCompatActivity {
         products.put("Deliveryperson_Batch_number", blank);
         products.put("Deliveryperson_Sps_Id", blank);
         products.put("Deliveryperson_Tax_value", tax);
+        products.put("Deliveryperson_Tax_perc", taxPerc);
         products.put("Discountlist", blank);
         products.put("unit_item_price", price);
         products.put("Totalvalue", body.getTotalPrice() == null ? "" : body.getTotalPrice().getTotalPrice());

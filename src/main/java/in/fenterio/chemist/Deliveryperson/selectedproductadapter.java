@@ -273,12 +273,18 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
 
 
                 }
-                // The line's amounts and the invoice total follow its new quantity.
-                double part = Integer.parseInt(order_qty) == 0 ? 0 : (double) addeddstr / Integer.parseInt(order_qty);
-                double before = Double.parseDouble(Deliveryperson_ordered_product_total_price.get(pos1));
-                deliveryperson_Tax_value.set(pos1, money(Double.parseDouble(deliveryperson_Tax_value.get(pos1)) * part));
-                Deliveryperson_ordered_product_total_price.set(pos1, money(before * part));
-                invoice_total_price = money(Double.parseDouble(invoice_total_price) - before + before * part);
+                // The line is worked from its delivered units, unit price and tax rate; the invoice total is
+                // the lines' net plus tax in paise, rounded to the rupee, as the order is stored.
+                double net = Double.parseDouble(unit_item_price.get(pos1)) * addeddstr;
+                ArrayList<String> taxPerc = (ArrayList<String>) in.fenterio.chemist.utils.HashUtils.getScreenStockist_Deliverypersproducts().get("Deliveryperson_Tax_perc");
+                String tax = money(net * Double.parseDouble(taxPerc.get(pos1)) / 100);
+                deliveryperson_Tax_value.set(pos1, tax);
+                Deliveryperson_ordered_product_total_price.set(pos1, money(net + Double.parseDouble(tax)));
+                double total = 0;
+                for (String line : Deliveryperson_ordered_product_total_price) {
+                    total += Double.parseDouble(line);
+                }
+                invoice_total_price = money(Math.round(total));
                 // Removing and then inserting at the same index keeps the list's size and order,
                 // so the position still lines up with the other parallel lists.
                 Deliveryperson_ORDER_PRODUCT_QUANTITY.remove(pos1);

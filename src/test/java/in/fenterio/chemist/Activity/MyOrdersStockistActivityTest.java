@@ -1,6 +1,7 @@
 package in.fenterio.chemist.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J13: the chemist's own pending order is listed and the chemist cancels its lines. */
 @RunWith(AppTestRunner.class)
@@ -64,6 +66,7 @@ public class MyOrdersStockistActivityTest {
 
     /** The chemist signs in and opens his orders from his home. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void chemistCancelsAPendingOrder() {
         ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
         home.findViewById(R.id.ll_orderhistory).performClick();
@@ -80,8 +83,10 @@ public class MyOrdersStockistActivityTest {
         assertEquals(Chemistpendingorderactivity.class.getName(), detail.getComponent().getClassName());
 
         Chemistpendingorderactivity pending = Robolectric.buildActivity(Chemistpendingorderactivity.class, detail).setup().get();
-        RecyclerView rows = laidOut(pending.findViewById(R.id.lvpendingprodetails));
-        assertEquals(2, rows.getChildCount());
+        RecyclerView rows = pending.findViewById(R.id.lvpendingprodetails);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View first = rows.getChildAt(0); // shown whole on the 360x800 screen
+        assertTrue(first.getHeight() + " px of a line in " + rows.getHeight() + " px", first.getTop() >= 0 && first.getBottom() <= rows.getHeight());
         // the header shows the order's total as stored
         assertEquals(AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("TOTAL_AMOUNT").getAsString(),
                 ((android.widget.TextView) pending.findViewById(R.id.tv_nettotal)).getText().toString());

@@ -103,8 +103,9 @@ public class StockistOrderTest {
 
     @Test
     public void stockistOrdersFromItsSuperStockist() throws Exception {
-        orderScreen(false).findViewById(R.id.btnPayLater).performClick();
-        Await.until(() -> !AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "1001").isEmpty());
+        AddToCartChemistActivityNew order = orderScreen(false);
+        order.findViewById(R.id.btnPayLater).performClick();
+        Await.until(order::isFinishing); // placed, and the cart it ordered cleared
         JsonObject stored = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "1001").get(0);
         assertEquals("1001", stored.get("BUYER_ORG_ID").getAsString());
         assertEquals("1002", stored.get("SELLER_ORG_ID").getAsString());
@@ -114,6 +115,15 @@ public class StockistOrderTest {
         assertEquals(stored.get("ORDER_ID").getAsString(), ApiUtils.getstockistorderinterface()
                 .getStockistPendingOrder("getStockistPendingOrder", "102").execute().body().getLstbasicstockistInfo().get(0)
                 .getLstpendingarray().get(0).getORDER_ID());
+
+        // his next Place order brings no ordered line back into his cart
+        StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
+        home.findViewById(R.id.ll_placeorder).performClick();
+        assertEquals(StockistOrder.class.getName(), next().getComponent().getClassName());
+        android.database.Cursor cart = in.fenterio.chemist.DBAdapter.open().rawQuery("select * from tbl_stk_addtocart_product_master", null);
+        assertEquals(0, cart.getCount());
+        cart.close();
     }
 
     /** Pays the order screen's payable in full through the device's chooser, by which a UPI app answers success. */

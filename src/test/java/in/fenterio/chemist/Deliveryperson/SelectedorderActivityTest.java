@@ -45,14 +45,14 @@ public class SelectedorderActivityTest {
     private DeliveryPersonActivity home;
     private SelectedorderActivity products;
 
-    /** Order 9001 of two lines: 4 x Parasun (Rs 30, 12% tax) and 5 x Ibusun (Rs 40, 12% tax). */
+    /** Order 9001 of two lines: 4 x Parasun (Rs 30, 12% tax) and 4 x Coughnova (Rs 71.20, 12% tax). */
     @Before
     public void openProducts() throws Exception {
         AppTestRunner.SERVER.reset();
         DeliveryPersonActivityTest.assignedOrder("9001", "301");
         AppTestRunner.SERVER.store().insert("order_lines", DeliveryPersonActivityTest.obj("ORDL", "90012", "ORDER_ID", "9001",
-                "SKU_ID", "2", "PRODUCT_NAME", "Ibusun 400 Tablet", "RATE", "40.00", "TAX_NAME", "GST", "TAX_PERC", "12",
-                "ORDER_QUANTITY", "5", "APPROVED_QUANTITY", "5", "LINE_STATUS", "HANDLED"));
+                "SKU_ID", "9", "PRODUCT_NAME", "Coughnova Syrup", "RATE", "71.20", "TAX_NAME", "GST", "TAX_PERC", "12",
+                "ORDER_QUANTITY", "4", "APPROVED_QUANTITY", "4", "LINE_STATUS", "HANDLED"));
         home = DeliveryPersonActivityTest.openFirstInvoice();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         detail screen = Robolectric.buildActivity(detail.class, next).setup().get();
@@ -98,17 +98,22 @@ public class SelectedorderActivityTest {
         assertEquals("B012611", ((TextView) batch.findViewById(R.id.edbatchnumber)).getText().toString());
         submit(batch, "1");
         assertEquals("3", quantity(0).getText().toString());
+        submit(tap(1), "1");
+        assertEquals("3", quantity(1).getText().toString());
+        // 3 x 71.20 plus 12 % tax in paise, not the ordered line's 318.98 scaled by 3/4 (239.24)
+        assertEquals("239.23", selectedproductadapter.Deliveryperson_ordered_product_total_price.get(1));
 
         Invoice bill = invoice();
         assertEquals("INV9001", ((TextView) bill.findViewById(R.id.ordidvalue)).getText().toString());
-        assertEquals("324.80", ((TextView) bill.findViewById(R.id.Amntvalue)).getText().toString()); // 3 x 30 + 5 x 40, 12% tax
+        assertEquals("340.00", ((TextView) bill.findViewById(R.id.Amntvalue)).getText().toString()); // 100.80 + 239.23, to the rupee
         bill.findViewById(R.id.tvsubmit).performClick();
         Await.until(bill::isFinishing);
         assertEquals(0, home.expListView.getExpandableListAdapter().getGroupCount());
         assertEquals("DELIVERED", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", "9001").get("DELIVERY_STATUS").getAsString());
         assertEquals("3", line("90011").get("DELIVERED_QUANTITY").getAsString());
         assertEquals("B012611", line("90011").get("BATCH_NUM").getAsString());
-        assertEquals("5", line("90012").get("DELIVERED_QUANTITY").getAsString());
+        assertEquals("3", line("90012").get("DELIVERED_QUANTITY").getAsString());
+        assertEquals("340.00", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", "9001").get("TOTAL_AMOUNT").getAsString());
 
         // the chemist's delivered orders show it
         SignedInChemist.signIn();
@@ -127,7 +132,7 @@ public class SelectedorderActivityTest {
         Ordersummaryordetails s = Robolectric.buildActivity(Ordersummaryordetails.class, next[0]).setup().get();
         assertEquals("INV9001", ((TextView) s.findViewById(R.id.lvOrder)).getText().toString());
         assertEquals("2", ((TextView) s.findViewById(R.id.itemsvalue)).getText().toString());
-        assertEquals("324.80", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString()); // the delivered units' total
+        assertEquals("340.03", ((TextView) s.findViewById(R.id.totalwithVATvalue)).getText().toString()); // the delivered units' total
     }
 
     @Test

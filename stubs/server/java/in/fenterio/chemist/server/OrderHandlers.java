@@ -257,8 +257,12 @@ final class OrderHandlers {
         return Json.obj("status", "200", "MESSAGE", items.isEmpty() ? "Cart cleared" : "Cart saved", "error", "");
     }
 
+    /** The caller's cart, whichever role keeps it: a stockist's purchase cart is stk_carts too (his order clears it). */
     private static Object saveChemistCart(Req q, Store s) {
-        return saveCart(s, "carts", q.trim("che_id"), q.str("product_info"));
+        String user = q.trim("che_id");
+        JsonObject a = SignInHandlers.account(s, user);
+        if (a != null && Json.s(a, "ROLE").endsWith("STOCKIST")) saveCart(s, "stk_carts", user, q.str("product_info"));
+        return saveCart(s, "carts", user, q.str("product_info"));
     }
 
     private static Object saveStockistCart(Req q, Store s) {
