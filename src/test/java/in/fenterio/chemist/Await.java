@@ -31,6 +31,28 @@ public final class Await {
         }
     }
 
+    /**
+     * As until, but runs the main looper's tasks one at a time and checks the condition after each,
+     * so that the test acts on what one task did (a screen it started) before the next task runs.
+     */
+    public static void stepUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                continue;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 60 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Waits until the screen's calls to this base URL (RetrofitClient's) are answered and their answers handled. */
     public static void callsDone(String baseUrl) {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) in.fenterio.chemist.Retrofit.RetrofitClient.getClient(baseUrl).callFactory()).dispatcher();

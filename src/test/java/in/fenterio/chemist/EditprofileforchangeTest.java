@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J6: the chemist's order tracker drawer → Editprofileforchange and the staff home's → editprofileforstaff, whose rows open the field editors. */
 @RunWith(AppTestRunner.class)
@@ -72,7 +73,8 @@ public class EditprofileforchangeTest {
         Namechanged name = Robolectric.buildActivity(Namechanged.class, toName).setup().get();
         ((EditText) name.findViewById(R.id.entername)).setText("AmitS");
         name.findViewById(R.id.Nameupdatebutton).performClick();
-        Await.until(() -> "AmitS".equals(AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "202").get("FST_NAME").getAsString()));
+        Await.until(() -> "Name has been updated".equals(ShadowToast.getTextOfLatestToast())); // the app's answer, before the test ends
+        assertEquals("AmitS", AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "202").get("FST_NAME").getAsString());
     }
 
     @Test

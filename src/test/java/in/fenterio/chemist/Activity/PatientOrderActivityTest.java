@@ -21,6 +21,7 @@ import in.fenterio.chemist.SignedInChemist;
 import in.fenterio.chemist.StockistSession;
 import in.fenterio.chemist.server.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class PatientOrderActivityTest {
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
+    }
+
+    /** The screens' answers are in and handled before the next test starts. */
+    @After
+    public void answered() {
+        Await.callsDone(in.fenterio.chemist.Constants.stockisturl);
     }
 
     /** The chemist signs in, opens his patient orders from his home and clicks the order's pending row: the details it starts. */

@@ -144,7 +144,8 @@ public class salespersonOrderbookTest {
         for (int i = 0; i < ids.length; i++) ((EditText) sheet.findViewById(ids[i])).setText(typed[i]);
         sheet.findViewById(R.id.btnsubmit).performClick();
         Intent[] next = new Intent[1];
-        Await.until(() -> {
+        // a task at a time: the progress screen is built as soon as the app starts it, before its sync reports to it
+        Await.stepUntil(() -> {
             Intent started = shadowOf(home).getNextStartedActivity();
             if (started != null && started.getComponent().getClassName().equals(ProgressbarActivity.class.getName())) {
                 Robolectric.buildActivity(ProgressbarActivity.class, started).setup();
