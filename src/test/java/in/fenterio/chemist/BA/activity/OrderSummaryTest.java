@@ -1,6 +1,7 @@
 package in.fenterio.chemist.BA.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import in.fenterio.chemist.Await;
 import in.fenterio.chemist.BA.databaseclass.DBAdapter;
 import in.fenterio.chemist.BA.models.Product_Details;
 import in.fenterio.chemist.BA.retrofits.ApiUtils;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.server.AppTestRunner;
 
@@ -31,11 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J36: cart → dealer (chemist tab) → order summary with a margin → set_order. A tall screen: the
- * summary's generated layout stacks all its fields above the line list.
+ * J36: cart → dealer (chemist tab) → order summary with a margin → set_order, on a phone's screen.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class OrderSummaryTest {
 
     static {
@@ -74,13 +75,15 @@ public class OrderSummaryTest {
         assertEquals(SelectDealer.class.getName(), next.getComponent().getClassName());
 
         SelectDealer dealer = Robolectric.buildActivity(SelectDealer.class, next).setup().get();
-        ((ViewPager) dealer.findViewById(R.id.viewpager_dealer)).setCurrentItem(1);
+        ((ViewPager) dealer.findViewById(R.id.viewpager_dealer)).setCurrentItem(1, false);
         Await.until(() -> {
             RecyclerView chemists = dealer.findViewById(R.id.rv_chemistnames);
             return chemists != null && chemists.getChildCount() > 0;
         });
-        ((RecyclerView) dealer.findViewById(R.id.rv_chemistnames)).getChildAt(0).findViewById(R.id.cardview_selectchemist).performClick();
+        // the dealer row, touched at its centre as a finger does
+        Finger.tap(dealer, ((RecyclerView) dealer.findViewById(R.id.rv_chemistnames)).getChildAt(0));
         Intent summaryIntent = shadowOf(dealer).getNextStartedActivity();
+        assertNotNull("a tap on the dealer row opens its order summary", summaryIntent);
         assertEquals("2001", summaryIntent.getStringExtra("stockistid"));
 
         OrderSummary summary = Robolectric.buildActivity(OrderSummary.class, summaryIntent).setup().get();
