@@ -55,7 +55,7 @@ public class PendingorderscreenactivityTest {
     /** The stockist signs in and opens his received orders from his home. */
     private static OrderConnectionTrackerActivity receivedOrders() {
         in.fenterio.chemist.Activity.StockistMainDashboard home = StockistSession.signInOnScreen("9000000001", "stock123");
-        home.findViewById(R.id.ll_orderhistory).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_orderhistory));
         return Robolectric.buildActivity(OrderConnectionTrackerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 

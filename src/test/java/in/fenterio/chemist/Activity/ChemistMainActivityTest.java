@@ -10,7 +10,9 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.DBAdapter;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.SignedInChemist;
 import in.fenterio.chemist.server.AppTestRunner;
@@ -29,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J9: the chemist's home right after sign-in loads the server's data into SQLite. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class ChemistMainActivityTest {
 
     static {
@@ -61,6 +66,16 @@ public class ChemistMainActivityTest {
         assertTrue(count("gst_tbl_product_category") > 0);
         assertTrue(count("gst_tbl_product_master") > 0);
         assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof ChemistdashboardActivity);
+    }
+
+    /** A home tile shows its word, and a finger on it opens its screen. */
+    @Test
+    public void homeTileShowsItsWordAndOpensItsScreen() {
+        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
+        ViewGroup tile = home.findViewById(R.id.ll_patientwallet);
+        assertEquals("Patient wallet", ((TextView) tile.getChildAt(0)).getText().toString());
+        Finger.tap(home, tile);
+        assertEquals(PatientWalletActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View bannerImage(ChemistMainActivity home) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
@@ -24,11 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J16: orders dispatched through delivery persons (Dispatch → person → order → Dispatch). */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class DeliveryOrderDetailsActivityTest {
 
     static {
@@ -51,7 +54,7 @@ public class DeliveryOrderDetailsActivityTest {
 
     /** The home's patient orders → Dispatch → the first delivery person, who must be the one named → his first order, which must be the one given. */
     private static DeliveryOrderDetailsActivity openOrder(android.app.Activity home, String person, String orderId) {
-        home.findViewById(R.id.ll_patientorders).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_patientorders));
         PatientOrderActivity orders = Robolectric.buildActivity(PatientOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         orders.findViewById(R.id.tvDispatch).performClick();
         ShadowLooper.idleMainLooper();

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import in.fenterio.chemist.AddToCartChemistActivity;
 import in.fenterio.chemist.Approveorderactivityforchemist;
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.Postpone_chemist_order_activity;
 import in.fenterio.chemist.server.Json;
 import in.fenterio.chemist.transferorder;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J13: the chemist's own pending order is listed and the chemist cancels its lines. */
 @RunWith(AppTestRunner.class)
@@ -62,11 +64,15 @@ public class MyOrdersStockistActivityTest {
         return rv;
     }
 
-    /** The chemist signs in and opens his orders from his home. */
+    /**
+     * The chemist signs in and opens his orders from his home. The 360x800 screen is this test's only: on that screen
+     * the postponed test's lines screen opens twice (PostponeExpandableListViewAdapter registers its receiver at each child view).
+     */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void chemistCancelsAPendingOrder() {
         ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
-        home.findViewById(R.id.ll_orderhistory).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_orderhistory));
         Intent toOrders = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderConnectionTrackerForChemistActivity.class.getName(), toOrders.getComponent().getClassName());
         OrderConnectionTrackerForChemistActivity orders = Robolectric.buildActivity(OrderConnectionTrackerForChemistActivity.class, toOrders).setup().get();

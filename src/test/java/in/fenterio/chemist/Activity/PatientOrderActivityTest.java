@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.SignedInChemist;
 import in.fenterio.chemist.StockistSession;
@@ -26,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J15: the chemist opens a patient's pending order and accepts it. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class PatientOrderActivityTest {
 
     static {
@@ -45,7 +48,7 @@ public class PatientOrderActivityTest {
     /** The chemist signs in, opens his patient orders from his home and clicks the order's pending row: the details it starts. */
     private static Intent pendingPatientOrder(String orderId) {
         ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
-        home.findViewById(R.id.ll_patientorders).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_patientorders));
         PatientOrderActivity orders = Robolectric.buildActivity(PatientOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Await.until(() -> {
             RecyclerView rv = orders.findViewById(R.id.rv_spending_stoc);
@@ -122,7 +125,7 @@ public class PatientOrderActivityTest {
     public void chemistSetsAnItemWiseDiscount() throws Exception {
         SignedInChemist.signIn();
         ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
-        home.findViewById(R.id.ll_setitemwisediscount).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_setitemwisediscount));
         Await.until(() -> {
             RecyclerView list = home.findViewById(R.id.rv_productwisediscount);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;

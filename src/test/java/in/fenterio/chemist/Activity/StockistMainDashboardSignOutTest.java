@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.StockistSession;
 import in.fenterio.chemist.server.AppTestRunner;
@@ -20,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J8: the stockist home's Sign out → uninstall.php → SelectLoginType. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class StockistMainDashboardSignOutTest {
 
     static {
@@ -47,7 +50,7 @@ public class StockistMainDashboardSignOutTest {
                 .putExtra("isacceptedterms", "1").putExtra("backimageurl", "");
         StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class, fromSignIn).setup().get();
 
-        home.findViewById(R.id.ll_signout).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_signout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.StockistSession;
@@ -58,7 +60,9 @@ public class StockistMainDashboardTest {
         Await.until(() -> !terms.isShowing());
         assertEquals("1", AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "104").get("SCHEME_ACCEPT").getAsString());
 
-        home.findViewById(R.id.ll_orderhistory).performClick();
+        ViewGroup tile = home.findViewById(R.id.ll_orderhistory);
+        assertEquals("Received orders", ((TextView) tile.getChildAt(0)).getText().toString());
+        Finger.tap(home, tile);
         Intent toOrders = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderConnectionTrackerActivity.class.getName(), toOrders.getComponent().getClassName());
         OrderConnectionTrackerActivity orders = Robolectric.buildActivity(OrderConnectionTrackerActivity.class, toOrders).setup().get();

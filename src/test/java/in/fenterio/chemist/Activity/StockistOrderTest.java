@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.StockistSession;
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J25: the stockist orders its cart from its super stockist. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class StockistOrderTest {
 
     static {
@@ -64,7 +67,7 @@ public class StockistOrderTest {
     private static AddToCartChemistActivityNew orderScreen(boolean oneOutOfStock) throws Exception {
         StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class,
                 new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
-        home.findViewById(R.id.ll_placeorder).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_placeorder));
         Intent toOrder0 = next();
         assertEquals(StockistOrder.class.getName(), toOrder0.getComponent().getClassName());
 

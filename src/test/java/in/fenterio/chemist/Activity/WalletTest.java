@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.SignedInChemist;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Redeem_Details;
@@ -30,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17: the chemist's reward wallet shows the balance and redeems a voucher; a redemption above the balance is refused. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class WalletTest {
 
     static {
@@ -187,7 +190,7 @@ public class WalletTest {
                 "{\"ORG_ID\": \"2001\", \"RDM_ID\": \"3\", \"CREATED_BY\": \"201\", \"CREATED\": \"2026-12-01 10:00:00\"}").getAsJsonObject());
         ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
         Await.until(() -> home.findViewById(R.id.ll_wallet) != null);
-        home.findViewById(R.id.ll_wallet).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_wallet));
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         Wallet w = Robolectric.buildActivity(Wallet.class, next[0]).setup().get();

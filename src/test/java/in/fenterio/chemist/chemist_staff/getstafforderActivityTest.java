@@ -16,6 +16,7 @@ import in.fenterio.chemist.AddToCartChemistActivity;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.FieldStaff;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.SignedInChemist;
 import in.fenterio.chemist.StockistSession;
@@ -29,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J14: a staff member's product requests reach the owner's order book, opened from his search page, and the owner orders them. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class getstafforderActivityTest {
 
     static {
@@ -79,7 +82,7 @@ public class getstafforderActivityTest {
 
         // the owner signs in and opens his staff's requests from his search page
         ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
-        home.findViewById(R.id.ll_medicine).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_medicine));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         home.findViewById(R.id.stafforder).performClick();
         Intent toBook = next();
