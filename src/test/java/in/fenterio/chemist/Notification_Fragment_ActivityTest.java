@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * other still opens its own order.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class Notification_Fragment_ActivityTest {
 
     static {
@@ -81,7 +83,7 @@ public class Notification_Fragment_ActivityTest {
         TextView badge = home.findViewById(R.id.noti_badge);
         Await.until(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
 
-        home.findViewById(R.id.ltnotif).performClick(); // the bell
+        Finger.tap(home, home.findViewById(R.id.ltnotif)); // the bell
         Intent toNotifications = shadowOf(home).getNextStartedActivity();
         assertEquals(Notification_Fragment_Activity.class.getName(), toNotifications.getComponent().getClassName());
         Notification_Fragment_Activity a = Robolectric.buildActivity(Notification_Fragment_Activity.class, toNotifications).setup().get();

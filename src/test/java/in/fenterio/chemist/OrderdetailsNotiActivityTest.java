@@ -22,11 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J28: the stockist confirms a chemist's reported payment, pushed to his payments tab. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class OrderdetailsNotiActivityTest {
 
     static {
@@ -64,7 +66,7 @@ public class OrderdetailsNotiActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
         DBAdapter.init(RuntimeEnvironment.getApplication());
         Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where check_new='payment'", null).getCount() == 1); // pushed
-        home.findViewById(R.id.ltnotif).performClick();
+        Finger.tap(home, home.findViewById(R.id.ltnotif));
         Intent toNotifications = shadowOf(home).getNextStartedActivity();
         Notification_Fragment_Activity notifications = Robolectric.buildActivity(Notification_Fragment_Activity.class, toNotifications)
                 .setup().get();

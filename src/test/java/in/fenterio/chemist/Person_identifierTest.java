@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the server stores the person, waiting for the owner's approval; once approved he signs in.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class Person_identifierTest {
 
     @Before
@@ -120,7 +122,7 @@ public class Person_identifierTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         StockistMainDashboard dashboard = StockistSession.signInOnScreen("9000000001", "stock123");
         Await.until(() -> DBAdapter.open().rawQuery("select * from tbl_user where session_id='101' and check_new='yes'", null).getCount() == 1);
-        dashboard.findViewById(R.id.ltnotif).performClick();
+        Finger.tap(dashboard, dashboard.findViewById(R.id.ltnotif));
         Notification_Fragment_Activity notifications = Robolectric.buildActivity(Notification_Fragment_Activity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
         TextView count = notifications.findViewById(R.id.tvcounterfrnd);

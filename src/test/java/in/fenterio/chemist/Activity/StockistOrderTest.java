@@ -122,7 +122,7 @@ public class StockistOrderTest {
         // his next Place order brings no ordered line back into his cart
         StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class,
                 new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
-        home.findViewById(R.id.ll_placeorder).performClick();
+        Finger.tap(home, home.findViewById(R.id.ll_placeorder));
         assertEquals(StockistOrder.class.getName(), next().getComponent().getClassName());
         android.database.Cursor cart = in.fenterio.chemist.DBAdapter.open().rawQuery("select * from tbl_stk_addtocart_product_master", null);
         assertEquals(0, cart.getCount());
