@@ -14,21 +14,7 @@ public final class Await {
     private Await() {}
 
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 60 s");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        poll(() -> shadowOf(Looper.getMainLooper()).idle(), condition);
     }
 
     /**
@@ -36,11 +22,20 @@ public final class Await {
      * so that the test acts on what one task did (a screen it started) before the next task runs.
      */
     public static void stepUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+        poll(() -> {
+            while (!condition.getAsBoolean() && !shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
-                continue;
+            }
+        }, condition);
+    }
+
+    /** Runs the main looper's tasks, then checks the condition, every 20 ms until it holds or 60 s pass. */
+    private static void poll(Runnable tasks, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            tasks.run();
+            if (condition.getAsBoolean()) {
+                return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in 60 s");
