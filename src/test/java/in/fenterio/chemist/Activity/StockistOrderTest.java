@@ -63,10 +63,15 @@ public class StockistOrderTest {
         }
     }
 
+    /** The signed-in stockist's home, as SignIn opens it once the scheme terms are accepted. */
+    private static StockistMainDashboard home() {
+        return Robolectric.buildActivity(StockistMainDashboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
+    }
+
     /** From the home's "place order" to the order screen for a cart of two products of the super stockist; one is out of stock there if asked. */
     private static AddToCartChemistActivityNew orderScreen(boolean oneOutOfStock) throws Exception {
-        StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class,
-                new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
+        StockistMainDashboard home = home();
         Finger.tap(home, home.findViewById(R.id.ll_placeorder));
         Intent toOrder0 = next();
         assertEquals(StockistOrder.class.getName(), toOrder0.getComponent().getClassName());
@@ -120,8 +125,7 @@ public class StockistOrderTest {
                 .getLstpendingarray().get(0).getORDER_ID());
 
         // his next Place order brings no ordered line back into his cart
-        StockistMainDashboard home = Robolectric.buildActivity(StockistMainDashboard.class,
-                new Intent(RuntimeEnvironment.getApplication(), StockistMainDashboard.class).putExtra("isacceptedterms", "1")).setup().get();
+        StockistMainDashboard home = home();
         Finger.tap(home, home.findViewById(R.id.ll_placeorder));
         assertEquals(StockistOrder.class.getName(), next().getComponent().getClassName());
         android.database.Cursor cart = in.fenterio.chemist.DBAdapter.open().rawQuery("select * from tbl_stk_addtocart_product_master", null);
