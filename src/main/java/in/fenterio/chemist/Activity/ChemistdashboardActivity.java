@@ -303,7 +303,7 @@ public class ChemistdashboardActivity extends Fragment{
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_CONTACTS},79);
             }else{
-                progress.show();
+                ChemistMainActivity.progress.show();
                 Intent intent = new Intent(context, SendInvite.class);
                 startActivity(intent);
             }

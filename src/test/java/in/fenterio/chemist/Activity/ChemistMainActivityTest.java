@@ -1,6 +1,7 @@
 package in.fenterio.chemist.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,24 @@ public class ChemistMainActivityTest {
         ViewGroup tile = home.findViewById(R.id.ll_patientwallet);
         assertEquals("Patient wallet", ((TextView) tile.getChildAt(0)).getText().toString());
         Finger.tap(home, tile);
+        assertEquals(PatientWalletActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Send invite, first asking for the contacts, then with them granted: back home, the tiles take a touch. */
+    @Test
+    public void homeTilesTakeATouchAfterASecondSendInvite() {
+        ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            Finger.tap(home, home.findViewById(R.id.ll_sendinvite));
+            if (i == 0) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+                home.onRequestPermissionsResult(79, new String[] {android.Manifest.permission.READ_CONTACTS}, new int[] {0});
+            }
+            Robolectric.buildActivity(SendInvite.class, shadowOf(home).getNextStartedActivity()).setup();
+            ShadowDialog.getLatestDialog().cancel();
+        }
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        Finger.tap(home, home.findViewById(R.id.ll_patientwallet));
         assertEquals(PatientWalletActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

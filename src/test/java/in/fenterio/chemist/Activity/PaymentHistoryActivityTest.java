@@ -1,6 +1,7 @@
 package in.fenterio.chemist.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** J19: the chemist's pending payments, per stockist, then per order, then the order's billed lines. */
 @RunWith(AppTestRunner.class)
@@ -111,5 +113,15 @@ public class PaymentHistoryActivityTest {
         Await.until(() -> total.getText().length() > 0);
         assertEquals("560.00", total.getText().toString());
         assertEquals(1, ((RecyclerView) d.findViewById(R.id.rv_orderdetails)).getAdapter().getItemCount());
+        assertEquals("560.00", text(firstRow(d.findViewById(R.id.rv_orderdetails)).itemView, R.id.totalitemprice));
+    }
+
+    /** A chemist whose orders are paid opens Payments without an error. */
+    @Test
+    public void paymentsWithNothingOutstandingShowNoError() {
+        AppTestRunner.SERVER.store().find("orders", "ORDER_ID", "11").addProperty("PAID_AMOUNT", "560.00");
+        Robolectric.buildActivity(PaymentHistoryActivity.class).setup();
+        Await.callsDone(in.fenterio.chemist.Constants.stockisturl);
+        assertNull(ShadowToast.getLatestToast());
     }
 }

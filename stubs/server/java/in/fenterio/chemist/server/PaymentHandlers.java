@@ -173,7 +173,6 @@ final class PaymentHandlers {
         for (JsonObject o : orders(s, org, asBuyer)) {
             if (payStatus(o).equals(status) && (other.isEmpty() || counterparty(o, asBuyer).equals(other))) list.add(o);
         }
-        if (list.isEmpty()) return Json.obj("STATUS", "400", "ERROR", "No " + status.toLowerCase().replace('_', ' ') + " orders");
         if (other.isEmpty()) {
             Map<String, double[]> sums = new LinkedHashMap<>();
             for (JsonObject o : list) {
@@ -229,7 +228,7 @@ final class PaymentHandlers {
                     "QUANTITY", String.valueOf(n), "SESSION_ID", sessionId(s, other), "ORG_ID", other, "UPI_ID", Json.s(co, "UPI_ID"),
                     "UNIT_PRICE", Json.s(l, "RATE"), "PRICE", OrderHandlers.money(m[0]), "TOTAL_BALANCE", OrderHandlers.money(balance(o)),
                     "ADDRESS", OrderHandlers.address(s, other), "TAX_NAME", Json.s(l, "TAX_NAME"), "TAX_PERC", Json.s(l, "TAX_PERC"),
-                    "TAX_VALUE", OrderHandlers.money(m[2]), "TOTAL_TAX_PRICE", OrderHandlers.money(m[2]), "TOTAL_PRICE", OrderHandlers.money(m[3])));
+                    "TAX_VALUE", OrderHandlers.money(m[2]), "TOTAL_TAX_PRICE", OrderHandlers.money(m[3]), "TOTAL_PRICE", OrderHandlers.money(m[3])));
         }
         if (list.size() == 0) return Json.obj("status", "400", "error", "No approved lines in this order");
         return Json.obj("status", "200", "error", "", "total_final_price", Json.s(o, "TOTAL_AMOUNT"), "order_detail", list);
