@@ -67,6 +67,7 @@ import in.fenterio.chemist.Jsonparser;
 import in.fenterio.chemist.ProgressbarActivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Salesperson.Register_salesperson;
+import in.fenterio.chemist.Sendrequest;
 import in.fenterio.chemist.ShowActivity;
 import in.fenterio.chemist.Sign_in_Activity_mob;
 import in.fenterio.chemist.Utility;
@@ -302,8 +303,8 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
             IsOwnReg = intent.getStringExtra("IS_PRODUCTAVAILABLE");
             // Runs when sync reports an error. The list is rebuilt from the current lists, and the
             // cart selections are dropped both in memory and in the cart table for this user.
-            // staffselectedproductactivity.act is finished, the refresh flag is set, and the
-            // progress dialog is shown again.
+            // staffselectedproductactivity.act is finished, the refresh flag is set, the staff's
+            // product book is asked for, and the progress dialog is shown again.
             if (IsOwnReg.equals("isgoterror"))
             {
                 progress.dismiss();
@@ -331,6 +332,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                 staffselectedproductactivity.act.finish();
                 edit.putBoolean("isstafffrehreshbtncalled", true);
                 edit.commit();
+                new Sendrequest(context, "getProductBook", "end_point", "getProductBook", "emp_id", useridtosave);
                 progress.setMessage("Loading...");
                 progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progress.setIndeterminate(true);
@@ -1661,8 +1663,8 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
         // Position 0 is the header and matches no case.
         switch(position) {
 
-            // Sync only shows the dialog and sets "isstafffrehreshbtncalled". Nothing here
-            // dismisses the dialog; the receiver's "gotprdstaffref" branch does.
+            // Sync shows the dialog, sets "isstafffrehreshbtncalled" and asks for the staff's
+            // product book; the receiver's "gotprdstaffref" branch dismisses the dialog.
             case 1:
                 progress.setMessage("Loading...");
                 progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1671,6 +1673,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                 progress.show();
                 edit.putBoolean("isstafffrehreshbtncalled", true);
                 edit.commit();
+                new Sendrequest(context, "getProductBook", "end_point", "getProductBook", "emp_id", useridtosave);
 
 
                 break;

@@ -1,8 +1,11 @@
 package in.fenterio.chemist.chemist_staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J14: a staff member's product requests reach the owner's order book, opened from his search page, and the owner orders them. */
@@ -60,13 +64,29 @@ public class getstafforderActivityTest {
     }
 
     /** The staff member's home after his sign-in. */
-    private static SearchChemistActivityforchemist staffHome() throws Exception {
-        return FieldStaff.signIn(SearchChemistActivityforchemist.class, "9000000005", "staff123", "5").setup().get();
+    private static ActivityController<SearchChemistActivityforchemist> staffHome() throws Exception {
+        return FieldStaff.signIn(SearchChemistActivityforchemist.class, "9000000005", "staff123", "5").setup();
+    }
+
+    /** The home under "Loading..." gets his product book again: the dialog closes and the home opens anew with its list. */
+    private static ActivityController<SearchChemistActivityforchemist> reloaded(ActivityController<SearchChemistActivityforchemist> home) {
+        ProgressDialog loading = SearchChemistActivityforchemist.progress;
+        Intent again = next();
+        assertEquals(SearchChemistActivityforchemist.class.getName(), again.getComponent().getClassName());
+        assertFalse(loading.isShowing());
+        home.pause().stop().destroy(); // CLEAR_TOP: the new home takes the old one's place
+        ActivityController<SearchChemistActivityforchemist> fresh = Robolectric.buildActivity(SearchChemistActivityforchemist.class, again).setup();
+        assertTrue(((ListView) fresh.get().findViewById(R.id.lvProducts)).getCount() > 0);
+        return fresh;
     }
 
     @Test
     public void staffRequestBecomesTheOwnersOrder() throws Exception {
-        SearchChemistActivityforchemist staff = staffHome();
+        // the drawer's Sync (its header is position 0)
+        ActivityController<SearchChemistActivityforchemist> home = staffHome();
+        shadowOf((ListView) home.get().findViewById(R.id.left_drawer)).performItemClick(1);
+        home = reloaded(home);
+        SearchChemistActivityforchemist staff = home.get();
         // two products the staff member put in his cart from the list
         DBAdapter.open().execSQL("insert into tbl_gst_addtocart_product_master (addtocart_product_id, addtocart_product_name,"
                 + " addtocart_manufacture_id, addtocart_selected_manufacture_name, addtocart_selected_qty, addtocart_session_id,"
@@ -79,12 +99,13 @@ public class getstafforderActivityTest {
         cart.findViewById(R.id.tvsrchstk).performClick();
         Await.until(cart::isFinishing);
         assertEquals(2, AppTestRunner.SERVER.store().table("staff_requests").size());
+        reloaded(home); // the answer to his request reloads his home
 
         // the owner signs in and opens his staff's requests from his search page
-        ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
-        Finger.tap(home, home.findViewById(R.id.ll_medicine));
+        ChemistMainActivity owner = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
+        Finger.tap(owner, owner.findViewById(R.id.ll_medicine));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        home.findViewById(R.id.stafforder).performClick();
+        owner.findViewById(R.id.stafforder).performClick();
         Intent toBook = next();
         assertEquals(getstafforderActivity.class.getName(), toBook.getComponent().getClassName());
         Robolectric.buildActivity(getstafforderActivity.class, toBook).setup();
@@ -102,7 +123,8 @@ public class getstafforderActivityTest {
         Intent toChosen = next();
         assertEquals(staffselectedprdactivity.class.getName(), toChosen.getComponent().getClassName());
 
-        Robolectric.buildActivity(staffselectedprdactivity.class, toChosen).setup().get().findViewById(R.id.tvsrchstk).performClick();
+        staffselectedprdactivity chosen = Robolectric.buildActivity(staffselectedprdactivity.class, toChosen).setup().get();
+        Finger.tap(chosen, chosen.findViewById(R.id.tvsrchstk));
         Intent toStockists = next();
         assertEquals(stockistlistActivity.class.getName(), toStockists.getComponent().getClassName());
         stockistlistActivity stockists = Robolectric.buildActivity(stockistlistActivity.class, toStockists).setup().get();
