@@ -99,7 +99,12 @@ public class getstafforderActivityTest {
         cart.findViewById(R.id.tvsrchstk).performClick();
         Await.until(cart::isFinishing);
         assertEquals(2, AppTestRunner.SERVER.store().table("staff_requests").size());
-        reloaded(home); // the answer to his request reloads his home
+        ListView requested = laidOut((ListView) reloaded(home).get().findViewById(R.id.lvProducts)); // the answer reloads his home
+        int pending = 0;
+        for (int i = 0; i < requested.getChildCount(); i++) {
+            if ("Pending".equals(((android.widget.TextView) requested.getChildAt(i).findViewById(R.id.tvStatus)).getText().toString())) pending++;
+        }
+        assertEquals(2, pending); // his two requests
 
         // the owner signs in and opens his staff's requests from his search page
         ChemistMainActivity owner = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");

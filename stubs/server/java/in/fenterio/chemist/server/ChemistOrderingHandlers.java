@@ -100,7 +100,7 @@ final class ChemistOrderingHandlers {
         for (String item : items.split(",")) {
             String[] f = item.split("\\|");
             s.insert("staff_requests", Json.obj("ID", s.nextId("staff_requests", "ID"), "ORG_ID", Json.s(staff, "ORG_ID"),
-                    "STAFF_EMP_ID", Json.s(staff, "EMP_ID"), "PRODUCT_ID", f[0], "QTY", f[1], "CREATED", OrderHandlers.now()));
+                    "EMP_ID", Json.s(staff, "EMP_ID"), "PRODUCT_ID", f[0], "QTY", f[1], "STATUS", "PENDING_IN_STAFF_BOOK", "CREATED", OrderHandlers.now()));
         }
         return Json.obj("status", "200", "message", "Your request has been sent to the owner");
     }
