@@ -775,6 +775,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                         if (!failed(answer)) {
                             broadcast(in.fenterio.chemist.Salesperson.salespersbookactivity.ACTION_SYNC_FINISHED_salesorder, "IS_PRODUCTAVAILABLE",
                                     ((JSONObject) answer).optString("registered").equals("yes") ? "already_register" : "NOT_register");
+                            if (((JSONObject) answer).optString("registered").equals("yes")) salesChemistRegistered((JSONObject) answer);
                         }
                         break;
                     case "salespersbookactivity.details":
@@ -927,7 +928,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
     }
 
     /**
-     * The chemist the sales person registered (salespersbookactivity): his id is kept where the order
+     * The chemist the sales person registered or found registered (salespersbookactivity): his id is kept where the order
      * book reads the new chemist's contact (cntIdtosedtoderver), then the sales product book is asked
      * for, which myasynctask hands on (Syncsalesorder prod_recievedforsales) to open the order book.
      */

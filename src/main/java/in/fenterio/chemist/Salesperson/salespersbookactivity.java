@@ -382,7 +382,7 @@ public class salespersbookactivity extends Fragment {
 				
 			}
 					else if (isproductavilable.equals("already_register")) {
-					
+					startActivity(new Intent(ctx, ProgressbarActivity.class));
 			}else if (isproductavilable.equals("NOT_register")) {
 				progress.dismiss();
 				mainlt.setVisibility(View.VISIBLE);

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.Fragments.ConnectedChemistMyConnectionsFragment;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.Pendingorderscreenactivity;
@@ -78,7 +79,7 @@ public class salespersonOrderbookTest {
 
         book.findViewById(R.id.viewcart).performClick();
         viewsleaspersonordbook cart = Robolectric.buildActivity(viewsleaspersonordbook.class, shadowOf(book).getNextStartedActivity()).setup().get();
-        cart.findViewById(R.id.tvsrchstk).performClick();
+        Finger.tap(cart, cart.findViewById(R.id.tvsrchstk));
         Await.until(cart::isFinishing);
 
         List<JsonObject> orders = AppTestRunner.SERVER.store().table("orders");
@@ -127,22 +128,19 @@ public class salespersonOrderbookTest {
         assertEquals(2, lines.getAdapter().getItemCount());
     }
 
-    /** A chemist not on the app: looked up by drug licence from the reporting page, registered, then his order is booked. */
-    @Test
-    public void newChemistRegisteredFromTheReportingPageGetsTheBookedOrder() throws Exception {
-        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
+    /** Looks a drug licence up from the reporting page's sheet. */
+    private static Dialog lookUp(orderconnectiontrackeractivityforsalespers home, String licence) {
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.fab).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.Druglicenseno)).setText("DL-NEW-77");
+        ((EditText) sheet.findViewById(R.id.Druglicenseno)).setText(licence);
         sheet.findViewById(R.id.btnsubmit).performClick();
-        Await.until(() -> sheet.findViewById(R.id.mainlt).getVisibility() == View.VISIBLE);
+        return sheet;
+    }
 
-        int[] ids = {R.id.Name, R.id.etShopName, R.id.etEmailId, R.id.etMObile, R.id.etStreet, R.id.etArea, R.id.etCity, R.id.etState, R.id.etpin};
-        String[] typed = {"Ravi Shah", "New Life Medicals", "newlife@example.com", "9000000077", "MG Road", "Camp", "Pune", "Maharashtra", "411001"};
-        for (int i = 0; i < ids.length; i++) ((EditText) sheet.findViewById(ids[i])).setText(typed[i]);
-        sheet.findViewById(R.id.btnsubmit).performClick();
+    /** The order book that the look-up opens once the progress screen has loaded the product book. */
+    private static Intent orderBookOpened(orderconnectiontrackeractivityforsalespers home) {
         Intent[] next = new Intent[1];
         // a task at a time: the progress screen is built as soon as the app starts it, before its sync reports to it
         Await.stepUntil(() -> {
@@ -155,9 +153,33 @@ public class salespersonOrderbookTest {
             return next[0] != null;
         });
         assertEquals(salespersonOrderbook.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** A chemist not on the app: looked up by drug licence from the reporting page, registered, then his order is booked. */
+    @Test
+    public void newChemistRegisteredFromTheReportingPageGetsTheBookedOrder() throws Exception {
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
+        Dialog sheet = lookUp(home, "DL-NEW-77");
+        Await.until(() -> sheet.findViewById(R.id.mainlt).getVisibility() == View.VISIBLE);
+
+        int[] ids = {R.id.Name, R.id.etShopName, R.id.etEmailId, R.id.etMObile, R.id.etStreet, R.id.etArea, R.id.etCity, R.id.etState, R.id.etpin};
+        String[] typed = {"Ravi Shah", "New Life Medicals", "newlife@example.com", "9000000077", "MG Road", "Camp", "Pune", "Maharashtra", "411001"};
+        for (int i = 0; i < ids.length; i++) ((EditText) sheet.findViewById(ids[i])).setText(typed[i]);
+        sheet.findViewById(R.id.btnsubmit).performClick();
+        Intent book = orderBookOpened(home);
 
         JsonObject chemist = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000077");
         assertEquals("Ravi Shah", chemist.get("FST_NAME").getAsString());
-        bookTwoProducts(next[0], chemist.get("ORG_ID").getAsString());
+        bookTwoProducts(book, chemist.get("ORG_ID").getAsString());
+    }
+
+    /** A chemist already on the app (licence MH-PZ1-2002): the look-up opens the order book, and the order booked is his (CONTACT_ID 203). */
+    @Test
+    public void registeredChemistLookedUpFromTheReportingPageGetsTheBookedOrder() throws Exception {
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
+        lookUp(home, "MH-PZ1-2002");
+        String orderId = bookTwoProducts(orderBookOpened(home), "2002");
+        assertEquals("203", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("BUYER_EMP_ID").getAsString());
     }
 }
