@@ -1,6 +1,7 @@
 package in.fenterio.chemist.BA.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.server.AppTestRunner;
 
@@ -19,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: the BA adds a chemist (SelectCustomerType → CustomerMaster, three pages) and it joins its customers. */
+/** J39: the BA adds a chemist (SelectCustomerType → CustomerMaster, three pages) and it joins its customers, on a phone's screen. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class CustomerMasterTest {
 
     static {
@@ -49,18 +53,20 @@ public class CustomerMasterTest {
         assertEquals("Chemist", form.getStringExtra("Type"));
 
         CustomerMaster screen = Robolectric.buildActivity(CustomerMaster.class, form).setup().get();
+        // page 1 holds the shop's fields and Next; Done comes with page 3
+        assertFalse(screen.findViewById(R.id.btn_done_cm).isShown());
         type(screen, R.id.et_shop_name_cm, "Shree Medicals");
         type(screen, R.id.et_owner_name_cm, "Anil Kulkarni");
         type(screen, R.id.et_email_cm, "shree@example.com");
         type(screen, R.id.et_mobile_no_CM, "9000000077");
-        screen.findViewById(R.id.btn_next_cm).performClick();
+        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
         type(screen, R.id.et_address_reg_cm, "5 Laxmi Road");
         type(screen, R.id.et_city_reg_cm, "Pune");
         type(screen, R.id.et_state_reg_cm, "Maharashtra");
         type(screen, R.id.et_pincode_reg_cm, "411030");
-        screen.findViewById(R.id.btn_next_cm).performClick();
+        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
         type(screen, R.id.et_drug_lic_cm, "MH-PZ1-7777");
-        screen.findViewById(R.id.btn_done_cm).performClick();
+        Finger.tap(screen, screen.findViewById(R.id.btn_done_cm));
 
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes_cm) != null);
         JsonObject shop = AppTestRunner.SERVER.store().find("organisations", "SHOP_NAME", "Shree Medicals");

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import in.fenterio.chemist.BA.databaseclass.DBAdapter;
 
 import in.fenterio.chemist.Await;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.server.AppTestRunner;
 import in.fenterio.chemist.server.Json;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J34: a BA signs in on BA.activity.LoginActivity and lands on the BA home with its saved cart. */
@@ -71,7 +73,9 @@ public class LoginActivityTest {
         assertEquals("1002", prefs().getString("distributer_id", null));
     }
 
+    /** The sheet's two pages on a phone's screen: Next and Done are touched at their centres. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void selfRegistrationCreatesAnAccount() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -88,14 +92,14 @@ public class LoginActivityTest {
         type(activity, R.id.et_accountdetail_reg, "9000000088");
         type(activity, R.id.et_panNum_reg, "ABCDE1234F");
         type(activity, R.id.et_aadharNum_reg, "123412341234");
-        activity.findViewById(R.id.btn_next).performClick();
+        Finger.tap(activity, activity.findViewById(R.id.btn_next));
         type(activity, R.id.et_address_reg, "9 FC Road");
         type(activity, R.id.et_city_reg, "Pune");
         type(activity, R.id.et_state_reg, "Maharashtra");
         type(activity, R.id.et_pincode_reg, "411004");
         type(activity, R.id.et_password_reg, "asha1");
         type(activity, R.id.et_confirmpassword_reg, "asha1");
-        activity.findViewById(R.id.btn_done).performClick();
+        Finger.tap(activity, activity.findViewById(R.id.btn_done));
 
         Await.until(() -> "Registered successfully, please login".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject ba = AppTestRunner.SERVER.store().find("ba_accounts", "EMAIL_ID", "asha@example.com");

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.payumoney.sdkui.ui.activities.PayUmoneyActivity;
 
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.BA.retrofits.ApiUtils;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.server.AppTestRunner;
 
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +47,7 @@ public class OrderDetailsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void unpaidCreditShowsFailureAndRecordsNothing() {
         Intent open = new Intent().putExtra("type", "get_ba_order_pending").putExtra("OrderBy", "Chemist").putExtra("orderid", orderId);
         OrderDetailsActivity screen = Robolectric.buildActivity(OrderDetailsActivity.class, open).setup().get();
@@ -60,5 +65,12 @@ public class OrderDetailsActivityTest {
         assertTrue(ShadowToast.showedToast("Failure in transaction"));
         assertEquals("PENDING", status.getText().toString());
         assertEquals(0, AppTestRunner.SERVER.store().table("ba_payments").size());
+
+        // the back arrow, below the order's lines: dragged to the end of the screen, then touched
+        View back = screen.findViewById(R.id.back_btn_od);
+        ScrollView page = (ScrollView) back.getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        Finger.tap(screen, back);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +67,21 @@ public class OrderSummaryTest {
         android.view.View row = rows.getChildAt(1);
         ((EditText) row.findViewById(R.id.et_qty)).setText("3");
         assertEquals("288.0", ((TextView) row.findViewById(R.id.tv_totalprice)).getText().toString());
+    }
+
+    /** With the pay panel open, the back arrow is dragged up from under the sheet's peek and touched: the summary closes. */
+    @Test
+    public void backArrowClosesTheSummary() {
+        Intent open = new Intent().putExtra("stockistid", "2001").putExtra("stockistname", "City Care Chemist").putExtra("stockisttype", "Chemist");
+        OrderSummary summary = Robolectric.buildActivity(OrderSummary.class, open).setup().get();
+        RecyclerView lines = summary.findViewById(R.id.rv_ordersummaryod);
+        Await.until(() -> lines.getChildCount() > 0);
+        Finger.tap(summary, summary.findViewById(R.id.creditLL));
+        View back = summary.findViewById(R.id.backarrow_ordersummary);
+        ScrollView page = (ScrollView) back.getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        Finger.tap(summary, back);
+        assertTrue(summary.isFinishing());
     }
 
     @Test
