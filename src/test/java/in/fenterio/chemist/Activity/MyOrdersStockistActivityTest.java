@@ -66,8 +66,8 @@ public class MyOrdersStockistActivityTest {
     }
 
     /**
-     * The chemist signs in and opens his orders from his home. The 360x800 screen is this test's only: on that screen
-     * the postponed test's lines screen opens twice (PostponeExpandableListViewAdapter registers its receiver at each child view).
+     * The chemist signs in and opens his orders from his home. The postponed test does not run on the 360x800 screen: on that screen
+     * its lines screen opens twice (PostponeExpandableListViewAdapter registers its receiver at each child view).
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
@@ -106,6 +106,7 @@ public class MyOrdersStockistActivityTest {
 
     /** An order the stockist approved in full is marked delivered from the approved tab. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void chemistMarksAnApprovedOrderDelivered() throws Exception {
         SignedInChemist.signIn();
         JsonObject order = AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId);
@@ -121,7 +122,12 @@ public class MyOrdersStockistActivityTest {
             RecyclerView rv = orders.findViewById(R.id.rv_approved);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
         });
-        laidOut(orders.findViewById(R.id.rv_approved)).getChildAt(0).performClick();
+        RecyclerView approvedOrders = orders.findViewById(R.id.rv_approved);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View first = approvedOrders.getChildAt(0); // shown whole on the 360x800 screen
+        assertTrue(first.getHeight() + " px of a card in a " + approvedOrders.getHeight() + " px list",
+                first.getTop() >= 0 && first.getBottom() <= approvedOrders.getHeight());
+        laidOut(approvedOrders).getChildAt(0).performClick();
         Intent detail = next();
         assertEquals(Approveorderactivityforchemist.class.getName(), detail.getComponent().getClassName());
         Approveorderactivityforchemist approved = Robolectric.buildActivity(Approveorderactivityforchemist.class, detail).setup().get();

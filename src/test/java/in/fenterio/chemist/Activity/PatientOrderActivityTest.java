@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J15: the chemist opens a patient's pending order and accepts it. */
 @RunWith(AppTestRunner.class)
@@ -61,7 +63,12 @@ public class PatientOrderActivityTest {
             RecyclerView rv = orders.findViewById(R.id.rv_spending_stoc);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
         });
-        RecyclerView rv = laidOut(orders.findViewById(R.id.rv_spending_stoc));
+        RecyclerView shown = orders.findViewById(R.id.rv_spending_stoc);
+        ShadowLooper.idleMainLooper();
+        View first = shown.getChildAt(0); // shown whole on the 360x800 screen
+        assertTrue(first.getHeight() + " px of a card in a " + shown.getHeight() + " px list",
+                first.getTop() >= 0 && first.getBottom() <= shown.getHeight());
+        RecyclerView rv = laidOut(shown);
         for (int i = 0; i < rv.getChildCount(); i++) {
             rv.getChildAt(i).performClick();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -157,7 +164,10 @@ public class PatientOrderActivityTest {
         PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class,
                 new Intent().putExtra("Type", "OUTSTANDING").putExtra("OrderId", "5004")).setup().get();
         Await.until(() -> details.findViewById(R.id.tv_grossTotal).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.btnCashPayment).performClick();
+        View cash = details.findViewById(R.id.btnCashPayment);
+        ShadowLooper.idleMainLooper();
+        cash.requestRectangleOnScreen(new Rect(0, 0, cash.getWidth(), cash.getHeight()), true); // the screen scrolls to it
+        Finger.tap(details, cash);
         Await.until(() -> "PAID".equals(order.get("PAYMENT_STATUS").getAsString()));
         assertEquals("CASH", order.get("PAY_MODE").getAsString());
     }
