@@ -56,11 +56,12 @@ public class StockistOrderTest {
         v.layout(0, 0, 1080, 2000);
     }
 
-    /** Ticks a product row: its add box (SearchChemistProductAdapter ids the row's controls by position). */
-    private static void tick(ViewGroup row, int position) {
+    /** A product row's add box (SearchChemistProductAdapter ids the row's controls by position). */
+    private static View tickBox(ViewGroup row, int position) {
         for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof LinearLayout && row.getChildAt(i).getId() == position) row.getChildAt(i).performClick();
+            if (row.getChildAt(i) instanceof LinearLayout && row.getChildAt(i).getId() == position) return row.getChildAt(i);
         }
+        throw new AssertionError("no add box in row " + position);
     }
 
     /** The signed-in stockist's home, as SignIn opens it once the scheme terms are accepted. */
@@ -80,10 +81,9 @@ public class StockistOrderTest {
         StockistOrder products = Robolectric.buildActivity(StockistOrder.class, toOrder0).setup().get();
         RecyclerView rows = products.findViewById(R.id.productRcv);
         Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
-        layout(rows);
-        tick((ViewGroup) rows.getChildAt(0), 0);
-        tick((ViewGroup) rows.getChildAt(1), 1);
-        products.findViewById(R.id.viewCart).performClick();
+        Finger.tap(products, tickBox((ViewGroup) rows.getChildAt(0), 0));
+        tickBox((ViewGroup) rows.getChildAt(1), 1).performClick();
+        Finger.tap(products, products.findViewById(R.id.viewCart));
         Intent toCart = next();
         assertEquals(StoreaddtocartvdataActivity.class.getName(), toCart.getComponent().getClassName());
 

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.DBAdapter;
+import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.SignedInChemist;
 import in.fenterio.chemist.StoreaddtocartvdataActivity;
@@ -27,9 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** J10: the chemist picks products on the search page, sets quantities and sends the cart. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class SearchChemistActivityTest {
 
     static {
@@ -52,9 +55,6 @@ public class SearchChemistActivityTest {
         Await.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         // the dashboard under the page reloads the product book on start and clears the local cart: that lands before a pick
         Await.callsDone(in.fenterio.chemist.Constants.stockisturl);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
         return rv;
     }
 
@@ -90,10 +90,12 @@ public class SearchChemistActivityTest {
     public void pickedProductGoesToTheServerCart() {
         RecyclerView rv = productList();
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
-        ((View) field(row, "LTcheckbox")).performClick();
+        Finger.tap(home, (View) field(row, "LTcheckbox"));
         String productId = cartProductIds();
         assertEquals("8", productId); // the first product by name
         EditText qty = (EditText) field(row, "et_qty");
+        Finger.tap(home, (View) field(row, "iv_plus"));
+        assertEquals("2", cartQty(productId));
         qty.setText("12");
         Await.until(() -> "12".equals(cartQty(productId)));
 

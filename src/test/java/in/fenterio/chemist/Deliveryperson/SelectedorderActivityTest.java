@@ -30,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J33: the delivery person edits a line's batch and quantity, submits the invoice, and the order is delivered. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class SelectedorderActivityTest {
 
     static {
@@ -79,13 +81,10 @@ public class SelectedorderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The invoice as it opens on the 360x800 screen: its Amount is filled when its list shows the total row. */
     private Invoice invoice() {
         products.findViewById(R.id.btnApprove).performClick();
-        Invoice bill = Robolectric.buildActivity(Invoice.class, shadowOf(products).getNextStartedActivity()).setup().get();
-        RecyclerView lines = bill.findViewById(R.id.lvinvoice);
-        lines.measure(0, 0);
-        lines.layout(0, 0, 1000, 3000);
-        return bill;
+        return Robolectric.buildActivity(Invoice.class, shadowOf(products).getNextStartedActivity()).setup().get();
     }
 
     private static JsonObject line(String ordl) {
