@@ -773,9 +773,10 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                         break;
                     case "salespersbookactivity.drug_no":
                         if (!failed(answer)) {
+                            boolean registered = ((JSONObject) answer).optString("registered").equals("yes");
                             broadcast(in.fenterio.chemist.Salesperson.salespersbookactivity.ACTION_SYNC_FINISHED_salesorder, "IS_PRODUCTAVAILABLE",
-                                    ((JSONObject) answer).optString("registered").equals("yes") ? "already_register" : "NOT_register");
-                            if (((JSONObject) answer).optString("registered").equals("yes")) salesChemistRegistered((JSONObject) answer);
+                                    registered ? "already_register" : "NOT_register");
+                            if (registered) salesChemistRegistered((JSONObject) answer);
                         }
                         break;
                     case "salespersbookactivity.details":

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Taps as a finger does: a touch at the view's centre on the laid-out screen, handed to the
@@ -34,5 +35,15 @@ public final class Finger {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's first row, laid out on the screen, lies whole inside the list: a finger finds it without dragging. */
+    public static View firstRowWhole(ViewGroup list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = list.getChildAt(0);
+        if (first == null || first.getTop() < 0 || first.getBottom() > list.getHeight()) {
+            throw new AssertionError((first == null ? "no" : first.getHeight() + " px of a") + " row in a " + list.getHeight() + " px list");
+        }
+        return first;
     }
 }

@@ -1,13 +1,11 @@
 package in.fenterio.chemist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,8 +93,7 @@ public class PendingorderscreenactivityTest {
         assertEquals(AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("TOTAL_AMOUNT").getAsString(),
                 ((android.widget.TextView) screen.findViewById(R.id.tv_nettotal)).getText().toString());
         RecyclerView lines = screen.findViewById(R.id.lvpendingprodetails);
-        View shown = lines.getChildAt(0);
-        assertTrue(lines.getHeight() + " px for a line of " + shown.getHeight(), shown.getTop() >= 0 && shown.getBottom() <= lines.getHeight());
+        Finger.firstRowWhole(lines);
         typeQuantity(screen, 0, "12");
         // 12 x 24.00 plus 12 % tax
         assertEquals("322.56", ((android.widget.TextView) lines.getChildAt(0).findViewById(R.id.tv_nettotal)).getText().toString());

@@ -1,7 +1,6 @@
 package in.fenterio.chemist.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -89,8 +88,7 @@ public class MyOrdersStockistActivityTest {
         Chemistpendingorderactivity pending = Robolectric.buildActivity(Chemistpendingorderactivity.class, detail).setup().get();
         RecyclerView rows = pending.findViewById(R.id.lvpendingprodetails);
         assertEquals(2, rows.getAdapter().getItemCount());
-        View first = rows.getChildAt(0); // shown whole on the 360x800 screen
-        assertTrue(first.getHeight() + " px of a line in " + rows.getHeight() + " px", first.getTop() >= 0 && first.getBottom() <= rows.getHeight());
+        Finger.firstRowWhole(rows); // on the 360x800 screen
         // the header shows the order's total as stored
         assertEquals(AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("TOTAL_AMOUNT").getAsString(),
                 ((android.widget.TextView) pending.findViewById(R.id.tv_nettotal)).getText().toString());
@@ -123,10 +121,7 @@ public class MyOrdersStockistActivityTest {
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
         });
         RecyclerView approvedOrders = orders.findViewById(R.id.rv_approved);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        View first = approvedOrders.getChildAt(0); // shown whole on the 360x800 screen
-        assertTrue(first.getHeight() + " px of a card in a " + approvedOrders.getHeight() + " px list",
-                first.getTop() >= 0 && first.getBottom() <= approvedOrders.getHeight());
+        Finger.firstRowWhole(approvedOrders); // on the 360x800 screen
         laidOut(approvedOrders).getChildAt(0).performClick();
         Intent detail = next();
         assertEquals(Approveorderactivityforchemist.class.getName(), detail.getComponent().getClassName());

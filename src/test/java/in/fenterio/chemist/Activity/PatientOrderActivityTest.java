@@ -64,10 +64,7 @@ public class PatientOrderActivityTest {
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
         });
         RecyclerView shown = orders.findViewById(R.id.rv_spending_stoc);
-        ShadowLooper.idleMainLooper();
-        View first = shown.getChildAt(0); // shown whole on the 360x800 screen
-        assertTrue(first.getHeight() + " px of a card in a " + shown.getHeight() + " px list",
-                first.getTop() >= 0 && first.getBottom() <= shown.getHeight());
+        Finger.firstRowWhole(shown); // on the 360x800 screen
         RecyclerView rv = laidOut(shown);
         for (int i = 0; i < rv.getChildCount(); i++) {
             rv.getChildAt(i).performClick();

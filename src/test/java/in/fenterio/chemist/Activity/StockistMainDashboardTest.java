@@ -72,9 +72,8 @@ public class StockistMainDashboardTest {
         assertEquals("POSTPONED", tabs.getTabAt(2).getText().toString());
         RecyclerView[] pending = new RecyclerView[1];
         Await.until(() -> (pending[0] = orders.findViewById(R.id.rv_spending_stoc)) != null && pending[0].getChildCount() > 0);
-        View row = pending[0].getChildAt(0);
+        View row = Finger.firstRowWhole(pending[0]);
         assertEquals("501", ((TextView) row.findViewById(R.id.tvOrdId)).getText().toString());
         assertFalse(row.getHeight() == 0);
-        assertTrue(row.getHeight() + " px of a row in " + pending[0].getHeight() + " px", row.getBottom() <= pending[0].getHeight());
     }
 }
