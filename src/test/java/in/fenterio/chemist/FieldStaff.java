@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.server.AppTestRunner;
@@ -72,7 +73,11 @@ public final class FieldStaff {
         Class<? extends Activity> signIn = position == 6 ? Sign_in_Activity_mob.class : Sign_in_Activity.class;
         Activity screen = position == 4 || position == 5 ? entry
                 : Robolectric.buildActivity(signIn, shadowOf(entry).getNextStartedActivity()).setup().get();
-        ((EditText) screen.findViewById(R.id.etUserName)).setText(position < 4 ? email : login);
+        if (position < 4) {
+            ((EditText) screen.findViewById(R.id.etUserName)).setText(email);
+        } else { // the mobile sign-in's first field
+            ((TextInputLayout) screen.findViewById(R.id.input_layout_mob)).getEditText().setText(login);
+        }
         ((EditText) screen.findViewById(R.id.etPassowrd)).setText(password);
         screen.findViewById(R.id.tvSignIn).performClick();
         Intent[] landing = new Intent[1];

@@ -198,6 +198,23 @@ public class BannerPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
+    /** Fills the scheme dialog's lists from the shown rows, index for index. */
+    private void fillSchemeLists() {
+        orgalproductName.clear();
+        scheme.clear();
+        scheme_description.clear();
+        alProductName.clear();
+        scheme_expiry.clear();
+        for (BannerPopUpData.ProductPoint row : availableprdstocks) {
+            orgalproductName.add(row.getPRODNAME());
+            scheme.add(row.getSCHEME());
+            scheme_description.add(row.getSCHEMEDESCRIPTION());
+            alProductName.add(row.getPRODNAME());
+            scheme_expiry.add(row.getSCHEMEEXPIRY());
+        }
+        newalproductName = orgalproductName;
+    }
+
     public void setonItemClickListener(OnItemClickListener listener) {
         mListener = listener;
     }
@@ -486,6 +503,7 @@ public class BannerPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     TextView tv_validty = (TextView) dialog.findViewById(R.id.tv_validty);
                     TextView tv_close = (TextView) dialog.findViewById(R.id.tv_close);
 
+                    fillSchemeLists();
                         tv_schemecode.setText(scheme.get(orgalproductName.indexOf(newalproductName.get(count))));
                     tv_description.setText(scheme_description.get(orgalproductName.indexOf(newalproductName.get(count))));
                     tv_product_name.setText(alProductName.get(orgalproductName.indexOf(newalproductName.get(count))));

@@ -161,6 +161,23 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
         Reedempoint = reedempoint2;
     }
 
+    /** Fills the scheme dialog's lists from the shown rows, index for index. */
+    private void fillSchemeLists() {
+        orgalproductName.clear();
+        scheme.clear();
+        scheme_description.clear();
+        alProductName.clear();
+        scheme_expiry.clear();
+        for (Availableproduct row : availableprdstock) {
+            orgalproductName.add(row.getPRODNAME());
+            scheme.add(row.getSCHEME());
+            scheme_description.add(row.getSCHEME_DESCRIPTION());
+            alProductName.add(row.getPRODNAME());
+            scheme_expiry.add(row.getSCHEME_EXPIRY());
+        }
+        newalproductName = orgalproductName;
+    }
+
     public void setonItemClickListener(OnItemClickListener listener) {
         mListener = listener;
     }
@@ -558,6 +575,7 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
                     // The scheme lists, alProductName, orgalproductName and newalproductName must
                     // be index-aligned. The row's name in newalproductName must also exist in
                     // orgalproductName, or indexOf returns -1 and get throws.
+                    fillSchemeLists();
                     tv_schemecode.setText(scheme.get(orgalproductName.indexOf(newalproductName.get(count))));
                     tv_description.setText(scheme_description.get(orgalproductName.indexOf(newalproductName.get(count))));
                     tv_product_name.setText(alProductName.get(orgalproductName.indexOf(newalproductName.get(count))));

@@ -186,7 +186,8 @@ public class MyOrdersForChemistFragment extends Fragment {
     private class OrdersPagerAdapter extends FragmentPagerAdapter {
 
         OrdersPagerAdapter(FragmentManager fm) {
-            super(fm);
+            // only the shown tab is resumed, so that each tab wires the search bar as it is shown
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -38,6 +38,15 @@ public class Availableproduct implements Serializable {
     @SerializedName("TOTALCOUNT")
     @Expose
     private String TOTALCOUNT;
+    @SerializedName("SCHEME")
+    @Expose
+    private String SCHEME;
+    @SerializedName("SCHEME_DESCRIPTION")
+    @Expose
+    private String SCHEME_DESCRIPTION;
+    @SerializedName("SCHEME_EXPIRY")
+    @Expose
+    private String SCHEME_EXPIRY;
     /**
      * Primitive, so a missing key leaves it false.
      */
@@ -129,6 +138,18 @@ public class Availableproduct implements Serializable {
 
     public void setTOTALCOUNT(String TOTALCOUNT) {
         this.TOTALCOUNT = TOTALCOUNT;
+    }
+
+    public String getSCHEME() {
+        return SCHEME;
+    }
+
+    public String getSCHEME_DESCRIPTION() {
+        return SCHEME_DESCRIPTION;
+    }
+
+    public String getSCHEME_EXPIRY() {
+        return SCHEME_EXPIRY;
     }
 
     /**

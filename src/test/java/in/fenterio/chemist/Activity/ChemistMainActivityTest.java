@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -97,18 +96,12 @@ public class ChemistMainActivityTest {
         assertEquals(PatientWalletActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static View bannerImage(ChemistMainActivity home) {
+    /** A finger touches the banner at its centre. */
+    private static void touchBanner(ChemistMainActivity home) {
         Await.until(() -> count("gst_tbl_scheme_offer_images") == 1);
         ViewPager banners = home.findViewById(R.id.pager);
         Await.until(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 1);
-        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        banners.layout(0, 0, 1080, 400);
-        View image = banners.getChildAt(0).findViewById(R.id.add_image);
-        long t = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        return image;
+        Finger.tap(home, banners);
     }
 
     /** J12: a product scheme's banner opens that product's scheme, which goes to the cart. */
@@ -119,7 +112,7 @@ public class ChemistMainActivityTest {
                 "IMAGE_URL", "uploads/banner-8.png", "BIG_URL", "uploads/banner-8-big.png", "PRODUCT_ID", "1",
                 "SCHEME_FLAG", "1", "REDIRECTION_NEXT_FLAG", "0", "REDIRECTION_URL", "", "TITLE", "Parasun scheme"));
         ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
-        bannerImage(home);
+        touchBanner(home);
         android.app.Dialog scheme = ShadowDialog.getLatestDialog();
         assertEquals("Parasun 500 Tablet", ((android.widget.TextView) scheme.findViewById(R.id.tv_pdtname)).getText().toString());
         scheme.findViewById(R.id.tv_addtocrt).performClick();
@@ -139,9 +132,11 @@ public class ChemistMainActivityTest {
                 "SCHEME_FLAG", "2", "REDIRECTION_NEXT_FLAG", "3", "REDIRECTION_URL", "", "TITLE", "Monsoon scheme"));
         JsonObject chemist = AppTestRunner.SERVER.store().find("accounts", "EMP_ID", SignedInChemist.USER_ID);
         chemist.addProperty("SCHEME_ACCEPT", "0");
+        AppTestRunner.SERVER.store().insert("point_schemes", Json.obj("GSI_ID", "7", "TITLE", "Monsoon scheme", "PRODUCT_ID", "1",
+                "REDEEM_VALUE", "0.1", "START_DATE", "2026-01-01", "END_DATE", "2027-12-31"));
 
         ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
-        bannerImage(home);
+        touchBanner(home);
 
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnacceptance)).performClick();
         Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -149,6 +144,17 @@ public class ChemistMainActivityTest {
         assertEquals(BannerPopupList.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("scheme_id"));
         assertEquals("1", chemist.get("SCHEME_ACCEPT").getAsString());
+
+        // the offer list: a product's Scheme link opens that product's scheme
+        BannerPopupList offers = Robolectric.buildActivity(BannerPopupList.class, next).setup().get();
+        RecyclerView rows = offers.findViewById(R.id.rv_list);
+        Await.until(() -> rows.getChildCount() > 0);
+        TextView link = null;
+        for (int i = 0; i < rows.getChildCount() && link == null; i++) {
+            if (rows.getChildAt(i).findViewById(R.id.schemelayout).isShown()) link = rows.getChildAt(i).findViewById(R.id.tvscheme);
+        }
+        Finger.tap(offers, link);
+        assertEquals(link.getText().toString(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_description)).getText().toString());
     }
 
     /** J12: a banner push opening the search page shows the banner dialog, whose image opens the offer's link. */

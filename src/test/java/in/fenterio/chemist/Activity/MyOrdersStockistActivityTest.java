@@ -1,6 +1,8 @@
 package in.fenterio.chemist.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,9 +10,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.AddToCartChemistActivity;
@@ -70,7 +74,8 @@ public class MyOrdersStockistActivityTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
-    public void chemistCancelsAPendingOrder() {
+    public void chemistCancelsAPendingOrder() throws Exception {
+        orderToDeccan();
         ChemistMainActivity home = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
         Finger.tap(home, home.findViewById(R.id.ll_orderhistory));
         Intent toOrders = shadowOf(home).getNextStartedActivity();
@@ -78,9 +83,12 @@ public class MyOrdersStockistActivityTest {
         OrderConnectionTrackerForChemistActivity orders = Robolectric.buildActivity(OrderConnectionTrackerForChemistActivity.class, toOrders).setup().get();
         Await.until(() -> {
             RecyclerView rv = orders.findViewById(R.id.rv_spending_stoc);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2;
         });
-        laidOut(orders.findViewById(R.id.rv_spending_stoc)).getChildAt(0).performClick();
+        RecyclerView pendingOrders = orders.findViewById(R.id.rv_spending_stoc);
+        Finger.firstRowWhole(pendingOrders); // on the 360x800 screen
+        searchNarrows(orders, pendingOrders, "shree", 1); // Shree Medical Agencies, the order's stockist
+        cardOf(pendingOrders, orderId).performClick();
         Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Chemistpendingorderactivity.class.getName(), detail.getComponent().getClassName());
@@ -108,21 +116,19 @@ public class MyOrdersStockistActivityTest {
     public void chemistMarksAnApprovedOrderDelivered() throws Exception {
         SignedInChemist.signIn();
         JsonObject order = AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId);
-        StringBuilder records = new StringBuilder(); // the stockist approves each line in full: ORDL~SKU_ID~QTY~PRICE
-        for (JsonObject line : AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", orderId)) {
-            records.append(line.get("ORDL").getAsString()).append('~').append(line.get("SKU_ID").getAsString()).append('~')
-                    .append(line.get("ORDER_QUANTITY").getAsString()).append("~0^");
-        }
-        ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", orderId, records.toString(), "", "0").execute();
+        approveInFull(orderId);
+        approveInFull(orderToDeccan());
 
         MyOrdersStockistActivity orders = Robolectric.buildActivity(MyOrdersStockistActivity.class).setup().get();
         Await.until(() -> {
             RecyclerView rv = orders.findViewById(R.id.rv_approved);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2;
         });
         RecyclerView approvedOrders = orders.findViewById(R.id.rv_approved);
         Finger.firstRowWhole(approvedOrders); // on the 360x800 screen
-        laidOut(approvedOrders).getChildAt(0).performClick();
+        Finger.tap(orders, ((TabLayout) orders.findViewById(R.id.tab_myorders_chemist)).getTabAt(1).view); // Approved
+        searchNarrows(orders, approvedOrders, "mg road", 1); // the card shows the stockist's address
+        cardOf(approvedOrders, orderId).performClick();
         Intent detail = next();
         assertEquals(Approveorderactivityforchemist.class.getName(), detail.getComponent().getClassName());
         Approveorderactivityforchemist approved = Robolectric.buildActivity(Approveorderactivityforchemist.class, detail).setup().get();
@@ -134,9 +140,56 @@ public class MyOrdersStockistActivityTest {
         assertEquals("DELIVERED", order.get("DELIVERY_STATUS").getAsString());
     }
 
+    /** A finger opens the search from the tabs' bar, types a part of a shown name, and closes it with the back arrow. */
+    private static void searchNarrows(android.app.Activity screen, RecyclerView list, String part, int left) {
+        int all = list.getAdapter().getItemCount();
+        Finger.tap(screen, screen.findViewById(R.id.searchdate));
+        TextView field = screen.findViewById(R.id.search_view);
+        assertTrue(field.isShown());
+        field.setText(part);
+        Await.until(() -> list.getAdapter().getItemCount() == left);
+        Finger.tap(screen, screen.findViewById(R.id.search_back));
+        assertFalse(field.isShown());
+        assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    /** A second order of the chemist's, to Deccan Pharma Distributors; its id. */
+    private static String orderToDeccan() throws Exception {
+        AppTestRunner.SERVER.store().insert("connections", Json.obj("ID", "9", "STK_ORG_ID", "1002",
+                "CHM_ORG_ID", SignedInChemist.ORG_ID, "STATUS", "APPROVED", "CREATED", "2026-01-06 10:00:00"));
+        assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", SignedInChemist.USER_ID, "1|4|",
+                "0000-00-00", "normal", "null", "1002", "CURRENT").execute().body().getStatus());
+        return AppTestRunner.SERVER.store().where("orders", "SELLER_ORG_ID", "1002").get(0).get("ORDER_ID").getAsString();
+    }
+
+    /** The stockist approves each line in full: ORDL~SKU_ID~QTY~PRICE. */
+    private static void approveInFull(String id) throws Exception {
+        StringBuilder records = new StringBuilder();
+        for (JsonObject line : AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", id)) {
+            records.append(line.get("ORDL").getAsString()).append('~').append(line.get("SKU_ID").getAsString()).append('~')
+                    .append(line.get("ORDER_QUANTITY").getAsString()).append("~0^");
+        }
+        ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", id, records.toString(), "", "0").execute();
+    }
+
+    private static View cardOf(RecyclerView list, String orderId) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView id = list.getChildAt(i).findViewById(R.id.tvOrdId);
+            if (id.getText().toString().equals(orderId)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no card of order " + orderId);
+    }
+
     private static Intent next() {
         Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the postponed list's receiver is registered at each row it draws, and each registration starts the screen
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().equals(started.getComponent())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return started;
     }
 
     /** Lines the stockist postponed go, from the postponed tab, to another connected stockist. */

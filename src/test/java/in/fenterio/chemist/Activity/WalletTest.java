@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -20,6 +21,8 @@ import com.google.gson.JsonObject;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.SignedInChemist;
+import in.fenterio.chemist.StockistSession;
+import in.fenterio.chemist.Chemist.OfflinesoldprdlistActivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.Redeem_Details;
 import in.fenterio.chemist.redeemchicelistActivity;
@@ -130,6 +133,30 @@ public class WalletTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A stockist's free goods come from his sold stock: the list shows it, and a row's Scheme link opens that row's scheme. */
+    @Test
+    public void stockistSoldGoodsRowOpensItsScheme() throws Exception {
+        JsonObject points = credit("300");
+        points.addProperty("ID", "2"); points.addProperty("ORG_ID", "1001"); points.addProperty("EMP_ID", "101");
+        AppTestRunner.SERVER.store().insert("wallet_ledger", points);
+        StockistSession.signIn("9000000001", "stock123");
+        Wallet w = open();
+        Dialog d = selectVoucher(w, 1); // Free goods worth Rs 250
+        ((Button) d.findViewById(R.id.redeem_btn)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtcancel).performClick(); // PROCEED
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
+        OfflinesoldprdlistActivity sold = Robolectric.buildActivity(OfflinesoldprdlistActivity.class, next[0]).setup().get();
+        RecyclerView rows = sold.findViewById(R.id.lvProducts);
+        View parasun = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tvProductName);
+            if (name.getText().toString().contains("Parasun 500 Tablet")) parasun = rows.getChildAt(i);
+        }
+        Finger.tap(sold, parasun.findViewById(R.id.tvscheme));
+        assertEquals("Buy 10 get 1 free", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_description)).getText().toString());
     }
 
     @Test

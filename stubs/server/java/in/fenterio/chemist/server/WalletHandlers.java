@@ -279,7 +279,8 @@ final class WalletHandlers {
             all.add(Json.obj("PRODUCT_ID", Json.s(p, "PRODUCT_ID"), "PROD_NAME", Json.s(p, "PROD_NAME"),
                     "IMAGES", SignInHandlers.absolute(q.root, Json.s(p, "IMAGES")), "QUANTITY", Json.s(st, "PRODUCT_QUANTITY"),
                     "REDEEM_VALUE", String.valueOf(rv), "PROD_COMPOSITION", Json.s(p, "PROD_COMPOSITION"),
-                    "PTS", Json.s(rec, "PTS"), "MSP", Json.s(rec, "MSP")));
+                    "PTS", Json.s(rec, "PTS"), "MSP", Json.s(rec, "MSP"), "SCHEME", Json.s(rec, "SCHEME"),
+                    "SCHEME_DESCRIPTION", Json.s(rec, "SCHEME_DESCRIPTION"), "SCHEME_EXPIRY", Json.s(rec, "SCHEME_EXPIRY")));
         }
         if (all.isEmpty()) return Json.obj("STATUS", "400", "TOTAL_COUNT", "0", "ERROR_MESSAGE", "No product with points in your stock");
         JsonArray page = new JsonArray();

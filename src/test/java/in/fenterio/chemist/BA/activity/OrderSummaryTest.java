@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
@@ -69,13 +70,21 @@ public class OrderSummaryTest {
         assertEquals("288.0", ((TextView) row.findViewById(R.id.tv_totalprice)).getText().toString());
     }
 
-    /** With the pay panel open, the back arrow is dragged up from under the sheet's peek and touched: the summary closes. */
+    /**
+     * The arrow in the sheet's peek opens and closes the sheet; with the pay panel open, the back arrow is dragged up from under the
+     * sheet's peek and touched: the summary closes.
+     */
     @Test
-    public void backArrowClosesTheSummary() {
+    public void arrowsOpenTheSheetAndCloseTheSummary() {
         Intent open = new Intent().putExtra("stockistid", "2001").putExtra("stockistname", "City Care Chemist").putExtra("stockisttype", "Chemist");
         OrderSummary summary = Robolectric.buildActivity(OrderSummary.class, open).setup().get();
         RecyclerView lines = summary.findViewById(R.id.rv_ordersummaryod);
         Await.until(() -> lines.getChildCount() > 0);
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(summary.findViewById(R.id.bottom_sheet_cart));
+        Finger.tap(summary, summary.findViewById(R.id.arrow));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+        Finger.tap(summary, summary.findViewById(R.id.arrow));
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
         Finger.tap(summary, summary.findViewById(R.id.creditLL));
         View back = summary.findViewById(R.id.backarrow_ordersummary);
         ScrollView page = (ScrollView) back.getParent().getParent();
