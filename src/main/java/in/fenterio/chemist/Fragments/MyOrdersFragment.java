@@ -170,7 +170,7 @@ public class MyOrdersFragment extends Fragment {
             }
             drop.commitNow();
         }
-        ViewPagerAdapter pages = new ViewPagerAdapter(getChildFragmentManager());
+        ViewPagerAdapter pages = new ViewPagerAdapter(getChildFragmentManager(), ViewPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         pages.AddFragment(PendingMyOrderFragment.newInstance(new ArrayList<>(pendingOrders), empId, "pending"), "PENDING");
         pages.AddFragment(ApprovedMyOrderFragment.newInstance(new ArrayList<>(approvedOrders), empId), "APPROVED");
         pages.AddFragment(new PostponeMyOrderFragment(getChildFragmentManager()), "POSTPONED");

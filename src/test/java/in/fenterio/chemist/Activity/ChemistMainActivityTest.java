@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -134,6 +135,8 @@ public class ChemistMainActivityTest {
         chemist.addProperty("SCHEME_ACCEPT", "0");
         AppTestRunner.SERVER.store().insert("point_schemes", Json.obj("GSI_ID", "7", "TITLE", "Monsoon scheme", "PRODUCT_ID", "1",
                 "REDEEM_VALUE", "0.1", "START_DATE", "2026-01-01", "END_DATE", "2027-12-31"));
+        AppTestRunner.SERVER.store().insert("point_schemes", Json.obj("GSI_ID", "7", "TITLE", "Monsoon scheme", "PRODUCT_ID", "2",
+                "REDEEM_VALUE", "0.1", "START_DATE", "2026-01-01", "END_DATE", "2027-12-31")); // Ibusun, with no scheme
 
         ChemistMainActivity home = Robolectric.buildActivity(ChemistMainActivity.class).setup().get();
         touchBanner(home);
@@ -145,14 +148,22 @@ public class ChemistMainActivityTest {
         assertEquals("7", next.getStringExtra("scheme_id"));
         assertEquals("1", chemist.get("SCHEME_ACCEPT").getAsString());
 
-        // the offer list: a product's Scheme link opens that product's scheme
+        // the offer list: a product's Scheme link opens that product's scheme; a product with none shows no box
         BannerPopupList offers = Robolectric.buildActivity(BannerPopupList.class, next).setup().get();
         RecyclerView rows = offers.findViewById(R.id.rv_list);
-        Await.until(() -> rows.getChildCount() > 0);
-        TextView link = null;
-        for (int i = 0; i < rows.getChildCount() && link == null; i++) {
-            if (rows.getChildAt(i).findViewById(R.id.schemelayout).isShown()) link = rows.getChildAt(i).findViewById(R.id.tvscheme);
+        Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        int schemedAt = -1;
+        for (int i = 0; i < 2; i++) { // a finger scrolls down the list
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            boolean schemed = ((TextView) row.findViewById(R.id.tvProductName)).getText().toString().startsWith("Parasun");
+            assertEquals(schemed, row.findViewById(R.id.schemelayout).isShown());
+            if (schemed) schemedAt = i;
         }
+        rows.scrollToPosition(schemedAt);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView link = rows.findViewHolderForAdapterPosition(schemedAt).itemView.findViewById(R.id.tvscheme);
         Finger.tap(offers, link);
         assertEquals(link.getText().toString(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_description)).getText().toString());
     }

@@ -108,6 +108,18 @@ public class MyOrdersStockistActivityTest {
         for (JsonObject line : lines) {
             assertEquals(line.get("ORDER_QUANTITY").getAsString(), line.get("CANCELLED_QUANTITY").getAsString());
         }
+
+        // the orders opened again show the cancelled order's card whole
+        Finger.tap(home, home.findViewById(R.id.ll_orderhistory));
+        OrderConnectionTrackerForChemistActivity again = Robolectric.buildActivity(OrderConnectionTrackerForChemistActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TabLayout tabs = again.findViewById(R.id.tab_myorders_chemist);
+        Await.until(() -> tabs.getTabCount() == 4);
+        Finger.tap(again, tabs.getTabAt(3).view); // Cancelled
+        RecyclerView[] cancelled = new RecyclerView[1];
+        Await.until(() -> (cancelled[0] = again.findViewById(R.id.rv_declined)) != null && cancelled[0].getAdapter().getItemCount() == 1);
+        View card = Finger.firstRowWhole(cancelled[0]);
+        assertEquals(orderId, ((TextView) card.findViewById(R.id.tvOrdId)).getText().toString());
     }
 
     /** An order the stockist approved in full is marked delivered from the approved tab. */
@@ -141,7 +153,7 @@ public class MyOrdersStockistActivityTest {
     }
 
     /** A finger opens the search from the tabs' bar, types a part of a shown name, and closes it with the back arrow. */
-    private static void searchNarrows(android.app.Activity screen, RecyclerView list, String part, int left) {
+    static void searchNarrows(android.app.Activity screen, RecyclerView list, String part, int left) {
         int all = list.getAdapter().getItemCount();
         Finger.tap(screen, screen.findViewById(R.id.searchdate));
         TextView field = screen.findViewById(R.id.search_view);
@@ -163,7 +175,7 @@ public class MyOrdersStockistActivityTest {
     }
 
     /** The stockist approves each line in full: ORDL~SKU_ID~QTY~PRICE. */
-    private static void approveInFull(String id) throws Exception {
+    static void approveInFull(String id) throws Exception {
         StringBuilder records = new StringBuilder();
         for (JsonObject line : AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", id)) {
             records.append(line.get("ORDL").getAsString()).append('~').append(line.get("SKU_ID").getAsString()).append('~')

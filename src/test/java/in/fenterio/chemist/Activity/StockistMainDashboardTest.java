@@ -14,13 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.Finger;
 import in.fenterio.chemist.OrderConnectionTrackerActivity;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.StockistSession;
+import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.server.AppTestRunner;
+import in.fenterio.chemist.server.Json;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +49,21 @@ public class StockistMainDashboardTest {
 
     /**
      * The README's stockist 9000000031, who has not accepted the scheme terms, signs in: he accepts them
-     * over their background, and his received orders show the pending order 501's row whole.
+     * over their background, and his received orders show the pending order 501's row whole. On the
+     * APPROVED tab the search narrows the approved orders.
      */
     @Test
-    public void homeOpensReceivedOrders() {
+    public void homeOpensReceivedOrders() throws Exception {
+        // two approved orders, from Sai Medicos (Paud Road) and City Care Chemist (Laxmi Road)
+        AppTestRunner.SERVER.store().insert("connections", Json.obj("ID", "9", "STK_ORG_ID", "1004",
+                "CHM_ORG_ID", "2001", "STATUS", "APPROVED", "CREATED", "2026-01-06 10:00:00"));
+        for (String chemist : new String[] {"203", "201"}) {
+            assertEquals("200", ApiUtils.getstockistorderinterface().submitOrder("setOrder", chemist, "1|4|",
+                    "0000-00-00", "normal", "null", "1004", "CURRENT").execute().body().getStatus());
+        }
+        for (JsonObject order : AppTestRunner.SERVER.store().where("orders", "SELLER_ORG_ID", "1004")) {
+            if (!order.get("ORDER_ID").getAsString().equals("501")) MyOrdersStockistActivityTest.approveInFull(order.get("ORDER_ID").getAsString());
+        }
         StockistMainDashboard home = StockistSession.signInOnScreen("9000000031", "stock456");
         assertEquals("Om Pharma Distributors", ((TextView) home.findViewById(R.id.name)).getText().toString());
 
@@ -75,5 +89,10 @@ public class StockistMainDashboardTest {
         View row = Finger.firstRowWhole(pending[0]);
         assertEquals("501", ((TextView) row.findViewById(R.id.tvOrdId)).getText().toString());
         assertFalse(row.getHeight() == 0);
+
+        Finger.tap(orders, tabs.getTabAt(1).view); // APPROVED
+        RecyclerView[] approved = new RecyclerView[1];
+        Await.until(() -> (approved[0] = orders.findViewById(R.id.rv_approved)) != null && approved[0].getAdapter().getItemCount() == 2);
+        MyOrdersStockistActivityTest.searchNarrows(orders, approved[0], "laxmi", 1);
     }
 }

@@ -47,12 +47,12 @@ final class CatalogueHandlers {
         r.addProperty("PROD_CATEGORY_ID", Json.s(p, "CATEGORY_ID"));
         r.addProperty("PROD_CATEGORY_NAME", c == null ? "" : Json.s(c, "CATEGORY_NAME"));
         r.addProperty("PROD_TYPE", Json.s(p, "MEDICINE_FORM"));
-        for (String k : new String[] {"SCHEME_ID", "SCHEME_DESCRIPTION", "SCHEME_EXPIRY",
+        for (String k : new String[] {"SCHEME_DESCRIPTION", "SCHEME_EXPIRY",
                 "PTSP", "TAX_ID", "ZIP_ID", "MINIMUM_AMOUNT", "FREE_PROD_QUANTITY", "FREE_PROD_IDS", "FREE_PROD_NAMES"}) {
             r.addProperty(k, Json.s(p, k));
         }
         // no scheme: the app parses these as numbers ("0" = none)
-        for (String k : new String[] {"SCHEME_VALUE", "SCHEME_QUANTITY", "SCHEME_DISCOUNT"}) r.addProperty(k, "0");
+        for (String k : new String[] {"SCHEME_ID", "SCHEME_VALUE", "SCHEME_QUANTITY", "SCHEME_DISCOUNT"}) r.addProperty(k, "0");
         r.addProperty("SCHEME", "0");
         r.addProperty("PRODUCT_STATUS", "UNAVAILABLE");
         r.addProperty("PRODUCT_QUANTITY", "0");

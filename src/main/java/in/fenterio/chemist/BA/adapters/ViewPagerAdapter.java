@@ -21,6 +21,10 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         super(fm);
     }
 
+    public ViewPagerAdapter(FragmentManager fm, int behavior) {
+        super(fm, behavior);
+    }
+
     @NonNull
     @Override
     public Fragment getItem(int position) {

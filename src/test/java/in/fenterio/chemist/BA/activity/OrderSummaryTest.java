@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,8 +70,8 @@ public class OrderSummaryTest {
     }
 
     /**
-     * The arrow in the sheet's peek opens and closes the sheet; with the pay panel open, the back arrow is dragged up from under the
-     * sheet's peek and touched: the summary closes.
+     * The arrow in the sheet's peek opens the sheet on the order's lines, whose margin field takes a touch, and closes it; the back
+     * arrow, leading the form, closes the summary without a scroll.
      */
     @Test
     public void arrowsOpenTheSheetAndCloseTheSummary() {
@@ -83,13 +82,12 @@ public class OrderSummaryTest {
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(summary.findViewById(R.id.bottom_sheet_cart));
         Finger.tap(summary, summary.findViewById(R.id.arrow));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+        EditText margin = lines.getChildAt(0).findViewById(0); // the adapter gives each row's margin field its position as id
+        Finger.tap(summary, margin);
+        assertTrue(margin.isFocused());
         Finger.tap(summary, summary.findViewById(R.id.arrow));
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
-        Finger.tap(summary, summary.findViewById(R.id.creditLL));
-        View back = summary.findViewById(R.id.backarrow_ordersummary);
-        ScrollView page = (ScrollView) back.getParent().getParent();
-        page.scrollTo(0, page.getChildAt(0).getHeight());
-        Finger.tap(summary, back);
+        Finger.tap(summary, summary.findViewById(R.id.backarrow_ordersummary));
         assertTrue(summary.isFinishing());
     }
 
