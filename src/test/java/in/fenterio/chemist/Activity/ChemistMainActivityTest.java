@@ -158,7 +158,7 @@ public class ChemistMainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
             boolean schemed = ((TextView) row.findViewById(R.id.tvProductName)).getText().toString().startsWith("Parasun");
-            assertEquals(schemed, row.findViewById(R.id.schemelayout).isShown());
+            assertEquals(schemed, row.findViewById(R.id.tvscheme).isShown()); // the box a user sees
             if (schemed) schemedAt = i;
         }
         rows.scrollToPosition(schemedAt);
