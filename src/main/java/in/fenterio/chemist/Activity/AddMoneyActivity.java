@@ -95,6 +95,8 @@ public class AddMoneyActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(AddMoneyActivity.this, body.getError(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(AddMoneyActivity.this, "Could not add money, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
