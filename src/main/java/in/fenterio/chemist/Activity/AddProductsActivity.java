@@ -355,6 +355,7 @@ public class AddProductsActivity extends AppCompatActivity implements ProductUpd
         if (ptr.getText().toString().trim().isEmpty())
         {
             tilptr.setError("Input Fields Can't be empty");
+            requestFocus(ptr);
             return false;
         }
         else
