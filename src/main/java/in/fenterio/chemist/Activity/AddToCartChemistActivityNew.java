@@ -265,7 +265,7 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                         .appendQueryParameter("pn", stockistname)
                         .appendQueryParameter("tn", "Fenterio Purchase")
                         .appendQueryParameter("am", amt)// mandate
-                        .appendQueryParameter("tr", "25584584")// mandate
+                        .appendQueryParameter("tr", transactionid)// mandate
                         .appendQueryParameter("cu", "INR")// mandate
                         .build();
                 Intent upiPayIntent = new Intent(Intent.ACTION_VIEW);
@@ -455,6 +455,7 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                         }
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }
     }
@@ -519,6 +520,7 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                                             }
                                         } while (cursor.moveToNext());
                                     }
+                                    cursor.close();
                                 }
                             }
                         }else {
@@ -622,8 +624,10 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                                         apiInterface = ApiUtils.getstockistorderinterface();
                                         AddProductToCart("PlaceOrder", "setChemistOrderAddToCart", user_id, prod_info);
                                     }
+                                    if (c1 != null) c1.close();
 
                                 }
+                                if (c != null) c.close();
                             } else {
                                 Toast.makeText(context, submitOrder.getError(), Toast.LENGTH_SHORT).show();
                             }
@@ -656,6 +660,7 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                 if (progress.isShowing()) {
                     progress.dismiss();
                 }
+                Toast.makeText(context, "Failure", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -728,6 +733,7 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                                     }
 
                                 }
+                                if (c != null) c.close();
                             } else {
                                 Toast.makeText(context, submitOrder.getError(), Toast.LENGTH_SHORT).show();
                             }
@@ -759,6 +765,7 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                 if (progress.isShowing()) {
                     progress.dismiss();
                 }
+                Toast.makeText(context, "Failure", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -933,7 +940,9 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                                         apiInterface = ApiUtils.getstockistorderinterface();
                                         AddProductToCart("PlaceOrder", "setChemistOrderAddToCart", emp_id, prod_info);
                                     }
+                                    if (c1 != null) c1.close();
                                 }
+                                if (c != null) c.close();
                             } else {
                                 Toast.makeText(context, submitOrder.getError(), Toast.LENGTH_SHORT).show();
                             }
@@ -963,6 +972,11 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
             }
             @Override
             public void onFailure(Call<SubmitOrderSC> call, Throwable t) {
+                Log.e("failure", t.toString());
+                if (progress.isShowing()) {
+                    progress.dismiss();
+                }
+                Toast.makeText(context, "Failure", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1177,7 +1191,9 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                                         apiInterface = ApiUtils.getstockistorderinterface();
                                         AddProductToCart("PlaceOrder", "setChemistOrderAddToCart", emp_id, prod_info);
                                     }
+                                    if (c1 != null) c1.close();
                                 }
+                                if (c != null) c.close();
                             } else {
                                 Toast.makeText(context, submitOrder.getError(), Toast.LENGTH_SHORT).show();
                             }
@@ -1204,6 +1220,11 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
             }
             @Override
             public void onFailure(Call<SubmitOrderSC> call, Throwable t) {
+                Log.e("failure", t.toString());
+                if (progress.isShowing()) {
+                    progress.dismiss();
+                }
+                Toast.makeText(context, "Failure", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1344,6 +1365,7 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                     prod_info = prod_info + col_addtocart_product_id + "|" + col_addtocart_selected_qty + "|" + shceme_prodid + "|,";
                 } while (c1.moveToNext());
             }
+            c1.close();
         }
         if (!prodid.isEmpty()) {
             try {
@@ -1357,8 +1379,8 @@ public class AddToCartChemistActivityNew extends AppCompatActivity implements Ad
                     prod_info = prod_info.substring(0, endIndex).trim();
                 }
             }
-            apiInterface = ApiUtils.getstockistorderinterface();
-            AddProductToCart("Delete", "setChemistOrderAddToCart", userid, prod_info);
         }
+        apiInterface = ApiUtils.getstockistorderinterface();
+        AddProductToCart("Delete", "setChemistOrderAddToCart", userid, prod_info);
     }
 }
