@@ -40,9 +40,11 @@ import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -152,17 +154,17 @@ public class BannerPopupList extends AppCompatActivity implements BannerPopupAda
                     // 16.50 = 36.50, and a running value of 12.3456 is stored as 12.35.
                     for (Map.Entry<Double, Double> entry : sumqtymrpmap.entrySet()) {
                         sumqtymrp += entry.getValue() * entry.getKey();
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         sumqtymrp = Double.valueOf(df.format(sumqtymrp));
                     }
                     // The totals are written into OfflinesoldprdlistActivity's static views, not
                     // into views of this popup.
                     OfflinesoldprdlistActivity.totalAmntvalue.setText(String.valueOf(sumqtymrp));
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     // The remaining amount is the redeem limit minus the total, clamped at zero. A
                     // limit of 100 with a total of 36.5 leaves 63.5. A total of 120 gives -20,
                     // which is shown as 0.
-                    sumremainingqty = Double.valueOf(df.format(Double.parseDouble(redeem_value) - sumqtymrp));
+                    sumremainingqty = Double.valueOf(df.format(Redeem_value - sumqtymrp));
                     if (sumremainingqty < 0) {
                         sumremainingqty = 0;
                     }
@@ -319,6 +321,9 @@ public class BannerPopupList extends AppCompatActivity implements BannerPopupAda
      * The adapter is given the result in place of its current list.
      */
     private void filter(CharSequence text) {
+        if (adapterSearchProduct == null) {
+            return;
+        }
         String s = text.toString().toLowerCase();
         List<BannerPopUpData.ProductPoint> filternew = new ArrayList<>();
         for (BannerPopUpData.ProductPoint p : BannerPopupAdapter.Allavailableprdstocks) {
@@ -396,9 +401,11 @@ public class BannerPopupList extends AppCompatActivity implements BannerPopupAda
                             String msg = submitOrder.getMESSAGE();
                             progress.dismiss();
                             finish();
-                            btnsubmit.setBackgroundResource(R.drawable.rounded_cornersblue);
-                            btnsubmit.setText("Order placed");
-                            btnsubmit.setEnabled(false);
+                            if (btnsubmit != null) {
+                                btnsubmit.setBackgroundResource(R.drawable.rounded_cornersblue);
+                                btnsubmit.setText("Order placed");
+                                btnsubmit.setEnabled(false);
+                            }
                             Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(context, submitOrder.getError().toString(), Toast.LENGTH_SHORT).show();
