@@ -470,6 +470,8 @@ public class ChemistdashboardActivity extends Fragment{
                     }else if(response.getStatus().contains("401")){
                         progress.dismiss();
                         Toast.makeText(context, "No Reward Point Available!!!!!", Toast.LENGTH_LONG).show();
+                    } else {
+                        progress.dismiss();
                     }
                 } else {
                     progress.dismiss();
@@ -680,7 +682,7 @@ public class ChemistdashboardActivity extends Fragment{
                   edit.putString("strschemeflag", schemeflag);
                   edit.commit();
 
-                  if (scheme_img_str != null && scheme_img_str != "") {
+                  if (scheme_img_str != null && !scheme_img_str.isEmpty()) {
                       db.execSQL(scheme_img_str);
                   }
 
@@ -697,11 +699,14 @@ public class ChemistdashboardActivity extends Fragment{
                   String query = " select distinct * from tbl_gst_addtocart_product_master where addtocart_session_id=?;";
                   Cursor cursor = db.rawQuery(query, new String[]{useridtosave});
                   sizecountCart = cursor.getCount();
+                  cursor.close();
 
                   loaddata();
 
 
-                  chemist_type = response.body().getStkBookProducts().get(0).CUSTOMER_TYPE.toString();
+                  if (!response.body().getStkBookProducts().isEmpty()) {
+                      chemist_type = response.body().getStkBookProducts().get(0).CUSTOMER_TYPE.toString();
+                  }
                   chemist_type.equals("PRIME");
 
                   isgotreedeempoint = pref.getString("is_got_reedeem_point","");
@@ -791,6 +796,9 @@ public class ChemistdashboardActivity extends Fragment{
                        e.printStackTrace();
                    }
                } while (cursor.moveToNext());
+           }
+           if (cursor != null) {
+               cursor.close();
            }
 
            itemChecked = new boolean[imageurlbanner.size()];
@@ -952,6 +960,9 @@ public class ChemistdashboardActivity extends Fragment{
                 fetchprdqty.add(qty);
             } while (cursor.moveToNext());
          }
+           if (cursor != null) {
+               cursor.close();
+           }
 
             try {
                 if (!fetchprdId.contains(pdtid)){
@@ -959,7 +970,7 @@ public class ChemistdashboardActivity extends Fragment{
                     cv.put("addtocart_product_name", productdetails.getName());
                     cv.put("addtocart_manufacture_id", productdetails.getManufacture_id());
                     cv.put("addtocart_selected_manufacture_name",productdetails.getManufacture_name());
-                    cv.put("addtocart_selected_qty",productQuan.get(qty.getSelectedItemPosition()));
+                    cv.put("addtocart_selected_qty",String.valueOf(qty.getSelectedItemPosition()));
                     cv.put("addtocart_product_id", pdtid);
                     cv.put("addtocart_session_id", useridtosave);// User Id Session
                     cv.put("addtocart_selected_prd_scheme_value",productdetails.getScheme_code());
@@ -970,6 +981,14 @@ public class ChemistdashboardActivity extends Fragment{
                     Toast.makeText(context, "Product is already added in cart", Toast.LENGTH_SHORT).show();
                 }
                 scheme_dialog.dismiss();
+
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        handler.post(update);
+                    }
+                }, 2000, 3000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1420,6 +1439,17 @@ public class ChemistdashboardActivity extends Fragment{
             this.getUserVisibleHint();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null && update != null) {
+            handler.removeCallbacks(update);
+        }
+    }
+
     private static class LongOperation extends AsyncTask<String, Void, String> {
         String data = "";
         int sizeData = 0;
@@ -1507,6 +1537,9 @@ public class ChemistdashboardActivity extends Fragment{
 
         protected void onPostExecute(String Result) {
 
+            if (progress.isShowing()) {
+                progress.dismiss();
+            }
 
             if (Error != null) {
                 try {
@@ -1563,7 +1596,9 @@ public class ChemistdashboardActivity extends Fragment{
                 try {
                     FirebaseInstanceId.getInstance().deleteInstanceId();
                     SharedPreferences pref =  ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
-                    pref.edit().clear().commit();
+                    if (success.equals("success")) {
+                        pref.edit().clear().putBoolean("islogoutdone", true).commit();
+                    }
                     istimeout = false;
                 } catch (IOException e) {
                     e.printStackTrace();
