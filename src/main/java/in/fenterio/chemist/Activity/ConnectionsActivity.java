@@ -85,11 +85,11 @@ public class ConnectionsActivity extends AppCompatActivity {
         call.enqueue(new Callback<Sign_in_stockist>() {
             @Override
             public void onResponse(Call<Sign_in_stockist> call, Response<Sign_in_stockist> response) {
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
                 if (response.isSuccessful())
                 {
-                    if (progress.isShowing()) {
-                        progress.dismiss();
-                    }
 
                     try {
                         Sign_in_stockist sign_in_stockist = response.body();
@@ -117,11 +117,20 @@ public class ConnectionsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Sign_in_stockist> call, Throwable t) {
                 Log.e("failure", t.toString());
-                if (progress.isShowing()) {
+                if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
+        super.onDestroy();
     }
 
     @Override
