@@ -90,6 +90,10 @@ public class DialogWelcomeGift extends AppCompatActivity {
                     apiInterface.setRedeemRequest("setRedeemRequest", useridtosave, "LOV_109").enqueue(new retrofit2.Callback<Response>() {
                         @Override
                         public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+                            if (!response.isSuccessful() || response.body() == null) {
+                                Toast.makeText(DialogWelcomeGift.this, "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // On status "200", the stored "is_got_reedeem_point" value is cleared
                             // to "" and the dialog closes. Other statuses keep it open with the
                             // server's message, so the claim can be retried.
