@@ -44,6 +44,7 @@ import in.fenterio.chemist.utils.Internet;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -486,11 +487,11 @@ public class EditProfile extends AppCompatActivity {
         call.enqueue(new Callback<CompanyNames>() {
             @Override
             public void onResponse(Call<CompanyNames> call, Response<CompanyNames> response) {
-                if (response.isSuccessful()) {
-                    if (progress.isShowing()) {
+                if (progress.isShowing()) {
 
-                        progress.dismiss();
-                    }
+                    progress.dismiss();
+                }
+                if (response.isSuccessful()) {
                     CompanyNames model = response.body();
                     if (model.getStatus().equals("200")) {
                         List<CompanyNames.UserInfo> resultlist = new ArrayList<>();
@@ -721,6 +722,8 @@ public class EditProfile extends AppCompatActivity {
 
             String Content = "";
             BufferedReader reader = null;
+            OutputStreamWriter wr = null;
+            URLConnection conn = null;
             try {
                 URL url = new URL(params[0]);
 
@@ -731,11 +734,11 @@ public class EditProfile extends AppCompatActivity {
                     data += "&" + URLEncoder.encode("added_pin", "UTF-8") + "=" + URLEncoder.encode(params[2], "UTF-8");
 
                 // Send data
-                URLConnection conn = url.openConnection();
+                conn = url.openConnection();
 
                 conn.setDoOutput(true);
 
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr = new OutputStreamWriter(conn.getOutputStream());
 
                 wr.write(data);
                 wr.flush();
@@ -759,6 +762,13 @@ public class EditProfile extends AppCompatActivity {
                 try {
                     reader.close();
                 } catch (Exception ex) {
+                }
+                try {
+                    wr.close();
+                } catch (Exception ex) {
+                }
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
                 }
             }
             return Content;
@@ -791,6 +801,7 @@ public class EditProfile extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 progress.dismiss();
+                Toast.makeText(EditProfile.this, Error != null ? Error : "Something went wrong, please try later!", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         }
@@ -812,6 +823,8 @@ public class EditProfile extends AppCompatActivity {
 
             String Content = "";
             BufferedReader reader = null;
+            OutputStreamWriter wr = null;
+            URLConnection conn = null;
             try {
                 URL url = new URL(params[0]);
 
@@ -838,11 +851,11 @@ public class EditProfile extends AppCompatActivity {
                     data += "&" + URLEncoder.encode("flag", "UTF-8") + "=" + flag;
 
                 // Send data
-                URLConnection conn = url.openConnection();
+                conn = url.openConnection();
 
                 conn.setDoOutput(true);
 
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr = new OutputStreamWriter(conn.getOutputStream());
 
                 wr.write(data);
                 wr.flush();
@@ -866,6 +879,13 @@ public class EditProfile extends AppCompatActivity {
                 try {
                     reader.close();
                 } catch (Exception ex) {
+                }
+                try {
+                    wr.close();
+                } catch (Exception ex) {
+                }
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
                 }
             }
             return Content;
@@ -919,6 +939,7 @@ public class EditProfile extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 progress.dismiss();
+                Toast.makeText(EditProfile.this, Error != null ? Error : "Something went wrong, please try later!", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         }
