@@ -51,9 +51,11 @@ public class MyOrdersStockistActivity extends AppCompatActivity {
         MyOrdersForChemistFragment profileFragment = new MyOrdersForChemistFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        // Uses add rather than replace, so each call puts a new fragment instance into frameLL.
-        fragmentTransaction.add(R.id.frameLL, profileFragment);
-        fragmentTransaction.commit();
+        // Uses add rather than replace, and only when frameLL does not already hold a fragment.
+        if (fm.findFragmentById(R.id.frameLL) == null) {
+            fragmentTransaction.add(R.id.frameLL, profileFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
