@@ -53,8 +53,8 @@ public class OpenDialogForApproveMyOrderActivity extends AppCompatActivity {
         // Inflates layoutregister into layoutFirstRegister.
         li.inflate(R.layout.layoutregister, (LinearLayout) findViewById(R.id.layoutFirstRegister));
 
-        tvName.setText(chemorderId);
-        tvOrderCode.setText(chemname);
+        tvName.setText(chemname);
+        tvOrderCode.setText(chemorderId);
         context = this;
         // Static handle to the most recent instance. Each onCreate overwrites it.
         act = this;
@@ -76,7 +76,7 @@ public class OpenDialogForApproveMyOrderActivity extends AppCompatActivity {
         // refreshes the list. After this dialog closes, the pending screen shows nothing selected.
         // itemChecked must be at least as long as Ordered_product_name.
         for (int j = 0; j < Pendingprdadapter.Ordered_product_name.size(); j++) {
-            Pendingprdadapter.itemChecked[Pendingprdadapter.Ordered_product_name.indexOf(Pendingprdadapter.Ordered_product_name.get(j))] = false;
+            Pendingprdadapter.itemChecked[j] = false;
         }
         // Relies on Pendingorderscreenactivity having already set its static checkboxselect and
         // adapter.
