@@ -122,7 +122,7 @@ public class PatientDiscountActivity extends AppCompatActivity {
                     dismissProgress();
                     // Success is the "200" status string in the response body, not the HTTP status
                     // code.
-                    if (response.body().getStatus().equals("200")) {
+                    if (response.body() != null && response.body().getStatus().equals("200")) {
                         currentDiscPer.setText(response.body().getDiscount()+" %");
                     } else {
                         Toast.makeText(PatientDiscountActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -149,7 +149,7 @@ public class PatientDiscountActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<PatientDiscountResponse> call, Response<PatientDiscountResponse> response) {
                     dismissProgress();
-                    if (response.body().getStatus().equals("200")) {
+                    if (response.body() != null && response.body().getStatus().equals("200")) {
                         // This reads the entered percentage before the field is cleared below, so
                         // the label shows the value just saved.
                         currentDiscPer.setText(newDiscPerET.getText().toString()+" %");
