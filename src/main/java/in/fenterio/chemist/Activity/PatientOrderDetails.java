@@ -349,6 +349,7 @@ public class PatientOrderDetails extends AppCompatActivity implements PatientPro
             }  else if (mark.equals("DELIVERED")) {
                 str_savedprod = "";
                 str_removedprod = "";
+                istextemty = false;
                 data = (ArrayList<PatientOrderDetailsData>) adapter.getAllLstproductdetails();
                 user_id = sPref.getString("user_id_signin", "");
                 for (int i = 0; i < data.size(); i++) {
@@ -367,6 +368,7 @@ public class PatientOrderDetails extends AppCompatActivity implements PatientPro
                 str_savedprod = "";
                 str_removedprod = "";
                 str_ord_id = "";
+                istextemty = false;
                 data = (ArrayList<PatientOrderDetailsData>) adapter.getAllLstproductdetails();
                 user_id = sPref.getString("user_id_signin", "");
                 for (int i = 0; i < data.size(); i++) {
@@ -415,6 +417,7 @@ public class PatientOrderDetails extends AppCompatActivity implements PatientPro
                     // one row here.
                     markAcceptCancel("markAsApprovedOrder", user_id, data.get(0).getOrderId(), delivertype, str_savedprod, str_removedprod, mark,str_deliverycharge);
                 } else {
+                    progress.dismiss();
                     Toast.makeText(PatientOrderDetails.this, " Please Enter Quantity ", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -462,6 +465,7 @@ public class PatientOrderDetails extends AppCompatActivity implements PatientPro
                 }
             });
         } else {
+            progress.dismiss();
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -588,6 +592,10 @@ public class PatientOrderDetails extends AppCompatActivity implements PatientPro
                 @Override
                 public void onResponse(Call<PatientCashPaymentResponse> call, retrofit2.Response<PatientCashPaymentResponse> response) {
                     progress.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(PatientOrderDetails.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Status "401" keeps the user on this screen. Any other status counts as paid
                     // and returns to the list.
                     if (response.body().getStatus().equals("401")){
@@ -695,6 +703,11 @@ public class PatientOrderDetails extends AppCompatActivity implements PatientPro
             apiInterface.setPatientPrdReplace("setPatientPrdReplace",user_id,orderId,rowId,prd_id).enqueue(new Callback<setreplacementresponse>() {
                 @Override
                 public void onResponse(Call<setreplacementresponse> call, retrofit2.Response<setreplacementresponse> response) {
+                    if (!response.isSuccessful()) {
+                        progress.dismiss();
+                        Toast.makeText(PatientOrderDetails.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getStatus().equals("200")){
                         progress.dismiss();
                         companyDialog.dismiss();
@@ -934,8 +947,12 @@ public class PatientOrderDetails extends AppCompatActivity implements PatientPro
 
                     Float gross_total = 0.00f,delivery_charge=0.00f;
 
-                    // The field must parse as a float, otherwise Float.valueOf throws.
-                    delivery_charge = Float.valueOf(s.toString());
+                    // Text that does not parse as a float, such as a lone ".", counts as 0.
+                    try {
+                        delivery_charge = Float.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        delivery_charge = 0.00f;
+                    }
                     for (int i = 0; i < data.size(); i++) {
                         gross_total = gross_total + Float.valueOf(data.get(i).getTotalPrice());
                     }
