@@ -110,7 +110,7 @@ public class PaymentActivity extends AppCompatActivity {
                 call.enqueue(new Callback<PaymentMainResponse>() {
                     @Override
                     public void onResponse(Call<PaymentMainResponse> call, Response<PaymentMainResponse> response) {
-                       // Responses with a non-success HTTP code are ignored without any message.
+                       // Responses with a non-success HTTP code show a short error message.
                        if(response.isSuccessful()) {
                            PaymentMainResponse paymentHistoryResponse = response.body();
                            // On "200" the three balances are shown as the server formats them. The
@@ -129,6 +129,8 @@ public class PaymentActivity extends AppCompatActivity {
                                // On any other STATUS the server's error text is shown.
                                Toast.makeText(PaymentActivity.this, paymentHistoryResponse.getError(), Toast.LENGTH_SHORT).show();
                            }
+                       } else {
+                           Toast.makeText(PaymentActivity.this, "Unable to load payment details (" + response.code() + ")", Toast.LENGTH_SHORT).show();
                        }
                     }
 
