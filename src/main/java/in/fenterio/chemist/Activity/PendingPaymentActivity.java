@@ -71,7 +71,7 @@ public class PendingPaymentActivity extends AppCompatActivity {
 
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
-            type = extra.getString("type");
+            type = extra.getString("type", "");
             orgid = extra.getString("orgid");
         }
         bck.setOnClickListener(new View.OnClickListener() {
@@ -154,6 +154,7 @@ public class PendingPaymentActivity extends AppCompatActivity {
             apiInterface.setReminder(method,chemst_id,salesperson_id,trip_id,type).enqueue(new Callback<ReminderResponse>() {
                 @Override
                 public void onResponse(Call<ReminderResponse> call, Response<ReminderResponse> response) {
+                    if(response.body() == null) return;
                     if(response.body().getStatus().equals("200")){
                         Toast.makeText(PendingPaymentActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
