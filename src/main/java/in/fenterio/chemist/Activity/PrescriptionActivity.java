@@ -57,7 +57,7 @@ public class PrescriptionActivity extends AppCompatActivity {
         progress.setIndeterminate(true);
         progress.setCanceledOnTouchOutside(false);
         // With no "Image" extra, the preview stays empty and no spinner appears.
-        if(bd.getString("Image")!=null){
+        if(bd!=null && bd.getString("Image")!=null){
             progress.show();
             // Both Picasso callbacks dismiss the spinner, so a failed load does not leave it on
             // screen.
