@@ -532,6 +532,11 @@ public class PrescriptionImageProducts extends AppCompatActivity implements Spin
         call.enqueue(new Callback<UploadObject>() {
             @Override
             public void onResponse(Call<UploadObject> call, Response<UploadObject> response) {
+                if (!response.isSuccessful() || response.body().getUrl().equals("")) {
+                    progress.dismiss();
+                    Toast.makeText(PrescriptionImageProducts.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     String imgUrls = response.body().getUrl();
 
@@ -609,6 +614,7 @@ public class PrescriptionImageProducts extends AppCompatActivity implements Spin
                             Toast.makeText(PrescriptionImageProducts.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(PrescriptionImageProducts.this, PatientOrderActivity.class);
                             intent.putExtra("Type", "Outstanding");
+                            estimationdialog.dismiss();
                             startActivity(intent);
                             // Finishing here keeps back navigation from returning to this
                             // submitted screen.
@@ -751,6 +757,14 @@ public class PrescriptionImageProducts extends AppCompatActivity implements Spin
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitBtn == findViewById(R.id.submit)) {
+            submitBtn = null;
+        }
+        super.onDestroy();
     }
 
     @Override
