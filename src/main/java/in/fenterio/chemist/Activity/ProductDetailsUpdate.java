@@ -261,6 +261,9 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
                     } else if (ptsgreater) {
                         progress_img_filter.setVisibility(View.GONE);
                         Toast.makeText(context, "PTS cannot be greater than PTR", Toast.LENGTH_SHORT).show();
+                    } else if (datatosend.isEmpty()) {
+                        progress_img_filter.setVisibility(View.GONE);
+                        Toast.makeText(context, "Please enter all values", Toast.LENGTH_SHORT).show();
                     } else {
                         // Drops the final '^' so that rows are separated rather than terminated.
                         // For example, "A~100~80~70~12~10|1|0^B~50~40~35~5~||^" becomes
@@ -394,7 +397,7 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
                         CompanyId = "";
                         actvSearccompany.setText("");
                     } else {
-                        Toast.makeText(ProductDetailsUpdate.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProductDetailsUpdate.this, response.body() != null ? response.body().getMessage() : "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -406,6 +409,9 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
             });
 
 
+        } else {
+            progress_img_filter.setVisibility(View.GONE);
+            Toast.makeText(ProductDetailsUpdate.this, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -448,6 +454,10 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
             call.enqueue(new Callback<ProductUpdateData>() {
                 @Override
                 public void onResponse(Call<ProductUpdateData> call, retrofit2.Response<ProductUpdateData> response) {
+                    if (o != 0) {
+                        isLoading = false;
+                        lazyLoadingProgress.setVisibility(View.GONE);
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equals("200")) {
                             // The server sends the total as a string. It is parsed here and used
@@ -496,7 +506,7 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
                                         String prodentrypriceid =  prodInfo.get(i).getProductId();
                                         isLoading = false;
                                         for (int k = 0; k < selectedProdInfo.size(); k++) {
-                                            if (prodentrypriceid.contains(selectedProdInfo.get(k).getProductId())) {
+                                            if (prodentrypriceid.equals(selectedProdInfo.get(k).getProductId())) {
                                                 prodInfo.get(i).setIS_CHECKED(true);
                                                 prodInfo.get(i).setMrp(selectedProdInfo.get(k).getMrp());
                                                 prodInfo.get(i).setPtr(selectedProdInfo.get(k).getPtr());
@@ -510,7 +520,7 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
                                     // this fetch. scrollPosition is the index of the first
                                     // appended row.
                                     currentSize = prodInfo.size();
-                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, prodInfo.size());
+                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, customerwiseinfo.size());
                                     adapterSearchProduct.setonItemClickListener(ProductDetailsUpdate.this);
                                     Toast.makeText(context, String.valueOf(prodInfo.size()), Toast.LENGTH_SHORT).show();
                                     progress_img_filter.setVisibility(View.GONE);
@@ -533,6 +543,10 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
 
                 @Override
                 public void onFailure(Call<ProductUpdateData> call, Throwable t) {
+                    if (o != 0) {
+                        isLoading = false;
+                        lazyLoadingProgress.setVisibility(View.GONE);
+                    }
                     // Cancelled calls come from a newer search or filter, so the error toast is
                     // not shown for them.
                     if (!call.isCanceled()) {
@@ -591,7 +605,7 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
                         }
                     }, 1000);
                 } else {
-                    // isLoading is reset only here or when a page arrives. If neither happens, the
+                    // isLoading is reset only here or when a page request completes. If neither happens, the
                     // scroll listener will not page again.
                     isLoading = false;
                 }
