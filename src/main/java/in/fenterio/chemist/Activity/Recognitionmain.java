@@ -131,6 +131,14 @@ public class Recognitionmain extends AppCompatActivity implements View.OnClickLi
         alert.show();
     }
     @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if(v==tvChemsit){
             tvChemsit.setBackgroundResource(R.drawable.rounded_corners5);
