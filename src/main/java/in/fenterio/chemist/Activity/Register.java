@@ -532,7 +532,7 @@ public class Register extends AppCompatActivity {
 
     // This method would check that the location settings are `turned on` or `turned off`.
     private void displayLocationSettingsRequest(Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -548,6 +548,8 @@ public class Register extends AppCompatActivity {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
+                progress.dismiss();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -795,7 +797,7 @@ public class Register extends AppCompatActivity {
             locationAddress.getAddressFromLocation(latitude, longitude, getApplicationContext(), new GeocoderHandler());
             progress.dismiss();
         } else {
-            setlatlongadress();
+            progress.dismiss();
         }
 
     }
@@ -1339,9 +1341,14 @@ public class Register extends AppCompatActivity {
                             drugLicImageUrl = urladdress;
                             registerUser();
                         }
+                        Toast.makeText(Register.this, type + "Successfully Uploaded !", Toast.LENGTH_SHORT).show();
+                    } else {
+                        progress.dismiss();
+                        Toast.makeText(Register.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
-
-                    Toast.makeText(Register.this, type + "Successfully Uploaded !", Toast.LENGTH_SHORT).show();
+                } else {
+                    progress.dismiss();
+                    Toast.makeText(Register.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1379,6 +1386,11 @@ public class Register extends AppCompatActivity {
             obj.enqueue(new Callback<RegisterResponse>() {
                 @Override
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        progress.dismiss();
+                        Toast.makeText(Register.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getStatus().equals("200")) {
                         progress.dismiss();
                         DBAdapter.init(Register.this);
@@ -1560,7 +1572,7 @@ public class Register extends AppCompatActivity {
 
         float maxHeight = 816.0f;
         float maxWidth = 612.0f;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxRatio = maxWidth / maxHeight;
 
 //      width and height values are set maintaining the aspect ratio of the image
@@ -1652,6 +1664,14 @@ public class Register extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return new File(filename);
 
