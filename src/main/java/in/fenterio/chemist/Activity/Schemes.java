@@ -55,6 +55,7 @@ public class Schemes extends AppCompatActivity {
     private TextView cartCounter;
     private FloatingActionButton addBtn;
     private static int currentPage;
+    private Timer timer;
     /**
      * The four static lists below are parallel: index i of each describes the same product row, so
      * they must always be appended together.
@@ -90,6 +91,10 @@ public class Schemes extends AppCompatActivity {
         progress.setIndeterminate(true);
         dbp = new DBAdapter();
         dbpr = dbp.open();
+        Schemes.productName.clear();
+        Schemes.scheme.clear();
+        Schemes.scheme_description.clear();
+        Schemes.scheme_expiry.clear();
         // GROUP BY gives one row per product name, sorted by name.
         Cursor cr=dbpr.rawQuery(" select * from gst_tbl_product_master GROUP BY product_name ORDER BY product_name", null);
         if(cr!=null) {
@@ -109,6 +114,7 @@ public class Schemes extends AppCompatActivity {
                     Schemes.scheme_expiry.add(scheme_exp);
                 }
             }
+            cr.close();
         }
         // Each stored URL becomes one pager page, in the order the rows come back.
         Cursor c1=dbpr.rawQuery(" select * from gst_tbl_scheme_offer_images;", null);
@@ -117,6 +123,7 @@ public class Schemes extends AppCompatActivity {
                 String offer_scheme_url = c1.getString(c1.getColumnIndex("offer_scheme_url"));
                 imagePath.add(offer_scheme_url);
             }
+            c1.close();
         }
         // This must run after imagePath is filled, because addBottomDots sizes the dots from it.
         // It must also run before the adapters are set, because it looks up the pager and list
@@ -149,7 +156,7 @@ public class Schemes extends AppCompatActivity {
             }
         };
 
-        Timer timer = new Timer(); // This will create a new Thread
+        timer = new Timer(); // This will create a new Thread
         // The first advance comes after 1 s, then one every 3 s.
         timer .schedule(new TimerTask() { // task to be scheduled
 
@@ -210,14 +217,14 @@ public class Schemes extends AppCompatActivity {
     }
 
     /**
-     * Keeps currentPage in step with manual swipes, so auto-advance continues from the page the
-     * user chose.
+     * Points currentPage at the page after the selected one, so auto-advance continues from the
+     * page the user chose.
      */
     ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(final int position) {
-            currentPage=position;
+            currentPage=position + 1;
             addBottomDots(position);
         }
 
@@ -336,5 +343,13 @@ public class Schemes extends AppCompatActivity {
         // commit() writes synchronously, so the flag is stored before the activity finishes.
         edit.commit();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
