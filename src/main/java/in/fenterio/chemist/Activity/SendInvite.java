@@ -169,6 +169,7 @@ public class SendInvite extends AppCompatActivity implements ContactsAdapter.onI
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectDialog.dismiss();
                 SendInvite.this.finish();
             }
         });
@@ -209,22 +210,21 @@ public class SendInvite extends AppCompatActivity implements ContactsAdapter.onI
 
 
     /**
-     * Loads contacts directly when a rationale is due; otherwise asks the system for READ_CONTACTS
-     * with code 79.
+     * Asks the system for READ_CONTACTS with code 79; contacts load once it is granted.
      */
     private void requestPermission()
     {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(SendInvite.this, Manifest.permission.READ_CONTACTS)) {
+        ActivityCompat.requestPermissions(SendInvite.this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS);
+    }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_READ_CONTACTS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getAllContacts();
-        } else {
-            ActivityCompat.requestPermissions(SendInvite.this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS);
-        }
-        if (ActivityCompat.shouldShowRequestPermissionRationale(SendInvite.this, Manifest.permission.READ_CONTACTS)) {
-
-            getAllContacts();
-        } else {
-            ActivityCompat.requestPermissions(SendInvite.this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS);
+        } else if (requestCode == REQUEST_READ_CONTACTS) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -337,13 +337,17 @@ public class SendInvite extends AppCompatActivity implements ContactsAdapter.onI
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                contactsAdapter.getFilter().filter(query);
+                if (contactsAdapter != null) {
+                    contactsAdapter.getFilter().filter(query);
+                }
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                contactsAdapter.getFilter().filter(newText);
+                if (contactsAdapter != null) {
+                    contactsAdapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
