@@ -420,7 +420,7 @@ public class SignIn extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         try {
-            unregisterReceiver(mRegistrationBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,12 +430,10 @@ public class SignIn extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
             if (token_regId.equals("")) {
                 LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                         new IntentFilter("registrationCompletesignin"));
-
-                LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
-                        new IntentFilter("pushNotification"));
 
                 // clear the notification area when the app is opened
                 NotificationUtils.clearNotifications(getApplicationContext());
@@ -1120,6 +1118,10 @@ public class SignIn extends AppCompatActivity {
                         } catch (SQLException m) {
                             m.printStackTrace();
                         }
+                    } else {
+                        if (progress.isShowing()) {
+                            progress.dismiss();
+                        }
                     }
                 }
 
@@ -1132,7 +1134,9 @@ public class SignIn extends AppCompatActivity {
                 }
             });
         } else {
-
+            if (progress.isShowing()) {
+                progress.dismiss();
+            }
             Toast.makeText(SignIn.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1233,6 +1237,10 @@ public class SignIn extends AppCompatActivity {
                         } catch (SQLException m) {
                             m.printStackTrace();
                         }
+                    } else {
+                        if (progress.isShowing()) {
+                            progress.dismiss();
+                        }
                     }
                 }
 
@@ -1245,6 +1253,9 @@ public class SignIn extends AppCompatActivity {
                 }
             });
         } else {
+            if (progress.isShowing()) {
+                progress.dismiss();
+            }
             Toast.makeText(SignIn.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
