@@ -225,6 +225,11 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
         Cb_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // adapter and the adapter's lists are only assigned after the first load returns
+                // product data, so before that there is nothing to select.
+                if (adapter == null) {
+                    return;
+                }
                 if (Cb_select_all.isChecked()) {
 
                     tv_select_all.setText("Selected");
@@ -245,8 +250,6 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                         Stockupdateadapter.selectedProductArray.add(Stockupdateadapter.productList.get(i));
                     }
                 }
-                // adapter is only assigned after the first load returns product data, so this
-                // needs that load to have succeeded.
                 adapter.notifyDataSetChanged();
             }
         });
@@ -258,6 +261,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                 searchToolbar.setVisibility(View.VISIBLE);
                 circleReveal(R.id.searchtoolbar, 1, true, true);
                 StockUpdate.this.etsearch.setHint("Search Products");
+                StockUpdate.this.etsearch.removeTextChangedListener(filterTextWatcher);
                 StockUpdate.this.etsearch.addTextChangedListener(filterTextWatcher);
             }
         });
@@ -300,7 +304,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                 apiInterface = ApiUtils.getstockistorderinterface();
                 // Submitting needs at least one recorded product, added either by the adapter or
                 // by select all.
-                if (!Stockupdateadapter.selectedProductArray.isEmpty()) {
+                if (Stockupdateadapter.selectedProductArray != null && !Stockupdateadapter.selectedProductArray.isEmpty()) {
                     String empId = pref.getString("org_id_stock_update", "");
                     productObject = new JSONObject();
                     try {
@@ -478,7 +482,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
             call.enqueue(new Callback<Response>() {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                    if (response.body().getStatus().equals("200")) {
+                    if (response.body() != null && response.body().getStatus().equals("200")) {
                         progress.setVisibility(View.GONE);
                         Toast.makeText(StockUpdate.this, "Stock Updated Successfully", Toast.LENGTH_SHORT).show();
                         finish();
@@ -542,9 +546,8 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
             searchtext = filterText;
             // Every keystroke cancels the request in flight and starts a fresh load from offset 0
             // with the new text. The cancelled call fails silently because onFailure checks
-            // isCanceled. The first load in onCreate sets call before this watcher can be
-            // attached.
-            if (call.isExecuted()) {
+            // isCanceled. call stays null if the first load in onCreate found no connection.
+            if (call != null && call.isExecuted()) {
                 call.cancel();
             }
             progress.setVisibility(View.GONE);
@@ -584,6 +587,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
             call.enqueue(new Callback<ProductListResponse>() {
                 @Override
                 public void onResponse(Call<ProductListResponse> call, retrofit2.Response<ProductListResponse> response) {
+                    isLoading = false;
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equals("200")) {
                             btnsubmit.setClickable(true);
@@ -643,7 +647,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                                                         // Paging fires only when the last loaded row is on
                                                         // screen and fewer rows are loaded than the server's
                                                         // total count. isLoading is set here and cleared
-                                                        // when the next page arrives with data, so at most
+                                                        // when the next request finishes, so at most
                                                         // one page request is pending at a time.
                                                         if ((mLayoutManager != null && mLayoutManager.findLastVisibleItemPosition() == prodInfo.size() - 1
                                                                 && prodInfo.size() != 0) && prodInfo.size() < totalcount) {
@@ -671,7 +675,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                                     ArrayList<searchproductresponse> tempInfo = response.body().getProductData();
                                     prodInfo.addAll(tempInfo);
                                     currentSize = prodInfo.size();
-                                    adapter.notifyItemRangeInserted(scrollPosition, prodInfo.size());
+                                    adapter.notifyItemRangeInserted(scrollPosition, tempInfo.size());
                                     adapter.setonItemClickListener(StockUpdate.this);
                                     // Shows the number of rows loaded so far.
                                     Toast.makeText(StockUpdate.this, String.valueOf(prodInfo.size()), Toast.LENGTH_SHORT).show();
@@ -708,6 +712,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
 
                 @Override
                 public void onFailure(Call<ProductListResponse> call, Throwable t) {
+                    isLoading = false;
                     // Cancelled calls come from the search watcher replacing a request. So no
                     // error is shown, and the filter headers stay disabled until the replacing
                     // request finishes.
