@@ -298,9 +298,11 @@ public class StockistListNewActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // stockistListAdapter is assigned only in onResponse, and filtering relies on it
-                // being set by then.
-                stockistListAdapter.getFilter().filter(newText);
+                // stockistListAdapter is assigned only in onResponse, and filtering is skipped
+                // until it is set.
+                if (stockistListAdapter != null) {
+                    stockistListAdapter.getFilter().filter(newText);
+                }
                 return true;
             }
             public void callSearch(String query) {
@@ -388,6 +390,12 @@ public class StockistListNewActivity extends AppCompatActivity {
                     StockistListNewActivity.this.finish();
                 }
             });
+        } else {
+            if (progress.isShowing()) {
+                progress.dismiss();
+            }
+            Toast.makeText(StockistListNewActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
+            StockistListNewActivity.this.finish();
         }
     }
 
