@@ -246,6 +246,9 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
 
                     } while (c.moveToNext());
                 }
+                if (c != null) {
+                    c.close();
+                }
 
                 if (!fetchprdId.isEmpty()) {
 
@@ -273,7 +276,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                     adapterSearchProduct.updateListItems(newList, "cartcalled");
 
                 } else {
-                    progress.show();
+                    progress.dismiss();
                     Toast.makeText(StockistOrder.this, "Your cart is empty", Toast.LENGTH_LONG).show();
                 }
 
@@ -376,6 +379,17 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 
     private void setComponents() {
 
@@ -466,6 +480,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
     @Override
     protected void onResume() {
         super.onResume();
+        actvSearccompany.removeTextChangedListener(filterTextWatcher);
         actvSearccompany.addTextChangedListener(filterTextWatcher);
         actvSearccompany.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -504,6 +519,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
         } else {
             Addtocartcounter.setVisibility(View.GONE);
         }
+        c.close();
     }
 
     // banner
@@ -724,7 +740,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
 
                                     prodInfo.addAll(newlist);
                                     currentSize = prodInfo.size();
-                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, prodInfo.size());
+                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, newlist.size());
 
                                     adapterSearchProduct.setonItemClickListener(StockistOrder.this);
                                     Toast.makeText(StockistOrder.this, String.valueOf(prodInfo.size()), Toast.LENGTH_SHORT).show();
@@ -734,6 +750,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                                 }
                             }
                         } else {
+                            isLoading = false;
                             lazyLoadingProgress.setVisibility(View.GONE);
                             mainscrennprogress_img_filter.setVisibility(View.GONE);
                             lvProducts.setAdapter(null);
@@ -746,6 +763,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                             Toast.makeText(StockistOrder.this, response.body().getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        isLoading = false;
                         ll_comapnyname.setClickable(true);
                         ll_comapnyname.setEnabled(true);
                         Addtocartcounter.setClickable(true);
@@ -760,6 +778,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
 
                 @Override
                 public void onFailure(Call<ProductListResponse> call, Throwable t) {
+                    isLoading = false;
                     if (!call.isCanceled()) {
                         Toast.makeText(StockistOrder.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         lazyLoadingProgress.setVisibility(View.GONE);
@@ -929,7 +948,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
             public void onResponse(Call<StockistCartData> call, Response<StockistCartData> response) {
                 if (response.isSuccessful()) {
                     if (progress.isShowing()) {
-
+                        progress.dismiss();
 
                         try {
                             if (response.body().getStatus().equalsIgnoreCase("200")){
@@ -950,6 +969,9 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                         }
 
                     }
+                } else {
+                    progress.dismiss();
+                    Toast.makeText(StockistOrder.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -962,6 +984,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
 
                 }
                 edit.commit();
+                progress.dismiss();
                 Intent intent = new Intent(StockistOrder.this, StoreaddtocartvdataActivity.class);
                 intent.putExtra("hm_prod_info",hmap_prod_info);
                 startActivityForResult(intent, REQUEST_PERMISSION_ADD_CART);
@@ -1048,6 +1071,9 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
 
                     } while (c.moveToNext());
                 }
+                if (c != null) {
+                    c.close();
+                }
 
                 try {
                     if (!fetchprdId.contains(pdtid)) {
@@ -1074,12 +1100,13 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                 String count = " select distinct * from tbl_gst_addtocart_product_master where addtocart_session_id=?;";
                 Cursor cr = db.rawQuery(count, new String[]{String.valueOf(useridtosave)});
                 sizecountCart = cr.getCount();
+                cr.close();
                 if (sizecountCart == 0) {
                     Addtocartcounter.setVisibility(View.GONE);
                 } else {
                     Addtocartcounter.setVisibility(View.VISIBLE);
                 }
-                Addtocartcounter.setText(String.valueOf(sizecountCart));
+                Addtocartcounter.setText("View Cart ("+ String.valueOf(sizecountCart)+")");
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
@@ -1129,7 +1156,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
             View view = layoutInflater.inflate(R.layout.image_items, container, false);
             final ImageView imageVie = (ImageView) view.findViewById(R.id.add_image);
             if (bannerData.get(position).getFlag().equals("1")) {
-                Picasso.get().load(imageurl.get(position).getProductScheme()).fit().into(imageVie);
+                Picasso.get().load(bannerData.get(position).getSchemeData().getProductScheme()).fit().into(imageVie);
             }
             else {
                 Picasso.get().load(bannerData.get(position).getImageUrlBanner()).fit().into(imageVie);
