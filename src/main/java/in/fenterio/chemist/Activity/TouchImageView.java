@@ -84,7 +84,10 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fitImage();
+        // The super constructor may set a drawable before this class's fields are initialized.
+        if (baseMatrix != null) {
+            fitImage();
+        }
     }
 
     @Override
