@@ -232,7 +232,7 @@ public class Wallet extends AppCompatActivity {
         apiInterface.getproductstock(getproductstock,userId,"",0).enqueue(new Callback<Productstockdetail>() {
             @Override
             public void onResponse(Call<Productstockdetail> call, Response<Productstockdetail> response) {
-              if(response.body().getSTATUS().equals("200")){
+              if(response.body() != null && response.body().getSTATUS().equals("200")){
                   Productstockdetail productstockdetail = response.body();
                   List<Availableproduct> availableproduct = productstockdetail.getAvailableproduct();
                   String total_COUNT = productstockdetail.getTOTAL_COUNT();
@@ -242,10 +242,11 @@ public class Wallet extends AppCompatActivity {
                   i.putExtra("Selected_redeem_point",redeem_value);
                   i.putExtra("rdmId", RDM_id);
                   i.putExtra("RDM_option_id", RDM_option_id);
+                  progress.dismiss();
                   startActivity(i);
               }else{
                   progress.dismiss();
-                  Toast.makeText(Wallet.this, response.body().getERROR_MESSAGE(), Toast.LENGTH_LONG).show();
+                  Toast.makeText(Wallet.this, response.body() != null ? response.body().getERROR_MESSAGE() : response.message(), Toast.LENGTH_LONG).show();
               }
             }
 
@@ -330,7 +331,7 @@ public class Wallet extends AppCompatActivity {
                         }catch (Exception e){e.printStackTrace();}
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Wallet.this);
                         progress.dismiss();
-                    } else if (response.getStatus().contains("401")) {
+                    } else {
                         progress.dismiss();
                         Toast.makeText(ctx, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
                     }
@@ -725,7 +726,7 @@ public class Wallet extends AppCompatActivity {
                         progress.dismiss();
                         getWalletdata(user_id, Wallet.this.function_name);
 
-                    } else if (response.getStatus().contains("401")) {
+                    } else {
                         progress.dismiss();
                         Toast.makeText(ctx, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
                     }
@@ -762,14 +763,20 @@ public class Wallet extends AppCompatActivity {
                         dbp = new DBAdapter();
                         db = dbp.open();
                         reedemchoiceproducts choiceProducts = response.body();
-                        db.execSQL("delete from gst_tbl_reedem_product_master;");
-                        String vInsert = choiceProducts.getVInsert();
+                        db.beginTransaction();
+                        try {
+                            db.execSQL("delete from gst_tbl_reedem_product_master;");
+                            String vInsert = choiceProducts.getVInsert();
 
-                        edit.putString("strschemeflag", "");
-                        edit.commit();
+                            edit.putString("strschemeflag", "");
+                            edit.commit();
 
-                        if(vInsert!= null){
-                            db.execSQL(vInsert);
+                            if(vInsert!= null){
+                                db.execSQL(vInsert);
+                            }
+                            db.setTransactionSuccessful();
+                        } finally {
+                            db.endTransaction();
                         }
                         Intent intent = new Intent(Wallet.this, redeemchicelistActivity.class);
                         intent.putExtra("ReedemValue", redeem_value_topost);
@@ -779,7 +786,15 @@ public class Wallet extends AppCompatActivity {
                         intent.putExtra("BalancePOint", balance_point);
                         startActivity(intent);
 
-                    }catch (Exception e){e.printStackTrace();}
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        Toast.makeText(ctx, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    if (progress.isShowing()){
+                        progress.dismiss();
+                    }
+                    Toast.makeText(ctx, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -840,14 +855,14 @@ public class Wallet extends AppCompatActivity {
                             .enqueue(new Callback<in.fenterio.chemist.Model.Response>() {
                                 @Override
                                 public void onResponse(Call<in.fenterio.chemist.Model.Response> call, Response<in.fenterio.chemist.Model.Response> response) {
-                                    if (response.body().getStatus().equals("200")) {
+                                    if (response.body() != null && response.body().getStatus().equals("200")) {
                                         edit.putString("is_got_reedeem_point", "");
                                         edit.commit();
                                         reward_ll.setVisibility(View.GONE);
                                         dialog.dismiss();
                                         Toast.makeText(Wallet.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(Wallet.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(Wallet.this, response.body() != null ? response.body().getMessage() : "Something went wrong please try again later", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
