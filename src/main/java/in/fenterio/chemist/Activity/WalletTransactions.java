@@ -71,7 +71,7 @@ public class WalletTransactions extends AppCompatActivity {
             // Data is taken from Wallet.DataHolder only when the caller sets "transaction_data" to
             // that same literal. Otherwise Redeem_List stays the empty list from the field
             // initializer, and all tabs get an empty list.
-            if (getIntent().getStringExtra("transaction_data").equals("transaction_data")) {
+            if ("transaction_data".equals(getIntent().getStringExtra("transaction_data"))) {
                 if (Wallet.DataHolder.hasData()) {
                     Redeem_List = Wallet.DataHolder.getData();
                 } else {
