@@ -87,4 +87,13 @@ public class ebrochureactivity extends AppCompatActivity {
         edit.commit();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
+        super.onDestroy();
+    }
 }
