@@ -90,6 +90,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
         edit = pref.edit();
 
         progress = new ProgressDialog(ctx);
+        progress.setOwnerActivity(this);
         progress.setMessage("Loading...");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setCancelable(false);
@@ -160,6 +161,15 @@ public class latlongcaptureActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.getOwnerActivity() == this) {
+            progress.dismiss();
+            progress = null;
+        }
+        super.onDestroy();
+    }
+
     // Returns true when the GPS provider is disabled.
     private boolean EnableGPSIfPossible() {
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -182,12 +192,15 @@ public class latlongcaptureActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<capturelatlong> call, Response<capturelatlong> response) {
 
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
                 if (response.isSuccessful()) {
                     try {
                         final capturelatlong obj_sign_in_chemist = response.body();
                         if (obj_sign_in_chemist.getSTATUS().equals("200")) {
 
-                            if (progress.isShowing()) {
+                            if (progress != null && progress.isShowing()) {
                                 progress.dismiss();
                             }
                             if (!identifier.equals("update")){
@@ -246,7 +259,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
                         }
                         else if (obj_sign_in_chemist.getSTATUS().equals("401")) {
 
-                            if (progress.isShowing()) {
+                            if (progress != null && progress.isShowing()) {
                                 progress.dismiss();
                             }
 
@@ -263,7 +276,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<capturelatlong> call, Throwable t) {
                 Log.e("failure", t.toString());
-                if (progress.isShowing()) {
+                if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
 
@@ -279,7 +292,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
             public void onResponse(Call<Sign_in_stockist> call, Response<Sign_in_stockist> response) {
 
                 if (response.isSuccessful()) {
-                    if (progress.isShowing()) {
+                    if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
                     try {
@@ -312,7 +325,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Sign_in_stockist> call, Throwable t) {
                 Log.e("failure", t.toString());
-                if (progress.isShowing()) {
+                if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
 
@@ -328,7 +341,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
             public void onResponse(Call<Sign_in_chemist> call, Response<Sign_in_chemist> response) {
 
                 if (response.isSuccessful()) {
-                    if (progress.isShowing()) {
+                    if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
                     try {
@@ -387,7 +400,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Sign_in_chemist> call, Throwable t) {
                 Log.e("failure", t.toString());
-                if (progress.isShowing()) {
+                if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
 
