@@ -162,6 +162,7 @@ public class stkprdupdateActivity extends AppCompatActivity {
                         datatosend = datatosend + productId + "~" + msp + "~" + ptr+ "~" + pts+ "~" +taxValue+ "~" +schemeQuantity+ "|" +schemeValue+ "|" +schemeDiscount+"^";
                 } catch (Exception e) {
                     e.printStackTrace();
+                    validationFailed = true;
                 }
                 if (validationFailed){
                     progress_img_filter.setVisibility(View.GONE);
@@ -332,7 +333,8 @@ public class stkprdupdateActivity extends AppCompatActivity {
                         finish();
 
                     } else {
-                        Toast.makeText(stkprdupdateActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        progress_img_filter.setVisibility(View.GONE);
+                        Toast.makeText(stkprdupdateActivity.this, response.body() != null ? response.body().getMessage() : "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
 
