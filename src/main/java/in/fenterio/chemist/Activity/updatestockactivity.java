@@ -122,8 +122,9 @@ public class updatestockactivity extends AppCompatActivity {
                 enteredStock=enterqty.getText().toString();
                 apiInterface= ApiUtils.getstockistorderinterface();
 
-                // Only the exact text "0" blocks submit. An empty field or "00" passes this check.
-                if(!enteredStock.equals("0")){
+                // The exact text "0" blocks submit, as does an empty field for an available product.
+                // "00" passes this check.
+                if(!enteredStock.equals("0") && !(enteredStock.isEmpty() && prddata.getProductStatus().equals("AVAILABLE"))){
 
                     String empId = pref.getString("org_id_stock_update","");
                         // Payload shape: {"Emp_id":..., "Stockist_id":...,
