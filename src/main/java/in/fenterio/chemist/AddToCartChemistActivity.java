@@ -295,7 +295,7 @@ public class AddToCartChemistActivity extends AppCompatActivity {
             String type = businessType.get(line).equals("") ? "CURRENT" : businessType.get(line);
             String rows = rowsByType.containsKey(type) ? rowsByType.get(type) + "," : "";
             rowsByType.put(type, rows + groupRow);
-            SkuIdtosend.add(productId.get(i) + "|" + suggestedQty.get(productId.get(i)) + "|" + schemeId.get(line));
+            SkuIdtosend.add(productId.get(i) + "|" + suggestedQty.get(productId.get(i)) + "|" + schemeId.get(i));
             Ordered_products.add(productName.get(i));
         }
         progress.show();

@@ -25,9 +25,11 @@ import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemistAdapter.ViewHolder> {
 
@@ -180,6 +182,9 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
             sh.Out0fstock.setVisibility(View.GONE);
         }
 
+        if (sh.qtyWatcher != null) {
+            sh.et_qty.removeTextChangedListener(sh.qtyWatcher);
+        }
         // Only products with a stored quantity get prefilled. The cursor is placed after the text
         // so typing continues at the end.
         if (hashsuggestedqty.containsKey(sps_id.get(i))) {
@@ -188,7 +193,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
             sh.et_qty.setSelection(sh.et_qty.getText().length());
         }
 
-        sh.et_qty.addTextChangedListener(new TextWatcher() {
+        sh.qtyWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -234,6 +239,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
                         schemqty = Integer.parseInt(SchmeQty.get(pos));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        schemqty = 0;
                     }
                     // A scheme quantity of zero means the product has no scheme. This check also
                     // keeps the division below from dividing by zero.
@@ -266,7 +272,8 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
 
                 }
             }
-        });
+        };
+        sh.et_qty.addTextChangedListener(sh.qtyWatcher);
 
         sh.iv_plus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -307,6 +314,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
                 sh.et_qty.requestFocus();
                 if (sh.et_qty.getText().toString().equals("")) {
                     Toast.makeText(ctx, "enter minimum quantity 1", Toast.LENGTH_SHORT).show();
+                    return;
                 } else
                     count_value = Integer.parseInt(String.valueOf(sh.et_qty.getText()).toString());
                 // The quantity is never lowered below 1 by this button.
@@ -348,15 +356,14 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
                                                deleted_products_id.add(ordered_products_id.get(id));
 
                                                spnrselectedQuantItems.remove(ordered_products_id.get(id));
-                                               // Each remove(get(id)) removes the first element
-                                               // equal to that value. This hits position id only
-                                               // while the values in that list are unique.
-                                               alProductName.remove(alProductName.get(id));
-                                               alProductPrice.remove(alProductPrice.get(id));
-                                               alCompanyName.remove(alCompanyName.get(id));
-                                               ordered_quantity.remove(ordered_quantity.get(id));
-                                               SchmeQty.remove(SchmeQty.get(id));
-                                               SchemeValue.remove(SchemeValue.get(id));
+                                               // Each remove(id) removes the element at position
+                                               // id, whatever its value.
+                                               alProductName.remove(id);
+                                               alProductPrice.remove(id);
+                                               alCompanyName.remove(id);
+                                               ordered_quantity.remove(id);
+                                               SchmeQty.remove(id);
+                                               SchemeValue.remove(id);
                                                stockistid = pref.getString("stkid", "");
                                                // This is the int overload of remove, so it removes
                                                // by index, not by value.
@@ -368,6 +375,13 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
                                                // at id.
                                                hashsuggestedqty.remove(sps_id.get(id));
                                                sps_id.remove(sps_id.get(id));
+                                               ArrayMrp.remove(id);
+                                               taxtoeval.remove(id);
+                                               listreddemvalue.remove(id);
+                                               product_status.remove(id);
+                                               ArrayScmsId.remove(id);
+                                               System.arraycopy(itemChecked, id + 1, itemChecked, id, itemChecked.length - id - 1);
+                                               itemChecked[itemChecked.length - 1] = false;
 
                                                // ordered_products_id is shortened last, because
                                                // every earlier step reads it at id.
@@ -383,7 +397,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
                                                    // must therefore never hold more entries than the
                                                    // lists have rows, and row j must match the j-th id.
                                                    for (int j = 0; j < hashsuggestedqty.size(); j++) {
-                                                       DecimalFormat df = new DecimalFormat("#.00");
+                                                       DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                                                        double plusgsttax = Double.parseDouble(alProductPrice.get(j)) * Double.parseDouble(taxtoeval.get(j)) / 100 + Double.parseDouble(alProductPrice.get(j));
                                                        storenetVal += Double.parseDouble(hashsuggestedqty.get(ordered_products_id.get(j))) * Double.parseDouble(alProductPrice.get(j));
                                                        actualnetVal += Double.parseDouble(hashsuggestedqty.get(ordered_products_id.get(j))) * Double.parseDouble(ArrayMrp.get(j));
@@ -426,6 +440,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
                 schemqty = Integer.parseInt(SchmeQty.get(i));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                schemqty = 0;
             }
             if (schemqty != 0) {
                 schemvalue = Integer.parseInt(SchemeValue.get(i));
@@ -464,6 +479,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
             schemqty = Integer.parseInt(SchmeQty.get(text_pos));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            schemqty = 0;
         }
         if (schemqty != 0) {
             schemvalue = Integer.parseInt(SchemeValue.get(text_pos));
@@ -507,7 +523,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
             double rewardtptal = 0.00;
             try {
                 for (int j = 0; j < hashsuggestedqty.size(); j++) {
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     storenetVal += Double.parseDouble(hashsuggestedqty.get(ordered_products_id.get(j))) * Double.parseDouble(alProductPrice.get(j));
                     actualnetVal += Double.parseDouble(hashsuggestedqty.get(ordered_products_id.get(j))) * Double.parseDouble(ArrayMrp.get(j));
                     // In this path the reward is quantity × price without tax × redeem value.
@@ -535,7 +551,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
             // The stored quantity is read back from hashsuggestedqty. A caller must therefore
             // update the map before calling this method.
             sdb.execSQL(" update tbl_gst_addtocart_product_master set  addtocart_selected_qty =? "
-                    + "WHERE addtocart_product_id=?;", new Object[]{hashsuggestedqty.get(ordered_products_id.get(count)), ordered_products_id.get(count)});
+                    + "WHERE addtocart_product_id=? and addtocart_session_id=?;", new Object[]{hashsuggestedqty.get(ordered_products_id.get(count)), ordered_products_id.get(count), selectedchemist_id});
 
             addToCartChemistActivity.setInfo("update", ordered_products_id.get(count), qty);
 
@@ -555,7 +571,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
 
         double netVal1 = 0.00;
         try {
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             double plusgsttax = Double.parseDouble(alProductPrice.get(position)) * Double.parseDouble(taxtoeval.get(position)) / 100 + Double.parseDouble(alProductPrice.get(position));
             netVal1 += Double.parseDouble(String.valueOf(hashsuggestedqty.get(ordered_products_id.get(position)))) * plusgsttax;
             netVal1 = Double.valueOf(df.format(netVal1));
@@ -592,6 +608,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
         EditText et_qty;
         ImageView btncancel;
         Spinner spnrqty;
+        TextWatcher qtyWatcher;
 
 
         public ViewHolder(View sh) {
