@@ -117,6 +117,9 @@ public class AddToCartChemistAdapterNew extends RecyclerView.Adapter<AddToCartCh
         holder.tvCompanyName.setText(lstproductdetails.get(position).getCOMPANYNAME());
         holder.tvMrp.setText(lstproductdetails.get(position).getMRP());
         holder.tvPtr.setText(lstproductdetails.get(position).getMSPPER());
+        if (holder.qtyWatcher != null) {
+            holder.et_qty.removeTextChangedListener(holder.qtyWatcher);
+        }
         holder.et_qty.setText(lstproductdetails.get(position).getQUANTITY());
         // With a discount, newprice is the unit price less the discount times the quantity. For
         // example, MSPPER 100, discount 10 and quantity 3 give a unit price of 90 and a line total
@@ -155,7 +158,7 @@ public class AddToCartChemistAdapterNew extends RecyclerView.Adapter<AddToCartCh
         setSchemes(position, holder);
         calculateTotal(lstproductdetails);
 
-        holder.et_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_qty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -376,6 +379,7 @@ public class AddToCartChemistAdapterNew extends RecyclerView.Adapter<AddToCartCh
         private ShimmerFrameLayout shimmerFrameLayout;
         TextView tvMrp, tvPtr, tvNetTotal, tvTax, tvTaxValue, tvFinalTotal;
         EditText et_qty;
+        TextWatcher qtyWatcher;
         Button Order;
         TextView tvFreevalue, discount, newPrice;
         LinearLayout iv_plus, iv_minus;
@@ -439,6 +443,7 @@ public class AddToCartChemistAdapterNew extends RecyclerView.Adapter<AddToCartCh
             schemqty = Integer.parseInt(lstproductdetails.get(text_pos).getSCHEMEQUANTITY());
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            schemqty = 0;
         }
         if (schemqty != 0) {
             // Fetching the scheme value
@@ -497,13 +502,11 @@ public class AddToCartChemistAdapterNew extends RecyclerView.Adapter<AddToCartCh
                     totalRewardPoints = (totalRewardPoints + p);
                 }
                 else {
-                    // Any other code, or a parse failure, resets the whole running total to 0,
-                    // including points already added from earlier rows.
-                    totalRewardPoints = 0;
+                    // Any other code, or a parse failure, adds no points for this row and keeps
+                    // the points already added from earlier rows.
                 }
             }catch(Exception e){
                 e.printStackTrace();
-                totalRewardPoints = 0;
             }
 
 
