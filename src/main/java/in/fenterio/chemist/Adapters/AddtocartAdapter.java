@@ -236,7 +236,7 @@ public class AddtocartAdapter extends RecyclerView.Adapter<AddtocartAdapter.View
                 double amount = 0.0;
                 DecimalFormat df = new DecimalFormat("#.##");
 
-                viewholds.priceLabel.setText("PTR");
+                viewholds.priceLabel.setText("PTSP");
                 viewholds.price.setText("\u20B9" + cartPTSP.get(count));
 
 
@@ -326,23 +326,27 @@ public class AddtocartAdapter extends RecyclerView.Adapter<AddtocartAdapter.View
                 // position. The DB delete and setInfo above rely on the same thing, and SkuId
                 // itself is removed after them.
                 hmap_prod_info.remove(SkuId.get(currentpostion));
-                // Each list removes by value, that is, the first element equal to the one at this
-                // position.
-                PrdName.remove(PrdName.get(currentpostion));
-                ComName.remove(ComName.get(currentpostion));
-                SchemeValue.remove(SchemeValue.get(currentpostion));
-                SchemeQty.remove(SchemeQty.get(currentpostion));
-                cartProd_Price.remove(cartProd_Price.get(currentpostion));
-                taxname.remove(taxname.get(currentpostion));
-                taxvalue.remove(taxvalue.get(currentpostion));
-                cartImage.remove(cartImage.get(currentpostion));
-                ComID.remove(ComID.get(currentpostion));
-                SelectedQuantity.remove(SelectedQuantity.get(currentpostion));
-                SkuId.remove(SkuId.get(currentpostion));
-                cartPTR.remove(cartPTR.get(currentpostion));
-                cartPTS.remove(cartPTS.get(currentpostion));
-                cartPTSP.remove(cartPTSP.get(currentpostion));
-                discount.remove(discount.get(currentpostion));
+                // Each list removes the element at this position.
+                PrdName.remove(currentpostion);
+                ComName.remove(currentpostion);
+                SchemeValue.remove(currentpostion);
+                SchemeQty.remove(currentpostion);
+                cartProd_Price.remove(currentpostion);
+                taxname.remove(currentpostion);
+                taxvalue.remove(currentpostion);
+                cartImage.remove(currentpostion);
+                ComID.remove(currentpostion);
+                SelectedQuantity.remove(currentpostion);
+                SkuId.remove(currentpostion);
+                cartPTR.remove(currentpostion);
+                cartPTS.remove(currentpostion);
+                cartPTSP.remove(currentpostion);
+                discount.remove(currentpostion);
+                minQty.remove(currentpostion);
+                min_ord_value.remove(currentpostion);
+                Free_prod_quantity_array.remove(currentpostion);
+                Free_prod_ids_array.remove(currentpostion);
+                Free_prod_name_array.remove(currentpostion);
 
 // The remaining count drives the cart badge. For non-Chemist users it also drives the VIEW CART
 // button label; Chemist users get only the visibility change.
@@ -437,6 +441,8 @@ int value=PrdName.size();
             }
 
 
+        } else {
+            viewholds.ltfree.setVisibility(View.GONE);
         }
         if (hmap_prod_info.containsKey(SkuId.get(count))) {
             String qtyss = hmap_prod_info.get(SkuId.get(count));
@@ -689,13 +695,15 @@ int value=PrdName.size();
                 viewholds.et_qty.setSelection(viewholds.et_qty.getText().length());
                 // setText above runs the text watcher synchronously, and the watcher normally
                 // stores the new quantity itself. This branch writes only when the watcher stored
-                // a different value, such as a clamped minimum.
+                // a different value and the new count is not below the row's minimum, so a
+                // clamped minimum is kept.
                 if (hmap_prod_info.containsKey(SkuId.get(currentposition))) {
-                    if (!hmap_prod_info.get(SkuId.get(currentposition)).equals(String.valueOf(count_value))) {
+                    if (!hmap_prod_info.get(SkuId.get(currentposition)).equals(String.valueOf(count_value))
+                            && count_value >= Integer.valueOf(minQty.get(currentposition))) {
 
-                        setqtyinDB(currentposition, String.valueOf(count_value));
                         hmap_prod_info.remove(SkuId.get(currentposition));
                         hmap_prod_info.put(SkuId.get(currentposition), String.valueOf(count_value));
+                        setqtyinDB(currentposition, String.valueOf(count_value));
                     }
                 }
 
@@ -781,11 +789,12 @@ int value=PrdName.size();
                 viewholds.et_qty.requestFocus();
                 final int currentposition = viewholds.getAdapterPosition();
 
-                // With no minimum the floor is 1. An empty field only shows a message and leaves
-                // count_value as the last button press set it; that field is shared by all rows.
+                // With no minimum the floor is 1. An empty field shows a message and counts as 1,
+                // so nothing is decremented.
                 if (minQty.get(currentposition).equals("0")) {
                     if (viewholds.et_qty.getText().toString().equals("")) {
                         Toast.makeText(ctx, "enter minimum quantity 1", Toast.LENGTH_SHORT).show();
+                        count_value = 1;
                     } else {
                         count_value = Integer.parseInt(String.valueOf(viewholds.et_qty.getText()));
                     }
@@ -1152,10 +1161,9 @@ int value=PrdName.size();
         try {
             DBAdapter obj1 = new DBAdapter();
             SQLiteDatabase db1 = obj1.open();
-            // This update matches on the product id only; the delete handler also matches on the
-            // session id.
-            db1.execSQL(" update tbl_gst_addtocart_product_master set  addtocart_selected_qty =? WHERE addtocart_product_id=?;",
-                    new Object[]{quantitys, SkuId.get(Currentposition)});
+            // This update matches on the product id and the session id, like the delete handler.
+            db1.execSQL(" update tbl_gst_addtocart_product_master set  addtocart_selected_qty =? WHERE addtocart_product_id=? and addtocart_session_id=?;",
+                    new Object[]{quantitys, SkuId.get(Currentposition), useridtosave});
 
             // SelectedQuantity is refilled from hmap_prod_info rather than from quantitys, so this
             // entry matches the map as it stands when the method runs.
