@@ -167,7 +167,6 @@ public class AddtocartChemistnewadapter extends RecyclerView.Adapter<AddtocartCh
         viewHolder.tvCompanyName.setText(alCompanyName.get(count));
 
 
-        AddToCartChemistActivity.lvAddToCart.setId(count);
         ArrayList<String> hash_value = new ArrayList<String>();
         hash_value.clear();
         // Suggested quantity for this row's sku id. It is null when the map has no entry.
@@ -187,9 +186,9 @@ public class AddtocartChemistnewadapter extends RecyclerView.Adapter<AddtocartCh
         // On the first bind for a product, seed its selection with the index of the suggested
         // quantity. String.valueOf on a missing entry gives "null".
         if ((String.valueOf(spnrselectedQuantItems.get(ordered_products_id.get(count)))) == "null") {
-            spnrselectedQuantItems.put(ordered_products_id.get(count), productQuan.indexOf(String.valueOf(hashqty)));
+            spnrselectedQuantItems.put(ordered_products_id.get(count), Math.max(0, productQuan.indexOf(String.valueOf(hashqty))));
         } else if (spnrselectedQuantItems.get(ordered_products_id.get(count)) == hashqty) {
-            spnrselectedQuantItems.put(ordered_products_id.get(count), productQuan.indexOf(String.valueOf(hashqty)));
+            spnrselectedQuantItems.put(ordered_products_id.get(count), Math.max(0, productQuan.indexOf(String.valueOf(hashqty))));
         }
 
         // Restores the stored quantity when a recycled holder is bound to this product.
@@ -207,7 +206,7 @@ public class AddtocartChemistnewadapter extends RecyclerView.Adapter<AddtocartCh
             double taxvaluetocheck = (Double.parseDouble(alProductPrice.get(count)) * Double.parseDouble(taxtoeval.get(count))) / 100;
             taxvaluetocheck = Double.parseDouble(alProductPrice.get(count)) + taxvaluetocheck;
             valuetotal = valuetotal + taxvaluetocheck * Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(ordered_products_id.get(count))));
-            valuetotal = Double.valueOf(new DecimalFormat("#.00").format(valuetotal));
+            valuetotal = Math.round(valuetotal * 100) / 100.0;
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
