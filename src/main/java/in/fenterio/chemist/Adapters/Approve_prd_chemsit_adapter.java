@@ -103,11 +103,13 @@ public class Approve_prd_chemsit_adapter extends RecyclerView.Adapter<Approve_pr
             viewhold.ptrTitle.setText("PTSP");
         }
 
-        // With a scheme, a price of exactly "0.00" is labelled "Free". That branch leaves
-        // tvfree_value's visibility as the recycled view had it.
+        // With a scheme, a price of exactly "0.00" is labelled "Free". That branch hides
+        // tvfree_value.
+        viewhold.discount.setText("");
         if(lstordered_response.get(i).getSCHEMEDESCRIPTION()!=null) {
             if(lstordered_response.get(i).getPRICE().equals("0.00")){
                 viewhold.discount.setText("Free");
+                viewhold.tvfree_value.setVisibility(View.GONE);
             }
             else{
                 viewhold.tvfree_value.setVisibility(View.VISIBLE);
@@ -123,7 +125,7 @@ public class Approve_prd_chemsit_adapter extends RecyclerView.Adapter<Approve_pr
             viewhold.tvTaxValue.setText(lstordered_response.get(i).getTAX_PERC()+"% = "+lstordered_response.get(i).getTAXVALUE());
             viewhold.tvTax.setText("TAX ("+lstordered_response.get(i).getTAXNAME()+")");
         } else {
-            viewhold.tvTaxValue.setText(lstordered_response.get(i).getTAXVALUE()+"% = 0.00");
+            viewhold.tvTaxValue.setText("0% = 0.00");
             viewhold.tvTax.setText("TAX ");
         }
     }
