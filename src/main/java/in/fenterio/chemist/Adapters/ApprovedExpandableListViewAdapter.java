@@ -84,6 +84,7 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
     private HashMap<String, List<String>> hDeliverypers_name;
     Context context;
     private Context _context;
+    private boolean receiverRegistered;
     /**
      * Handles two results: "isgotproducts" closes the fragment's progress dialog and opens the
      * order screen; "alldelivered" removes the delivered order from the lists this adapter shows.
@@ -96,10 +97,7 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
                 ApprovedMyOrderForChemistFragment.progress.dismiss();
                 context.startActivity(new Intent(context, Approveorderactivityforchemist.class));
             } else if ("alldelivered".equals(value)) {
-                // Both keys are read from "zomed_pref"; "apprordate" holds the date of the child
-                // row bound most recently in getChildView.
                 String removeorderid = pref.getString("savedordid", "");
-                String removeorderdate = pref.getString("apprordate", "");
 
                 // Drop the delivered order from every chemist's invoice list
                 for (Map.Entry<String, List<String>> entry : hash_invoice_num.entrySet()) {
@@ -107,14 +105,31 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
                     entry2.remove(removeorderid);
                 }
 
-                // Removes the map entry whose key equals the stored date string.
-                approve_hashorder_date.remove(removeorderdate);
+                // Drop the delivered order and its date from every chemist's order-id and date lists
+                for (Map.Entry<String, List<String>> entry : approve_hashorder_id.entrySet()) {
+                    int index = entry.getValue().indexOf(removeorderid);
+                    if (index >= 0) {
+                        entry.getValue().remove(index);
+                        List<String> dates = approve_hashorder_date.get(entry.getKey());
+                        if (dates != null && index < dates.size()) {
+                            dates.remove(index);
+                        }
+                    }
+                }
 
                 try {
-                    // Groupcount is the group of the last child row bound, so only that chemist is
-                    // checked; with no invoices left, the chemist's group is dropped.
-                    if (hash_invoice_num.get(approve_Ordered_chemist_name.get(Groupcount)).size() == 0) {
-                        approve_Ordered_chemist_name.remove(approve_Ordered_chemist_name.get(Groupcount));
+                    // Every chemist is checked; with no invoices left, the chemist's group and
+                    // org ID are dropped.
+                    for (int i = new_listDataName.size() - 1; i >= 0; i--) {
+                        String name = new_listDataName.get(i);
+                        List<String> invoices = hash_invoice_num.get(name);
+                        if (invoices != null && invoices.size() == 0) {
+                            new_listDataName.remove(i);
+                            approve_Ordered_org_ID.remove(i);
+                            if (approve_Ordered_chemist_name != new_listDataName) {
+                                approve_Ordered_chemist_name.remove(name);
+                            }
+                        }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -146,7 +161,7 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
 
     @Override
     public Object getChild(int groupPosititon, int childPosititon) {
-        return this._listDataChildName.get(this._listDataName.get(groupPosititon)).get(childPosititon);
+        return this.approve_hashorder_id.get(approve_Ordered_chemist_name.get(groupPosititon)).get(childPosititon);
     }
 
     @Override
@@ -158,17 +173,20 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        // Kept for the receiver, which works on the group of the last child shown.
+        // Group of the last child shown.
         this.Groupcount = groupPosition;
         pref = this._context.getSharedPreferences("zomed_pref", 0);
         IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_Approved_EXP_CHEMIST);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         // From API 33 a flag is required; RECEIVER_NOT_EXPORTED limits delivery to broadcasts from
         // this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this._context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            this._context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+        if (!receiverRegistered) {
+            receiverRegistered = true;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                this._context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this._context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+            }
         }
         sign_in_check = pref.getString("sign_in_check", "");
         edit = pref.edit();
@@ -283,6 +301,7 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
         } catch (Exception e) {
             e.printStackTrace();
         }
+        receiverRegistered = false;
     }
 
     static class ViewHolder {
