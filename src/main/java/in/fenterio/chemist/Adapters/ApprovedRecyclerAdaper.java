@@ -221,11 +221,12 @@ public class ApprovedRecyclerAdaper extends RecyclerView.Adapter<ApprovedRecycle
                             }
 
                         }
+                        filterByOrder = tempItems;
 
 
                     }
                 } else if (ApprovedMyOrderFragment.FilterType.equals("Others")) {
-                    // The "Others" search runs over filterByOrder, which only an "All" Order By
+                    // The "Others" search runs over filterByOrder, which each Order By
                     // selection sets. Until then it falls back to approvedOrders, which is
                     // whatever list is currently shown, possibly already narrowed by an earlier
                     // filter.
@@ -367,7 +368,11 @@ public class ApprovedRecyclerAdaper extends RecyclerView.Adapter<ApprovedRecycle
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissProgress();
+                        Toast.makeText(context, " Order details not available ", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    dismissProgress();
                 }
             }
 
@@ -387,6 +392,19 @@ public class ApprovedRecyclerAdaper extends RecyclerView.Adapter<ApprovedRecycle
                 }
             }
         });
+    }
+
+
+    private void dismissProgress() {
+        if (flag == 4) {
+            if (ApprovedMyOrderForChemistFragment.progress.isShowing()) {
+                ApprovedMyOrderForChemistFragment.progress.dismiss();
+            }
+        } else {
+            if (ApprovedMyOrderFragment.progress.isShowing()) {
+                ApprovedMyOrderFragment.progress.dismiss();
+            }
+        }
     }
 
 
