@@ -326,11 +326,11 @@ public class Approvestockist_adapter extends BaseExpandableListAdapter implement
         call.enqueue(new Callback<ApprovedResponse>() {
             @Override
             public void onResponse(Call<ApprovedResponse> call, Response<ApprovedResponse> response) {
+                if(ApprovedMyOrderFragment.progress.isShowing()){
+                    ApprovedMyOrderFragment.progress.dismiss();
+                }
                 if (response.isSuccessful()) {
                     try {
-                        if(ApprovedMyOrderFragment.progress.isShowing()){
-                            ApprovedMyOrderFragment.progress.dismiss();
-                        }
                         List<ApprovedResponse.getOrgApprovedOrder> lstorg_approvedorders = response.body().getLstorg_approvedorders();
                         Intent intent = new Intent(ctx, Approveorderactivityforstockist.class);
                         // The extra requires the list to be Serializable. A failed cast is caught
