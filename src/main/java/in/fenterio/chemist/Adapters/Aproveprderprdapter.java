@@ -97,6 +97,9 @@ public class Aproveprderprdapter extends RecyclerView.Adapter<Aproveprderprdapte
             viewhold.ptrTitle.setText("PTSP");
         }
 
+        viewhold.Lt_free.setVisibility(View.GONE);
+        viewhold.schemeLL.setVisibility(View.GONE);
+        viewhold.discount.setVisibility(View.GONE);
         if (lstordered_response.get(position).getFREE_SKU_QUANTITY() != null) {
             // The check is a string comparison, so only exactly "0" counts as no free quantity. A
             // value like "0.00" still shows the free and scheme rows.
@@ -105,10 +108,11 @@ public class Aproveprderprdapter extends RecyclerView.Adapter<Aproveprderprdapte
                 viewhold.schemeLL.setVisibility(View.VISIBLE);
                 viewhold.tvfree_value.setText(lstordered_response.get(position).getFREE_SKU_QUANTITY());
                 viewhold.discount.setVisibility(View.VISIBLE);
-                // The scheme description is set only when present. Otherwise the text already in
-                // the view stays.
+                // The scheme description is set when present. Otherwise the text is cleared.
                 if (lstordered_response.get(position).getSCHEMEDESCRIPTION() != null) {
                     viewhold.discount.setText(lstordered_response.get(position).getSCHEMEDESCRIPTION().toString());
+                } else {
+                    viewhold.discount.setText("");
                 }
 
             } else {
@@ -128,7 +132,7 @@ public class Aproveprderprdapter extends RecyclerView.Adapter<Aproveprderprdapte
         }
         else
         {
-            viewhold.tvTaxValue.setText(lstordered_response.get(position).getTAXVALUE()+"% = 0.00");
+            viewhold.tvTaxValue.setText(lstordered_response.get(position).getTAX_PERC()+"% = 0.00");
             viewhold.tvTax.setText("TAX ");
         }
     }
