@@ -105,6 +105,7 @@ public class AssignAreaSalesPersonMyConnectionsAdapter extends BaseAdapter imple
 
         holder.tvSalesPerson.setTextColor(Color.BLACK);
 
+        final ViewHolder rowHolder = holder;
         holder.cbSalesPerson.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +118,7 @@ public class AssignAreaSalesPersonMyConnectionsAdapter extends BaseAdapter imple
                     if (!selectedspinnervalue.isEmpty()) {
                         // selectedspinnervalue must hold an entry at this position, or get throws
                         // IndexOutOfBoundsException.
-                        holder.tvArea.setText(selectedspinnervalue.get(getPosition));
+                        rowHolder.tvArea.setText(selectedspinnervalue.get(getPosition));
                     }
                     Log.v("Checked position=", checks.toString());
 
