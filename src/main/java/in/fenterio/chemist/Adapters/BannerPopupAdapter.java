@@ -295,6 +295,7 @@ public class BannerPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!availableprdstocks.get(count).isIs_checked()) {
                         holder.checkBox.setImageResource(R.drawable.check);
                         holder.cartLT.setEnabled(true);
+                        holder.cartLT.setVisibility(View.VISIBLE);
                         availableprdstocks.get(count).setIs_checked(true);
                         availableprdstocks.get(count).setPRODUCTQUANTITY(availableprdstocks.get(count).getMinQuantity());
                         BannerPopupList.selectedProductArray.add(availableprdstocks.get(count));
@@ -344,6 +345,7 @@ public class BannerPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String qry_user="select distinct * from "+"tbl_gst_addtocart_product_master"+" where addtocart_session_id=?;";
                         Cursor cur = db.rawQuery(qry_user, new String[]{String.valueOf(userid)});
                         int countval = cur.getCount();
+                        cur.close();
 
                         // Only "Chemist" takes this branch. Any other user_type, including an
                         // empty one, updates the stockist counter instead.
@@ -401,6 +403,7 @@ public class BannerPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String qry_user="select distinct * from "+"tbl_gst_addtocart_product_master"+" where addtocart_session_id=?;";
                         Cursor cur = db.rawQuery(qry_user, new String[]{String.valueOf(userid)});
                         int countval = cur.getCount();
+                        cur.close();
 
                         if (pref.getString("user_type", "").equals("Chemist")) {
                             if (countval == 0) {
@@ -752,7 +755,7 @@ public class BannerPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ItemFilter(BannerPopupAdapter redeemchoicelistadapter, List<BannerPopUpData.ProductPoint> productList) {
             this.mRecyclerAdapter = redeemchoicelistadapter;
-            this.mArrayList = new ArrayList<>();
+            this.mArrayList = productList;
             tempItems = new ArrayList<>();
         }
 
@@ -763,11 +766,12 @@ public class BannerPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // in the match.
             String filterPattern = constraint.toString().toLowerCase();
 
-            // tempItems is cleared before any results are gathered, so an empty constraint yields
-            // an empty result list.
+            // tempItems is cleared before any results are gathered. An empty constraint yields
+            // the full list.
             tempItems.clear();
             FilterResults results = new FilterResults();
             if (constraint.length() == 0) {
+                tempItems.addAll(mArrayList);
 
                 // Empty search: hide the soft keyboard
                 try {
@@ -795,8 +799,8 @@ public class BannerPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
 
-            // The result is the shared tempItems list itself, not a copy.
-            results.values = tempItems;
+            // The result is a copy of tempItems, so a later run does not change the shown list.
+            results.values = new ArrayList<>(tempItems);
             return results;
         }
 
