@@ -235,6 +235,7 @@ public class BrandsAdapter extends RecyclerView.Adapter<BrandsAdapter.viewHolder
                 SearchChemistActivity.prdresponseArray.add(spr);
                 SearchChemistActivity.loadprdresponseArray.add(spr);
             }
+            pdM.close();
         }
 
 
