@@ -225,6 +225,7 @@ public class BrandsAdapterForStockUpdate extends RecyclerView.Adapter<BrandsAdap
 
 
             }
+            pdM.close();
         }
     }
 
