@@ -262,6 +262,7 @@ public class BrandsAdapterForStockist extends RecyclerView.Adapter<BrandsAdapter
 
             }
 
+            c.close();
         }
 
 
