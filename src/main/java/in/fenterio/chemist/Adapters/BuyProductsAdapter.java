@@ -93,6 +93,7 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     SharedPreferences.Editor edit;
     private ItemFilter mFilter;
+    private List<BannerPopUpData.ProductPoint> allItems;
     private OnItemClickListener mListener;
     HashMap<Double, Double> sumqtymrpmap = new HashMap<Double, Double>();
     ArrayList<String> alProductName = new ArrayList<String>();
@@ -189,15 +190,16 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         progress = new ProgressDialog(ctx);
 
         this.availableprdstocks = packagelist;
+        this.allItems = packagelist;
         this.userid = userid;
     }
 
     /**
-     * This swaps the list that is shown. The filter keeps searching the copy it took on the first
-     * getFilter call, so a list passed in here is not what a later search runs over.
+     * This swaps the list that is shown. A list passed in here is what a later search runs over.
      */
     public void filterList(List<BannerPopUpData.ProductPoint> filterMedicine) {
         this.availableprdstocks = filterMedicine;
+        this.allItems = filterMedicine;
         notifyDataSetChanged();
     }
 
@@ -279,6 +281,7 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         holder.checkBox.setImageResource(R.drawable.check);
                         holder.cartLT.setEnabled(true);
+                        holder.cartLT.setVisibility(View.VISIBLE);
 
                         availableprdstocks.get(count).setIs_checked(true);
                         BannerPopupList.selectedProductArray.add(availableprdstocks.get(count));
@@ -500,9 +503,12 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public Filter getFilter() {
-        // The filter is built once, from the list shown at that moment, and is reused after that.
+        // The filter is built once and reused, and its copy of the full list is taken again on
+        // every call.
         if (mFilter == null) {
-            mFilter = new ItemFilter(this, availableprdstocks);
+            mFilter = new ItemFilter(this, allItems);
+        } else {
+            mFilter.mArrayList = allItems == null ? new ArrayList<BannerPopUpData.ProductPoint>() : new ArrayList<>(allItems);
         }
         return mFilter;
     }
@@ -538,8 +544,8 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mArrayList.addAll(productPointList);
             }
             // tempItems is static and is handed back as the filter result. After publishResults,
-            // availableprdstocks is this same list object, and the next performFiltering clears it
-            // before refilling.
+            // availableprdstocks is this same list object, and the next performFiltering fills a
+            // new list instead of clearing it.
             tempItems = new ArrayList<>();
 
         }
@@ -549,12 +555,12 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         protected FilterResults performFiltering(CharSequence constraint) {
             String filterString;
             filterString = constraint.toString().toLowerCase();
-            tempItems.clear();
+            tempItems = new ArrayList<>();
 
             FilterResults filterResults = new FilterResults();
-            // An empty query only hides the keyboard. tempItems was already cleared above, so an
-            // empty query publishes an empty list, not the full snapshot.
+            // An empty query hides the keyboard and publishes the full snapshot.
             if (constraint.length() == 0) {
+                tempItems.addAll(mArrayList);
                 try {
                     // getCurrentFocus can return null. The fallback View is not attached, so its
                     // window token is null.
