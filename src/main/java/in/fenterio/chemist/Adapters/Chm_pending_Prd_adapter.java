@@ -43,6 +43,7 @@ public class Chm_pending_Prd_adapter extends RecyclerView.Adapter<Chm_pending_Pr
     Context contex;
 
     String keyId = "";
+    private boolean receiverRegistered;
 
     @Override
     public int getItemCount() {
@@ -69,13 +70,16 @@ public class Chm_pending_Prd_adapter extends RecyclerView.Adapter<Chm_pending_Pr
         pref = contex.getSharedPreferences("zomed_pref", 0);
         edit = pref.edit();
 
-        // The receiver registered here is released only by myOnDestroy.
+        // The receiver is registered on the first bind and released only by myOnDestroy.
         IntentFilter intent_ordpayment = new IntentFilter(ACTION_PENDING_CHEMIST_ORDER);
         intent_ordpayment.addCategory(Intent.CATEGORY_DEFAULT);
 
         User_ID = pref.getString("user_id_signin", "");
 
-        contex.registerReceiver(SyncServiceCompleatedBroadcastReceiver, intent_ordpayment);
+        if (!receiverRegistered) {
+            contex.registerReceiver(SyncServiceCompleatedBroadcastReceiver, intent_ordpayment);
+            receiverRegistered = true;
+        }
         // The header checkbox rebuilds the removal list when ticked and empties it when unticked.
         // It redraws every row either way so each row checkbox follows the list.
         Chemistpendingorderactivity.checkboxselect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -84,7 +88,7 @@ public class Chm_pending_Prd_adapter extends RecyclerView.Adapter<Chm_pending_Pr
                 if (isChecked) {
                     lst_removedproducts.clear();
                     for (int j = 0; j < lstproductdetails.size(); j++) {
-                        if (!lstproductdetails.get(j).getFREE_SKU_QUANTITY().equals("0.00")) {
+                        if (lstproductdetails.get(j).getFREE_SKU_QUANTITY() == null || !lstproductdetails.get(j).getFREE_SKU_QUANTITY().equals("0.00")) {
                             lst_removedproducts.add(lstproductdetails.get(j));
                         }
                     }
@@ -132,8 +136,8 @@ public class Chm_pending_Prd_adapter extends RecyclerView.Adapter<Chm_pending_Pr
 
         viewhold.tvPtr.setText(lstproductdetails.get(position).getUNITPRICE());
 
-        // If the free quantity is null, none of these views change visibility, so they keep
-        // whatever state the reused holder had.
+        // If the free quantity is null, the line is shown as a plain line with its remove
+        // checkbox.
         if (lstproductdetails.get(position).getFREE_SKU_QUANTITY() != null) {
 
             // A free quantity other than the text "0" marks a free-goods line. It shows the free
@@ -146,6 +150,7 @@ public class Chm_pending_Prd_adapter extends RecyclerView.Adapter<Chm_pending_Pr
                     viewhold.tv_schemedetails.setVisibility(View.VISIBLE);
                     viewhold.tv_schemedetails.setText(lstproductdetails.get(position).getSCHEMEDESCRIPTION());
                 } else {
+                    viewhold.tv_schemedetails.setVisibility(View.GONE);
                     viewhold.chk_remove_pending.setVisibility(View.GONE);
                     viewhold.chk_remove_pending.setTag(position);
                 }
@@ -161,6 +166,11 @@ public class Chm_pending_Prd_adapter extends RecyclerView.Adapter<Chm_pending_Pr
                 viewhold.chk_remove_pending.setVisibility(View.VISIBLE);
                 viewhold.chk_remove_pending.setTag(position);
             }
+        } else {
+            viewhold.tv_schemedetails.setVisibility(View.GONE);
+            viewhold.Lt_free.setVisibility(View.GONE);
+            viewhold.checkboxLL.setVisibility(View.VISIBLE);
+            viewhold.chk_remove_pending.setVisibility(View.VISIBLE);
         }
 
         // The checked state is restored from the removal list because holders are reused across
@@ -224,6 +234,7 @@ public class Chm_pending_Prd_adapter extends RecyclerView.Adapter<Chm_pending_Pr
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        receiverRegistered = false;
     }
 
     private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
