@@ -60,6 +60,7 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
     String value = "", flag = "";
     boolean[] itemChecked;
     FragmentManager fms;
+    private boolean receiverRegistered = false;
 
     public Chm_postpone_Prd_adapter(Context contex, ArrayList<String> Orderd_sku_id, ArrayList<String> ordered_product_name, ArrayList<String> ordered_product_quantity, ArrayList<String> postpone_sku_id_quantity, FragmentManager fms) {
 
@@ -84,6 +85,15 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
     }
 
     @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (receiverRegistered) {
+            contex.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+            receiverRegistered = false;
+        }
+    }
+
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         progress = new ProgressDialog(contex);
         View itemView = LayoutInflater.from(contex).
@@ -99,7 +109,10 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
         IntentFilter intentFilter = new IntentFilter(ACTION_POSTPONE_CHEMIST_ORDER);
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this receiver.
-        ContextCompat.registerReceiver(contex, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (!receiverRegistered) {
+            ContextCompat.registerReceiver(contex, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            receiverRegistered = true;
+        }
         sign_in_check = pref.getString("sign_in_check", "");
         User_ID = pref.getString("user_id_signin", "");
         holder.tvProductName.setTag(position);
@@ -112,9 +125,8 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
         // The old listener is cleared first, so restoring the checked state on a recycled row does
         // not change the selection lists.
         holder.checkboxPending.setOnCheckedChangeListener(null);
-        // Slots are found by name, so duplicate names share the first one's slot. For names [A, B,
-        // A], row 2 uses slot 0.
-        if (itemChecked[Order_Product_Name.indexOf(Order_Product_Name.get(position))]) {
+        // Slots are indexed by row position, so rows with duplicate names keep separate slots.
+        if (itemChecked[position]) {
             holder.checkboxPending.setChecked(true);
         } else {
             holder.checkboxPending.setChecked(false);
@@ -131,7 +143,7 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
                 checked_sku_quant.clear();
                 if (isChecked) {
                     for (int i = 0; i < Order_Product_Name.size(); i++) {
-                        itemChecked[Order_Product_Name.indexOf(Order_Product_Name.get(i))] = true;
+                        itemChecked[i] = true;
                         Checked_ordered_sku_id.add(Order_sku_id.get(i));
                         selectedOrderQty.add(Order_product_quantity.get(i));
                         Checked_ordered_product_name.add(Order_Product_Name.get(i));
@@ -147,7 +159,7 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
                         Checked_ordered_sku_id.remove(Order_sku_id.get(i));
                         selectedOrderQty.remove(Order_product_quantity.get(i));
                         checked_sku_quant.remove(postpone_skuid_qnt.get(i));
-                        itemChecked[Order_Product_Name.indexOf(Order_Product_Name.get(i))] = false;
+                        itemChecked[i] = false;
                         notifyDataSetChanged();
                     }
                 }
@@ -163,13 +175,13 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
                     Checked_ordered_sku_id.add(Order_sku_id.get(position));
                     selectedOrderQty.add(Order_product_quantity.get(position));
                     checked_sku_quant.add(postpone_skuid_qnt.get(position));
-                    itemChecked[Order_Product_Name.indexOf(Order_Product_Name.get(position))] = true;
+                    itemChecked[position] = true;
                 } else {
                     Checked_ordered_product_name.remove(Order_Product_Name.get(position));
                     Checked_ordered_sku_id.remove(Order_sku_id.get(position));
                     selectedOrderQty.remove(Order_product_quantity.get(position));
                     checked_sku_quant.remove(postpone_skuid_qnt.get(position));
-                    itemChecked[Order_Product_Name.indexOf(Order_Product_Name.get(position))] = false;
+                    itemChecked[position] = false;
                 }
             }
         });
@@ -268,23 +280,26 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
                 } else {
                     Postpone_chemist_order_activity.progress.dismiss();
                     Chm_postpone_Prd_adapter.progress.dismiss();
-                    // Removal by value works only while the selection lists stay index-aligned
-                    // with each other.
+                    // Each selected product's row is found by its SKU id and removed from every
+                    // list at that index.
                     for (int i = 0; i < Checked_ordered_sku_id.size(); i++) {
-                        Order_sku_id.remove(Checked_ordered_sku_id.get(i));
-                        Order_product_quantity.remove(selectedOrderQty.get(i));
-                        Order_Product_Name.remove(Checked_ordered_product_name.get(i));
+                        int idx = Order_sku_id.indexOf(Checked_ordered_sku_id.get(i));
+                        Order_sku_id.remove(idx);
+                        Order_product_quantity.remove(idx);
+                        Order_Product_Name.remove(idx);
+                        postpone_skuid_qnt.remove(idx);
                     }
                     // Only the first size() slots are reset. Slots past the shrunken list keep
                     // their old values.
                     for (int i = 0; i < Order_Product_Name.size(); i++) {
-                        itemChecked[Order_Product_Name.indexOf(Order_Product_Name.get(i))] = false;
+                        itemChecked[i] = false;
                     }
                     Postpone_chemist_order_activity.checkboxselect.setChecked(false);
                     notifyDataSetChanged();
                 }
-                // The selection is cleared in both branches, but checked_sku_quant is left as is.
+                // The selection is cleared in both branches.
                 Checked_ordered_sku_id.clear();
+                checked_sku_quant.clear();
                 selectedOrderQty.clear();
                 Checked_ordered_product_name.clear();
                 selectedCb.clear();
