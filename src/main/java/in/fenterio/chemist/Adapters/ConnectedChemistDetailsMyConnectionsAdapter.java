@@ -48,14 +48,13 @@ public class ConnectedChemistDetailsMyConnectionsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Text is set only when a row is freshly inflated. A recycled view comes back showing the
-        // row it was created for.
+        // A row is inflated only when no recycled view is passed in; its text is set for every
+        // position.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listview_connected_chemist_details_adapter, null);
 
-            // The labels cycle 1. to 4. over 12 entries, so position 5 shows "2." and position 12
-            // or higher throws.
+            // alSrNo holds labels cycling 1. to 4. over 12 entries; rows are labelled by position.
             alSrNo = new ArrayList<String>();
             alSrNo.add(new String("1."));
             alSrNo.add(new String("2."));
@@ -69,6 +68,7 @@ public class ConnectedChemistDetailsMyConnectionsAdapter extends BaseAdapter {
             alSrNo.add(new String("2."));
             alSrNo.add(new String("3."));
             alSrNo.add(new String("4."));
+        }
 
             TextView tvSrNo = (TextView) convertView.findViewById(R.id.tvSrNo);
             TextView tvOrderCode = (TextView) convertView.findViewById(R.id.tvOrderCode);
@@ -77,7 +77,7 @@ public class ConnectedChemistDetailsMyConnectionsAdapter extends BaseAdapter {
 
             tvSrNo.setTextSize(15);
             tvSrNo.setTextColor(Color.BLACK);
-            tvSrNo.setText(alSrNo.get(position));
+            tvSrNo.setText((position + 1) + ".");
 
             tvOrderCode.setTextSize(15);
             tvOrderCode.setTextColor(Color.BLACK);
@@ -90,7 +90,6 @@ public class ConnectedChemistDetailsMyConnectionsAdapter extends BaseAdapter {
             tvQuantity.setTextSize(15);
             tvQuantity.setTextColor(Color.BLACK);
             tvQuantity.setText(alQuantity.get(position));
-        }
         return convertView;
     }
 }
