@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * RecyclerView adapter for chemist connections, with a name filter. Only rows whose CON_STATUS
- * equals "CONNECTED", ignoring case, get text and a click handler; rows with any other status have
- * nothing set here.
+ * equals "CONNECTED", ignoring case, get text and a click handler; rows with any other status are
+ * left blank with no click handler.
  */
 public class ConnectedChemistMyConnectionsAdapter extends RecyclerView.Adapter<ConnectedChemistMyConnectionsAdapter.ViewHolder> implements Filterable {
     Context ctx;
@@ -81,7 +81,10 @@ public class ConnectedChemistMyConnectionsAdapter extends RecyclerView.Adapter<C
     @Override
     public void onBindViewHolder(@NonNull final ConnectedChemistMyConnectionsAdapter.ViewHolder holder,final int position) {
          // Any exception while binding, such as a null status or name on the row, is printed and
-         // the row is left as it was.
+         // the row is left cleared.
+         holder.tvConnectedName.setText("");
+         holder.customer_type.setText("");
+         holder.itemView.setOnClickListener(null);
          try {
         if (lst_chemistinfo.get(position).getCON_STATUS().equalsIgnoreCase("CONNECTED")) {
             holder.tvConnectedName.setTextSize(15);
