@@ -45,16 +45,17 @@ public class ConnectedDeliveryPersonDetailsMyConnectionsAdapter extends BaseAdap
     @Override
     public View getView(int pos, View view, ViewGroup vGroup) {
 
-        // Rows are filled only when a view is inflated. A recycled view comes back with the text
-        // it already shows.
+        // A view is inflated only when none is passed in. Rows are filled on every call, so a
+        // recycled view shows the data of the current position.
         if (view == null) {
 
             LayoutInflater layoutInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.listview_connected_chemist_details_adapter, null);
+        }
 
 
-            // Serial labels repeat 1 to 4 across twelve entries, so position 0 shows "1." and
-            // position 5 shows "2.". From position 12 on there is no label, and get throws.
+            // Serial labels are numbered from the position, so position 0 shows "1." and
+            // position 5 shows "6.".
             alSRNO = new ArrayList<>();
 
             alSRNO.add(new String("1."));
@@ -77,7 +78,7 @@ public class ConnectedDeliveryPersonDetailsMyConnectionsAdapter extends BaseAdap
 
             tvSrNo.setTextSize(15);
             tvSrNo.setTextColor(Color.BLACK);
-            tvSrNo.setText(alSRNO.get(pos));
+            tvSrNo.setText((pos + 1) + ".");
 
             tvOrderCode.setTextSize(15);
             tvOrderCode.setTextColor(Color.BLACK);
@@ -92,7 +93,6 @@ public class ConnectedDeliveryPersonDetailsMyConnectionsAdapter extends BaseAdap
             tvQuantity.setText(alQuantity.get(pos));
 
 
-        }
         return view;
     }
 }
