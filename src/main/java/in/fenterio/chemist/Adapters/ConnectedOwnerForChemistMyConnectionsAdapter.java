@@ -92,9 +92,12 @@ public class ConnectedOwnerForChemistMyConnectionsAdapter extends BaseAdapter im
         // is returned as it stands.
         try {
 
+            holder.tvConnectedName.setText("");
+            holder.tvchemistType.setText("");
+            holder.tvConnectedStatus.setOnClickListener(null);
+
             // Only rows whose status equals "CONNECTED", ignoring case, get text and a click
-            // listener. Rows with any other status are left as inflated or as the recycled view
-            // was.
+            // listener. Rows with any other status are shown with empty text and no listener.
             if (((lst_chemistinfo.get(position).getCON_STATUS()).equalsIgnoreCase("CONNECTED"))) {
                 holder.tvConnectedName.setTextSize(15);
                 holder.tvConnectedName.setTextColor(Color.parseColor("#757575"));
