@@ -45,13 +45,14 @@ public class ConnectedSalesPersonDetailsMyConnectionsAdapter extends BaseAdapter
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Views are bound only when freshly inflated. A recycled convertView is returned
-        // unchanged.
+        // Views are inflated only when no convertView is given, and every row is bound on each
+        // call.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listview_connected_chemist_details_adapter, null);
+        }
             // Serial labels cycle from 1. to 4. over twelve entries. For example, position 5 shows
-            // "2.". Only positions 0 to 11 have a label.
+            // "2.". Positions past 11 wrap around the twelve entries.
             alSrNo = new ArrayList<>();
             alSrNo.add(new String("1."));
             alSrNo.add(new String("2."));
@@ -74,7 +75,7 @@ public class ConnectedSalesPersonDetailsMyConnectionsAdapter extends BaseAdapter
 
             tvSrNo.setTextSize(15);
             tvSrNo.setTextColor(Color.BLACK);
-            tvSrNo.setText(alSrNo.get(position));
+            tvSrNo.setText(alSrNo.get(position % alSrNo.size()));
 
             tvOrderCode.setTextSize(15);
             tvOrderCode.setTextColor(Color.BLACK);
@@ -88,7 +89,6 @@ public class ConnectedSalesPersonDetailsMyConnectionsAdapter extends BaseAdapter
             tvQuantity.setTextColor(Color.BLACK);
             tvQuantity.setText(alQuantity.get(position));
 
-        }
         return convertView;
     }
 }
