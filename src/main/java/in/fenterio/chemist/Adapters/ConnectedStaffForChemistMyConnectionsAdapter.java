@@ -57,11 +57,12 @@ public class ConnectedStaffForChemistMyConnectionsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        // Text, id and listener are set only when the view is inflated here. A recycled view is
-        // returned with the values from the position it was first built for.
+        // The view is inflated only when none is passed in. Text, tag and listener are set on every
+        // call, so a recycled view shows the values of the current position.
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.listview_connected_staff_for_chemist_adapter, null);
+        }
 
             TextView tvconnectedName = (TextView) view.findViewById(R.id.tvConnectedName);
             TextView tvconnectedStatus = (TextView) view.findViewById(R.id.tvConnectedStatus);
@@ -71,9 +72,9 @@ public class ConnectedStaffForChemistMyConnectionsAdapter extends BaseAdapter {
             tvconnectedName.setText(alName.get(i));
 
 
-            // The view id holds the row position so onClick can read the matching address, name
+            // The view tag holds the row position so onClick can read the matching address, name
             // and mobile.
-            tvconnectedStatus.setId(i);
+            tvconnectedStatus.setTag(i);
             tvconnectedStatus.setTextSize(15);
             tvconnectedStatus.setTextColor(Color.parseColor("#8DC53E"));
             tvconnectedStatus.setText(alStatus.get(i));
@@ -81,7 +82,7 @@ public class ConnectedStaffForChemistMyConnectionsAdapter extends BaseAdapter {
             tvconnectedStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = v.getId();
+                    int id = (Integer) v.getTag();
                     Address = salesfilterconnectedaddress.get(id);
                     Name = alName.get(id);
                     mobile = salesfilterconnectedmobile.get(id);
@@ -97,9 +98,6 @@ public class ConnectedStaffForChemistMyConnectionsAdapter extends BaseAdapter {
                             .commit();
                 }
             });
-
-
-        }
 
         return view;
     }
