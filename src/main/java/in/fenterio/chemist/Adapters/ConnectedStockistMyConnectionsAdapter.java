@@ -71,9 +71,9 @@ public class ConnectedStockistMyConnectionsAdapter extends RecyclerView.Adapter<
         try {
             holder.tvConnectedName.setTextSize(15);
             holder.tvConnectedName.setTextColor(Color.parseColor("#454545"));
-            // A null first name throws here. The catch below only logs it, and the rest of this
-            // binding is skipped.
-            holder.tvConnectedName.setText(lst_chemistinfo.get(position).getFstName().toUpperCase());
+            // A null first name is shown as empty text, so the rest of this binding still runs.
+            String fstName = lst_chemistinfo.get(position).getFstName();
+            holder.tvConnectedName.setText(fstName == null ? "" : fstName.toUpperCase());
             // The status view's id holds the item's index in the unfiltered list
             holder.tvConnectedStatus.setId(lst_chemistinfo_stored.indexOf(lst_chemistinfo.get(position)));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
