@@ -143,7 +143,7 @@ public class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAdapter.
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
-            mFilteredList.clear();
+            mFilteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty constraint restores the full snapshot. A null constraint throws.
