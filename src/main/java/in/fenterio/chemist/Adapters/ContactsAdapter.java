@@ -167,7 +167,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Vh> im
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
-            mFilteredList.clear();
+            final ArrayList<ContactsModel> mFilteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty constraint restores the snapshot taken at the first getFilter call. A null
