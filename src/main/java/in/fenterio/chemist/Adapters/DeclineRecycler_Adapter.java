@@ -219,9 +219,9 @@ public class DeclineRecycler_Adapter extends RecyclerView.Adapter<DeclineRecycle
                     }
                 } else if (CancelMyOrderForChemistFragment.FilterType.equals("Others")) {
                     // The text search runs over filterByOrder, which only the "All" order-by
-                    // choice sets. Until then it falls back to whatever list is currently shown.
+                    // choice sets. Until then it falls back to the full unfiltered list.
                     if (filterByOrder == null)
-                        filterByOrder = lstdecline_response;
+                        filterByOrder = new_listDataName;
                     final int count = filterByOrder.size();
                     tempItems = new ArrayList<>(count);
                     for (int i = 0; i < count; i++) {
@@ -297,6 +297,8 @@ public class DeclineRecycler_Adapter extends RecyclerView.Adapter<DeclineRecycle
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (CancelMyOrderForChemistFragment.progress.isShowing()) {
+                    CancelMyOrderForChemistFragment.progress.dismiss();
                 }
             }
 
