@@ -335,6 +335,8 @@ public class Delboyexpandadapter extends BaseExpandableListAdapter implements Fi
                     // find and remove this order.
                     edit.putString("savedordid",ord_Id);
                     edit.commit();
+                    edit.putString("savedInvid",ord_id_todisplay);
+                    edit.commit();
                     dualdelboyActivity.progress.show();
                          // The request body is read from the static Json field. The progress
                          // dialog shown above is dismissed by the "gotadress" or "gotproducts"
@@ -359,8 +361,7 @@ public class Delboyexpandadapter extends BaseExpandableListAdapter implements Fi
                     ord_id_todisplay = Deliveryperson_invoice_num.get(new_listDataName.get(i)).get(i1);
                     edit.putString("savedordid",ord_Id);
                     edit.commit();
-                    // Only this branch saves the invoice id. In dual mode, submit removal uses
-                    // whatever savedInvid was stored earlier.
+                    // The invoice id is saved as well, so submit removal can find this invoice.
                     edit.putString("savedInvid",ord_id_todisplay);
                     edit.commit();
                     DeliveryPersonActivity.progress.show();
@@ -408,16 +409,16 @@ public class Delboyexpandadapter extends BaseExpandableListAdapter implements Fi
                   // remqty is the stored quantity plus one. For example, a stored "5" gives 6,
                   // which is written back as a string.
                   int  remqty = 0;
-                  // The receiver works on the group held in Groupcount. That is the group of the
-                  // child bound most recently, not necessarily the group that was clicked.
-                  remqty = Integer.parseInt(ldOrderQty.get(_listDataName.get(Groupcount)).get(idtobroadcast)) +1;
-                  edited_qty.addAll(ldOrderQty.get(_listDataName.get(Groupcount)));
+                  // The receiver works on the group of the child clicked most recently, held in
+                  // Nametosend.
+                  remqty = Integer.parseInt(ldOrderQty.get(Nametosend).get(idtobroadcast)) +1;
+                  edited_qty = new ArrayList<>(ldOrderQty.get(Nametosend));
 
                   edited_qty.remove(idtobroadcast);
                   edited_qty.add(idtobroadcast, Addbatchnumberactivtiy.strqty);
                   // The edited quantity from Addbatchnumberactivtiy replaces the entry at
                   // idtobroadcast, and the result becomes the group's quantity list.
-                  ldOrderQty.put(_listDataName.get(Groupcount),edited_qty);
+                  ldOrderQty.put(Nametosend,edited_qty);
 
                   if (!Checked_ordered_qty.isEmpty()){
                       Checked_ordered_qty.remove(idtobroadcast - 1);
@@ -443,10 +444,10 @@ public class Delboyexpandadapter extends BaseExpandableListAdapter implements Fi
                   }
 
                    // A group whose last order was removed is dropped from the visible list. The
-                   // catch covers a Groupcount that no longer fits the list.
+                   // catch covers a group name that has no entry in the map.
                    try {
-                        if (ldProductName.get(new_listDataName.get(Groupcount)).size() == 0) {
-                              new_listDataName.remove(new_listDataName.get(Groupcount));
+                        if (ldProductName.get(Nametosend).size() == 0) {
+                              new_listDataName.remove(Nametosend);
                         }
                   }  catch (Exception e){
                    e.printStackTrace();
