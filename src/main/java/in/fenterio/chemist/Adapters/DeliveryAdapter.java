@@ -110,7 +110,7 @@ public class DeliveryAdapter extends RecyclerView.Adapter<DeliveryAdapter.Delive
                     edit.putString("SelectedDeliveredDate",orderdate);
                     edit.commit();
 
-                    // The progress dialog is dismissed in onResponse's success path and in
+                    // The progress dialog is dismissed in onResponse, whatever the status, and in
                     // onFailure.
                     Delivery_order_details.progress.show();
 
@@ -153,6 +153,9 @@ public class DeliveryAdapter extends RecyclerView.Adapter<DeliveryAdapter.Delive
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                } else {
+                    if (Delivery_order_details.progress.isShowing())
+                        Delivery_order_details.progress.dismiss();
                 }
             }
 
