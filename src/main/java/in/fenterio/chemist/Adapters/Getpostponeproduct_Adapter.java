@@ -35,10 +35,12 @@ import in.fenterio.chemist.utils.HashUtils;
 import in.fenterio.chemist.utils.Internet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for the products of a postponed order. Each row shows one product's name,
@@ -222,15 +224,22 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                     ctx.sendBroadcast(i);
                 } else {
                     Postponeorderactivitystk.progress.dismiss();
-                     // Removes the cancelled rows from the row lists by value. The j-th entry of
-                     // each selection list is taken to describe the same product. remove(Object)
-                     // drops the first equal entry in each list.
+                     // Removes each cancelled row from every row list at the position of its SKU,
+                     // and drops its stored quantity.
                      for(int j=0;j<Checked_ordered_sku_id.size();j++){
-                        Order_sku_id.remove(Checked_ordered_sku_id.get(j));
-                        units_available.remove(selectedAvailQty.get(j));
-                        ordered_product_ord_qty.remove(selectedOrderQty.get(j));
-                        Ordered_product_name.remove(Checked_ordered_product_name.get(j));
-                        ordered_product_skuid_with_quant.remove(Checked_order_sku_withquant.get(j));
+                        int row = Order_sku_id.indexOf(Checked_ordered_sku_id.get(j));
+                        spnrselectedQuantItems.remove(Checked_ordered_sku_id.get(j));
+                        if (row < 0) continue;
+                        Order_sku_id.remove(row);
+                        units_available.remove(row);
+                        ordered_product_ord_qty.remove(row);
+                        Ordered_product_name.remove(row);
+                        ordered_product_skuid_with_quant.remove(row);
+                        ordered_product_price.remove(row);
+                        ordered_product_total_price.remove(row);
+                        Postpone_ordered_product_tax_id.remove(row);
+                        Postpone_ordered_product_tax_value.remove(row);
+                        Ordered_ordl.remove(row);
                     }
                     // Unchecks the remaining rows. itemChecked keeps its original length even
                     // though rows were removed.
@@ -307,6 +316,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
         return new ViewHolder(view);
     }
     boolean[] itemChecked;
+    private boolean receiverRegistered;
     @Override
     public void onBindViewHolder(final ViewHolder viewhold, final int count) {
         pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
@@ -320,10 +330,13 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
 
         User_ID = pref.getString("user_id_signin","");
 
-        // Registered on every bind and unregistered only in myOnDestroy. RECEIVER_NOT_EXPORTED
+        // Registered on the first bind and unregistered only in myOnDestroy. RECEIVER_NOT_EXPORTED
         // limits delivery to broadcasts from this app.
-        ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, SyncCompleatedIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (!receiverRegistered) {
+            ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, SyncCompleatedIntentFilter,
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            receiverRegistered = true;
+        }
         final Calendar calendar = Calendar.getInstance();
         // The picker opens on today's date.
         final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(Getpostponeproduct_Adapter.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -357,14 +370,14 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                 e.printStackTrace();
             }
             // A tax value that is not a number, such as "null", throws here. The outer catch then
-            // skips the rest of this row's binding, including its listeners.
+            // skips the rest of this row's binding and drops the listeners a recycled view kept.
             double tax_percent = Double.parseDouble(Postpone_ordered_product_tax_value.get(count));
             viewhold.ettax.setText(String.valueOf(tax_percent));
 
             double unit_price = Double.valueOf(ordered_product_price.get(count));
             double currentcost = ((unit_price));
             // Rounds the price to at most two decimals, e.g. 9.999 becomes "10".
-            DecimalFormat form = new DecimalFormat("#.##");
+            DecimalFormat form = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
             double controlorderedQty = Double.valueOf(form.format(currentcost));
             toatlprdprice = controlorderedQty;
             viewhold.etprice.setText(String.valueOf(toatlprdprice));
@@ -398,7 +411,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                 double totaltax = ((caltotal * taxpercentage) / 100) + caltotal;
                 double totalord = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(Order_sku_id.get(count))));
                 double total = (totaltax * totalord) + 0;
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 double totaltax2 = Double.valueOf(df.format(total));
                 viewhold.ettotal.setText(String.valueOf(totaltax2));
             } catch (NumberFormatException e) { e.printStackTrace(); }
@@ -428,7 +441,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                             double totaltax = ((caltotal * taxpercentage) / 100) + caltotal;
                             double totalord = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(Order_sku_id.get(count))));
                             double total = (totaltax * totalord) + 0;
-                            DecimalFormat df = new DecimalFormat("#.##");
+                            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
                             double totaltax2 = Double.valueOf(df.format(total));
                             viewhold.ettotal.setText(String.valueOf(totaltax2));
                         }
@@ -447,12 +460,17 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                                     (Ordered_product_name.get(count))] == true)
                             {
                                 viewhold.cbPending.setChecked(false);
-                                Checked_ordered_product_name.remove(Ordered_ordl.get(count));
-                                Checked_ordered_sku_id.remove(Order_sku_id.get(count));
-                                selectedAvailQty.remove(units_available.get(count));
-                                selectedOrderQty.remove(String.valueOf(spnrselectedQuantItems.get(Order_sku_id.get(count))));
+                                int sel = Checked_ordered_sku_id.indexOf(Order_sku_id.get(count));
+                                if (sel >= 0) {
+                                    Checked_ordered_product_name.remove(sel);
+                                    Checked_ordered_sku_id.remove(sel);
+                                    selectedAvailQty.remove(sel);
+                                    selectedOrderQty.remove(sel);
+                                    Checked_order_sku_withquant.remove(sel);
+                                    checkedOrderQty.remove(sel);
+                                    checkedtaxvalue.remove(sel);
+                                }
                                 Checked_product_name.remove(Ordered_product_name.get(count));
-                                checkedOrderQty.remove(ordered_product_ord_qty.get(count));
                                 selectedCb.remove(String.valueOf(count));
                                 itemChecked[Ordered_product_name.indexOf(Ordered_product_name.get(count))]=false;
                             }
@@ -460,10 +478,10 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
 
                             viewhold.cbPending.setEnabled(true);
                             try {
-                                // Replaces the entry at this row's position. When the list is
-                                // shorter than that, the exception is caught and nothing changes.
-                                selectedOrderQty.remove(count);
-                                selectedOrderQty.add(count, String.valueOf(spnrselectedQuantItems.get(Order_sku_id.get(count))));
+                                // Replaces this product's entry, found by its SKU's place in the
+                                // selection. When it is not selected, the exception is caught and
+                                // nothing changes.
+                                selectedOrderQty.set(Checked_ordered_sku_id.indexOf(Order_sku_id.get(count)), String.valueOf(spnrselectedQuantItems.get(Order_sku_id.get(count))));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -512,6 +530,8 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                         selectedOrderQty.clear();
                         checkedOrderQty.clear();
                         checkedtaxvalue.clear();
+                        Checked_order_sku_withquant.clear();
+                        selectedCb.clear();
                         if (b) {
                             for (int j = 0; j < Order_sku_id.size(); j++){
                                 subtractedvalue = (int) spnrselectedQuantItems.get(Order_sku_id.get(j)) - Integer.parseInt(units_available.get(j));
@@ -710,6 +730,9 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            viewhold.cbPending.setOnCheckedChangeListener(null);
+            viewhold.etOrderQty.setOnItemSelectedListener(null);
+            viewhold.cbPending.setChecked(itemChecked[Ordered_product_name.indexOf(Ordered_product_name.get(count))]);
         }
     }
 
@@ -865,6 +888,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
 
         try{
             ctx.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+            receiverRegistered = false;
         }catch (Exception e){
             e.printStackTrace();
         }
