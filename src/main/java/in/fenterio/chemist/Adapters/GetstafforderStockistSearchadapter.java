@@ -136,6 +136,8 @@ public class GetstafforderStockistSearchadapter extends BaseAdapter {
                 convertView.setTag(holder);
                 holder.tvStockistName = (TextView) convertView
                         .findViewById(R.id.tvStockistName);
+                holder.tvStockistQty = (TextView) convertView
+                        .findViewById(R.id.tvStockistQty);
 
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -180,6 +182,7 @@ public class GetstafforderStockistSearchadapter extends BaseAdapter {
                     // commit() writes synchronously, so the flag is stored before the cart screen
                     // can start.
                     edit.commit();
+                    final ProgressDialog shownProgress = progress;
                     try {
 
                         progress.setMessage("Loading...");
@@ -201,6 +204,7 @@ public class GetstafforderStockistSearchadapter extends BaseAdapter {
                     }else {
                         isred = false;
                     }
+                    final boolean tappedRed = isred;
                     selecteItem = alStockistName.get(position);
                     selectedStokistId = stokistId.get(position);
                     // These lookups give null when a map has no entry for the stockist id.
@@ -217,13 +221,18 @@ public class GetstafforderStockistSearchadapter extends BaseAdapter {
                         // The Timer runs the task on a background thread after 1000 ms.
                         // runOnUiThread is needed because starting an activity or showing a Toast
                         // must happen on the UI thread.
-                        Timer timer1 = new Timer();
+                        final Timer timer1 = new Timer();
                         timer1.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer1.cancel();
                                 ((Activity) vi.getContext()).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+
+                                        if (shownProgress.isShowing()) {
+                                            shownProgress.dismiss();
+                                        }
 
                                         // The cart opens only when GetstafforderAdapter has
                                         // selected quantities; otherwise the user is asked to pick
@@ -232,7 +241,7 @@ public class GetstafforderStockistSearchadapter extends BaseAdapter {
                                             Intent mainIntent = new Intent(ctx, AddToCartChemistActivity.class);
                                             // Passes the red or green state of the tapped row, not
                                             // of the last row drawn.
-                                            mainIntent.putExtra("iscolorRed" ,isred);
+                                            mainIntent.putExtra("iscolorRed" ,tappedRed);
                                             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             vi.getContext().startActivity(mainIntent);
                                         } else {
