@@ -355,6 +355,7 @@ public class NotificationsAdapter extends BaseAdapter {
                 // sizecount saves how many notification rows remain for this session, counted
                 // after the delete.
                 int sizecount = cursor.getCount();
+                cursor.close();
                 edit.putString("sizecount", String.valueOf(sizecount));
                 edit.commit();
 
@@ -421,6 +422,7 @@ public class NotificationsAdapter extends BaseAdapter {
 
                             Cursor cursor = mydb.rawQuery(" select * from tbl_user where session_id=?;", new String[]{useridtosave});
                             int sizecount = cursor.getCount();
+                            cursor.close();
                             edit.putString("sizecount", String.valueOf(sizecount));
                             edit.commit();
 
@@ -451,7 +453,7 @@ public class NotificationsAdapter extends BaseAdapter {
                                     || alTextWithChemist.contains("Do You Want To Add This Sales/Delivery Person?")
                                     || alTextWithChemist.contains("Do You Want To Add This Staff Person?")
                                     || alTextWithChemist.contains("he can place order to you")) {
-                                holder.llAcceptCancel.setVisibility(View.VISIBLE);
+                                if (holder.llAcceptCancel != null) holder.llAcceptCancel.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -530,6 +532,7 @@ public class NotificationsAdapter extends BaseAdapter {
                                     " Delete from tbl_user where session_id=? and order_id=?;",
                                     new String[]{useridtosave, String.valueOf(orderId)});
                             int sizecount = cursor.getCount();
+                            cursor.close();
                             Intent intent = new Intent(ctx, Notification_Fragment_Activity.class);
                             ctx.startActivity(intent);
                             ctx.finish();
@@ -539,13 +542,17 @@ public class NotificationsAdapter extends BaseAdapter {
                         }
 
                     }
+                } else if (progress.isShowing()) {
+                    progress.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<OrderDetails> call, Throwable t) {
                 Log.e("failure", t.toString());
-
+                if (progress.isShowing()) {
+                    progress.dismiss();
+                }
             }
         });
     }
@@ -732,6 +739,7 @@ public class NotificationsAdapter extends BaseAdapter {
         @Override
         protected String doInBackground(String... params) {
             BufferedReader reader = null;
+            OutputStreamWriter wr = null;
             String result = "";
             try {
                 URL url = new URL(params[0]);
@@ -848,7 +856,7 @@ public class NotificationsAdapter extends BaseAdapter {
                 URLConnection conn = url.openConnection();
                 // setDoOutput makes the connection send a POST with data as the body.
                 conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(
+                wr = new OutputStreamWriter(
                         conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
@@ -885,6 +893,10 @@ public class NotificationsAdapter extends BaseAdapter {
 
                 // Close failures are swallowed, including when the connection failed before reader
                 // was created.
+                try {
+                    if (wr != null) wr.close();
+                } catch (Exception ex) {
+                }
                 try {
                     reader.close();
                 } catch (Exception ex) {
