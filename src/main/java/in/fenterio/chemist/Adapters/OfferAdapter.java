@@ -65,14 +65,14 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
                 // this counts load successes, not distinct images.
                 storesize.add(String.valueOf(position));
                 int lastvisibleposition = gridLayoutManager.findLastVisibleItemPosition();
-                // The spinner hides when the success count equals the zero-based last visible
-                // index. For example, a last visible index of 5 hides it after 5 loads.
-                if (storesize.size() ==lastvisibleposition) {
+                // The spinner hides once the success count reaches the zero-based last visible
+                // index plus one. For example, a last visible index of 5 hides it after 6 loads.
+                if (storesize.size() >= lastvisibleposition + 1) {
                     progress_img.setVisibility(View.GONE);
                 }
-                // Flags the last image once successes reach size minus one, e.g. after 7 of 8
+                // Flags the last image once successes reach the list size, e.g. after 8 of 8
                 // images.
-                if(storesize.size() == lst_firstpopupimage.size()-1){
+                if(storesize.size() >= lst_firstpopupimage.size()){
                     Popup_Activity.lastImageLoaded = true;
                 }
             }
