@@ -126,10 +126,15 @@ public class OpenDialogForApproveAdapter extends BaseAdapter {
 
                 if (!Internet.checkConnection(context)) {
                     Toast.makeText(context, "please connect to internet", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
+                alProductName.clear();
+                alProductName.addAll(selectedProduct);
+                alRemainQty.clear();
+                alRemainQty.addAll(selectedRemainQty);
                 for (int i = 0, limit = alProductName.size(); i < limit; i++) {
-                    alReasonForDelay.add(alReasonForDelay1.get(i));
+                    alReasonForDelay.add(i < alReasonForDelay1.size() ? alReasonForDelay1.get(i) : "");
                 }
                 // The three lists go into the map under these fixed keys before the map is handed
                 // to HashUtils.
