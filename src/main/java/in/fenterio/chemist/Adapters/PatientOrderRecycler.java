@@ -52,6 +52,7 @@ public class PatientOrderRecycler extends RecyclerView.Adapter<PatientOrderRecyc
             h.time_slot.setText(orderLists.get(i).getTimeslot());
         } else {
             h.OrderType.setText("Delivery");
+            h.time_slot.setText("");
         }
 
         // The payment line appears only when getIsProduct() is not null. In that case
@@ -67,6 +68,8 @@ public class PatientOrderRecycler extends RecyclerView.Adapter<PatientOrderRecyc
                 h.tvStatus.setText("PAYMENT : PAID");
                 h.tvStatus.setTextColor(activity.getResources().getColor(R.color.colorGreen));
             }
+        } else {
+            h.tvStatus.setVisibility(View.GONE);
         }
 
         h.itemView.setOnClickListener(new View.OnClickListener() {
