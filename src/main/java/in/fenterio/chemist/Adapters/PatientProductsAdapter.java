@@ -190,7 +190,8 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
             holder.Ltdelete.setVisibility(View.GONE);
             holder.img_remove_pending.setVisibility(View.GONE);
         }
-        holder.edtProductName.addTextChangedListener(new TextWatcher() {
+        if (holder.nameWatcher != null) holder.edtProductName.removeTextChangedListener(holder.nameWatcher);
+        holder.edtProductName.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -215,7 +216,8 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
             }
         });
 //LISTENER FOR EDIT TQTY
-        holder.et_qty.addTextChangedListener(new TextWatcher() {
+        if (holder.qtyWatcher != null) holder.et_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.et_qty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -279,7 +281,7 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
 
                                 // The first pass stores the net price and clears the total price.
                                 // The second pass below overwrites both, so the stored total price
-                                // ends as the gross amount (mrp_Value1).
+                                // ends as the net amount (price_Value1).
                                 data.get(editbox_pos).setApprovedQuantity(String.valueOf(s));
                                 data.get(editbox_pos).setPrice(price_Value);
                                 data.get(editbox_pos).setTotalPrice("");
@@ -307,7 +309,7 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
                                     data.get(editbox_pos).setApprovedQuantity( String.valueOf(s));
                                     data.get(editbox_pos).setPrice( price_Value1 );
 
-                                    data.get(editbox_pos).setTotalPrice(mrp_Value1);
+                                    data.get(editbox_pos).setTotalPrice(price_Value1);
 
 
 
@@ -368,10 +370,9 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
                         // QUANTITY TOTAL
                         for (int i = 0; i < data.size(); i++) {
 
-                            //price * quantity
-                            Float result_price = (data.get(editbox_pos).getTaxValue() != null) ?
-                                    ((Float.valueOf(data.get(i).getUnitPrice()) * Float.valueOf(data.get(i).getApprovedQuantity()))) :
-                                    (Float.valueOf(data.get(i).getUnitPrice()) * Float.valueOf(data.get(i).getApprovedQuantity()));
+                            //price * quantity less the row discount
+                            float gross_price = unitPriceOf(data.get(i)) * approvedQuantityOf(data.get(i));
+                            Float result_price = gross_price - Float.valueOf(String.format("%.2f", gross_price * Float.valueOf(data.get(i).getDiscount_per()) / 100));
                             nettotal = String.format("%.2f", result_price);
                             total = total + Double.parseDouble(nettotal);
 
@@ -414,7 +415,8 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
 //LISTENER FOR MRP EDIT
 
 
-        holder.edtMrp.addTextChangedListener(new TextWatcher() {
+        if (holder.mrpWatcher != null) holder.edtMrp.removeTextChangedListener(holder.mrpWatcher);
+        holder.edtMrp.addTextChangedListener(holder.mrpWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -479,9 +481,9 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
                         for (int i = 0; i < data.size(); i++) {
 
                             //price * quantity
-                            Float result_price = (data.get(editbox_pos).getTaxValue() != null) ?
-                                    ((Float.valueOf(data.get(i).getUnitPrice()) * Float.valueOf(data.get(i).getApprovedQuantity()))-Float.valueOf(data.get(i).getDiscount_amount()) ) :
-                                    (Float.valueOf(data.get(i).getUnitPrice()) * Float.valueOf(data.get(i).getApprovedQuantity()) );
+                            Float result_price = (data.get(i).getTaxValue() != null) ?
+                                    ((unitPriceOf(data.get(i)) * approvedQuantityOf(data.get(i)))-Float.valueOf(data.get(i).getDiscount_amount()) ) :
+                                    (unitPriceOf(data.get(i)) * approvedQuantityOf(data.get(i)) );
                             nettotal = String.format("%.2f", result_price);
                             total = total + Double.parseDouble(nettotal);
 
@@ -603,13 +605,13 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
                                     // "12%" becomes 0.12, so 0.12 x 100.00 x 2 = 24.00, and the
                                     // row result is 200.00 + 24.00 - discount.
                                     tax_per = Float.valueOf(taxPerc.substring(0, taxPerc.lastIndexOf("%"))) / 100  ;
-                                    tax_value= tax_per * Float.valueOf(data.get(i).getUnitPrice()) * Float.valueOf(data.get(i).getApprovedQuantity());
+                                    tax_value= tax_per * unitPriceOf(data.get(i)) * approvedQuantityOf(data.get(i));
                                     tax_value=Float.valueOf(String.format("%.2f",tax_value));
-                                    result_price=Float.valueOf(data.get(i).getUnitPrice())*Float.valueOf(data.get(i).getApprovedQuantity())+tax_value-Float.valueOf(data.get(i).getDiscount_amount());
+                                    result_price=unitPriceOf(data.get(i))*approvedQuantityOf(data.get(i))+tax_value-Float.valueOf(data.get(i).getDiscount_amount());
                                 }
                                 else
                                 {
-                                    result_price = (Float.valueOf(data.get(i).getUnitPrice()) * Float.valueOf(data.get(i).getApprovedQuantity()));
+                                    result_price = (unitPriceOf(data.get(i)) * approvedQuantityOf(data.get(i)));
                                     result_price=result_price-Float.valueOf(data.get(i).getDiscount_amount());
                                 }
 
@@ -777,6 +779,16 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
     public List<PatientOrderDetailsData> getAllLstproductdetails() {
         return data;
     }
+    private float approvedQuantityOf(PatientOrderDetailsData item) {
+        String qty = item.getApprovedQuantity();
+        return qty.equals("-1") ? 0f : Float.valueOf(qty);
+    }
+
+    private float unitPriceOf(PatientOrderDetailsData item) {
+        String price = item.getUnitPrice();
+        return price.isEmpty() ? 0f : Float.valueOf(price);
+    }
+
     @Override
     public int getItemCount() {
         return data.size();
@@ -793,6 +805,7 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
         ImageView img_remove_pending;
         LinearLayout Ltdelete;
         RelativeLayout Rltdiscount;
+        TextWatcher nameWatcher, qtyWatcher, mrpWatcher;
 
         public PatientProductVH(View view) {
             super(view);
