@@ -19,6 +19,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import in.fenterio.chemist.DatepickerData.DatePickerDialog;
@@ -160,8 +161,8 @@ public class PendingExpandableListViewAdapter extends BaseExpandableListAdapter 
 
     boolean isparencheckdone, ischeckdone;
     /**
-     * This receiver is registered on every order tap and unregistered only through myOnDestroy
-     * when "alldelivered" arrives.
+     * This receiver is registered on every order tap and unregistered through myOnDestroy before
+     * each new registration and when "alldelivered" arrives.
      */
     private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -192,6 +193,7 @@ public class PendingExpandableListViewAdapter extends BaseExpandableListAdapter 
                     } else {
                         PendingMyOrderFragment.progress.dismiss();
                         Intent in = new Intent(context, pendingscreenactivityforsalespers.class);
+                        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(in);
                     }
 
@@ -337,7 +339,8 @@ public class PendingExpandableListViewAdapter extends BaseExpandableListAdapter 
                     // Register SyncServiceCompleatedBroadcastReceiver
                     IntentFilter broadcastFilter = new IntentFilter(ACTION_SYNC_FINISHED_PEND_EXP);
                     broadcastFilter.addCategory(Intent.CATEGORY_DEFAULT);
-                    context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, broadcastFilter);
+                    myOnDestroy();
+                    ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, broadcastFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                     // The flag is reset after registering so that the broadcast answering this tap
                     // is handled.
                     isbroadcastcalled = false;
@@ -411,10 +414,15 @@ public class PendingExpandableListViewAdapter extends BaseExpandableListAdapter 
                         }
                     } else {
                         Intent in = new Intent(context, pendingscreenactivityforsalespers.class);
+                        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(in);
                     }
 
 
+                } else {
+                    if (PendingMyOrderFragment.progress.isShowing()) {
+                        PendingMyOrderFragment.progress.dismiss();
+                    }
                 }
             }
 
