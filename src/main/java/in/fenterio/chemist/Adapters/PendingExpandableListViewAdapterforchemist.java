@@ -151,7 +151,7 @@ public class PendingExpandableListViewAdapterforchemist extends BaseExpandableLi
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return ldProductName.get(_listDataName.get(groupPosition)).get(childPosition);
+		return Hash_Order_ID.get(Ordered_chemist_name.get(groupPosition)).get(childPosition);
 	}
 
 	@Override
@@ -213,15 +213,17 @@ public class PendingExpandableListViewAdapterforchemist extends BaseExpandableLi
 		pref = context.getSharedPreferences("zomed_pref",
 				0); // 0 - for private mode
 		edit = pref.edit();
-		// Remembers the group of the last child row bound. The "alldelivered" branch relies on
-		// this to decide which group may be removed.
+		// Remembers the group of the last child row bound.
 		Groupcount=groupPosition;
 		IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_PEND_EXP_CHEMIST);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		// The receiver is registered each time a child row is bound and is unregistered only in
+		// The receiver is registered once, when a child row is bound, and is unregistered only in
 		// myOnDestroy. RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app.
-		ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, filter,
-				ContextCompat.RECEIVER_NOT_EXPORTED);
+		if (!isReceiverRegistered) {
+			ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, filter,
+					ContextCompat.RECEIVER_NOT_EXPORTED);
+			isReceiverRegistered = true;
+		}
 
 		sign_in_check= pref.getString("sign_in_check", "");
 
@@ -263,6 +265,7 @@ public class PendingExpandableListViewAdapterforchemist extends BaseExpandableLi
 
 	ArrayList<String> Ordered_chemist_name=new ArrayList<String>();
 	private HashMap<String, List<String>> hashord_Org_Id;
+	private boolean isReceiverRegistered;
 
 	private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
 
@@ -308,13 +311,16 @@ public class PendingExpandableListViewAdapterforchemist extends BaseExpandableLi
 
 				try {
 
-					// Removal is judged only for the group at Groupcount, the group of the most
-					// recently bound child. When it has no orders left, its name and its org id
-					// are dropped at the same index, which keeps Ordered_chemist_name and
-					// ordered_org_ID aligned by position.
-					if (Hash_Order_ID.get(Ordered_chemist_name.get(Groupcount)).size() == 0) {
-						Ordered_chemist_name.remove(Ordered_chemist_name.get(Groupcount));
-						ordered_org_ID.remove(ordered_org_ID.get(Groupcount));
+					// Every group with no orders left is dropped. Its name and its org id are
+					// removed at the same index of the full list, which keeps new_listDataName and
+					// ordered_org_ID aligned by position; the displayed list drops the name too.
+					for (int i = new_listDataName.size() - 1; i >= 0; i--) {
+						String name = new_listDataName.get(i);
+						if (Hash_Order_ID.get(name).size() == 0) {
+							new_listDataName.remove(i);
+							ordered_org_ID.remove(i);
+							Ordered_chemist_name.remove(name);
+						}
 					}
 				}catch (Exception e){e.printStackTrace();}
 
@@ -447,6 +453,7 @@ public class PendingExpandableListViewAdapterforchemist extends BaseExpandableLi
 			// thrown when the receiver is not registered is swallowed.
 			context.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
 		}catch(Exception e){e.printStackTrace();}
+		isReceiverRegistered = false;
 
 	}
 
