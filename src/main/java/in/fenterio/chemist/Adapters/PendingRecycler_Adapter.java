@@ -112,13 +112,15 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
         }
 
         if (pref.getString("user_type", "").equalsIgnoreCase("Super Stockist")) {
-            // A null forwarded flag leaves the label's visibility as it was.
+            // A null forwarded flag hides the label.
             if (pendingorder.get(position).getFORWARDED_FLAG() != null) {
                 if (pendingorder.get(position).getFORWARDED_FLAG().equals("1")) {
                     holder.forwarded.setVisibility(View.VISIBLE);
                 } else {
                     holder.forwarded.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                holder.forwarded.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -204,7 +206,8 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
             @Override
             public void onResponse(final Call<OrderDetails> call, Response<OrderDetails> response) {
                 if (response.isSuccessful()) {
-                    // The progress dialog is dismissed here only for a successful HTTP response.
+                    // For a successful HTTP response the progress dialog is dismissed here; other
+                    // statuses dismiss it below.
                     if (flag == 4) {
                         if (PendingMyOrderForChemistFragment.progress.isShowing())
                             PendingMyOrderForChemistFragment.progress.dismiss();
@@ -215,10 +218,8 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
 
                     List<OrderDetails.ProductList> lstorderinfo = response.body().getLstorderinfo();
                     try {
-                        if (lstorderinfo != null) {
-                            // An empty list makes get(0) throw; the catch below absorbs it, so no
-                            // screen opens and no toast shows. Only a null list reaches the
-                            // "Products not available" toast.
+                        if (lstorderinfo != null && !lstorderinfo.isEmpty()) {
+                            // A null or empty list reaches the "Products not available" toast.
                             if (lstorderinfo.get(0).getSESSIONHID().equals("1")) {
                                 // For SESSIONHID "1", the screen depends on OrdersPlaced (default
                                 // true). Only the pending-order screen receives OrderType and
@@ -278,6 +279,14 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
                         e.printStackTrace();
                     }
 
+                } else {
+                    if (flag == 4) {
+                        if (PendingMyOrderForChemistFragment.progress.isShowing())
+                            PendingMyOrderForChemistFragment.progress.dismiss();
+                    } else {
+                        if (PendingMyOrderFragment.progress.isShowing())
+                            PendingMyOrderFragment.progress.dismiss();
+                    }
                 }
 
             }
@@ -413,9 +422,10 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
                                 tempItems.add(new_listDataName.get(i));
                             }
                         }
+                        filterByOrder = tempItems;
                     }
                 } else if (PendingMyOrderFragment.FilterType.equals("Others")) {
-                    // The "Others" text search runs over filterByOrder, which only the "All"
+                    // The "Others" text search runs over filterByOrder, which each order-by
                     // choice assigns. Until then it falls back to the list currently shown, which
                     // may already be narrowed by an earlier filter.
                     if (filterByOrder == null) {
