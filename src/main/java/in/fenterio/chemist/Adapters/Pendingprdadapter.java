@@ -47,10 +47,12 @@ import in.fenterio.chemist.dialogueboxforincheckproducts;
 import in.fenterio.chemist.utils.Internet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -150,6 +152,7 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 	ArrayList<Integer> disableprd = new ArrayList<Integer>();
 	ArrayList<String> productQuan = new ArrayList<String>();
 	Boolean isselectAll = false;
+	private boolean receiverRegistered;
 	FragmentManager fm;
 
 	/**
@@ -415,8 +418,11 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 
 
 		// RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. It is registered
-		// on every bind, and myOnDestroy unregisters it.
-		ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		// on the first bind, and myOnDestroy unregisters it.
+		if (!receiverRegistered) {
+			ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			receiverRegistered = true;
+		}
 
 		final Calendar c = Calendar.getInstance();
 		myear = c.get(Calendar.YEAR);
@@ -449,13 +455,13 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 			Total_with_Tax = (Double.valueOf(lstproductdetails.get(position).getPRICE())+Double.valueOf(lstproductdetails.get(position).getTAXVALUE().toString()));
 			viewhold.tvTaxValue.setText(lstproductdetails.get(position).getTAX_PERC()+"% = "+lstproductdetails.get(position).getTAXVALUE());
 			viewhold.tvTax.setText("TAX ("+lstproductdetails.get(position).getTAXNAME()+")");
-			Double Total_with_tax_toshow = Double.valueOf(new DecimalFormat("#.00").format(Total_with_Tax));
+			Double Total_with_tax_toshow = Double.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Total_with_Tax));
 			viewhold.tv_nettotal.setText(String.valueOf(Total_with_tax_toshow));
 
 		} else {
 
 			Total_with_NO_Tax = Double.valueOf(lstproductdetails.get(position).getPRICE());
-			viewhold.tvTaxValue.setText(lstproductdetails.get(position).getTAXVALUE()+"% = 0.00");
+			viewhold.tvTaxValue.setText("0% = 0.00");
 			viewhold.tvTax.setText("TAX ");
 			viewhold.tv_nettotal.setText(lstproductdetails.get(position).getTOTALPRICE());
 		}
@@ -575,16 +581,16 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 									float enteredqty = Float.valueOf(String.valueOf(s));
 									float Percentage = taxperc / 100;
 									float Tax = Percentage * Uprice;
-									String taxvalues = String.format("%.2f", Tax * enteredqty);
-									price = String.format("%.2f", Uprice * enteredqty + Float.valueOf(taxvalues) - Float.valueOf(lstproductdetails.get(selectedPos).getDISCOUNT()));
-									priceWithTax = String.format("%.2f", Float.valueOf(price));
+									String taxvalues = String.format(Locale.US, "%.2f", Tax * enteredqty);
+									price = String.format(Locale.US, "%.2f", Uprice * enteredqty + Float.valueOf(taxvalues) - Float.valueOf(lstproductdetails.get(selectedPos).getDISCOUNT()));
+									priceWithTax = String.format(Locale.US, "%.2f", Float.valueOf(price));
 									viewhold.tvTaxValue.setText(lstproductdetails.get(selectedPos).getTAX_PERC() + "% = " + taxvalues);
 									viewhold.tvTax.setText("TAX (" + lstproductdetails.get(selectedPos).getTAXNAME() + ")");
 								} else {
-									price = String.format("%.2f", Float.valueOf(lstproductdetails.get(selectedPos).getUNITPRICE()) * Float.valueOf(String.valueOf(s)) - Float.valueOf(lstproductdetails.get(selectedPos).getDISCOUNT()));
-									priceWithTax = String.format("%.2f", Float.valueOf(price));
+									price = String.format(Locale.US, "%.2f", Float.valueOf(lstproductdetails.get(selectedPos).getUNITPRICE()) * Float.valueOf(String.valueOf(s)) - Float.valueOf(lstproductdetails.get(selectedPos).getDISCOUNT()));
+									priceWithTax = String.format(Locale.US, "%.2f", Float.valueOf(price));
 									viewhold.tvTax.setText("TAX (" + lstproductdetails.get(selectedPos).getTAXNAME() + ")");
-									viewhold.tvTaxValue.setText(lstproductdetails.get(selectedPos).getTAXVALUE() + "% = 0.00");
+									viewhold.tvTaxValue.setText("0% = 0.00");
 									viewhold.tvTax.setText("TAX ");
 								}
 								viewhold.tv_nettotal.setText(priceWithTax);
@@ -681,7 +687,7 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 										float Percentage = taxperc / 100;
 										float Tax = Percentage * Uprice;
 										float taxvalue = Tax * approval_qty;
-										String taxvalues = String.format("%.2f", taxvalue);
+										String taxvalues = String.format(Locale.US, "%.2f", taxvalue);
 										totalsum = Float.valueOf(lstproductdetails.get(l).getUNITPRICE()) * Float.valueOf(lstproductdetails.get(l).getAPPROVEDQUANTITY()) + Float.valueOf(taxvalues) - Float.valueOf(lstproductdetails.get(l).getDISCOUNT());
 										offeramt = Float.valueOf(lstproductdetails.get(l).getOFFERAMOUNT());
 									} else {
@@ -690,12 +696,12 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 
 									}
 									if (totalsum >= offeramt) {
-										nettotal = String.format("%.2f", totalsum - offeramt);
+										nettotal = String.format(Locale.US, "%.2f", totalsum - offeramt);
 									} else {
-										nettotal = String.format("%.2f", offeramt - totalsum);
+										nettotal = "0.00";
 									}
 									total = total + Double.parseDouble(nettotal);
-									DecimalFormat df = new DecimalFormat("#.##");
+									DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
 									String dx = df.format(total);
 									// The running total is cut at the decimal point and rounded up
 									// when the fraction is 0.5 or more. For example, 245.67
@@ -728,12 +734,12 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 										offeramt = Float.valueOf(lstproductdetails.get(l).getOFFERAMOUNT());
 									}
 									if (totalsum >= offeramt) {
-										nettotal = String.format("%.2f", totalsum - offeramt);
+										nettotal = String.format(Locale.US, "%.2f", totalsum - offeramt);
 									} else {
-										nettotal = String.format("%.2f", offeramt - totalsum);
+										nettotal = "0.00";
 									}
 									total = total + Double.parseDouble(nettotal);
-									DecimalFormat df = new DecimalFormat("#.##");
+									DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
 									String dx = df.format(total);
 									Double d = Double.valueOf(dx.split("\\.")[0]);
 									Double diff = total - d;
@@ -880,7 +886,7 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 								float Percentage = taxperc / 100;
 								float Tax = Percentage * Uprice;
 								float taxvalue = Tax * approval_qty;
-								String taxvalues = String.format("%.2f", taxvalue);
+								String taxvalues = String.format(Locale.US, "%.2f", taxvalue);
 								totalsum = Float.valueOf(lstproductdetails.get(l).getUNITPRICE()) * Float.valueOf(lstproductdetails.get(l).getAPPROVEDQUANTITY()) + Float.valueOf(taxvalues) - Float.valueOf(lstproductdetails.get(l).getDISCOUNT());
 								offeramt = Float.valueOf(lstproductdetails.get(l).getOFFERAMOUNT());
 
@@ -891,9 +897,9 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 							}
 
 							if (totalsum >= offeramt) {
-								nettotal = String.format("%.2f", totalsum - offeramt);
+								nettotal = String.format(Locale.US, "%.2f", totalsum - offeramt);
 							} else {
-								nettotal = String.format("%.2f", offeramt - totalsum);
+								nettotal = "0.00";
 							}
 							total = total + Double.parseDouble(nettotal);
 							// Unlike the text watcher, this recount shows the total without
@@ -914,9 +920,9 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 
 							}
 							if (totalsum >= offeramt) {
-								nettotal = String.format("%.2f", totalsum - offeramt);
+								nettotal = String.format(Locale.US, "%.2f", totalsum - offeramt);
 							} else {
-								nettotal = String.format("%.2f", offeramt - totalsum);
+								nettotal = "0.00";
 							}
 							total = total + Double.parseDouble(nettotal);
 							Pendingorderscreenactivity.tv_nettotal.setText(String.format("%.2f", total));
