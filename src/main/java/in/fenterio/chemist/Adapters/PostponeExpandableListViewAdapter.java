@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Fragments.PostponeMyOrderForChemistFragment;
 import in.fenterio.chemist.Postpone_chemist_order_activity;
@@ -108,6 +109,7 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
     private HashMap<String, List<String>> hashordPostpone_Chemist_Date;
     private HashMap<String, List<String>> Hash_order_postpone_ID;
     private ItemFilter mFilter = new ItemFilter();
+    private boolean receiverRegistered;
     private HashMap<String, List<String>> Stockist_postponr_ldProductSkuId;
     /**
      * Acts on the "IS_PRODUCTAVAILABLE" extra. Only the four values checked below lead to any
@@ -119,6 +121,9 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
 
 
             final String broadcast = intent.getStringExtra("IS_PRODUCTAVAILABLE");
+            if (broadcast == null) {
+                return;
+            }
             if (broadcast.equals("isgotproducts")) {
                 PostponeMyOrderForChemistFragment.progress.dismiss();
                 Intent intent1 = new Intent(context, Postpone_chemist_order_activity.class);
@@ -144,24 +149,28 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
                 // last. That order id is removed from every chemist's list, not only one.
                 String oid = pref.getString("postponechemistsavedordid","");
                 String odate = pref.getString("postponechemistsavedordDate","");
+                ArrayList<String> emptied = new ArrayList<>();
                 for (Map.Entry<String, List<String>> entry : hashordPostpone_Chemist_ID.entrySet()) {
 
                     List<String> items = entry.getValue();
-                    items.remove(oid);
+                    if (items.remove(oid) && items.isEmpty()) {
+                        emptied.add(entry.getKey());
+                    }
                 }
                 // Dates are keyed by order id, so one removal covers them.
                 hashordPostpone_Chemist_Date.remove(oid);
                 try {
-                    // Groupcount is the group of the last child row drawn. If that chemist has no
-                    // orders left, its name and org id are both dropped. Any failure, such as no
-                    // group at that index or no list for the name, is printed and both lists stay
-                    // as they were.
-                    List<String> s = hashordPostpone_Chemist_ID.get(stockistch_postponed_Ordered_chemist_name.get(Groupcount));
-                    if(s.size()==0){
-                        // Removal is by value. Name and org id lists must stay index-aligned, so
-                        // both lose one entry together.
-                        stockistch_postponed_Ordered_chemist_name.remove(stockistch_postponed_Ordered_chemist_name.get(Groupcount));
-                        stockistch_postponed_Ordered_org_ID.remove(stockistch_postponed_Ordered_org_ID.get(Groupcount));
+                    // Each chemist left with no orders by this removal has its name and org id
+                    // both dropped. Any failure is printed.
+                    for (String name : emptied) {
+                        // The unfiltered name list and org id list must stay index-aligned, so
+                        // both lose the entry at the same index.
+                        int idx = new_listDataName.indexOf(name);
+                        if (idx >= 0) {
+                            new_listDataName.remove(idx);
+                            stockistch_postponed_Ordered_org_ID.remove(idx);
+                        }
+                        stockistch_postponed_Ordered_chemist_name.remove(name);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -216,7 +225,7 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
 
     @Override
     public Object getChild(int groupPosition, int childPosititon) {
-        return ldProductName.get(listDataName.get(groupPosition)).get(childPosititon);
+        return hashordPostpone_Chemist_ID.get(stockistch_postponed_Ordered_chemist_name.get(groupPosition)).get(childPosititon);
     }
 
     @Override
@@ -239,9 +248,12 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
         Groupcount = groupPosition;
 
 
-        IntentFilter SyncCompleateChemistOrders1 = new IntentFilter(this.ACTION_SYNC_FINISHED_TRANSFER);
-        SyncCompleateChemistOrders1.addCategory(Intent.CATEGORY_DEFAULT);
-        context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, SyncCompleateChemistOrders1);
+        if (!receiverRegistered) {
+            IntentFilter SyncCompleateChemistOrders1 = new IntentFilter(this.ACTION_SYNC_FINISHED_TRANSFER);
+            SyncCompleateChemistOrders1.addCategory(Intent.CATEGORY_DEFAULT);
+            ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, SyncCompleateChemistOrders1, ContextCompat.RECEIVER_NOT_EXPORTED);
+            receiverRegistered = true;
+        }
 
         sign_in_check = pref.getString("sign_in_check", "");
         User_ID = pref.getString("user_id_signin", "");
@@ -277,8 +289,8 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
 
                 Ord_idtosend = hashordPostpone_Chemist_ID.get(stockistch_postponed_Ordered_chemist_name.get(groupPosition)).get(childPosition);
                 Ord_Datetosend = String.valueOf(hashordPostpone_Chemist_Date.get(Ord_idtosend));
-                // Nametosend holds the name set by the most recent getGroupView call.
-                organisatin_id = String.valueOf(Hash_order_postpone_ID.get(Nametosend));
+                // The org id is looked up by the tapped group's chemist name.
+                organisatin_id = String.valueOf(Hash_order_postpone_ID.get(stockistch_postponed_Ordered_chemist_name.get(groupPosition)));
 
 
                 // Dismissed by the receiver when it gets "isgotproducts".
@@ -388,6 +400,13 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
     @Override
     public Filter getFilter() {
         return mFilter;
+    }
+
+    public void myOnDestroy() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+            receiverRegistered = false;
+        }
     }
 
     static class ViewHolder {
