@@ -78,13 +78,16 @@ public class PrescriptionItemAdapter extends RecyclerView.Adapter<PrescriptionIt
         holder.productName.setText(data.get(pos).getProductName());
         holder.mrp.setText(data.get(pos).getMrp());
         holder.tax.setText(data.get(pos).getTax());
+        if (holder.qtyWatcher != null) {
+            holder.qty.removeTextChangedListener(holder.qtyWatcher);
+        }
         holder.qty.setText(data.get(pos).getQty());
 
         // Total is qty × mrp with two decimals. Example: qty "3" and mrp "12.5" give "37.50".
         holder.total.setText(calculateTotal(data.get(pos)));
 
 
-        holder.qty.addTextChangedListener(new TextWatcher() {
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -115,14 +118,15 @@ public class PrescriptionItemAdapter extends RecyclerView.Adapter<PrescriptionIt
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.qty.addTextChangedListener(holder.qtyWatcher);
 
 
         holder.iv_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (holder.qty.getText().toString().equals("1")) {
+                if (holder.qty.getText().toString().equals("1") || holder.qty.getText().toString().isEmpty()) {
                     Toast.makeText(activity, "Minimum qty is 1", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -146,7 +150,8 @@ public class PrescriptionItemAdapter extends RecyclerView.Adapter<PrescriptionIt
             @Override
             public void onClick(View v) {
 
-                int cartquant = Integer.valueOf(holder.qty.getText().toString());
+                String current = holder.qty.getText().toString();
+                int cartquant = current.isEmpty() ? 0 : Integer.valueOf(current);
 
                 cartquant = cartquant + 1;
 
@@ -196,6 +201,7 @@ public class PrescriptionItemAdapter extends RecyclerView.Adapter<PrescriptionIt
         private LinearLayout iv_minus;
         private TextView qty;
         private ImageView delete;
+        private TextWatcher qtyWatcher;
 
         public PrescriptionVH(View v) {
             super(v);
