@@ -37,7 +37,7 @@ public class ProductSchemeAdapter extends RecyclerView.Adapter<ProductSchemeAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.scheme_product_view,null,false);
+        View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.scheme_product_view,parent,false);
         return new ViewHolder(view);
     }
 
