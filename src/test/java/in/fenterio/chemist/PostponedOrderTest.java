@@ -97,6 +97,7 @@ public class PostponedOrderTest {
         screen.findViewById(R.id.btnpostponed).performClick();
         in.fenterio.chemist.Activity.OpenDialogForApproveMyOrderActivity ask = Robolectric.buildActivity(
                 in.fenterio.chemist.Activity.OpenDialogForApproveMyOrderActivity.class, next()).setup().get();
+        assertEquals(orderId, ((android.widget.TextView) ask.findViewById(R.id.tvOrderCode)).getText().toString());
         android.widget.ListView asked = ask.findViewById(R.id.lvApprove);
         layout(asked);
         asked.getChildAt(1).findViewById(R.id.tvSubmit).performClick();
