@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** J15: the chemist opens a patient's pending order and accepts it. */
 @RunWith(AppTestRunner.class)
@@ -96,6 +97,32 @@ public class PatientOrderActivityTest {
         }
         Await.until(() -> !"PENDING".equals(order.get("ORDER_STATUS").getAsString()));
         assertEquals("APPROVED", order.get("ORDER_STATUS").getAsString());
+    }
+
+    /** An accept stopped by an emptied quantity does not stop the chemist cancelling the order once the quantity is back. */
+    @Test
+    public void chemistCancelsAfterAnAcceptWithAnEmptyQuantity() {
+        PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class, pendingPatientOrder("5001")).setup().get();
+        RecyclerView lines = details.findViewById(R.id.lvpendingprodetails);
+        Await.until(() -> details.findViewById(R.id.btnAccept).getVisibility() == View.VISIBLE
+                && lines != null && lines.getAdapter() != null);
+        ShadowLooper.idleMainLooper();
+        EditText qty = lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_orderqty);
+        String ordered = qty.getText().toString();
+        qty.requestRectangleOnScreen(new Rect(0, 0, qty.getWidth(), qty.getHeight()), true); // the screen scrolls to it
+        Finger.tap(details, qty);
+        qty.setText("");
+        details.findViewById(R.id.btnAccept).performClick();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(" Please Enter Quantity ", ShadowToast.getTextOfLatestToast());
+        qty.setText(ordered);
+        details.findViewById(R.id.btnCancel).performClick();
+        JsonObject order = AppTestRunner.SERVER.store().find("patient_orders", "ORDER_ID", "5001");
+        Await.until(() -> !"PENDING".equals(order.get("ORDER_STATUS").getAsString()));
+        assertEquals("CANCEL", order.get("ORDER_STATUS").getAsString());
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {
