@@ -116,6 +116,20 @@ public class StoreaddtocartvdataActivityTest {
         assertEquals("UPI", AppTestRunner.SERVER.store().table("payments").get(0).get("PAY_MODE").getAsString());
     }
 
+    /** A line that earns points keeps them on the order screen though the other line earns none. */
+    @Test
+    public void rewardPointsOfOneLineAreShown() {
+        AppTestRunner.SERVER.store().find("products", "PRODUCT_ID", "2").addProperty("REDEEM_VALUE", "0.1");
+        AddToCartChemistActivityNew order = orderScreen();
+        RecyclerView rv = order.findViewById(R.id.lst_rv);
+        Await.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        assertEquals(View.VISIBLE, order.findViewById(R.id.LTpotentialpoint).getVisibility());
+        assertEquals("0.30", ((android.widget.TextView) order.findViewById(R.id.tv_rewardpoint)).getText().toString());
+    }
+
     /** The signed-in chemist's cart lines in SQLite. */
     static final class SearchCart {
         static int count() {
