@@ -77,8 +77,8 @@ public class PostponedOrderTest {
                 new Intent(RuntimeEnvironment.getApplication(), OrderConnectionTrackerActivity.class)).setup().get();
     }
 
-    @Test
-    public void postponedLinesAreCancelledAndApproved() {
+    /** Postpones both lines of the order from its pending screen and opens them from the postponed tab. */
+    private Postponeorderactivitystk postponedLines() {
         // from its pending screen, postpone both lines whole to a date for a delivery person
         OrderConnectionTrackerActivity orders = receivedOrders();
         RecyclerView[] pending = new RecyclerView[1];
@@ -127,6 +127,12 @@ public class PostponedOrderTest {
         Intent open = next();
         assertEquals(Postponeorderactivitystk.class.getName(), open.getComponent().getClassName());
         Postponeorderactivitystk lines = Robolectric.buildActivity(Postponeorderactivitystk.class, open).setup().get();
+        return lines;
+    }
+
+    @Test
+    public void postponedLinesAreCancelledAndApproved() {
+        Postponeorderactivitystk lines = postponedLines();
         RecyclerView rv = lines.findViewById(R.id.lvpendingprodetails);
         layout(rv);
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -155,5 +161,18 @@ public class PostponedOrderTest {
         assertEquals("0", line(orderId, "3").get("POSTPONED_QUANTITY").getAsString());
         assertEquals("5", line(orderId, "3").get("DECLINED_QUANTITY").getAsString());
         assertEquals("301", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("DELIVERY_PERSON_ID").getAsString());
+    }
+
+    @Test
+    public void cancellingTheFirstLineKeepsTheOtherLinesPrice() {
+        Postponeorderactivitystk lines = postponedLines();
+        RecyclerView rv = lines.findViewById(R.id.lvpendingprodetails);
+        layout(rv);
+        String price = ((android.widget.TextView) rv.getChildAt(1).findViewById(R.id.etprice)).getText().toString();
+        ((CheckBox) rv.getChildAt(0).findViewById(R.id.cbPending)).setChecked(true);
+        lines.findViewById(R.id.btnApprove).performClick();
+        Await.until(() -> rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        assertEquals(price, ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.etprice)).getText().toString());
     }
 }
