@@ -125,6 +125,22 @@ public class PatientOrderActivityTest {
         assertEquals("CANCEL", order.get("ORDER_STATUS").getAsString());
     }
 
+    /** The chemist lowers a line of a pending patient order: the order's total keeps the patient discount. */
+    @Test
+    public void loweredQuantityKeepsThePatientDiscountInTheTotal() {
+        // seed order 5001: 2 x 30.00 and 1 x 25.00; the chemist gives patients 5 %
+        PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class, pendingPatientOrder("5001")).setup().get();
+        RecyclerView lines = details.findViewById(R.id.lvpendingprodetails);
+        Await.until(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
+        Finger.firstRowWhole(lines); // on the 360x800 screen
+        EditText qty = lines.getChildAt(0).findViewById(R.id.et_orderqty);
+        qty.requestRectangleOnScreen(new Rect(0, 0, qty.getWidth(), qty.getHeight()), true); // the screen scrolls to it
+        Finger.tap(details, qty);
+        qty.setText("1");
+        // one line less 5 % and the other less 5 %: 28.50 + 23.75 = 52.25, shown rounded
+        assertEquals("52.00", PatientOrderDetails.netTotal.getText().toString());
+    }
+
     private static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
