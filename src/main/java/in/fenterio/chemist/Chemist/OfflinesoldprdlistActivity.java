@@ -43,9 +43,11 @@ import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -141,12 +143,12 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
                     // addition; entries 12.5 to 3 and 4.0 to 2 give 37.5 + 8 = 45.5.
                     for (Map.Entry<Double, Double> entry : sumqtymrpmap.entrySet()) {
                         sumqtymrp += entry.getValue() * entry.getKey();
-                        DecimalFormat format = new DecimalFormat("#.00");
+                        DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         sumqtymrp = Double.valueOf(format.format(sumqtymrp));
                     }
                     totalAmntvalue.setText(String.valueOf(sumqtymrp));
-                    DecimalFormat format = new DecimalFormat("#.00");
-                    sumremainingqty = Double.valueOf(format.format(Double.parseDouble(redeem_value) - sumqtymrp));
+                    DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
+                    sumremainingqty = Double.valueOf(format.format(Redeem_value - sumqtymrp));
                     // Clamped so the remaining amount shown is never negative once the selection
                     // passes the limit.
                     if (sumremainingqty < 0) {
@@ -294,7 +296,7 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
                     // two decimals only afterwards, so the check below uses the rounded selected
                     // value.
                     Remainingpoint  = (Double.parseDouble(Reedempoint)) - (calvalpoint);
-                    DecimalFormat format = new DecimalFormat("#.00");
+                    DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     calvalpoint = Double.valueOf(format.format(calvalpoint));
                     Remainingpoint = Double.valueOf(format.format(Remainingpoint));
                     // The submission goes through when the selected value equals the redeem point
