@@ -39,8 +39,10 @@ import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -130,12 +132,12 @@ public static RecyclerView lvProducts;
                     for (Map.Entry<Double, Double> entry : sumqtymrpmap.entrySet()) {
                         sumqtymrp = sumqtymrp+ (entry.getValue()* entry.getKey());
                         DecimalFormat df = new DecimalFormat(
-                                "#.00");
+                                "#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         sumqtymrp = Double.valueOf(df.format(sumqtymrp));
                     }
                     txtmrpshowvalue.setText(String.valueOf(sumqtymrp));
                     DecimalFormat df = new DecimalFormat(
-                            "#.00");
+                            "#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     // The remainder is the ReedemValue extra minus the total, floored at zero.
                     // Example: "500" with 290.00 gives 210.00; with 620.00 it gives 0.00 rather
                     // than -120.00.
