@@ -32,10 +32,12 @@ import in.fenterio.chemist.utils.HashUtils;
 import in.fenterio.chemist.utils.Internet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the products of one stockist order. Each row shows price, tax, a quantity spinner
@@ -408,10 +410,9 @@ public class Stockist_Cancel_Prd_Adapter extends
                 viewhold.ettax.setText(String.valueOf(TotalTaxvalue));
 
                 toatlprdprice = Double.valueOf(ordered_product_price.get(count));
-                DecimalFormat decim = new DecimalFormat("#.##");
+                DecimalFormat decim = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
-                // Rounds to at most two decimals, so 12.3456 shows as 12.35. DecimalFormat follows
-                // the default locale, while Double.valueOf reads only a '.' separator.
+                // Rounds to at most two decimals, so 12.3456 shows as 12.35.
                 toatlprdprice = Double.valueOf(decim.format(toatlprdprice));
                 viewhold.etprice.setText(String.valueOf(toatlprdprice));
 
@@ -476,7 +477,7 @@ public class Stockist_Cancel_Prd_Adapter extends
                                     .get(Order_sku_id.get(count))));
                     double TotalPrice = 0.00;
                     TotalPrice = TotalPrice + (TotalTaxvalueDou * value_of_selitem);
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                     TotalPrice = Double.valueOf(df.format(TotalPrice));
                     viewhold.ettotal.setText(String.valueOf(TotalPrice));
@@ -529,7 +530,7 @@ public class Stockist_Cancel_Prd_Adapter extends
                                         TotalPrice = TotalPrice
                                                 + (TotalTaxvalueDou * value_of_selitem);
 
-                                        DecimalFormat df = new DecimalFormat("#.##");
+                                        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                                         TotalPrice = Double
                                                 .valueOf(df.format(TotalPrice));
