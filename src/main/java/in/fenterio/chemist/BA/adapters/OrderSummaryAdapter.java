@@ -17,8 +17,10 @@ import in.fenterio.chemist.BA.models.OrderSummaryResponse;
 import in.fenterio.chemist.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the rows of the static OrderSummary.data and lets a margin percentage be typed for each
@@ -121,7 +123,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
                     ptr = Double.parseDouble(OrderSummary.data.get(adPos).getPTS());
                 else
                     ptr = Double.parseDouble(OrderSummary.data.get(adPos).getPTR());
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 // Margin is applied on top of the base price. For example, 100 at a 10% margin
                 // gives 110. DecimalFormat "#.##" keeps at most two decimals, and the value is
                 // parsed back so later steps use the rounded figure.
@@ -157,7 +159,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
         Double totalTax = 0.0;
 
 
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         for (int j = 0; j < data.size(); j++) {
             totalPurchaseWithoutTax += Double.parseDouble(data.get(j).getNewTotalWithoutTax());
             totalTax += Double.parseDouble(data.get(j).getTax());
