@@ -51,9 +51,11 @@ import in.fenterio.chemist.R;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -553,7 +555,7 @@ public class OrderSummary extends AppCompatActivity {
                                     taxPercentage = Double.parseDouble(data.get(i).getTAXPERC());
                                 }
 
-                                DecimalFormat df = new DecimalFormat("#.##");
+                                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 Double totalAmount = Double.parseDouble(data.get(i).getNewPTR()) * Integer.parseInt(data.get(i).getPRODQTY());
 
                                 totalAmount = Double.parseDouble(df.format(totalAmount));
