@@ -35,9 +35,11 @@ import in.fenterio.chemist.R;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for product rows with a check toggle and quantity box. A null entry in availableprdstock
@@ -349,7 +351,7 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
                         // Rounds to two decimals by DecimalFormat's default half-even rule, then
                         // parses back. For example, 10.456 becomes "10.46" and 0.5 becomes ".50",
                         // which parses to 0.5.
-                        DecimalFormat precision = new DecimalFormat("#.00");
+                        DecimalFormat precision = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         calculatedvalpointsresult = Double.valueOf(precision.format(calculatedvalpointsresult));
 
                         // Remaining points are the starting points minus the total, for example
@@ -449,7 +451,7 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
 
                                     calculatedvalpointsresult = calculatedvalpointsresult + (Double.parseDouble(selected_quantity) * Double.parseDouble(total_redeem_value_) * Double.parseDouble(selected_price));
                                 }
-                                DecimalFormat precision = new DecimalFormat("#.00");
+                                DecimalFormat precision = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 calculatedvalpointsresult = Double.valueOf(precision.format(calculatedvalpointsresult));
 
                                 Remainingpoint = Double.parseDouble(Reedempoint) - calculatedvalpointsresult;
