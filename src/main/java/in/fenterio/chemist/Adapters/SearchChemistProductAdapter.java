@@ -527,8 +527,8 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                                         holderRow.et_qty.setSelection(holderRow.et_qty.getText().length());
                                     } else {
                                         productList.get(count).setProduct_quantity(text);
-                                        String sql = " update tbl_gst_addtocart_product_master set addtocart_selected_qty = ? where addtocart_product_id = ?;";
-                                        db.execSQL(sql, new Object[]{text, String.valueOf(productList.get(count).getPRODUCT_ID())});
+                                        String sql = " update tbl_gst_addtocart_product_master set addtocart_selected_qty = ? where addtocart_product_id = ? and addtocart_session_id = ?;";
+                                        db.execSQL(sql, new Object[]{text, String.valueOf(productList.get(count).getPRODUCT_ID()), String.valueOf(useridtosave)});
 
                                         selectedqty = Integer.parseInt(productList.get(count).getProduct_quantity());
                                         schemvalue = Integer.parseInt(productList.get(count).getSCHEME_VALUE());
@@ -574,8 +574,8 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                                         // quantity comes from parseInt, so only an int value is
                                         // placed into this statement. The product id still goes
                                         // through a bind argument.
-                                        String sql = " update tbl_gst_addtocart_product_master set addtocart_selected_qty = " + quantity + " where addtocart_product_id = ?;";
-                                        db.execSQL(sql, new Object[]{String.valueOf(productList.get(count).getPRODUCT_ID())});
+                                        String sql = " update tbl_gst_addtocart_product_master set addtocart_selected_qty = " + quantity + " where addtocart_product_id = ? and addtocart_session_id = ?;";
+                                        db.execSQL(sql, new Object[]{String.valueOf(productList.get(count).getPRODUCT_ID()), String.valueOf(useridtosave)});
 
                                         selectedqty = Integer.parseInt(productList.get(count).getProduct_quantity());
                                         schemvalue = Integer.parseInt(productList.get(count).getSCHEME_VALUE());
@@ -623,8 +623,8 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                     holderRow.et_qty.setText(String.valueOf(count_value));
                     holderRow.et_qty.setSelection(holderRow.et_qty.getText().length());
                     productList.get(count).setProduct_quantity(String.valueOf(count_value));
-                    String sql = " update tbl_gst_addtocart_product_master set addtocart_selected_qty = " + count_value + " where addtocart_product_id = ?;";
-                    db.execSQL(sql, new Object[]{String.valueOf(productList.get(count).getPRODUCT_ID())});
+                    String sql = " update tbl_gst_addtocart_product_master set addtocart_selected_qty = " + count_value + " where addtocart_product_id = ? and addtocart_session_id = ?;";
+                    db.execSQL(sql, new Object[]{String.valueOf(productList.get(count).getPRODUCT_ID()), String.valueOf(useridtosave)});
                 }
             });
 
