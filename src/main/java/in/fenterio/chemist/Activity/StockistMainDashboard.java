@@ -709,7 +709,9 @@ public class StockistMainDashboard extends AppCompatActivity {
 
                 FirebaseInstanceId.getInstance().deleteInstanceId();
 
-                getApplicationContext().getSharedPreferences("zomed_pref", 0).edit().clear().commit();
+                if (success.equals("success")) {
+                    getApplicationContext().getSharedPreferences("zomed_pref", 0).edit().clear().putBoolean("islogoutdone", true).commit();
+                }
 
                 istimeout = false;
 
