@@ -45,6 +45,7 @@ public class Chemist_Cancel_Prd_adapter extends RecyclerView.Adapter<Chemist_Can
     public static ArrayList<String> Order_Product_Name = new ArrayList<>();
     public static ArrayList<String> Checked_ordered_product_name = new ArrayList<>();
     List<DeclineResponse.getOrgDeclineOrder> lst_org_declineorders = new ArrayList<>();
+    private boolean receiverRegistered = false;
 
     public Chemist_Cancel_Prd_adapter(Context context,List<DeclineResponse.getOrgDeclineOrder> lst_org_declineorders) {
         super();
@@ -58,6 +59,15 @@ public class Chemist_Cancel_Prd_adapter extends RecyclerView.Adapter<Chemist_Can
     @Override
     public int getItemCount() {
         return lst_org_declineorders.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (receiverRegistered) {
+            context.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+            receiverRegistered = false;
+        }
     }
 
     @Override
@@ -100,7 +110,10 @@ public class Chemist_Cancel_Prd_adapter extends RecyclerView.Adapter<Chemist_Can
         viewhold.ptrTitle.setText("PTSP");
         }
         // The receiver reacts only to ACTION_PENDING_CHEMIST_ORDER broadcasts.
-        context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+        if (!receiverRegistered) {
+            context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+            receiverRegistered = true;
+        }
         viewhold.tvProductName.setTag(position);
             viewhold.tvProductName.setText(lst_org_declineorders.get(position).getPRODUCTNAME());
             // The scheme row shows only when a description exists. An item whose price string is
