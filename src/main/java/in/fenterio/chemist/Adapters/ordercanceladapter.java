@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Activity.cancelorderactivity;
 import in.fenterio.chemist.Jsonparser;
@@ -82,6 +83,7 @@ public class ordercanceladapter extends BaseAdapter {
     String value;
     AlertDialog alertdialog;
     int checkedCounter=0;
+    private boolean receiverRegistered;
     public static final String ACTION_SYNC_FINISHED_TRANSFER = "in.globalspace.android.transfer";
     /**
      * Handles ACTION_SYNC_FINISHED_TRANSFER; the IS_PRODUCTAVAILABLE extra selects one of three
@@ -91,6 +93,9 @@ public class ordercanceladapter extends BaseAdapter {
         @Override
         public void onReceive(Context context, Intent intent) {
             String check = intent.getStringExtra("IS_PRODUCTAVAILABLE");
+            if (check == null) {
+                return;
+            }
 
             // Starts transferorder through ctx, with the task-clearing and no-animation flags.
             if (check.equals("is_gettransdata")) {
@@ -186,7 +191,10 @@ public class ordercanceladapter extends BaseAdapter {
         edit = pref.edit();
         IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_TRANSFER);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver,filter);
+        if (!receiverRegistered) {
+            ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            receiverRegistered = true;
+        }
         pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         org_id = Jsonparser.stk_emp_id;
         sendtoimei=pref.getString("From_Imei","");
