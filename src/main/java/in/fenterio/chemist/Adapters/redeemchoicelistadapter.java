@@ -67,6 +67,7 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
     static public ArrayList<String> arrayselectedqty= new ArrayList<String>();
     static public boolean[] itemChecked;
     boolean[] itemCheckedSPNR;
+    private boolean receiverRegistered;
     static public ArrayList<String> itemselected = new ArrayList<String>();
     static public ArrayList<String> itemselectedFiltervalue = new ArrayList<String>();
     static public ArrayList<String> alstockiestquant = new ArrayList<String>();
@@ -230,10 +231,14 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
 
     @Override
     public void onBindViewHolder(@NonNull final redeemchoicelistadapter.ViewHolder viewholds, final int count) {
-        // This runs on every bind. myOnDestroy is the only place that unregisters the receiver.
+        // The receiver is registered on the first bind. myOnDestroy is the only place that
+        // unregisters it.
         IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_REDEEMCHOICELIST_Adapter);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+        if (!receiverRegistered) {
+            ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+            receiverRegistered = true;
+        }
 
         // Each row resolves its product in two steps. The displayed name is looked up in
         // orgalproductName to get an index into the parallel lists, and productId.indexOf maps
@@ -746,6 +751,7 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
         }catch(Exception e){
             e.printStackTrace();
         }
+        receiverRegistered = false;
     }
 
     @Override
