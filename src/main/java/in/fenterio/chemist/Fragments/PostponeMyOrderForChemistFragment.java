@@ -183,4 +183,12 @@ public class PostponeMyOrderForChemistFragment extends Fragment {
 
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (postponeAdapter != null) {
+            postponeAdapter.myOnDestroy();
+        }
+    }
 }
