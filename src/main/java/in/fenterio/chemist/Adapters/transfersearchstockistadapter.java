@@ -200,6 +200,8 @@ public class transfersearchstockistadapter extends BaseAdapter {
 
                     // This is always true after the add above.
                     if (!selected_stockist.isEmpty()) {
+                        final ProgressDialog shownProgress = progress;
+                        final boolean tappedRed = isred;
                         try {
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -209,20 +211,24 @@ public class transfersearchstockistadapter extends BaseAdapter {
                         } catch (Exception as) {
                             as.printStackTrace();
                         }
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         // Timer tasks run off the main thread. The intent or toast therefore goes
                         // through runOnUiThread, one second after the spinner appears.
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 ((Activity) vi.getContext()).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (shownProgress.isShowing()) {
+                                            shownProgress.dismiss();
+                                        }
                                         // An empty product list for the stockist gives a toast
                                         // instead of opening the cart.
                                         if (!selectedName.isEmpty()) {
                                             Intent i = new Intent(ctx, AddToCartChemistActivity.class);
-                                            i.putExtra("iscolorRed", isred);
+                                            i.putExtra("iscolorRed", tappedRed);
                                             ctx.startActivity(i);
                                         } else {
                                             Toast.makeText(ctx, "Please select product Quantity", Toast.LENGTH_SHORT).show();
