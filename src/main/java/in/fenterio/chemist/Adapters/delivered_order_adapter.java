@@ -70,8 +70,11 @@ public class delivered_order_adapter extends RecyclerView.Adapter<delivered_orde
         viewhold.tvprdname.setText(lstDeliveredOrdered_info.get(position).getPRODUCTNAME());
         // Shown as "unit price X quantity", for example "25.0 X 4".
         viewhold.tv_ptrqty.setText(lstDeliveredOrdered_info.get(position).getITEMPRICE()+" X "+lstDeliveredOrdered_info.get(position).getAPPROVEDQUANTITY());
-        // These views change only when FREE_SKU_QUANTITY is non-null. When it is null they keep
-        // whatever state the layout or an earlier binding of this recycled holder left.
+        // These views are hidden first and shown only for a FREE_SKU_QUANTITY other than null or
+        // "0", so a recycled holder does not keep an earlier row's free and scheme rows.
+        viewhold.Lt_free.setVisibility(View.GONE);
+        viewhold.schemeLL.setVisibility(View.GONE);
+        viewhold.tv_schemedetails.setVisibility(View.GONE);
         if (lstDeliveredOrdered_info.get(position).getFREE_SKU_QUANTITY() != null) {
             if (!lstDeliveredOrdered_info.get(position).getFREE_SKU_QUANTITY().equals("0")) {
                 viewhold.Lt_free.setVisibility(View.VISIBLE);
@@ -80,11 +83,12 @@ public class delivered_order_adapter extends RecyclerView.Adapter<delivered_orde
                 viewhold.tv_schemedetails.setVisibility(View.VISIBLE);
                 if(lstDeliveredOrdered_info.get(position).getSCHEMEDESCRIPTION()!=null) {
                     viewhold.tv_schemedetails.setText(lstDeliveredOrdered_info.get(position).getSCHEMEDESCRIPTION());
+                } else {
+                    viewhold.tv_schemedetails.setText("");
                 }
 
             }else{
-                // A quantity of "0" hides only the scheme text; Lt_free and schemeLL are left as
-                // they were.
+                // A quantity of "0" hides the scheme text.
                 viewhold.tv_schemedetails.setVisibility(View.GONE);
             }
         }
