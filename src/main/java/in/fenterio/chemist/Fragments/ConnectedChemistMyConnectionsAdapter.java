@@ -84,9 +84,12 @@ public class ConnectedChemistMyConnectionsAdapter extends RecyclerView.Adapter<C
 
     @Override
     public void onBindViewHolder(ConnectedChemistMyConnectionsAdapter.ViewHolder holder, int position) {
+        holder.tvConnectedName.setText("");
+        holder.tvConnectedStatus.setText("");
+        holder.tvConnectedStatus.setOnClickListener(null);
         try {
             // Only rows with status CONNECTED (any case) get text and a listener here. A null
-            // status or name throws, and the catch below leaves the row as it was.
+            // status or name throws, and the catch below leaves the row cleared.
             if (lst_chemistinfo.get(position).getCON_STATUS().equalsIgnoreCase("CONNECTED")) {
                 holder.tvConnectedName.setTextSize(15);
                 holder.tvConnectedName.setTextColor(Color.parseColor("#757575"));
