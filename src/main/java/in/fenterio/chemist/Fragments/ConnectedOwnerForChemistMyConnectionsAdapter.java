@@ -86,8 +86,13 @@ public class ConnectedOwnerForChemistMyConnectionsAdapter extends BaseAdapter im
         }
         try {
 
-            // Only rows with status CONNECTED (any case) get text and a listener here. A null
-            // status or name throws and is caught below.
+            holder.tvConnectedName.setText("");
+            holder.tvConnectedStatus.setText("");
+            holder.tvConnectedStatus.setOnClickListener(null);
+
+            // Only rows with status CONNECTED (any case) get text and a listener here. Rows with
+            // any other status are shown with empty text and no listener. A null status or name
+            // throws and is caught below.
             if (lst_chemistinfo.get(position).getCON_STATUS().equalsIgnoreCase("CONNECTED")) {
                 holder.tvConnectedName.setTextSize(15);
                 holder.tvConnectedName.setTextColor(Color.parseColor("#757575"));
