@@ -413,12 +413,11 @@ public class Sign_in_Activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
             if (token_regId.equals("")) {
                 LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                         new IntentFilter("registrationCompletesignin"));
 
-                LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
-                        new IntentFilter("pushNotification"));
                 NotificationUtils.clearNotifications(getApplicationContext());
             }
             LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
