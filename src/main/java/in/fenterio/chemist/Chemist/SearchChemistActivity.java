@@ -2739,7 +2739,7 @@ public class SearchChemistActivity extends Fragment implements CompanyAdapter.on
                                     prodInfo.addAll(listItems1);
                                     currentSize = prodInfo.size();
 
-                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, prodInfo.size());
+                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, listItems1.size());
                                     adapterSearchProduct.setonItemClickListener(SearchChemistActivity.this);
 
                                     Toast.makeText(context, String.valueOf(prodInfo.size()), Toast.LENGTH_SHORT).show();
@@ -2886,7 +2886,7 @@ public class SearchChemistActivity extends Fragment implements CompanyAdapter.on
                                     prodInfo.addAll(listItems1);
                                     currentSize = prodInfo.size();
 
-                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, prodInfo.size());
+                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, listItems1.size());
                                     adapterSearchProduct.setonItemClickListener(SearchChemistActivity.this);
 
                                     Toast.makeText(context, String.valueOf(prodInfo.size()), Toast.LENGTH_SHORT).show();
