@@ -253,9 +253,9 @@ public class StkaddcartActivity extends AppCompatActivity {
          // The row is deleted while the position still matches the lists, because the id lookup
          // uses that position before the lists shrink.
          dbpr.execSQL(sql, new Object[]{prdid.get(position)});
-         prdname.remove(prdname.get(position));
-         prdid.remove(prdid.get(position));
-         prdqty.remove(prdqty.get(position));
+         prdname.remove(position);
+         prdid.remove(position);
+         prdqty.remove(position);
 
              Cursor cursor = dbpr.rawQuery("select * from tbl_stk_addtocart_product_master;", null);
              // count is refreshed so that onBackPressed reports the cart size after the deletion.
