@@ -200,9 +200,6 @@ public class latlongcaptureActivity extends AppCompatActivity {
                         final capturelatlong obj_sign_in_chemist = response.body();
                         if (obj_sign_in_chemist.getSTATUS().equals("200")) {
 
-                            if (progress != null && progress.isShowing()) {
-                                progress.dismiss();
-                            }
                             if (!identifier.equals("update")){
 
                                 String msg=obj_sign_in_chemist.getMESSAGE();
@@ -258,10 +255,6 @@ public class latlongcaptureActivity extends AppCompatActivity {
                             }
                         }
                         else if (obj_sign_in_chemist.getSTATUS().equals("401")) {
-
-                            if (progress != null && progress.isShowing()) {
-                                progress.dismiss();
-                            }
 
                             String msg=obj_sign_in_chemist.getMESSAGE();
 

@@ -381,15 +381,7 @@ public class ApprovedRecyclerAdaper extends RecyclerView.Adapter<ApprovedRecycle
                 Log.e("failure", t.toString());
                 // Only the dialog matching flag is dismissed, so the fragment for that flag must
                 // have created its dialog.
-                if (flag == 4) {
-                    if (ApprovedMyOrderForChemistFragment.progress.isShowing()) {
-                        ApprovedMyOrderForChemistFragment.progress.dismiss();
-                    }
-                } else {
-                    if (ApprovedMyOrderFragment.progress.isShowing()) {
-                        ApprovedMyOrderFragment.progress.dismiss();
-                    }
-                }
+                dismissProgress();
             }
         });
     }
@@ -464,15 +456,7 @@ public class ApprovedRecyclerAdaper extends RecyclerView.Adapter<ApprovedRecycle
             @Override
             public void onFailure(Call<ApprovedResponse> call, Throwable t) {
                 Log.e("failure", t.toString());
-                if (flag == 4) {
-                    if (ApprovedMyOrderForChemistFragment.progress.isShowing()) {
-                        ApprovedMyOrderForChemistFragment.progress.dismiss();
-                    }
-                } else {
-                    if (ApprovedMyOrderFragment.progress.isShowing()) {
-                        ApprovedMyOrderFragment.progress.dismiss();
-                    }
-                }
+                dismissProgress();
             }
         });
     }

@@ -377,7 +377,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
             double unit_price = Double.valueOf(ordered_product_price.get(count));
             double currentcost = ((unit_price));
             // Rounds the price to at most two decimals, e.g. 9.999 becomes "10".
-            DecimalFormat form = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+            DecimalFormat form = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             double controlorderedQty = Double.valueOf(form.format(currentcost));
             toatlprdprice = controlorderedQty;
             viewhold.etprice.setText(String.valueOf(toatlprdprice));
@@ -411,7 +411,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                 double totaltax = ((caltotal * taxpercentage) / 100) + caltotal;
                 double totalord = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(Order_sku_id.get(count))));
                 double total = (totaltax * totalord) + 0;
-                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
+                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 double totaltax2 = Double.valueOf(df.format(total));
                 viewhold.ettotal.setText(String.valueOf(totaltax2));
             } catch (NumberFormatException e) { e.printStackTrace(); }
@@ -441,7 +441,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                             double totaltax = ((caltotal * taxpercentage) / 100) + caltotal;
                             double totalord = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(Order_sku_id.get(count))));
                             double total = (totaltax * totalord) + 0;
-                            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+                            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                             double totaltax2 = Double.valueOf(df.format(total));
                             viewhold.ettotal.setText(String.valueOf(totaltax2));
                         }

@@ -205,17 +205,9 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
         apiInterface.getProductInfo(keyId, org, order_id, user_id, FlagType).enqueue(new Callback<OrderDetails>() {
             @Override
             public void onResponse(final Call<OrderDetails> call, Response<OrderDetails> response) {
+                // The progress dialog is dismissed for every HTTP status.
+                dismissProgress();
                 if (response.isSuccessful()) {
-                    // For a successful HTTP response the progress dialog is dismissed here; other
-                    // statuses dismiss it below.
-                    if (flag == 4) {
-                        if (PendingMyOrderForChemistFragment.progress.isShowing())
-                            PendingMyOrderForChemistFragment.progress.dismiss();
-                    } else {
-                        if (PendingMyOrderFragment.progress.isShowing())
-                            PendingMyOrderFragment.progress.dismiss();
-                    }
-
                     List<OrderDetails.ProductList> lstorderinfo = response.body().getLstorderinfo();
                     try {
                         if (lstorderinfo != null && !lstorderinfo.isEmpty()) {
@@ -279,14 +271,6 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
                         e.printStackTrace();
                     }
 
-                } else {
-                    if (flag == 4) {
-                        if (PendingMyOrderForChemistFragment.progress.isShowing())
-                            PendingMyOrderForChemistFragment.progress.dismiss();
-                    } else {
-                        if (PendingMyOrderFragment.progress.isShowing())
-                            PendingMyOrderFragment.progress.dismiss();
-                    }
                 }
 
             }
@@ -294,13 +278,7 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
             @Override
             public void onFailure(Call<OrderDetails> call, Throwable t) {
                 Log.e("failure", t.toString());
-                if (flag == 4) {
-                    if (PendingMyOrderForChemistFragment.progress.isShowing())
-                        PendingMyOrderForChemistFragment.progress.dismiss();
-                } else {
-                    if (PendingMyOrderFragment.progress.isShowing())
-                        PendingMyOrderFragment.progress.dismiss();
-                }
+                dismissProgress();
 
             }
         });
@@ -318,13 +296,7 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
             @Override
             public void onResponse(final Call<OrderDetails> call, Response<OrderDetails> response) {
                 if (response.isSuccessful()) {
-                    if (flag == 4) {
-                        if (PendingMyOrderForChemistFragment.progress.isShowing())
-                            PendingMyOrderForChemistFragment.progress.dismiss();
-                    } else {
-                        if (PendingMyOrderFragment.progress.isShowing())
-                            PendingMyOrderFragment.progress.dismiss();
-                    }
+                    dismissProgress();
 
                     List<OrderDetails.ProductList> lstorderinfo = response.body().getLstorderinfo();
                     try {
@@ -351,18 +323,22 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
             @Override
             public void onFailure(Call<OrderDetails> call, Throwable t) {
                 Log.e("failure", t.toString());
-                if (flag == 4) {
-                    if (PendingMyOrderForChemistFragment.progress.isShowing())
-                        PendingMyOrderForChemistFragment.progress.dismiss();
-                } else {
-                    if (PendingMyOrderFragment.progress.isShowing())
-                        PendingMyOrderFragment.progress.dismiss();
-                }
+                dismissProgress();
 
             }
         });
 
 
+    }
+
+    private void dismissProgress() {
+        if (flag == 4) {
+            if (PendingMyOrderForChemistFragment.progress.isShowing())
+                PendingMyOrderForChemistFragment.progress.dismiss();
+        } else {
+            if (PendingMyOrderFragment.progress.isShowing())
+                PendingMyOrderFragment.progress.dismiss();
+        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
