@@ -86,6 +86,13 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
 
 
             final ProductDetailsVH holder = (ProductDetailsVH) viewHolder;
+            holder.msp.removeTextChangedListener(holder.mspWatcher);
+            holder.ptr.removeTextChangedListener(holder.ptrWatcher);
+            holder.Et_discount.removeTextChangedListener(holder.discountWatcher);
+            holder.ET_Schemeqty.removeTextChangedListener(holder.schemeQtyWatcher);
+            holder.ET_Schemevalue.removeTextChangedListener(holder.schemeValueWatcher);
+            holder.pts.removeTextChangedListener(holder.ptsWatcher);
+            holder.tax.removeTextChangedListener(holder.taxWatcher);
             // The holder's current position tags each input and is used as its view id. The switch
             // listener captures this value when bound.
             final int count = holder.getAdapterPosition();
@@ -193,6 +200,11 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                     holder.ET_Schemeqty.setText(prodInfo.get(count).getSchemeQuantity());
                     holder.ET_Schemeqty.setSelection(holder.ET_Schemeqty.getText().length());
                 }
+
+                // The watchers are detached while these fields are filled, so the discount and
+                // scheme blocks are set here as the watchers would set them.
+                holder.LtScheme.setVisibility(holder.Et_discount.getText().toString().isEmpty() ? View.VISIBLE : View.GONE);
+                holder.LtDiscount.setVisibility(holder.ET_Schemeqty.getText().toString().isEmpty() ? View.VISIBLE : View.GONE);
 
              }
              else {
@@ -308,7 +320,7 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
 
 
 
-            holder.msp.addTextChangedListener(new TextWatcher() {
+            holder.msp.addTextChangedListener(holder.mspWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -339,7 +351,7 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
             });
 
 
-            holder.ptr.addTextChangedListener(new TextWatcher() {
+            holder.ptr.addTextChangedListener(holder.ptrWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -361,7 +373,7 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                 }
             });
 
-            holder.Et_discount.addTextChangedListener(new TextWatcher() {
+            holder.Et_discount.addTextChangedListener(holder.discountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -399,7 +411,7 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                 }
             });
 
-            holder.ET_Schemeqty.addTextChangedListener(new TextWatcher() {
+            holder.ET_Schemeqty.addTextChangedListener(holder.schemeQtyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -434,7 +446,7 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                 }
             });
 
-            holder.ET_Schemevalue.addTextChangedListener(new TextWatcher() {
+            holder.ET_Schemevalue.addTextChangedListener(holder.schemeValueWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -469,7 +481,7 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                 }
             });
 
-            holder.pts.addTextChangedListener(new TextWatcher() {
+            holder.pts.addTextChangedListener(holder.ptsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -491,7 +503,7 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                 }
             });
 
-            holder.tax.addTextChangedListener(new TextWatcher() {
+            holder.tax.addTextChangedListener(holder.taxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -552,6 +564,8 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
 
         private EditText msp,ptr,pts,tax,Et_discount,ET_Schemeqty,ET_Schemevalue;
 
+        private TextWatcher mspWatcher,ptrWatcher,ptsWatcher,taxWatcher,discountWatcher,schemeQtyWatcher,schemeValueWatcher;
+
 
 
         public ProductDetailsVH(View itemView,final OnItemClickListener listener)
@@ -601,7 +615,7 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
             // The constraint is lowercased, so any matching against it must lowercase the other
             // side too.
             String filterPattern = constraint.toString().toLowerCase();
-            tempItems.clear();
+            tempItems = new ArrayList<>();
             FilterResults filterResults = new FilterResults();
 
             // An empty constraint hides the soft keyboard. When nothing has focus, a new View
@@ -619,6 +633,12 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                     e.printStackTrace();
                 }
 
+            }
+
+            for (ProductUpdateData.ProductInfo item : mArrayList) {
+                if (constraint.length() == 0 || (item != null && item.getProductName().toLowerCase().contains(filterPattern))) {
+                    tempItems.add(item);
+                }
             }
 
             filterResults.values = tempItems;
