@@ -147,9 +147,8 @@ public class SearchChemistAndSendURLAdapter extends BaseAdapter implements Filte
 					    if(vi.cbContacts.isEnabled())
 					    {
 					    vi.cbContacts.setEnabled(true);
-				        // remove(int) takes a slot, so indexOf first converts the stored position
-				        // value into its slot in the list.
-				        checkedPos.remove(checkedPos.indexOf(count));
+				        // remove(Object) drops the first stored position equal to this row, if any.
+				        checkedPos.remove(Integer.valueOf(count));
 					    // remove(Object) drops only the first equal contact string.
 					    checkedValue.remove(alPhoneContact.get(alPhoneName.indexOf(newalnewphonename.get(count))));
 					    itemChecked[alPhoneName.indexOf(newalnewphonename.get(count))] = false;
@@ -157,7 +156,7 @@ public class SearchChemistAndSendURLAdapter extends BaseAdapter implements Filte
 					    else
 					    {
 					    	vi.cbContacts.setEnabled(true);
-						    checkedPos.remove(checkedPos.indexOf(count));
+						    checkedPos.remove(Integer.valueOf(count));
 						    checkedValue.remove(alPhoneContact.get(alPhoneName.indexOf(newalnewphonename.get(count))));
 						    itemChecked[alPhoneName.indexOf(newalnewphonename.get(count))] = false;
 					    }
