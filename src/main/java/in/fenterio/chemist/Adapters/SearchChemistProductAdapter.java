@@ -234,9 +234,9 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (schemqty != 0) {
                     if (selectedqty > schemqty || selectedqty == schemqty) {
                         holderRow.Ltfree.setVisibility(View.VISIBLE);
-                        // Only the free layout's visibility is set at bind time. txtfreevalue is
-                        // filled in by the quantity watcher.
+                        // The free layout's visibility and txtfreevalue are both set at bind time.
                         calculatedschemvalue = (selectedqty / schemqty) * schemvalue;
+                        holderRow.txtfreevalue.setText(String.valueOf(calculatedschemvalue));
                         schemvalue = Integer.parseInt(productList.get(count).getSCHEME_VALUE());
                     } else {
                         calculatedschemvalue = 0;
@@ -253,6 +253,9 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
             if (productList.get(count).getProduct_status().equals("UNAVAILABLE")) {
                 holderRow.Out0fstock.setVisibility(View.VISIBLE);
                 holderRow.placeAdvOrderLL.setVisibility(View.VISIBLE);
+            } else {
+                holderRow.Out0fstock.setVisibility(View.GONE);
+                holderRow.placeAdvOrderLL.setVisibility(View.GONE);
             }
 
             // Placing an advance order only ever adds the product to the cart. It triggers the
@@ -323,6 +326,7 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                             String countcartvalue = " select distinct * from tbl_gst_addtocart_product_master where addtocart_session_id=?;";
                             Cursor cur = db.rawQuery(countcartvalue, new String[]{String.valueOf(useridtosave)});
                             int countercartvalue = cur.getCount();
+                            cur.close();
 
                             if (countercartvalue == 0) {
                                 if (pref.getString("user_type", "").equals("Chemist")) {
@@ -373,19 +377,21 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
 
                             check = productList.get(count).getPRODUCT_ID();
                             productList.get(count).setIs_checked(false);
-                            // The delete matches on product id alone, so it removes every cart row
-                            // with that id, whatever session it belongs to.
-                            String delete = " delete from tbl_gst_addtocart_product_master where addtocart_product_id = ?;";
-                            db.execSQL(delete, new Object[]{String.valueOf(productList.get(count).getPRODUCT_ID())});
+                            // The delete matches on product id and this session's id, so only
+                            // this session's cart row with that id is removed.
+                            String delete = " delete from tbl_gst_addtocart_product_master where addtocart_product_id = ? and addtocart_session_id = ?;";
+                            db.execSQL(delete, new Object[]{String.valueOf(productList.get(count).getPRODUCT_ID()), String.valueOf(useridtosave)});
 
                             String countcartvalue = " select distinct * from tbl_gst_addtocart_product_master where addtocart_session_id=?;";
                             Cursor cur = db.rawQuery(countcartvalue, new String[]{String.valueOf(useridtosave)});
                             int countercartvalue = cur.getCount();
+                            cur.close();
                             if (countercartvalue == 0) {
                                 if (pref.getString("user_type", "").equals("Chemist")) {
                                     SearchChemistActivity.Addtocartbadge.setVisibility(View.GONE);
                                     SearchChemistActivity.Addtocartcounter.setVisibility(View.GONE);
                                 } else {
+                                    StockistOrder.tvprdcount.setVisibility(View.GONE);
                                     StockistOrder.Addtocartcounter.setVisibility(View.GONE);
                                 }
                             } else {
@@ -395,6 +401,8 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                                     SearchChemistActivity.Addtocartbadge.setText(String.valueOf(countercartvalue));
                                     SearchChemistActivity.Addtocartcounter.setText(String.valueOf(countercartvalue));
                                 } else {
+                                    StockistOrder.tvprdcount.setVisibility(View.VISIBLE);
+                                    StockistOrder.tvprdcount.setText(String.valueOf(countercartvalue));
                                     StockistOrder.Addtocartcounter.setVisibility(View.VISIBLE);
                                     StockistOrder.Addtocartcounter.setText("VIEW CART" + " (" + countercartvalue + ")");
                                 }
@@ -499,7 +507,10 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
 
             holderRow.et_qty.setSelection(holderRow.et_qty.getText().length());
 
-            holderRow.et_qty.addTextChangedListener(new TextWatcher() {
+            if (holderRow.qtyWatcher != null) {
+                holderRow.et_qty.removeTextChangedListener(holderRow.qtyWatcher);
+            }
+            holderRow.qtyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -602,7 +613,8 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holderRow.et_qty.addTextChangedListener(holderRow.qtyWatcher);
 
             holderRow.iv_plus.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -635,7 +647,7 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                     int count = holderRow.getAdapterPosition();
                     holderRow.et_qty.requestFocus();
 
-                    if (productList.get(position).getProduct_min_qty().equals("0")) {
+                    if (productList.get(count).getProduct_min_qty().equals("0")) {
                         if (holderRow.et_qty.getText().toString().equals("")) {
                             Toast.makeText(ctx, "enter minimum quantity 1", Toast.LENGTH_SHORT).show();
                         } else {
@@ -678,11 +690,12 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                     // Done and Send both clamp empty or too-low input up to the minimum. Returning
                     // false leaves the keyboard's default handling in place.
                     if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND) {
-                        if (productList.get(position).getProduct_min_qty() != null) {
-                            if (holderRow.et_qty.getText().toString().equals("") || Integer.valueOf(holderRow.et_qty.getText().toString()) < Integer.valueOf(productList.get(position).getProduct_min_qty())) {
-                                holderRow.et_qty.setText(productList.get(position).getProduct_min_qty());
+                        int count = holderRow.getAdapterPosition();
+                        if (productList.get(count).getProduct_min_qty() != null) {
+                            if (holderRow.et_qty.getText().toString().equals("") || Integer.valueOf(holderRow.et_qty.getText().toString()) < Integer.valueOf(productList.get(count).getProduct_min_qty())) {
+                                holderRow.et_qty.setText(productList.get(count).getProduct_min_qty());
                                 holderRow.et_qty.setSelection(holderRow.et_qty.getText().length());
-                                Toast.makeText(ctx, "Minimum Quantity is " + productList.get(position).getProduct_min_qty(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ctx, "Minimum Quantity is " + productList.get(count).getProduct_min_qty(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -727,6 +740,9 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                                     tv_validty.setText(scheme_expiry);
                                 }
                             } while (cur.moveToNext());
+                        }
+                        if (cur != null) {
+                            cur.close();
                         }
                     } else {
                         if (!productList.get(position).getSCHEME().equals("0")) {
@@ -779,6 +795,9 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                                     tv_validty.setText(scheme_expiry);
                                 }
                             } while (cur.moveToNext());
+                        }
+                        if (cur != null) {
+                            cur.close();
                         }
                     } else {
                         if (!productList.get(position).getSCHEME().equals("0")) {
@@ -933,7 +952,9 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position, @NonNull List<Object> payloads) {
         // The base implementation forwards to the two-argument onBindViewHolder, so a full bind
         // runs here before any payload is handled.
-        super.onBindViewHolder(holder, position, payloads);
+        if (!(holder instanceof ItemViewHolder) || !payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position, payloads);
+        }
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder holderRow = (ItemViewHolder) holder;
             if (payloads.isEmpty()) {
@@ -1028,6 +1049,7 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
         TextView txtfreevalue;
         LinearLayout Ltfree;
         TextView advanceOrderTv;
+        TextWatcher qtyWatcher;
 
         public ItemViewHolder(View convertView, final OnLastPositionListener listener) {
             super(convertView);
@@ -1181,10 +1203,9 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 }
             }
-            // results.values is the shared tempItems list, and the next filtering run clears it.
-            // updateListItems copies the elements into productList, so that clear does not empty
-            // the adapter.
-            results.values = tempItems;
+            // results.values is a copy of the shared tempItems list, so the next filtering run
+            // clearing tempItems does not touch the published results.
+            results.values = new ArrayList<>(tempItems);
 
             return results;
 
