@@ -29,6 +29,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -228,7 +229,6 @@ public class SearchChemistStockistAdapter extends BaseAdapter implements Filtera
                 }
             });
 
-            notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,6 +289,8 @@ public class SearchChemistStockistAdapter extends BaseAdapter implements Filtera
 
         protected String doInBackground(String... urls) {
             BufferedReader reader = null;
+            URLConnection conn = null;
+            OutputStreamWriter wr = null;
             String Content = "";
             try {
                 // Send data
@@ -311,10 +313,10 @@ public class SearchChemistStockistAdapter extends BaseAdapter implements Filtera
                     data += "&" + URLEncoder.encode("accept", "UTF-8") + "=" + URLEncoder.encode(urls[5].toString(), "UTF-8");
                 }
                 // Send POST data request
-                URLConnection conn = url.openConnection();
+                conn = url.openConnection();
                 // Enabling output makes an HTTP connection send the body as a POST.
                 conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
 
@@ -372,13 +374,24 @@ public class SearchChemistStockistAdapter extends BaseAdapter implements Filtera
                     reader.close();
                 } catch (Exception ex) {
                 }
+                try {
+                    if (wr != null) {
+                        wr.close();
+                    }
+                } catch (Exception ex) {
+                }
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
             }
             return Content;
         }
 
         @Override
         protected void onPostExecute(String Result) {
-
+            if (Error != null) {
+                Toast.makeText(ctx, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
