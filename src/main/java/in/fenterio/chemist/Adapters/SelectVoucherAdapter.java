@@ -55,6 +55,8 @@ public class SelectVoucherAdapter extends RecyclerView.Adapter<SelectVoucherAdap
 
 
     public SelectVoucherAdapter(AppCompatActivity mainActivity, Context context) {
+        lastChecked = null;
+        lastCheckedPos = 0;
         activity = mainActivity;
         ctx=context;
     }
@@ -72,6 +74,14 @@ public class SelectVoucherAdapter extends RecyclerView.Adapter<SelectVoucherAdap
         holder.desc.setText(Redeem_Offer.get(position).getDESCRIPTION());
         // The tag is the only way the listener below learns which offer a button belongs to.
         holder.checkBox.setTag(new Integer(position));
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(Redeem_Offer.get(position).getSelected());
+        if (holder.checkBox.isChecked()) {
+            lastChecked = holder.checkBox;
+            lastCheckedPos = position;
+        } else if (lastChecked == holder.checkBox) {
+            lastChecked = null;
+        }
 
         // Only row 0 rebuilds its option spinner while binding, and only if its offer is marked
         // selected and its radio is already checked. Every other row starts with the spinner
@@ -105,8 +115,8 @@ public class SelectVoucherAdapter extends RecyclerView.Adapter<SelectVoucherAdap
                 if(cb.isChecked()) {
                     if(lastChecked != null) {
                         lastChecked.setChecked(false);
-                        Redeem_Offer.get(lastCheckedPos).setSelected(false);
                     }
+                    Redeem_Offer.get(lastCheckedPos).setSelected(false);
 
                     lastChecked = cb;
                     lastCheckedPos = clickedPos;
