@@ -94,9 +94,8 @@ public class StockistListAdapter extends RecyclerView.Adapter<StockistListAdapte
         int pos=holder.getAdapterPosition();
         holder.tvstockistname.setText(lststockinfo.get(pos).getORGNAME());
         try {
-            // Only "PRIME" is shown. Any other type blanks the label. An exception here skips
-            // setText and leaves the label as it was.
-            if (lststockinfo.get(pos).getCustomer_type().equals("PRIME")) {
+            // Only "PRIME" is shown. Any other type, or none, blanks the label.
+            if ("PRIME".equals(lststockinfo.get(pos).getCustomer_type())) {
                 holder.tvcustomerType.setText(lststockinfo.get(pos).getCustomer_type());
             } else {
                 holder.tvcustomerType.setText("");
@@ -127,7 +126,7 @@ public class StockistListAdapter extends RecyclerView.Adapter<StockistListAdapte
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Matching is a case-insensitive substring test, so an empty constraint keeps every
-            // stockist. Each entry needs a non-null org name and customer type.
+            // stockist. A null org name or customer type simply does not match.
             String filterString = constraint.toString().toLowerCase();
 
             FilterResults results = new FilterResults();
@@ -140,7 +139,7 @@ public class StockistListAdapter extends RecyclerView.Adapter<StockistListAdapte
                 String filterableString = allData.get(i).getORGNAME();
                 String filteredcustomer=allData.get(i).getCustomer_type();
 
-                if (filterableString.toLowerCase().contains(filterString)|| filteredcustomer.toLowerCase().contains(filterString)) {
+                if ((filterableString != null && filterableString.toLowerCase().contains(filterString))|| (filteredcustomer != null && filteredcustomer.toLowerCase().contains(filterString))) {
                     tempItems.add(allData.get(i));
                 }
             }
@@ -201,6 +200,9 @@ public class StockistListAdapter extends RecyclerView.Adapter<StockistListAdapte
                 arraySelectQty.add(addtocart_product_qty);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         // If any row has quantity "0", the whole request is dropped and the user is asked to set
         // quantities.
         if(!arraySelectQty.contains("0")){
@@ -257,6 +259,10 @@ public class StockistListAdapter extends RecyclerView.Adapter<StockistListAdapte
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equals("200")) {
                             OrderSummaryDetails orderSummaryDetails=response.body();
+                            if (orderSummaryDetails.getPRODUCTDETAILS() == null || orderSummaryDetails.getPRODUCTDETAILS().isEmpty()) {
+                                Toast.makeText(activity,"Products Not available",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             lstOrderSummaryDetails.add(orderSummaryDetails);
                             Gson gson=new Gson();
                             String strOrderSummaryDetails=gson.toJson(orderSummaryDetails);
@@ -287,13 +293,13 @@ public class StockistListAdapter extends RecyclerView.Adapter<StockistListAdapte
                 }
             });
         } else {
+            progress.dismiss();
             Toast.makeText(activity, "Check your Internet Connection!!", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Same as ProductsOrderSummaryForStockist, except it uses stkorgid and chemorgid and checks
-     * that PRODUCTDETAILS is not null first.
+     * Same as ProductsOrderSummaryForStockist, except it uses stkorgid and chemorgid.
      */
     public void ProductsOrderSummary(final String userid, final String stkorgid,final String chmorgid,String sporgid,final String payment_flag, final String upiId, final String stockistName){
         apiInterface =ApiUtils.getstockistorderinterface();
@@ -306,9 +312,9 @@ public class StockistListAdapter extends RecyclerView.Adapter<StockistListAdapte
                     progress.dismiss();
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equals("200")) {
-                            // Null product details show "Products Not available" instead of
-                            // opening the cart. An empty list still passes this check.
-                            if(response.body().getPRODUCTDETAILS() != null) {
+                            // Null or empty product details show "Products Not available" instead
+                            // of opening the cart.
+                            if(response.body().getPRODUCTDETAILS() != null && !response.body().getPRODUCTDETAILS().isEmpty()) {
                                 OrderSummaryDetails orderSummaryDetails=response.body();
                                 lstOrderSummaryDetails.add(orderSummaryDetails);
                                 Gson gson=new Gson();
@@ -337,6 +343,7 @@ public class StockistListAdapter extends RecyclerView.Adapter<StockistListAdapte
                 }
             });
         } else {
+            progress.dismiss();
             Toast.makeText(activity, "Check your Internet Connection!!", Toast.LENGTH_SHORT).show();
         }
     }
