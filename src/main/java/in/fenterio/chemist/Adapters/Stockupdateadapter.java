@@ -107,6 +107,9 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
         // After a search, productList holds only the matches while new_listDataName keeps the full
         // list. indexOf maps the visible position back to the full-list entry, which all edits go
         // to. This relies on the visible item being found there by equals.
+        if (holder.qtyWatcher != null) {
+            holder.enterqty.removeTextChangedListener(holder.qtyWatcher);
+        }
         holder.prodName.setText(new_listDataName.get(new_listDataName.indexOf(productList.get(position))).getPRODUCT_NAME());
         holder.description.setText(new_listDataName.get(new_listDataName.indexOf(productList.get(position))).getPRODUCT_DESCRIPTION());
         holder.pack.setText(new_listDataName.get(new_listDataName.indexOf(productList.get(position))).getPack());
@@ -145,9 +148,10 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
                     holder.txtavailable.setTextColor(Color.parseColor("#008000"));
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setEnteredQty("1");
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setStock_availability("1");
-                    // add does not check for an existing entry, so repeated toggling can list the
-                    // same product several times.
-                    selectedProductArray.add(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))));
+                    // A product already listed is not added again, so repeated toggling keeps one
+                    // entry per product.
+                    if (!selectedProductArray.contains(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position)))))
+                        selectedProductArray.add(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))));
                     holder.enterqty.setText("1");
                     holder.enterqty.setSelection(holder.enterqty.getText().length());
                     holder.enterqty.setFocusable(true);
@@ -161,7 +165,8 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setFlagselected(false);
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setEnteredQty("0");
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setStock_availability("0");
-                    selectedProductArray.add(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))));
+                    if (!selectedProductArray.contains(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position)))))
+                        selectedProductArray.add(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))));
                 }
             }
         });
@@ -180,7 +185,7 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
         });
 
 
-        holder.enterqty.addTextChangedListener(new TextWatcher() {
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -252,7 +257,8 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.enterqty.addTextChangedListener(holder.qtyWatcher);
 
     }
 
@@ -268,6 +274,7 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
         EditText enterqty;
         private LinearLayout availableLL, unavailableLL;
         Switch togglebutton;
+        TextWatcher qtyWatcher;
 
 
         RelativeLayout Ltenterqty;
@@ -314,10 +321,10 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Matching is a case-insensitive substring test on name, description or manufacturer.
-            // The pattern is not trimmed, so leading or trailing spaces must match too. A null
+            // The pattern is trimmed, so leading or trailing spaces are ignored. A null
             // constraint throws here, and all three fields must be non-null.
             final String filterPattern = constraint.toString().toLowerCase();
-            tempItems.clear();
+            tempItems = new ArrayList<>();
             FilterResults results = new FilterResults();
             // An empty query returns every product in the snapshot.
             if (constraint.length() == 0) {
@@ -325,7 +332,7 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
             } else {
                 String filterString = constraint.toString().toLowerCase().trim();
                 for (searchproductresponse item : mArrayList) {
-                    if ((item.getPRODUCT_NAME().toLowerCase().contains(filterPattern)) || (item.getPRODUCT_DESCRIPTION().toLowerCase().contains(filterPattern)) || (item.getMANUFACTURE_NAME().toLowerCase().contains(filterPattern))) {
+                    if ((item.getPRODUCT_NAME().toLowerCase().contains(filterString)) || (item.getPRODUCT_DESCRIPTION().toLowerCase().contains(filterString)) || (item.getMANUFACTURE_NAME().toLowerCase().contains(filterString))) {
                         tempItems.add(item);
                     }
                 }
@@ -339,9 +346,10 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
         protected void publishResults(CharSequence constraint, FilterResults results) {
             filterednames = (ArrayList<searchproductresponse>) results.values;
             // From here the adapter shows the filter's result list. That is the same tempItems
-            // object, cleared and refilled on every later search.
+            // object, which every later search replaces with a new list.
             productList = filterednames;
-            // The refresh runs 20 ms after the swap, posted to the looper of the thread calling
+            Stockupdateadapter.this.notifyDataSetChanged();
+            // A further refresh runs 20 ms after the swap, posted to the looper of the thread calling
             // publishResults, which for Filter is the main thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
