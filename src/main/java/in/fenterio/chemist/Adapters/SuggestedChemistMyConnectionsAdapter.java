@@ -130,6 +130,7 @@ public class SuggestedChemistMyConnectionsAdapter extends BaseAdapter {
                 Mobileno= chemfilterMobileno.get(id);
                 Altmobileno= chemfilteraltMobileno.get(id);
                 Idtosend=chemfilterId.get(id);
+                Employee_id_to = Idtosend;
                 requestStatus=alSpec.get(id);
                 ViewProfileSuggestedChemistMyConnectionsFragment viewProfileSuggestedChemistMyConnectionsFragment = new ViewProfileSuggestedChemistMyConnectionsFragment(Imei , Name, Employee_id_to, Employee_id_from, Address, Mobileno, Altmobileno, Idtosend,requestStatus);
                 ChemistMyConnectionFragment cc = new ChemistMyConnectionFragment(fragmentManager);
