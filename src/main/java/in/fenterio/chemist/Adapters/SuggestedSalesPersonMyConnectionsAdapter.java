@@ -57,10 +57,11 @@ public class SuggestedSalesPersonMyConnectionsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // rows are bound only when first inflated; recycled views are returned unchanged
+        // rows are inflated only when no recycled view is supplied, and bound every time
         if(convertView == null){
             LayoutInflater vi = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = vi.inflate(R.layout.listview_suggested_sales_person_adapter, null);
+        }
             TextView key = (TextView) convertView.findViewById(R.id.tvSuggestedName);
             TextView value = (TextView) convertView.findViewById(R.id.tvSuggestedSpec);
 
@@ -70,16 +71,18 @@ public class SuggestedSalesPersonMyConnectionsAdapter extends BaseAdapter {
             value.setTextSize(15);
             value.setTextColor(Color.BLACK);
             value.setText(alSpec.get(position));
-            // These adapter fields are overwritten each time a new row is inflated.
+            // These adapter fields are overwritten each time a row is bound.
             Imei = salesfilterImei.get(position);
             Name = alNameSuggested.get(position);
+            final String rowImei = Imei;
+            final String rowName = Name;
 
             value.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The fragment receives the Imei and Name values held in the adapter fields at
-                    // the moment of the tap.
-                    ViewProfileSuggestedSalesPersonMyConnectionsFragment viewProfileSuggestedSalesPersonMyConnectionsFragment = new ViewProfileSuggestedSalesPersonMyConnectionsFragment( Imei , Name);
+                    // The fragment receives the Imei and Name values of the row as it was last
+                    // bound.
+                    ViewProfileSuggestedSalesPersonMyConnectionsFragment viewProfileSuggestedSalesPersonMyConnectionsFragment = new ViewProfileSuggestedSalesPersonMyConnectionsFragment( rowImei , rowName);
                     FragmentTransaction tc = fragmentManager.beginTransaction();
                     // The profile is added over main_parentlayout rather than replacing its
                     // content. The back stack entry lets Back remove it.
@@ -87,7 +90,6 @@ public class SuggestedSalesPersonMyConnectionsAdapter extends BaseAdapter {
 
                 }
             });
-        }
         return convertView;
     }
 }
