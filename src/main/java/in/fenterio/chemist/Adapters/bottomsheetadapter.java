@@ -31,11 +31,11 @@ public class bottomsheetadapter  extends RecyclerView.Adapter<bottomsheetadapter
     private AppCompatActivity activity;
 
     /**
-     * These are static, so the last checked button and its position are shared across instances
-     * and outlive any one adapter.
+     * These belong to this adapter, so the last checked button and its position are tracked per
+     * instance.
      */
-    private static RadioButton lastChecked = null;
-    private static int lastCheckedPos = 0;
+    private RadioButton lastChecked = null;
+    private int lastCheckedPos = 0;
    List<String> lst_spinnerdata = new ArrayList<>();
     static   String option_id = "";
     public bottomsheetadapter(AppCompatActivity activity) {
@@ -58,6 +58,12 @@ public class bottomsheetadapter  extends RecyclerView.Adapter<bottomsheetadapter
                 " starts from "+Wallet.Redeem_Offer.get(position).getSTARTDATE() +" - valid till "+Wallet.Redeem_Offer.get(position).getENDDATE());
         // The tag carries the position so the change listener can tell which offer was tapped.
         holder.checkBox.setTag(new Integer(position));
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(Wallet.Redeem_Offer.get(position).getSelected());
+        if (holder.checkBox.isChecked()) {
+            lastChecked = holder.checkBox;
+            lastCheckedPos = position;
+        }
         // On bind, the spinner is built only for row 0, when its offer is selected and its button
         // is already checked. Every other row has it hidden.
         if (position == 0 && Wallet.Redeem_Offer.get(0).getSelected() &&holder.checkBox.isChecked()) {
@@ -115,7 +121,9 @@ public class bottomsheetadapter  extends RecyclerView.Adapter<bottomsheetadapter
                     // with isChecked false. That nested call nulls lastChecked, hides its row's
                     // spinner and clears its selected flag.
                     if (lastChecked != null) {
-                        lastChecked.setChecked(false);
+                        if (lastChecked != cb) {
+                            lastChecked.setChecked(false);
+                        }
                         Wallet.Redeem_Offer.get(lastCheckedPos).setSelected(false);
                     }
 
