@@ -184,9 +184,12 @@ public class chemist_staff_Adapter extends BaseAdapter implements Filterable {
 
         IntentFilter localIntentFilter = new IntentFilter(ACTION_STAFF_UNCHECK);
         localIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // The uncheck receiver is registered on every bind. It feeds BroadcastId, which the
+        // The uncheck receiver is registered on the first bind only. It feeds BroadcastId, which the
         // check-state block below reads.
-        ctx.registerReceiver(this.SyncServiceCompleatedBroadcastReceiver, localIntentFilter);
+        if (!iscalled) {
+            ctx.registerReceiver(this.SyncServiceCompleatedBroadcastReceiver, localIntentFilter);
+            iscalled = true;
+        }
         holder = null;
         if (convertView == null) {
             LayoutInflater mInflater = (LayoutInflater) ctx.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
@@ -225,7 +228,7 @@ public class chemist_staff_Adapter extends BaseAdapter implements Filterable {
         holder.spnrProductQty.setAdapter(adapter4);
 
         // Once a broadcast has set BroadcastId, the matching row is unchecked and its stored
-        // quantity dropped on each bind, because nothing here clears BroadcastId. Other rows keep
+        // quantity dropped on its next bind, which then clears BroadcastId. Other rows keep
         // their check state.
         if (!BroadcastId.equals("")) {
             if (productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(count)))) == productId.indexOf(BroadcastId)) {
@@ -237,10 +240,14 @@ public class chemist_staff_Adapter extends BaseAdapter implements Filterable {
                     spnrselectedpos.remove(productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(count)))));
                     spnrselectedQuantItems.remove(productId.get(orgalproductName.indexOf(newalproductName.get(count))));
                 }
+                BroadcastId = "";
 
             } else {
                 if (itemChecked[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(count))))]) {
                     holder.checkBox.setChecked(true);
+                    if (spnrselectedQuantItems.containsKey(productId.get(orgalproductName.indexOf(newalproductName.get(count))))) {
+                        holder.spnrProductQty.setSelection(((Integer) spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(count))).toString())));
+                    }
                 } else {
                     holder.checkBox.setChecked(false);
                 }
