@@ -217,6 +217,8 @@ public class detailed_Prd_adapter extends BaseExpandableListAdapter implements F
                             Exception e) {
                         e.printStackTrace();
                     }
+                } else if (Delivery_order_details.progress.isShowing()) {
+                    Delivery_order_details.progress.dismiss();
                 }
             }
 
