@@ -41,9 +41,9 @@ public class editcompanyadapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.mOriginalValues = mOriginalValues;
         this.mContext = mContext;
         this.activityapp = activityapp;
-        // Only the shared id string is reset for this screen. SpinselectionCName keeps whatever
-        // was appended to it before.
+        // The shared id and name strings are both reset for this screen.
         SpinselectionCN = "";
+        SpinselectionCName = "";
     }
 
     @Override
@@ -68,7 +68,7 @@ public class editcompanyadapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Every notifyDataSetChanged rebinds all visible rows, so the id and name are
                 // appended only when the id is not already in the string. For example, "12,"
                 // followed by id 40 gives "12,40,".
-                if (!SpinselectionCN.contains(companydata.get(pos).getCompanyid())) {
+                if (!("," + SpinselectionCN).contains("," + companydata.get(pos).getCompanyid() + ",")) {
                     SpinselectionCN += companydata.get(pos).getCompanyid()+",";
                     SpinselectionCName += companydata.get(pos).getCompanyname()+",";
                     myholder.mCheckBox.setChecked(companydata.get(pos).isSelected());
@@ -100,8 +100,8 @@ public class editcompanyadapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             companydata.get(pos).setSelected(false);
                             // Unchecking removes "id," from the string. For example, "12,40,"
                             // without "12," leaves "40,".
-                            SpinselectionCN = SpinselectionCN.replace(companydata.get(pos).getCompanyid()+",","");
-                            SpinselectionCName = SpinselectionCName.replace(companydata.get(pos).getCompanyname()+",","");
+                            SpinselectionCN = ("," + SpinselectionCN).replace("," + companydata.get(pos).getCompanyid() + ",", ",").substring(1);
+                            SpinselectionCName = ("," + SpinselectionCName).replace("," + companydata.get(pos).getCompanyname() + ",", ",").substring(1);
                             notifyDataSetChanged();
                         }
                     }
