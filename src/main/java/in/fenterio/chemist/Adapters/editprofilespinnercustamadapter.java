@@ -44,6 +44,7 @@ public class editprofilespinnercustamadapter extends ArrayAdapter<spinner_model>
         this.companyname = companyname;
         myAdapter = this;
         SpinselectionCN = "";
+        SpinselectionCName = "";
     }
     @Override
     public int getCount() {
@@ -54,6 +55,10 @@ public class editprofilespinnercustamadapter extends ArrayAdapter<spinner_model>
         }
         return 0;
 
+    }
+    @Override
+    public spinner_model getItem(int position) {
+        return companydata.get(position);
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -101,10 +106,11 @@ public class editprofilespinnercustamadapter extends ArrayAdapter<spinner_model>
         // previous bind of a reused view ignores the change.
         isFromView = true;
         if (companydata.get(position).isSelected()) {
-            // There is no duplicate check here. Each bind of a selected row appends again, so two
-            // binds give "12,12,".
-            SpinselectionCN += companydata.get(position).getCompanyid()+",";
-            SpinselectionCName += companydata.get(position).getCompanyname()+",";
+            // A selected row is appended only when its id is not already in the selection.
+            if (!("," + SpinselectionCN).contains("," + companydata.get(position).getCompanyid() + ",")) {
+                SpinselectionCN += companydata.get(position).getCompanyid()+",";
+                SpinselectionCName += companydata.get(position).getCompanyname()+",";
+            }
             holder.mCheckBox.setChecked(companydata.get(position).isSelected());
         } else {
             holder.mCheckBox.setChecked(false);
@@ -128,10 +134,9 @@ public class editprofilespinnercustamadapter extends ArrayAdapter<spinner_model>
                 } else {
                     if (!isFromView) {
                         companydata.get(position).setSelected(false);
-                        // String.replace removes every occurrence, so the repeated entries left by
-                        // rebinds are all cleared.
-                        SpinselectionCN = SpinselectionCN.replace(companydata.get(position).getCompanyid()+",","");
-                        SpinselectionCName = SpinselectionCName.replace(companydata.get(position).getCompanyname()+",","");
+                        // Entries are matched between commas, so an id that ends another id is left whole.
+                        SpinselectionCN = ("," + SpinselectionCN).replace(","+companydata.get(position).getCompanyid()+",",",").substring(1);
+                        SpinselectionCName = ("," + SpinselectionCName).replace(","+companydata.get(position).getCompanyname()+",",",").substring(1);
                         notifyDataSetChanged();
                     }
                 }
