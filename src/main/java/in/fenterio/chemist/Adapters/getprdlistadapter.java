@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,9 +77,8 @@ public class getprdlistadapter extends RecyclerView.Adapter<getprdlistadapter.Vi
         holder.update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The progress bar is hidden only after a successful response with status "200".
-                // If the device is offline, the call fails or the status is anything else, it
-                // stays visible.
+                // The progress bar is hidden once a response or failure arrives. If the device is
+                // offline, it stays visible.
                 mainscrennprogress_img.setVisibility(View.VISIBLE);
                 // Any value other than "stockupdate", including empty, takes the stockist path
                 // with org_id. "stockupdate" sends user_id instead.
@@ -138,6 +138,9 @@ public class getprdlistadapter extends RecyclerView.Adapter<getprdlistadapter.Vi
                         it_hm.putExtra("productinfo",data);
                         context.startActivity(it_hm);
                         mainscrennprogress_img.setVisibility(View.GONE);
+                    } else {
+                        mainscrennprogress_img.setVisibility(View.GONE);
+                        Toast.makeText(context, "Unable to load product details", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -145,6 +148,8 @@ public class getprdlistadapter extends RecyclerView.Adapter<getprdlistadapter.Vi
                 public void onFailure(Call<updatestkproduct> call, Throwable t) {
                     // On failure, isCanceled is called and its result is discarded.
                     call.isCanceled();
+                    mainscrennprogress_img.setVisibility(View.GONE);
+                    Toast.makeText(context, "Unable to load product details", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -167,12 +172,17 @@ public class getprdlistadapter extends RecyclerView.Adapter<getprdlistadapter.Vi
                         it_hm.putExtra("productinfo",data);
                         context.startActivity(it_hm);
                         mainscrennprogress_img.setVisibility(View.GONE);
+                    } else {
+                        mainscrennprogress_img.setVisibility(View.GONE);
+                        Toast.makeText(context, "Unable to load product details", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<getstockupdatedata> call, Throwable t) {
                     call.isCanceled();
+                    mainscrennprogress_img.setVisibility(View.GONE);
+                    Toast.makeText(context, "Unable to load product details", Toast.LENGTH_SHORT).show();
                 }
             });
 
