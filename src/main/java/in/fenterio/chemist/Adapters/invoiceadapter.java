@@ -214,6 +214,11 @@ public class invoiceadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       }else{
           // position must be below the size of every parallel list, or get() throws
           // IndexOutOfBoundsException.
+          ViewHolder.tvProductName = (TextView) holder.itemView.findViewById(R.id.tvProductName);
+          ViewHolder.tvProductPrice = (TextView) holder.itemView.findViewById(R.id.tvProductPrice);
+          ViewHolder.tvproducttax = (TextView) holder.itemView.findViewById(R.id.tvProducttaxvalue);
+          ViewHolder.txtdiscount = (TextView) holder.itemView.findViewById(R.id.discount);
+          ViewHolder.spnrqty = (TextView) holder.itemView.findViewById(R.id.spnrAddToCart);
           ViewHolder.tvProductName.setTextSize(10);
           ViewHolder.tvProductName.setText(alProductName.get(position));
           ViewHolder.tvProductPrice.setTextSize(10);
