@@ -161,10 +161,11 @@ public class ordercanceladapter extends BaseAdapter {
         this.cancel_sps_id = cANCEL_SPS_ID;
         this.cancel_orderquantity = cANCEL_SKU_QUANT_ID;
         All_sku_quant=cANCEL_SKU_QUANT_ID;
-        // The static selections are shared by every instance; only the sps and sku id lists are
-        // reset here, while checked_sku_quant keeps its entries.
+        // The static selections are shared by every instance; the sps id, sku id and quantity
+        // lists are reset here.
         checked_sps_id.clear();
         checked_sku_id.clear();
+        checked_sku_quant.clear();
 
     }
     @Override
@@ -216,12 +217,12 @@ public class ordercanceladapter extends BaseAdapter {
             holder.tvCancel = (Button) view.findViewById(R.id.Btncancel);
             holder.tvOrderID = (TextView) view.findViewById(R.id.txtordID);
             holder.cbcheckbx = (CheckBox) view.findViewById(R.id.cbbox);
-            linear=(LinearLayout)view.findViewById(R.id.ltcanctrans);
           holder.cbcheckbx.setTag(count);
 
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        linear=(LinearLayout)view.findViewById(R.id.ltcanctrans);
 
             // Only the last row shows the cancel/transfer actions
             if(count==cancel_product_name.size()-1)
@@ -242,6 +243,8 @@ public class ordercanceladapter extends BaseAdapter {
 
             // Replaces any earlier listener on a reused checkbox, so count always refers to the
             // row being bound now.
+            holder.cbcheckbx.setOnCheckedChangeListener(null);
+            holder.cbcheckbx.setChecked(checked_sps_id.contains(cancel_sps_id.get(count)));
             holder.cbcheckbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
