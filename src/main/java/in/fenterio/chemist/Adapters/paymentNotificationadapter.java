@@ -246,12 +246,14 @@ public class paymentNotificationadapter extends BaseAdapter {
                 String query1 = " select * from tbl_user where _id=? and session_id=? and check_new='payment';";
                 // Matches only payment rows of the signed-in session. If several rows match, the
                 // last row's value is kept.
+                entiredatatoreturn = "";
                 Cursor cursor = sd.rawQuery(query1, new String[]{String.valueOf(storedID.get(position)), String.valueOf(useridtosave)});
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         entiredatatoreturn = cursor.getString(cursor
                                 .getColumnIndex("entiredatatoreturn"));
                     }
+                    cursor.close();
                 }
                 new Sendrequest(ctx, "paymentnotification", "end_point", "getPaymentNotificationOrder", "data", entiredatatoreturn,
                         "emp_id", useridtosave);
@@ -305,6 +307,7 @@ public class paymentNotificationadapter extends BaseAdapter {
                             String query2 = " select * from tbl_user where session_id=?;";
                             Cursor cursor = sd.rawQuery(query2, new String[]{String.valueOf(useridtosave)});
                             int count = cursor.getCount();
+                            cursor.close();
                             // flagtocheck picks which screen's counter is updated: "1" tracker,
                             // "4" chemist tracker, "2" sales person tracker, "3" delivery person.
                             if (flagtocheck.equals("1")) {
@@ -384,6 +387,8 @@ public class paymentNotificationadapter extends BaseAdapter {
                             chemlat.remove(position);
                             chemlon.remove(position);
                             chemownmobile.remove(position);
+                            storedID.remove(position);
+                            callSetOrder.remove(position);
                             // Refreshes once per removed position, so getCount reflects the
                             // shrinking alChemistName.
                             notifyDataSetChanged();
@@ -437,6 +442,7 @@ public class paymentNotificationadapter extends BaseAdapter {
         protected String doInBackground(String... params) {
 
             BufferedReader reader = null;
+            OutputStreamWriter wr = null;
 
 
             String Content = "";
@@ -674,7 +680,7 @@ public class paymentNotificationadapter extends BaseAdapter {
                 // its body.
                 conn.setDoOutput(true);
 
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr = new OutputStreamWriter(conn.getOutputStream());
 
                 wr.write( data );
 
@@ -753,6 +759,8 @@ public class paymentNotificationadapter extends BaseAdapter {
             finally
 
             {
+
+                try { wr.close(); } catch(Exception ex) {}
 
                 try
 
