@@ -56,8 +56,10 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 	String remaining = "";
 	/**
 	 * These lists are static and shared by all instances. Each constructor call replaces the
-	 * references, so every postponesalesadapter shows the data passed in last.
+	 * references; rows are bound from the per-instance references below.
 	 */
+	private ArrayList<String> rowProductName = new ArrayList<>();
+	private ArrayList<String> rowOrderQty = new ArrayList<>();
 	public static ArrayList<String> Order_sku_id = new ArrayList<>();
 	public static ArrayList<String> Ordered_products_idArr = new ArrayList<>();
 	public static ArrayList<String> sku_id_quantity = new ArrayList<>();
@@ -164,10 +166,12 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 		// Assigning through this writes the static fields. The lists are stored by reference, not
 		// copied, so changes the caller makes later appear once the rows are rebound.
 		this.Ordered_product_name = ordered_product_name;
+		this.rowProductName = ordered_product_name;
 		this.Order_sku_id = order_sku_id;
 		this.Ordered_ordl = ordered_ordl;
 		this.units_available = unit_availabele;
 		this.ordered_product_ord_qty = ordered_product_ord_qty;
+		this.rowOrderQty = ordered_product_ord_qty;
 		this.ordered_product_price = ordered_product_price;
 		this.ordered_product_total_price = ordered_product_total_price;
 		this.delivery_person_ID = delivery_person_ID;
@@ -193,9 +197,9 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 	@Override
 	public int getItemCount() {
 
-		// The row count comes from Ordered_product_name alone. ordered_product_ord_qty must be at
+		// The row count comes from rowProductName alone. rowOrderQty must be at
 		// least as long, or onBindViewHolder throws IndexOutOfBoundsException.
-		return Ordered_product_name.size();
+		return rowProductName.size();
 	}
 
 	@Override
@@ -211,10 +215,10 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 		viewhold. tvProductName.setTag(position);
 		viewhold. etOrderQty.setTag(position);
 
-		viewhold.tvProductName.setText(Ordered_product_name.get(position));
+		viewhold.tvProductName.setText(rowProductName.get(position));
 		// etAvlQty is looked up in the ViewHolder but never filled here, so it keeps whatever the
 		// layout gives it.
-		viewhold.etOrderQty.setText(ordered_product_ord_qty.get(position));
+		viewhold.etOrderQty.setText(rowOrderQty.get(position));
 	}
 
 
