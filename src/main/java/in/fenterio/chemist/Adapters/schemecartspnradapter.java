@@ -69,7 +69,7 @@ public class schemecartspnradapter extends BaseAdapter {
 
 
 				// the last row opens a dialog to pick a larger quantity
-				if (position == 21) {
+				if (position == 21 && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 
 					// ctx must be an Activity because of the cast below. The host activity
 					// receives the result under request code 911.
