@@ -64,9 +64,9 @@ public class stkaddcartadapter extends RecyclerView.Adapter<stkaddcartadapter.My
         hashMap_qty.clear();
         hashMap_prod_name.clear();
         productInfoList = new ArrayList();
-        // Starts true so the setText calls made while binding are not recorded. The first tap on
-        // any quantity field sets it false for good. After that, every text change is stored,
-        // including those made by later binds.
+        // Starts true so the setText calls made while binding are not recorded. The first focus or
+        // tap on any quantity field sets it false for good. After that, every typed change is
+        // stored; later binds switch recording off while they set the text.
         issettextcalled = true;
     }
 
@@ -82,9 +82,21 @@ public class stkaddcartadapter extends RecyclerView.Adapter<stkaddcartadapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.subject.setText(prdname.get(position));
         // The watcher is created once per holder, so it reads the row from this tag. The tag is
-        // set before setText, so a recorded bind writes under the new row's id.
+        // set before setText, so the watcher always reads the new row's id.
         holder.etQty.setTag(position);
-        holder.etQty.setText(prdqty.get(position));
+        String id = prdid.get(position);
+        boolean recording = issettextcalled;
+        issettextcalled = true;
+        holder.etQty.setText(hashMap_qty.containsKey(id) ? hashMap_qty.get(id) : prdqty.get(position));
+        issettextcalled = recording;
+        holder.etQty.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    issettextcalled = false;
+                }
+            }
+        });
         holder.etQty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
