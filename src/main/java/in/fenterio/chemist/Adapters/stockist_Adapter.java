@@ -30,8 +30,8 @@ public class stockist_Adapter extends RecyclerView.Adapter<stockist_Adapter.View
 
     /**
      * Replaced by each filter result, while new_listDataName keeps the full list. Every other list
-     * is indexed by full-list position, so a filtered position is mapped back through indexOf on
-     * the name.
+     * is indexed by full-list position, so a filtered position is mapped back through
+     * filteredIndexes.
      */
     public static ArrayList<String> stockiest_status_prdname = new ArrayList<>();
     public static ArrayList<String> stockiest_status_skuid = new ArrayList<>();
@@ -66,6 +66,7 @@ public class stockist_Adapter extends RecyclerView.Adapter<stockist_Adapter.View
 
 
     public static ArrayList<String> new_listDataName;
+    static ArrayList<Integer> filteredIndexes;
 
     private ItemFilter mFilter = new ItemFilter();
     List<String> tempItems;
@@ -111,6 +112,12 @@ public class stockist_Adapter extends RecyclerView.Adapter<stockist_Adapter.View
 
     }
 
+    private static int fullIndex(int pos) {
+        if (filteredIndexes == null || stockiest_status_prdname == new_listDataName)
+            return pos;
+        return filteredIndexes.get(pos);
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_qty;
         TextView tv_price;
@@ -134,11 +141,10 @@ public class stockist_Adapter extends RecyclerView.Adapter<stockist_Adapter.View
                                                    int pos = getAdapterPosition();
                                                    if (pos != RecyclerView.NO_POSITION) {
 
-                                                       // Rows are matched by name, so when names repeat,
-                                                       // the first entry with that name supplies the batch
+                                                       // The row's full-list index supplies the batch
                                                        // number and sku id.
-                                                       selectedID = stockiestbatchnumber.get(new_listDataName.indexOf(stockiest_status_prdname.get(pos)));
-                                                       selectedskuid = stockiest_status_skuid.get(new_listDataName.indexOf(stockiest_status_prdname.get(pos)));
+                                                       selectedID = stockiestbatchnumber.get(fullIndex(pos));
+                                                       selectedskuid = stockiest_status_skuid.get(fullIndex(pos));
 
                                                        DBAdapter dbAdapter = new DBAdapter();
                                                        SQLiteDatabase myDB = dbAdapter.open();
@@ -176,6 +182,7 @@ public class stockist_Adapter extends RecyclerView.Adapter<stockist_Adapter.View
                                                            }
 
 
+                                                           cusor.close();
                                                            Intent I = new Intent(view.getContext(), stock_status_popup.class);
                                                            I.putExtra("product_ID", product_ID);
                                                            I.putExtra("product_name", product_name);
@@ -236,9 +243,9 @@ public class stockist_Adapter extends RecyclerView.Adapter<stockist_Adapter.View
             viewhold.tvProductName.setText(stockiest_status_prdname.get(pose));
             // Converts the filtered position to the full-list index. Unit count, company and batch
             // come from that index.
-            viewhold.tv_qty.setText(stockiest_status_unitsavl.get(new_listDataName.indexOf(stockiest_status_prdname.get(pose))));
-            viewhold.tvcompanyname.setText(stockiest_status_comname.get(new_listDataName.indexOf(stockiest_status_prdname.get(pose))));
-            viewhold.tvdescription.setText(stockiest_status_batchnum.get(new_listDataName.indexOf(stockiest_status_prdname.get(pose))));
+            viewhold.tv_qty.setText(stockiest_status_unitsavl.get(fullIndex(pose)));
+            viewhold.tvcompanyname.setText(stockiest_status_comname.get(fullIndex(pose)));
+            viewhold.tvdescription.setText(stockiest_status_batchnum.get(fullIndex(pose)));
 
         }
 
@@ -283,6 +290,14 @@ public class stockist_Adapter extends RecyclerView.Adapter<stockist_Adapter.View
             stockiest_status_prdname = (ArrayList<String>) results.values;
             if (stockiest_status_prdname == null)
                 stockiest_status_prdname = new_listDataName;
+            // The filter keeps full-list order and every copy of a matching name, so walking both
+            // lists in step gives each row's full-list index.
+            filteredIndexes = new ArrayList<>();
+            int j = 0;
+            for (String name : stockiest_status_prdname) {
+                while (!new_listDataName.get(j).equals(name)) j++;
+                filteredIndexes.add(j++);
+            }
 
             notifyDataSetChanged();
 
