@@ -251,7 +251,7 @@ public class Approveorderactivityforchemist extends FragmentActivity {
             @Override
             public void onResponse(Call<OrderDetails> call, retrofit2.Response<OrderDetails> response) {
                 // Only a successful HTTP status clears the local row and closes the screen. Any
-                // other status does nothing here.
+                // other status dismisses the dialog and shows a message.
                 if (response.isSuccessful()) {
                     if (progress.isShowing()) {
                         progress.dismiss();
@@ -285,6 +285,11 @@ public class Approveorderactivityforchemist extends FragmentActivity {
                     }
                     finish();
 
+                } else {
+                    if (progress.isShowing()) {
+                        progress.dismiss();
+                    }
+                    Toast.makeText(ctx, "Could not mark order as delivered", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -293,6 +298,7 @@ public class Approveorderactivityforchemist extends FragmentActivity {
                 if (progress.isShowing()) {
                     progress.dismiss();
                 }
+                Toast.makeText(ctx, "Could not mark order as delivered", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -415,7 +421,7 @@ public class Approveorderactivityforchemist extends FragmentActivity {
                             // at 458, which leaves the lists holding only the entries read so far.
                             double lat = Double.parseDouble(latitude);
                             double lng = Double.parseDouble(longitude);
-                            locations.add(new LatLng(lng, lat));
+                            locations.add(new LatLng(lat, lng));
                             UserName.add(FST_NAME);
 
                         }
@@ -461,14 +467,13 @@ public class Approveorderactivityforchemist extends FragmentActivity {
     String user_id = "";
 
     /**
-     * Every broadcast on this action must carry "IS_product_recieved". Calling equals on a missing
-     * extra throws.
+     * A broadcast on this action without "IS_product_recieved" is ignored.
      */
     private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String CallStatus = intent.getStringExtra("IS_product_recieved");
-            if (CallStatus.equals("recieved")) {
+            if ("recieved".equals(CallStatus)) {
 
                 edit.putBoolean("isconnectedchemistcall", false);
                 edit.commit();
@@ -479,7 +484,7 @@ public class Approveorderactivityforchemist extends FragmentActivity {
                 refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(refresh);
 
-            } else if (CallStatus.equals("succesfullydelivered")) {
+            } else if ("succesfullydelivered".equals(CallStatus)) {
                 Toast.makeText(ctx, "Successfully delivered !!!", Toast.LENGTH_SHORT).show();
                 // finish() only schedules destruction, so ctx can still send the broadcast that
                 // follows.
