@@ -209,7 +209,7 @@ public class Approveorderactivityforstockist extends FragmentActivity {
         public void onReceive(Context context, Intent intent) {
             // Only the exact, case-sensitive value "recieved" leaves this screen; any other value
             // is ignored.
-            if (intent.getStringExtra("IS_product_recieved").equals("recieved")) {
+            if ("recieved".equals(intent.getStringExtra("IS_product_recieved"))) {
                 // commit() writes synchronously, so the flag is stored before the order book
                 // starts.
                 edit.putBoolean("isconnectedchemistcall", false);
@@ -310,6 +310,7 @@ public class Approveorderactivityforstockist extends FragmentActivity {
                 OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
                 writer.write(data);
                 writer.flush();
+                writer.close();
 
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
@@ -361,7 +362,7 @@ public class Approveorderactivityforstockist extends FragmentActivity {
                             double longitud = Double.parseDouble(longitude);
 
 
-                            locations.add(new LatLng(longitud, latitud));
+                            locations.add(new LatLng(latitud, longitud));
                             UserName.add(username);
 
                         }
