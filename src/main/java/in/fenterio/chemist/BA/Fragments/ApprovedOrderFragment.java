@@ -83,8 +83,8 @@ public class ApprovedOrderFragment extends Fragment {
         noorder = (ImageView) view.findViewById(R.id.iv_noapporders);
         tv_noorders = (TextView) view.findViewById(R.id.tv_noapprovedorders);
         pullToRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipedown_a);
-        // This only builds the dialog. Its handlers read customerType and ordesAdapter when a
-        // button is clicked, by which time both are assigned.
+        // This only builds the dialog. Its handlers read customerType when a button is clicked,
+        // by which time it is assigned, and skip ordesAdapter until a load has created it.
         openDialogFilter();
         customerType = (TextView) view.findViewById(R.id.customerType);
         dropIcon = (ImageView) view.findViewById(R.id.iv_drop);
@@ -164,12 +164,12 @@ public class ApprovedOrderFragment extends Fragment {
             apiInterface.approvedorder("get_ba_order_approve", ba_id, "").enqueue(new Callback<OrderHistoryResponse>() {
                 @Override
                 public void onResponse(Call<OrderHistoryResponse> call, Response<OrderHistoryResponse> response) {
+                    // The refresh spinner stops for any response. A transport failure stops it
+                    // in onFailure.
+                    if (pullToRefresh.isRefreshing()) {
+                        pullToRefresh.setRefreshing(false);
+                    }
                     if (response.isSuccessful()) {
-                        // The refresh spinner stops only when the HTTP call succeeds. A transport
-                        // failure leaves it spinning and only shows a toast.
-                        if (pullToRefresh.isRefreshing()) {
-                            pullToRefresh.setRefreshing(false);
-                        }
                         OrderHistoryResponse orderResponse = response.body();
                         try {
                             // The status arrives as a string. Any status other than "200" or "401"
@@ -182,6 +182,7 @@ public class ApprovedOrderFragment extends Fragment {
                                 llorder.setVisibility(View.VISIBLE);
                                 rv_approvedorder.setAdapter(ordesAdapter);
                                 noorder.setVisibility(View.GONE);
+                                tv_noorders.setVisibility(View.GONE);
                             } else if (orderResponse.getStatus().equals("401")) {
                                 shimmerFrameLayout.setVisibility(View.GONE);
                                 noorder.setImageResource(R.drawable.orderhistory);
@@ -198,7 +199,12 @@ public class ApprovedOrderFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<OrderHistoryResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Something went wrong!!!!  " + t.toString(), Toast.LENGTH_SHORT).show();
+                    if (pullToRefresh.isRefreshing()) {
+                        pullToRefresh.setRefreshing(false);
+                    }
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Something went wrong!!!!  " + t.toString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
@@ -234,9 +240,13 @@ public class ApprovedOrderFragment extends Fragment {
                 FilterType = "Order By";
                 // This clears any text filter first; the category filter is requested right after.
                 // The same order is used in the three handlers below.
-                ordesAdapter.getFilter().filter("");
+                if (ordesAdapter != null) {
+                    ordesAdapter.getFilter().filter("");
+                }
                 allRB.setChecked(true);
-                ordesAdapter.getFilter().filter("All");
+                if (ordesAdapter != null) {
+                    ordesAdapter.getFilter().filter("All");
+                }
                 filterDialog.dismiss();
             }
         });
@@ -248,9 +258,13 @@ public class ApprovedOrderFragment extends Fragment {
                     searchView.setQuery("", false);
                 }
                 FilterType = "Order By";
-                ordesAdapter.getFilter().filter("");
+                if (ordesAdapter != null) {
+                    ordesAdapter.getFilter().filter("");
+                }
                 chemistRB.setChecked(true);
-                ordesAdapter.getFilter().filter("Chemist");
+                if (ordesAdapter != null) {
+                    ordesAdapter.getFilter().filter("Chemist");
+                }
                 filterDialog.dismiss();
             }
         });
@@ -262,9 +276,13 @@ public class ApprovedOrderFragment extends Fragment {
                     searchView.setQuery("", false);
                 }
                 FilterType = "Order By";
-                ordesAdapter.getFilter().filter("");
+                if (ordesAdapter != null) {
+                    ordesAdapter.getFilter().filter("");
+                }
                 stockistRB.setChecked(true);
-                ordesAdapter.getFilter().filter("Stockist");
+                if (ordesAdapter != null) {
+                    ordesAdapter.getFilter().filter("Stockist");
+                }
                 filterDialog.dismiss();
             }
         });
@@ -276,9 +294,13 @@ public class ApprovedOrderFragment extends Fragment {
                     searchView.setQuery("", false);
                 }
                 FilterType = "Order By";
-                ordesAdapter.getFilter().filter("");
+                if (ordesAdapter != null) {
+                    ordesAdapter.getFilter().filter("");
+                }
                 doctorRB.setChecked(true);
-                ordesAdapter.getFilter().filter("Doctor");
+                if (ordesAdapter != null) {
+                    ordesAdapter.getFilter().filter("Doctor");
+                }
                 filterDialog.dismiss();
             }
         });
@@ -305,7 +327,7 @@ public class ApprovedOrderFragment extends Fragment {
             public boolean onQueryTextSubmit(String query) {
                 // Several tabs can register a listener on the shared action bar search. Only the
                 // visible tab applies the query.
-                if (ApprovedOrderFragment.this.getUserVisibleHint()) {
+                if (ApprovedOrderFragment.this.getUserVisibleHint() && ordesAdapter != null) {
                     IsSearchon = true;
                     FilterType = "Others";
                     ordesAdapter.getFilter().filter(query);
@@ -316,7 +338,7 @@ public class ApprovedOrderFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (ApprovedOrderFragment.this.getUserVisibleHint()) {
+                if (ApprovedOrderFragment.this.getUserVisibleHint() && ordesAdapter != null) {
                     IsSearchon = true;
                     FilterType = "Others";
                     ordesAdapter.getFilter().filter(newText);
