@@ -124,6 +124,7 @@ public class DeclineOrderFragment extends Fragment {
         distributer_id = sharedPreferences.getString(Constants.distributer_id, "");
 
         rv_declineorder.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        ordesAdapter = new OrdesAdapter(getActivity(), pendingorders, "get_ba_order_declined");
         // onResume also reloads while the hint is visible, so a first show can issue two requests.
         getDeclinedOrders();
         // A pull repeats the full load, which also resets the filter label to all customers.
@@ -184,9 +185,9 @@ public class DeclineOrderFragment extends Fragment {
 
     /**
      * Resets the filter, then fetches declined orders. A body status of "200" replaces both list
-     * and adapter, and "401" shows the empty-orders image. Other statuses and unsuccessful HTTP
-     * responses leave the views as they are. When offline, it shows the no-internet image and
-     * sends no request.
+     * and adapter, and "401" shows the empty-orders image. Other statuses leave the views as they
+     * are; an unsuccessful HTTP response or a failure stops the spinner and hides the shimmer.
+     * When offline, it shows the no-internet image and sends no request.
      */
     private void getDeclinedOrders() {
         if (Internet.checkConnection(getActivity())) {
@@ -213,6 +214,7 @@ public class DeclineOrderFragment extends Fragment {
                                 llorder.setVisibility(View.VISIBLE);
                                 rv_declineorder.setAdapter(ordesAdapter);
                                 noorder.setVisibility(View.GONE);
+                                tv_noorders.setVisibility(View.GONE);
 
                             } else if (res.getStatus().equals("401")) {
                                 shimmerFrameLayout.setVisibility(View.GONE);
@@ -226,6 +228,9 @@ public class DeclineOrderFragment extends Fragment {
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        pullToRefresh.setRefreshing(false);
+                        shimmerFrameLayout.setVisibility(View.GONE);
                     }
 
                 }
@@ -233,7 +238,11 @@ public class DeclineOrderFragment extends Fragment {
                 @Override
                 public void onFailure(Call<OrderHistoryResponse> call, Throwable t) {
 
-                    Toast.makeText(getActivity(), "Something went wrong!!!!  " + t.toString(), Toast.LENGTH_SHORT).show();
+                    pullToRefresh.setRefreshing(false);
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Something went wrong!!!!  " + t.toString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
