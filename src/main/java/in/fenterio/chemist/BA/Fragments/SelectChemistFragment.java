@@ -147,6 +147,7 @@ public class SelectChemistFragment extends Fragment {
                                 rv_chemistnames.setAdapter(selectChemistAdapter);
                                 addchme.hide();
                             } else if (chemistNamesresp.getStatus().equals("401")) {
+                                rv_chemistnames.setVisibility(View.GONE);
                                 rlchememptylist.setVisibility(View.VISIBLE);
                                 shimmerFrameLayout.setVisibility(View.GONE);
                                 iv_emptylist.setImageResource(R.drawable.listempty);
@@ -157,12 +158,22 @@ public class SelectChemistFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        swipeRefreshLayout.setRefreshing(false);
+                        shimmerFrameLayout.setVisibility(View.GONE);
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "wrong " + response.code(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ChemistNames> call, Throwable t) {
-                    Toast.makeText(getContext(), "wrong " + t.toString(), Toast.LENGTH_SHORT).show();
+                    swipeRefreshLayout.setRefreshing(false);
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "wrong " + t.toString(), Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             });
