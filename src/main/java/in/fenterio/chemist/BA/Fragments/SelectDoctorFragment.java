@@ -101,12 +101,11 @@ public class SelectDoctorFragment extends Fragment {
                 @Override
                 public void onResponse(Call<DoctorNames> call, Response<DoctorNames> response) {
                     DoctorNames names=response.body();
+                    // The refresh spinner is cleared for every HTTP response.
+                    if (swipeRefreshLayout.isRefreshing()){
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     if (response.isSuccessful()) {
-                        // The refresh spinner is cleared only when the HTTP response is
-                        // successful.
-                        if (swipeRefreshLayout.isRefreshing()){
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
                         // Status is compared as a string. Only "200" and "401" change the views;
                         // any other value leaves them as they were.
                         if (names.getStatus().equals("200")) {
@@ -124,18 +123,29 @@ public class SelectDoctorFragment extends Fragment {
                         }
                         else if (names.getStatus().equals("401")){
                             shimmerFrameLayout.setVisibility(View.GONE);
+                            rv_selectdoctor.setVisibility(View.GONE);
                             rl_emptylst.setVisibility(View.VISIBLE);
                             iv_emptylist.setImageResource(R.drawable.listempty);
                             iv_emptylist.setVisibility(View.VISIBLE);
                             tv_emptylist.setVisibility(View.VISIBLE);
                             fbadd.show();
                         }
+                    } else {
+                        shimmerFrameLayout.setVisibility(View.GONE);
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "wrong " + response.code(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
                 @Override
                 public void onFailure(Call<DoctorNames> call, Throwable t) {
+                    if (swipeRefreshLayout.isRefreshing()){
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     shimmerFrameLayout.setVisibility(View.GONE);
-                    Toast.makeText(getContext(), "wrong " + t.toString(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "wrong " + t.toString(), Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             });
