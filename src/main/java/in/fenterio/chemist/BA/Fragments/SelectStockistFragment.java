@@ -118,15 +118,15 @@ public class SelectStockistFragment extends Fragment {
             apiInterface.stockistNames(ba_id, "client_info").enqueue(new Callback<StockistNames>() {
                 @Override
                 public void onResponse(Call<StockistNames> call, Response<StockistNames> response) {
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     if (response.isSuccessful()) {
-                        if (swipeRefreshLayout.isRefreshing()) {
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
                         // This local hides the field of the same name, so the field list is never
                         // filled.
                         StockistNames stockistNames = response.body();
-                        // A null body or null status throws inside this block. The catch only
-                        // prints the stack trace, so the views keep whatever state they had.
+                        // A null body or null status throws inside this block. The catch hides
+                        // the shimmer and shows a toast.
                         try {
                             if (stockistNames.getStatus().equals("200")) {
                                 // The server list replaces the previous one, so a refresh shows
@@ -151,15 +151,26 @@ public class SelectStockistFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "wrong " + e.toString(), Toast.LENGTH_SHORT).show();
+                            }
                         }
+                    } else {
+                        shimmerFrameLayout.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<StockistNames> call, Throwable t) {
-                    // Only a toast is shown here; the views and the refresh spinner keep their
-                    // current state.
-                    Toast.makeText(getContext(), "wrong " + t.toString(), Toast.LENGTH_SHORT).show();
+                    // A toast is shown, the refresh spinner stops and the shimmer is hidden.
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "wrong " + t.toString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
