@@ -738,6 +738,8 @@ public class CustomerMaster extends AppCompatActivity {
                 progress.show();
             TelephonyManager telephonyManager = (TelephonyManager) this.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                progress.dismiss();
+                Toast.makeText(CustomerMaster.this, "Phone permission is needed to register", Toast.LENGTH_SHORT).show();
                 return;
             }
             startService(new Intent(CustomerMaster.this, AppLocationService.class));
@@ -778,9 +780,12 @@ public class CustomerMaster extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<CustomerRegistrationResposne> call, Response<CustomerRegistrationResposne> response) {
                     // Only status "200" closes the progress dialog and shows the success dialog.
-                    if (response.body().getStatus().equals("200")){
+                    if (response.body() != null && "200".equals(response.body().getStatus())){
                         progress.dismiss();
                         successDialog();
+                    } else {
+                        progress.dismiss();
+                        Toast.makeText(CustomerMaster.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
 
