@@ -588,7 +588,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private boolean validatecity_reg() {
         if (city_reg.getText().toString().trim().isEmpty()) {
-            til_city.setError(getString(R.string.err_email));
+            til_city.setError(getString(R.string.err_city));
             requestFocus(city_reg);
             return false;
         } else {
@@ -708,10 +708,10 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
                 if (response.isSuccessful()) {
-                    if (progress.isShowing()) {
-                        progress.dismiss();
-                    }
                     LoginResponse model = response.body();
 
                     if (model.getStatus().equals("200")) {
@@ -741,7 +741,9 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Toast.makeText(LoginActivity.this, t.toString(), Toast.LENGTH_LONG).show();
-                progress.dismiss();
+                if (progress != null) {
+                    progress.dismiss();
+                }
             }
         });
     }
@@ -752,13 +754,15 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetOrderCart> call, Response<GetOrderCart> response) {
                 GetOrderCart model = response.body();
-                getcartdata = model.getData();
-                if (model.getStatus().equals("200")) {
-                    if (getcartdata.getSTATUS().equals("1")) {
-                        db.insertProductsToCart(getcartdata.getPRODUCTLIST());
-                    }
-                } else if (model.getStatus().equals("400")) {
+                if (model != null) {
+                    getcartdata = model.getData();
+                    if (model.getStatus().equals("200")) {
+                        if (getcartdata.getSTATUS().equals("1")) {
+                            db.insertProductsToCart(getcartdata.getPRODUCTLIST());
+                        }
+                    } else if (model.getStatus().equals("400")) {
 
+                    }
                 }
 
                 Intent login = new Intent(LoginActivity.this, MainActivity.class);
@@ -820,6 +824,15 @@ public class LoginActivity extends AppCompatActivity {
         Intent a = new Intent(LoginActivity.this,SelectLoginType.class);
         startActivity(a);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.getOwnerActivity() == this) {
+            progress.dismiss();
+            progress = null;
+        }
+        super.onDestroy();
     }
 
     private void checkPermissions() {
