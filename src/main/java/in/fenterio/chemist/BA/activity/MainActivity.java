@@ -353,6 +353,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         cartButtonClicked = false;
         if (db.getCartCount() > 0) {
             tv_cartcount.setText(db.getCartCount() + "");
+            tv_cartcount.setVisibility(View.VISIBLE);
         } else {
             tv_cartcount.setVisibility(View.GONE);
         }
@@ -613,12 +614,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
 
 
+                    } else {
+                        if (pullToRefresh.isRefreshing()) {
+
+                            pullToRefresh.setRefreshing(false);
+                        }
+                        shimmerFrameLayout.setVisibility(View.GONE);
+                        Toast.makeText(MainActivity.this, "Something went wrong!!!!  ", Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<Product_Details> call, Throwable t) {
+                    shimmerFrameLayout.setVisibility(View.GONE);
                     if (pullToRefresh.isRefreshing()) {
 
                         pullToRefresh.setRefreshing(false);
