@@ -54,6 +54,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
     private ImageView bck,iv_refresh;
     SharedPreferences sharedPreferences;
     public static ProgressDialog progress;
+    private ProgressDialog ownProgress;
     private String type;
     private SharedPreferences.Editor editor;
     private TextView tv_orderno,tv_crediamtstatus,tv_creditamtdate,crd_amount,tv_date,tv_status,tv_stockistname,tv_address,tv_totalprice,tv_margin,marginLabel,txtLabel,tax_name,tax_perc,total_tax,tv_roundOff,total;
@@ -79,6 +80,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.orderdetails_recycleradapter);
         progress = new ProgressDialog(this);
+        ownProgress = progress;
         progress.setMessage("loading...");
         progress.setCancelable(false);
         progress.show();
@@ -176,6 +178,17 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (ownProgress != null && ownProgress.isShowing()) {
+            ownProgress.dismiss();
+        }
+        if (progress == ownProgress) {
+            progress = null;
+        }
+        super.onDestroy();
+    }
+
     private void startpay() {
         final PayUmoneyConfig payUmoneyConfig = PayUmoneyConfig.getInstance();
         String merchantName = "Fenterio ";
@@ -191,7 +204,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
             amt= orderDetailsResponses.get(0).getcREDITAMOUNT();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Order details not loaded", Toast.LENGTH_SHORT).show();
+            return;
         }
+         transactionid = ""+ System.currentTimeMillis();
          String txnId = transactionid;
          String phone = mobileno;
          String firstName = name;
@@ -317,7 +333,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
                 // Response from SURl and FURL
                 String merchantResponse = transactionResponse.getTransactionDetails();
-                Toast.makeText(this, "fail", Toast.LENGTH_LONG).show();
+                if (!transactionResponse.getTransactionStatus().equals(TransactionResponse.TransactionStatus.SUCCESSFUL)) {
+                    Toast.makeText(this, "fail", Toast.LENGTH_LONG).show();
+                }
 
             }
         }
@@ -364,11 +382,11 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<OrderDetailsResponse> call, Response<OrderDetailsResponse> response) {
                     OrderDetailsResponse orderres = response.body();
+                    if (progress != null && progress.isShowing()) {
+                        progress.dismiss();
+                    }
                     if (response.isSuccessful() && orderres != null) {
                         orderDetailsResponses = orderres.getDetails();
-                        if (progress.isShowing()) {
-                            progress.dismiss();
-                        }
                         tv_orderno.setText(orderDetailsResponses.get(0).getoRDERID());
                         tv_date.setText(orderDetailsResponses.get(0).getoRDERDATE());
                         tv_status.setText(orderDetailsResponses.get(0).getsTATUS());
@@ -415,7 +433,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<OrderDetailsResponse> call, Throwable t) {
-                    progress.dismiss();
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
                     Toast.makeText(OrderDetailsActivity.this, "ORderdetails failure  " + t.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
