@@ -89,6 +89,8 @@ public class OrderHistory extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        int currentTab = viewPager.getCurrentItem();
         viewPager.setAdapter(viewPagerAdapter);
+        viewPager.setCurrentItem(currentTab, false);
     }
 }
