@@ -174,6 +174,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewholder> 
                 // whatever value was last set from any row.
                 if (holder.et_qty.getText().toString().equals("")) {
                     Toast.makeText(context, "enter minimum quantity 1", Toast.LENGTH_SHORT).show();
+                    return;
                 } else
                     count = Integer.parseInt(String.valueOf(holder.et_qty.getText()).toString());
 
@@ -193,7 +194,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewholder> 
             }
         });
 
-        holder.et_qty.addTextChangedListener(new TextWatcher() {
+        if (holder.et_qty.getTag() instanceof TextWatcher) {
+            holder.et_qty.removeTextChangedListener((TextWatcher) holder.et_qty.getTag());
+        }
+        final TextWatcher qtyWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
                 final int pos = holder.getAdapterPosition();
@@ -227,7 +231,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewholder> 
                                       int before, int count) {
             }
 
-        });
+        };
+        holder.et_qty.addTextChangedListener(qtyWatcher);
+        holder.et_qty.setTag(qtyWatcher);
 
         holder.ordernow.setOnClickListener(new View.OnClickListener() {
             @Override
