@@ -146,6 +146,7 @@ public class OrdesAdapter extends RecyclerView.Adapter<OrdesAdapter.MyViewHolder
                             tempItems.add(list.get(i));
                         }
                     }
+                    filterByOrder = tempItems;
                 }
             } else if (type_search.equals("Others")) {
                 // Until an Order By choice is made, the search runs over the currently displayed
