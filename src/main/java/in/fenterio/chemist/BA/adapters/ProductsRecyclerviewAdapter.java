@@ -139,6 +139,9 @@ public class ProductsRecyclerviewAdapter extends RecyclerView.Adapter<ProductsRe
                 // The position is read at click time rather than using i, because rows may have
                 // moved since this holder was bound.
                 int adapterposition = holder.getAdapterPosition();
+                if (adapterposition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mlistener != null) {
                     edit.putString("isSelectedButton", "1");
                 }
@@ -150,7 +153,7 @@ public class ProductsRecyclerviewAdapter extends RecyclerView.Adapter<ProductsRe
                 // badge.
                 if (usersList.get(adapterposition).isIsselected()) {
                     usersList.get(adapterposition).setIsselected(false);
-                    MainActivity.cartButtonClicked = checkIfSelected(usersList);
+                    MainActivity.cartButtonClicked = checkIfSelected(mFriendFilter != null ? mFriendFilter.mArrayList : usersList);
                     holder.select.setImageResource(R.drawable.select);
                     db.removeProductFromCart(usersList.get(adapterposition));
                     if (db.getCartCount() > 0) {
@@ -240,9 +243,9 @@ public class ProductsRecyclerviewAdapter extends RecyclerView.Adapter<ProductsRe
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // The same result list is reused on every call. publishResults copies it into
-            // usersList, so clearing it here on the next call does not touch the displayed rows.
-            mFilteredList.clear();
+            // A fresh result list is made on every call, so a later pass cannot change a list
+            // that publishResults is still copying into usersList.
+            mFilteredList = new ArrayList<Products>();
             final FilterResults results = new FilterResults();
 
             // An empty query restores the full snapshot.
