@@ -123,8 +123,9 @@ public class DBAdapter extends SQLiteOpenHelper {
     }
 
     public void addProductsToCart(ArrayList<Products> productsArrayList) {
+        SQLiteDatabase sQLiteDatabase = null;
         try {
-            SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
+            sQLiteDatabase = this.getWritableDatabase();
             for (int i = 0; i < productsArrayList.size(); i++) {
                 // Each occurrence in the list adds one, so an id listed twice ends two higher, or
                 // at 2 if it was new.
@@ -144,10 +145,13 @@ public class DBAdapter extends SQLiteOpenHelper {
                     values.put(BA_QUANTITY, "1");
                     sQLiteDatabase.insert(BA_CART_PRODUCTS, null, values);
                 }
+                cursor.close();
             }
             sQLiteDatabase.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (sQLiteDatabase != null && sQLiteDatabase.isOpen())
+                sQLiteDatabase.close();
         }
     }
 
@@ -169,6 +173,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                 values.put(BA_QUANTITY, "1");
                 sQLiteDatabase.insert(BA_CART_PRODUCTS, null, values);
             }
+            cursor.close();
             sQLiteDatabase.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -181,13 +186,19 @@ public class DBAdapter extends SQLiteOpenHelper {
             SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
             String deletequery = "SELECT * From " + BA_CART_PRODUCTS + " where " + BA_PRODUCT_ID + " = ? ";
             Cursor cursor = sQLiteDatabase.rawQuery(deletequery, new String[]{products.getId()});
-            cursor.moveToFirst();
+            String qty;
+            try {
+                cursor.moveToFirst();
+                qty = cursor.getString(cursor.getColumnIndex(BA_QUANTITY));
+            } finally {
+                cursor.close();
+            }
             // A quantity above 1 is lowered by one, and at 1 or below the row is deleted. A
             // product not in the cart makes this read throw, which the catch swallows with no
             // change made.
-            if (Integer.valueOf(cursor.getString(cursor.getColumnIndex(BA_QUANTITY))) > 1) {
+            if (Integer.valueOf(qty) > 1) {
                 ContentValues values = new ContentValues();
-                values.put(BA_QUANTITY, String.valueOf(Integer.valueOf(cursor.getString(cursor.getColumnIndex(BA_QUANTITY))) - 1));
+                values.put(BA_QUANTITY, String.valueOf(Integer.valueOf(qty) - 1));
                 sQLiteDatabase.update(BA_CART_PRODUCTS, values, BA_PRODUCT_ID + "=?", new String[]{products.getId()});
             } else {
                 sQLiteDatabase.execSQL("DELETE FROM " + BA_CART_PRODUCTS + " where " + BA_PRODUCT_ID + "=?;", new Object[]{products.getId()});
@@ -224,6 +235,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                     values.put(BA_QUANTITY, data[1]);
                     sQLiteDatabase.insert(BA_CART_PRODUCTS, null, values);
                 }
+                cursor.close();
             }
             sQLiteDatabase.close();
         } catch (Exception ex) {
@@ -305,9 +317,11 @@ public class DBAdapter extends SQLiteOpenHelper {
                         p.setPts(pdtCursor.getString(pdtCursor.getColumnIndex(BA_PTS)));
                     } while (pdtCursor.moveToNext());
                 }
+                pdtCursor.close();
                 pdtArrayList.add(p);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sQLiteDatabase.close();
         return pdtArrayList;
     }
@@ -338,9 +352,11 @@ public class DBAdapter extends SQLiteOpenHelper {
                         pts = Float.valueOf(pdtCursor.getString(pdtCursor.getColumnIndex(BA_PTR)));
                     } while (pdtCursor.moveToNext());
                 }
+                pdtCursor.close();
                 totalamt = totalamt + (Qty * pts);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sQLiteDatabase.close();
         temp = String.valueOf(totalamt);
         return temp;
@@ -356,6 +372,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                 temp += cursor.getString(cursor.getColumnIndex(BA_PRODUCT_ID)) + "|" + cursor.getString(cursor.getColumnIndex(BA_QUANTITY)) + "^";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sQLiteDatabase.close();
         // This drops the trailing '^', so "12|2^15|1^" becomes "12|2^15|1", the format
         // insertProductsToCart reads. An empty cart returns "".
@@ -375,6 +392,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                 temp += cursor.getString(cursor.getColumnIndex(BA_PRODUCT_ID)) + "^";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sQLiteDatabase.close();
 
         // Unlike the other string builders, this keeps the trailing '^', e.g. "12^15^".
@@ -392,6 +410,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                 temp += cursor.getString(cursor.getColumnIndex(BA_PRODUCT_ID)) + "|" + cursor.getString(cursor.getColumnIndex(BA_QUANTITY)) + "|NULL|NULL,";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sQLiteDatabase.close();
         // The cart must not be empty: with no rows temp is "" and substring(0, -1) throws
         // StringIndexOutOfBoundsException. Output looks like "12|2|NULL|NULL,15|1|NULL|NULL", with
@@ -410,6 +429,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                 temp += cursor.getString(cursor.getColumnIndex(BA_PRODUCT_ID)) + "|" + cursor.getString(cursor.getColumnIndex(BA_QUANTITY)) + "^";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sQLiteDatabase.close();
         // This has the same non-empty precondition as getProductsForOrder. Output looks like
         // "12|2^15|1".
@@ -425,6 +445,8 @@ public class DBAdapter extends SQLiteOpenHelper {
             String query = "Select * from " + BA_PRODUCT_TABLE;
             Cursor cursor = sQLiteDatabase.rawQuery(query, null);
             count = cursor.getCount();
+            cursor.close();
+            sQLiteDatabase.close();
         } catch (SQLException e) {
             Toast.makeText(ctx, "Error :" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -438,6 +460,8 @@ public class DBAdapter extends SQLiteOpenHelper {
             String query = "Select * from " + BA_CART_PRODUCTS;
             Cursor cursor = sQLiteDatabase.rawQuery(query, null);
             count = cursor.getCount();
+            cursor.close();
+            sQLiteDatabase.close();
         } catch (SQLException e) {
             Toast.makeText(ctx, "Error :" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -469,6 +493,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                     pdtArrayList.add(p);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Toast.makeText(ctx, e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -501,6 +526,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                     pdtArrayList.add(p);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Toast.makeText(ctx, e.toString(), Toast.LENGTH_SHORT).show();
         }
