@@ -66,7 +66,7 @@ public class StockistNames implements Serializable {
     }
 
 
-    public class StkList {
+    public class StkList implements Serializable {
 
         @SerializedName("SL_ID")
         @Expose
