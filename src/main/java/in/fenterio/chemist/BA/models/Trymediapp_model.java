@@ -8,6 +8,15 @@ public class Trymediapp_model {
     private String product_desc;
     private int product_image;
 
+    public Trymediapp_model() {
+    }
+
+    public Trymediapp_model(String product_name, String product_desc, int product_image) {
+        this.product_name = product_name;
+        this.product_desc = product_desc;
+        this.product_image = product_image;
+    }
+
     public String getProduct_name() {
         return product_name;
     }
