@@ -54,7 +54,7 @@ public class RegisterChemistActivity extends AppCompatActivity {
 		btnRegister =(Button) findViewById(R.id.buttonNextRegister);
 		createpassword = (EditText) findViewById(R.id.etCreatepassword);
 
-		emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
 		getIntent().getStringExtra("identifier_flag");
 
@@ -107,10 +107,6 @@ public class RegisterChemistActivity extends AppCompatActivity {
 						intent.putExtra("latitude", latitude);
 						intent.putExtra("longitude", longitude);
 						intent.putExtra("Flag", "4");
-						// A later putExtra with the same key replaces the earlier value, so
-						// MainActivity receives 0.0 for latitude and longitude.
-						intent.putExtra("latitude", 0.0);
-						intent.putExtra("longitude", 0.0);
 
 						startActivity(intent);
 						finish();
