@@ -67,7 +67,7 @@ public class Chemist_person_identifier extends AppCompatActivity {
                 RadioButton radioButton = (RadioButton) findViewById(group.getCheckedRadioButtonId());
                 statusRadioGroupIndex_owner = radioButton.isChecked();
                 // Selecting the delivery person button matches neither branch, so valueRadioGroup
-                // keeps its earlier value, or stays empty.
+                // is cleared.
                 if (statusRadioGroupIndex_owner) {
                     final int getselectedId = radioButton.getId();
                     if (R.id.rbOwner == getselectedId) {
@@ -77,6 +77,8 @@ public class Chemist_person_identifier extends AppCompatActivity {
                     } else if (R.id.rbSalesPerson == getselectedId) {
                         valueRadioGroup = "5";
                         salesperson = "chemist_staff";
+                    } else {
+                        valueRadioGroup = "";
                     }
                 }
             }
