@@ -108,6 +108,7 @@ public class Chemistpendingorderactivity extends FragmentActivity {
         // Order-level fields are read from the first product row, so the intent must carry a
         // non-empty "productinfo" list or this call throws.
         txtOrderid.setText(lstproductdetails.get(0).getORDERID());
+        user_id = pref.getString("user_id_signin", "");
         tv_cna.setText(lstproductdetails.get(0).getSHOPNAME());
         double nettotal = 0;
         for (int i = 0; i < lstproductdetails.size(); i++) {
