@@ -75,6 +75,9 @@ SharedPreferences.Editor edit;
             } while
                     (c.moveToNext());
         }
+        if (c != null) {
+            c.close();
+        }
         return device_email;
     }
 
