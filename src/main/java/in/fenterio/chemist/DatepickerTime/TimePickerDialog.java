@@ -66,6 +66,13 @@ public class TimePickerDialog extends DialogFragment implements
             is24HourMode = savedInstanceState.getBoolean(KEY_IS_24_HOUR);
             vibrate = savedInstanceState.getBoolean(KEY_VIBRATE);
         }
+        if (onTimeSetListener == null) {
+            if (getParentFragment() instanceof OnTimeSetListener) {
+                onTimeSetListener = (OnTimeSetListener) getParentFragment();
+            } else if (getActivity() instanceof OnTimeSetListener) {
+                onTimeSetListener = (OnTimeSetListener) getActivity();
+            }
+        }
     }
 
     @NonNull
