@@ -109,12 +109,17 @@ public class Addbatchnumberactivtiy extends AppCompatActivity {
             public void onClick(View v) {
                 strqty = qty.getText().toString();
                 String qty = selectedproductadapter.Deliveryperson_ORDER_PRODUCT_QUANTITY.get(id);
-                if (flag == 1) {
-                    // Edit subtracts and add sums. With an order of 10 and 4 entered, edit gives 6
-                    // and add gives 14. Empty or non-numeric text throws NumberFormatException.
-                    adeddvalue = Integer.parseInt(qty) - Integer.parseInt(strqty);
-                } else
-                    adeddvalue = Integer.parseInt(qty) + Integer.parseInt(strqty);
+                try {
+                    if (flag == 1) {
+                        // Edit subtracts and add sums. With an order of 10 and 4 entered, edit gives 6
+                        // and add gives 14. Empty or non-numeric text shows a message and keeps the screen open.
+                        adeddvalue = Integer.parseInt(qty) - Integer.parseInt(strqty);
+                    } else
+                        adeddvalue = Integer.parseInt(qty) + Integer.parseInt(strqty);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(ctx, "Enter a valid quantity", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // A negative result, such as editing 12 against an order of 10, keeps the screen
                 // open.
                 if (adeddvalue >= 0) {
