@@ -95,8 +95,13 @@ public class Register_deliveryperson extends AppCompatActivity {
 
         TelephonyManager telephonyManager = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 
-        // This value is stored with the registration record.
-        deviceIMEI = telephonyManager.getDeviceId();
+        // This value is stored with the registration record. It stays empty when the device
+        // identifier cannot be read.
+        try {
+            deviceIMEI = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            deviceIMEI = "";
+        }
 
         btnRegister.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
