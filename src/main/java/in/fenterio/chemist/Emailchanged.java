@@ -81,7 +81,7 @@ public class Emailchanged extends AppCompatActivity {
         pref = context.getSharedPreferences("zomed_pref", 0);
         edit = pref.edit();
         Flag = pref.getString("flagtodetect", "");
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
         sign_in_check = pref.getString("sign_in_check","");
         emailtoshow = pref.getString("emailtoshow", "");
         user_id = pref.getString("user_id_signin", "");
@@ -105,9 +105,9 @@ public class Emailchanged extends AppCompatActivity {
                     }
 
                    // This checks updated mail is valid or not
-                    field_value = enterrmail.getText().toString();
-                    // The check runs on the trimmed text, but field_value keeps any leading and
-                    // trailing spaces as typed.
+                    field_value = enterrmail.getText().toString().trim();
+                    // The text is trimmed before the check, so field_value holds no leading or
+                    // trailing spaces.
                     if (!field_value.trim().matches(emailPattern)) {
                         Toast.makeText(getApplicationContext(), "Invalid email address", Toast.LENGTH_SHORT).show();
                     }
@@ -208,7 +208,7 @@ public class Emailchanged extends AppCompatActivity {
                 }
                 if (!urls[3].equals("")) {
                     data += "&" + URLEncoder.encode("field_value", "UTF-8") + "="
-                            + urls[3].toString();
+                            + URLEncoder.encode(urls[3].toString(), "UTF-8");
                 }
                 if (!urls[4].equals("")) {
                     data += "&" + URLEncoder.encode("flag", "UTF-8") + "="
@@ -312,10 +312,24 @@ public class Emailchanged extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progress.dismiss();
+                            Toast.makeText(context, "Email ID has not been updated, please try later!", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             } catch (Exception ex) {
                 Error = ex.getMessage();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progress.dismiss();
+                        Toast.makeText(context, "Email ID has not been updated, please try later!", Toast.LENGTH_LONG).show();
+                    }
+                });
 
             } finally {
                 try {
