@@ -82,6 +82,7 @@ public class Flashscreen extends AppCompatActivity {
     private String searchtext = "";
     private ApiInterface apiInterface;
     private ProgressBar progressBar;
+    private final Handler splashHandler = new Handler();
     public static ProgressDialog progress;
 
     private Call<ProductListResponse> call;
@@ -119,12 +120,11 @@ public class Flashscreen extends AppCompatActivity {
 
     public void chkforupdate() {
         try {
-            // When not logged out, execute().get() blocks this (UI) thread until ForceUpdateAsync
-            // finishes. After a logout, the check runs without waiting.
+            // The check runs in the background without waiting, whether or not a logout was done.
             Boolean islogoutdone = sPref.getBoolean("islogoutdone", false);
 
             if (!islogoutdone) {
-                new ForceUpdateAsync(this, ctx, Constants.STR_URL, 4, data).execute().get();
+                new ForceUpdateAsync(this, ctx, Constants.STR_URL, 4, data).execute();
             } else {
                 new ForceUpdateAsync(this, ctx, Constants.STR_URL, 4, data).execute();
             }
@@ -196,6 +196,12 @@ public class Flashscreen extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -280,7 +286,8 @@ public class Flashscreen extends AppCompatActivity {
                 ((AppCompatActivity) ctx).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new Handler().postDelayed(new Runnable() {
+                        splashHandler.removeCallbacksAndMessages(null);
+                        splashHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // This method will be executed once the timer is over
@@ -368,6 +375,8 @@ public class Flashscreen extends AppCompatActivity {
                     }
 
 
+                } else {
+                    Toast.makeText(Flashscreen.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
 
