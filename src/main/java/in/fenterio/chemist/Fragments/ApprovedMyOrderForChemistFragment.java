@@ -182,6 +182,7 @@ public class ApprovedMyOrderForChemistFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (etsearch != null) etsearch.removeTextChangedListener(filterTextWatcher);
     }
 
     @Override
@@ -213,6 +214,7 @@ public class ApprovedMyOrderForChemistFragment extends Fragment {
                     searchToolbar.setVisibility(View.VISIBLE);
                     circleReveal(R.id.searchtoolbar, 1, true, true);
                     etsearch.setHint("Search Stockist");
+                    etsearch.removeTextChangedListener(filterTextWatcher);
                     etsearch.addTextChangedListener(filterTextWatcher);
                     IsSearchon = true;
 
@@ -224,6 +226,7 @@ public class ApprovedMyOrderForChemistFragment extends Fragment {
                     // Clearing the text fires afterTextChanged with an empty string, which resets
                     // the filter before the toolbar is hidden.
                     etsearch.setText("");
+                    etsearch.removeTextChangedListener(filterTextWatcher);
                     circleReveal(R.id.searchtoolbar, 1, true, false);
                     searchToolbar.setVisibility(View.GONE);
                     toolbar.setVisibility(View.VISIBLE);
