@@ -197,7 +197,12 @@ public class ApprovedMyOrderFragment extends Fragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (etsearch != null) {
+            etsearch.removeTextChangedListener(filterTextWatcher);
+        }
+        if (progress != null) {
+            progress.dismiss();
+        }
     }
 
     private int lastExpandedPosition = -1;
@@ -226,7 +231,9 @@ String str_employee_id;
 
                         }
                     });
-                    allRB.setChecked(true);
+                    if (!baRB.isChecked() && !stockistRB.isChecked() && !chemistRB.isChecked()) {
+                        allRB.setChecked(true);
+                    }
 
 
                 } else {
@@ -268,6 +275,7 @@ String str_employee_id;
                         etsearch.setHint("Search Chemist");
                     }
 
+                    etsearch.removeTextChangedListener(filterTextWatcher);
                     etsearch.addTextChangedListener(filterTextWatcher);
                     IsSearchon = true;
 
