@@ -104,9 +104,9 @@ public class AssignAreaSalesPersonMyConnectionsFragment extends Fragment {
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int arg2, long arg3) {
 
-                // Position 0 is skipped, so choosing the first area has no effect. That includes
-                // the call the spinner makes for its initial selection.
-                if (0 != arg2)
+                // Every area is handled, including the first one and the call the spinner makes
+                // for its initial selection.
+                if (arg2 >= 0)
                 {
                     // Clearing before adding keeps at most one area in the adapter's shared
                     // selection.
@@ -140,7 +140,7 @@ public class AssignAreaSalesPersonMyConnectionsFragment extends Fragment {
             adapterAssignAreaSalesPerson.notifyDataSetChanged();
         }
 
-        actvSearchSalesPerson.setAdapter(adapterAssignAreaSalesPerson);
+        actvSearchSalesPerson.setAdapter(adapterSearchSalesPerson);
         // Suggestions appear after one typed character.
         actvSearchSalesPerson.setThreshold(1);
 
