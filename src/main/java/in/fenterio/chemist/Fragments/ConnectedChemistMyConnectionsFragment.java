@@ -73,6 +73,10 @@ public class ConnectedChemistMyConnectionsFragment extends Fragment {
     };
 
 
+    public ConnectedChemistMyConnectionsFragment() {
+        super();
+    }
+
     /**
      * Details are passed through the constructor into static fields, not through an arguments
      * bundle.
@@ -152,6 +156,12 @@ public class ConnectedChemistMyConnectionsFragment extends Fragment {
             txttakeorder.setVisibility(View.GONE);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
     }
 
 }
