@@ -186,7 +186,7 @@ public class DeclineRecycler_Adapter extends RecyclerView.Adapter<DeclineRecycle
     /**
      * On a successful reply with a flag other than 4, it closes the dialog and opens
      * Cancel_orderActivity with the declined orders. Flag 4 only sends the request. Errors while
-     * reading the body are printed and otherwise ignored.
+     * reading the body are printed and close the dialog.
      */
     private void getDeclinedOrderResponse(String key, String org_id, String order_id, String uId, String flagType) {
         apiInterface.getDeclineOrderInfo(key, org_id, order_id, uId, flagType).enqueue(new Callback<DeclineResponse>() {
@@ -213,7 +213,11 @@ public class DeclineRecycler_Adapter extends RecyclerView.Adapter<DeclineRecycle
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        if (flag != 4 && CancelMyOrderForChemistFragment.progress.isShowing())
+                            CancelMyOrderForChemistFragment.progress.dismiss();
                     }
+                } else if (flag != 4 && CancelMyOrderForChemistFragment.progress.isShowing()) {
+                    CancelMyOrderForChemistFragment.progress.dismiss();
                 }
             }
 
