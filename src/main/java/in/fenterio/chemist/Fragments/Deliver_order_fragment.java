@@ -229,6 +229,10 @@ public class Deliver_order_fragment extends Fragment {
                         // Needs a period chosen first, because seven is set only by the
                         // time-filter listener. Example: "Last 7 days" splits into ["Last", "7
                         // days"], giving period "7 days"; "Last 12 month" gives "12 month".
+                        if (seven == null) {
+                            Toast.makeText(getActivity(), "Please select Period/Order type accordingly", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String[] parts = seven.split(" ",2);
                         String str = parts[1];
                         String period=str.toString().trim().toLowerCase();
@@ -248,6 +252,8 @@ public class Deliver_order_fragment extends Fragment {
                                 getDeliveredResponse("getDeliveredOrders", period,user_id, PaymentStatusvalue,"1");
                             }else if (pref.getString("user_type","").equalsIgnoreCase("Super Stockist")){
                                 getDeliveredResponse("getDeliveredOrders", period,user_id, PaymentStatusvalue,"1");
+                            }else{
+                                progress.dismiss();
                             }
 
                         }else{
@@ -267,7 +273,7 @@ public class Deliver_order_fragment extends Fragment {
     /**
      * Sends the delivered-orders request. On an HTTP success with STATUS "200", it opens the
      * details screen with the returned list; any other STATUS shows "No order delivered". The
-     * spinner is dismissed on HTTP success and on failure.
+     * spinner is dismissed on HTTP success, on an HTTP error status and on failure.
      */
     private void getDeliveredResponse(String actionName,String order_period, String user_id, String order_status,String status) {
         apiInterface.getDeliveredInfo(actionName,order_period,user_id, order_status,status).enqueue(new Callback<DeliveredResponse>() {
@@ -300,6 +306,11 @@ public class Deliver_order_fragment extends Fragment {
                             Toast.makeText(getActivity(),"No order delivered",Toast.LENGTH_LONG).show();
 
                         }
+                    } else {
+                        if (progress.isShowing()){
+                            progress.dismiss();
+                        }
+                        Toast.makeText(getActivity(),"Unable to load orders, please try again",Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -309,7 +320,7 @@ public class Deliver_order_fragment extends Fragment {
             @Override
             public void onFailure(Call<DeliveredResponse> call, Throwable t) {
                 Log.e("failure",t.toString());
-                if (progress.isShowing()){
+                if (progress != null && progress.isShowing()){
                     progress.dismiss();
                 }
             }
@@ -342,6 +353,10 @@ public class Deliver_order_fragment extends Fragment {
         super.onDestroy();
         // Pairs with the registerReceiver call in onCreateView.
         act.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
     }
 
 
