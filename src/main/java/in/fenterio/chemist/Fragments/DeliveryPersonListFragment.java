@@ -68,6 +68,10 @@ public class DeliveryPersonListFragment extends Fragment {
             apiInterface.getDeliveryPersonList(action, stockistmapped_id).enqueue(new Callback<DeliveryResponse>() {
                 @Override
                 public void onResponse(Call<DeliveryResponse> call, Response<DeliveryResponse> response) {
+                    if (getActivity() == null) {
+                        progress.dismiss();
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         progress.dismiss();
                         // An HTTP success can still carry a non-"200" status; the server's error
@@ -87,6 +91,9 @@ public class DeliveryPersonListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<DeliveryResponse> call, Throwable t) {
                     progress.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             });
