@@ -70,10 +70,12 @@ public class MyConnectionsFragment extends Fragment {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-        // This uses add, not replace. Every call, including one on each view recreation, puts
-        // another ChemistMyConnectionFragment into the container.
-        fragmentTransaction.add(in.fenterio.chemist.R.id.frameLayout_connection,
-                new ChemistMyConnectionFragment( fm));
+        // This uses add, not replace, so it only adds a ChemistMyConnectionFragment when the
+        // container holds no fragment yet.
+        if (fm.findFragmentById(in.fenterio.chemist.R.id.frameLayout_connection) == null) {
+            fragmentTransaction.add(in.fenterio.chemist.R.id.frameLayout_connection,
+                    new ChemistMyConnectionFragment( fm));
+        }
         // Allowing state loss means no exception if this runs after state is saved. The
         // transaction can then be missing after a restore.
         fragmentTransaction.commitAllowingStateLoss();
