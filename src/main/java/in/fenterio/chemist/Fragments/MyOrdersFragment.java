@@ -125,6 +125,7 @@ public class MyOrdersFragment extends Fragment {
             @Override
             public void onFailure(Call<Stockist_response> call, Throwable t) {
                 pendingOrders.clear();
+                Toast.makeText(context, "Could not load pending orders", Toast.LENGTH_SHORT).show();
                 loadApproved();
             }
         });
@@ -168,7 +169,7 @@ public class MyOrdersFragment extends Fragment {
             for (Fragment page : getChildFragmentManager().getFragments()) {
                 drop.remove(page);
             }
-            drop.commitNow();
+            drop.commitNowAllowingStateLoss();
         }
         ViewPagerAdapter pages = new ViewPagerAdapter(getChildFragmentManager(), ViewPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         pages.AddFragment(PendingMyOrderFragment.newInstance(new ArrayList<>(pendingOrders), empId, "pending"), "PENDING");
