@@ -209,19 +209,21 @@ public class My_deliver_orders_fragment extends Fragment {
                         edit.putBoolean("is_filter_class_called", true);
                         edit.commit();
 
+                        if (seven == null) {
+                            Toast.makeText(getActivity(), "Please select Period/Order type accordingly", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Drops the leading "Last" word, e.g. "Last 7 days" -> "7 days"
                         String aDate = seven;
                         // A limit of 2 keeps the rest of the label together. For example, "Last 12
-                        // month" splits into ["Last", "12 month"]. If no period was picked, seven
-                        // is null and this throws; the catch below swallows it, so nothing is sent
-                        // and no message appears.
+                        // month" splits into ["Last", "12 month"].
                         String macro_array[] = aDate.split(" ", 2);
                         String getDeatiles = macro_array[1];
                         String getObj = getDeatiles.toString().trim();
                         String involveNumber = getObj.toLowerCase();
 
-                        // Only empty strings are checked here. A null valueRadioGroup ends up in
-                        // the same catch as a null label.
+                        // Only empty strings are checked here. A null valueRadioGroup would end up
+                        // in the catch below.
                         if (!valueRadioGroup.equals("") && !valueRadiogrpPAySTATUS.equals("")) {
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -260,7 +262,7 @@ public class My_deliver_orders_fragment extends Fragment {
                     if (response.isSuccessful()) {
                         // The dialog is dismissed before navigating, so it does not remain over
                         // the next screen.
-                        if (progress.isShowing())
+                        if (progress != null && progress.isShowing())
                             progress.dismiss();
 
                         DeliveredResponse deliveredResponse = response.body();
@@ -286,6 +288,8 @@ public class My_deliver_orders_fragment extends Fragment {
                             // A duration of 1 equals Toast.LENGTH_LONG.
                             Toast.makeText(getActivity(), "No order delivered", 1).show();
                         }
+                    } else if (progress != null && progress.isShowing()) {
+                        progress.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -295,7 +299,7 @@ public class My_deliver_orders_fragment extends Fragment {
             @Override
             public void onFailure(Call<DeliveredResponse> call, Throwable t) {
                 Log.e("failure", t.toString());
-                if (progress.isShowing())
+                if (progress != null && progress.isShowing())
                     progress.dismiss();
             }
         });
@@ -332,6 +336,10 @@ public class My_deliver_orders_fragment extends Fragment {
         // The receiver must be unregistered from the same Context it was registered on; another
         // Context throws IllegalArgumentException.
         act.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
     }
 
 }
