@@ -33,6 +33,16 @@ public class Myconnectionfragmentforsales extends Fragment {
      */
     static ScrollView frameLayout_connectionScroll;
 
+    private final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
+        @Override
+        public void onBackStackChanged() {
+            if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+                setBackGround(tvChemist.getTag().toString());
+                Textcolor(tvChemist.getTag().toString());
+            }
+        }
+    };
+
     public Myconnectionfragmentforsales() {
         // Required empty public constructor
     }
@@ -51,6 +61,7 @@ public class Myconnectionfragmentforsales extends Fragment {
         // This must run after tvChemist and tvDeliveryPerson are bound, because it styles both. It
         // makes the Chemist tab the default.
         chemist();
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
         tvSendRequest = view.findViewById(R.id.sendimg);
         tvSendRequest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,6 +87,7 @@ public class Myconnectionfragmentforsales extends Fragment {
                 String str = tvChemist.getTag().toString();
                 Textcolor(str);
                 FragmentManager mFragmentManager = getChildFragmentManager();
+                mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
                 Fragment mFragment = new ChemistMyConnectionFragment(mFragmentManager);
                 mFragmentTransaction.replace(R.id.frameLayout_connection, mFragment);
@@ -116,6 +128,15 @@ public class Myconnectionfragmentforsales extends Fragment {
         mFragmentTransaction.commitAllowingStateLoss();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        if (getView() != null && frameLayout_connectionScroll == getView().findViewById(R.id.frameLayout_connectionScroll)) {
+            frameLayout_connectionScroll = null;
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Fragment has no back-press callback, so this runs only when something calls it directly.
