@@ -107,6 +107,12 @@ public class NotificationActivity extends ListFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -146,7 +152,7 @@ public class NotificationActivity extends ListFragment {
         IntentFilter statusIntentFilter = new IntentFilter(ACTION_SYNC_FINISHED_NOTIFICATION);
         statusIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // From here on, broadcasts with ACTION_SYNC_FINISHED_NOTIFICATION reach
-        // SyncServiceCompleatedBroadcastReceiver while the host activity is alive.
+        // SyncServiceCompleatedBroadcastReceiver while this fragment's view exists.
         getActivity().registerReceiver(SyncServiceCompleatedBroadcastReceiver, statusIntentFilter);
         name = pref.getString("STAFFname", "");
         String fromImei = pref.getString("fromImei", "");
@@ -156,6 +162,7 @@ public class NotificationActivity extends ListFragment {
         String q3 = " select * from tbl_gst_user";
 
         Cursor cl2 = dbs.rawQuery(q3, null);
+        cl2.close();
 
         alChemistName = new ArrayList<>();
         alTextWithChemist = new ArrayList<>();
@@ -233,6 +240,7 @@ public class NotificationActivity extends ListFragment {
                         .getColumnIndex("order_id")));
             }
         }
+        cursor.close();
         userIdtocheck = pref.getString("user_id", "");
         // Argument order must match the NotificationsAdapter constructor: ORG_ID comes before
         // Order_id here, and storedID after ALLMESSAGE. The same order is repeated at every
@@ -248,6 +256,9 @@ public class NotificationActivity extends ListFragment {
             @SuppressLint("NewApi")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                    return false;
+                }
                 // Keyed on NotificationsAdapter.useridtosave, not on this fragment's useridtosave,
                 // so the two must hold the same session for the delete and the screen to agree.
                 String delete = "delete from tbl_user where session_id='" + NotificationsAdapter.useridtosave + "';";
@@ -315,6 +326,7 @@ public class NotificationActivity extends ListFragment {
                         Order_id.add(cursortop.getString(cursortop
                                 .getColumnIndex("order_id")));
                     }
+                    cursortop.close();
                 }
                 userIdtocheck = pref.getString("user_id", "");
                 // A new adapter is built over the same lists. Any state kept inside the previous
@@ -345,6 +357,7 @@ public class NotificationActivity extends ListFragment {
                 // left in tbl_user.
                 Cursor c2 = dbs.rawQuery(deletealll, null);
                 int c2count = c2.getCount();
+                c2.close();
                 edit.putString("sizecount", String.valueOf(c2count));
                 edit.commit();
                 // flagtocheck starts as "", so neither follow-up broadcast is sent unless it has
@@ -471,6 +484,7 @@ public class NotificationActivity extends ListFragment {
                 setListAdapter(adapterNotifications);
                 listView = getListView();
                 adapterNotifications.notifyDataSetChanged();
+                cs.close();
             } else if (is_notification.equals("istabchanged")) {
 
                 storedID.clear();
@@ -559,6 +573,7 @@ public class NotificationActivity extends ListFragment {
                 setListAdapter(adapterNotifications);
                 listView = getListView();
                 adapterNotifications.notifyDataSetChanged();
+                cs.close();
 
             } else if (is_notification.equals("isaccepted")) {
 
@@ -645,6 +660,8 @@ public class NotificationActivity extends ListFragment {
 
                 Cursor c2 = database.rawQuery(deletealll, null);
                 int c2count = c2.getCount();
+                c2.close();
+                cs.close();
                 edit.putString("sizecount", String.valueOf(c2count));
                 edit.commit();
                 // Same follow-up broadcasts as the clear-all touch handler, with the same flag
