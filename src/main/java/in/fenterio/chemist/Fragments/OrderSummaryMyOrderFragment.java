@@ -26,6 +26,9 @@ public class OrderSummaryMyOrderFragment extends Fragment {
 
 
 
+    public OrderSummaryMyOrderFragment() {
+    }
+
     public OrderSummaryMyOrderFragment(FragmentManager fm) {
         fms = fm;
 
