@@ -86,7 +86,7 @@ public class PartialPaidPaymentChemistListFragment extends Fragment {
         if (Internet.checkConnection(getActivity())) {
             apiInterface = ApiUtils.getstockistorderinterface();
             // The spinner is shown before the call is enqueued. It is dismissed in both STATUS
-            // branches and in onFailure.
+            // branches, on an HTTP error status and in onFailure.
             progress.show();
             Call<PaymentChemistListResponse> responseCall = apiInterface.getlist(getOutstandingPayment, empid, paid, s, s1);
             responseCall.enqueue(new Callback<PaymentChemistListResponse>() {
@@ -110,13 +110,17 @@ public class PartialPaidPaymentChemistListFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else {
+                        progress.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PaymentChemistListResponse> call, Throwable t) {
                     progress.dismiss();
-                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
