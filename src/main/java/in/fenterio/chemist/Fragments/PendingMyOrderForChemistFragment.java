@@ -119,6 +119,7 @@ public class PendingMyOrderForChemistFragment extends Fragment {
                     toolbar.setVisibility(View.GONE);
                     searchToolbar.setVisibility(View.VISIBLE);
                     etsearch.setHint("Search Stockist");
+                    etsearch.removeTextChangedListener(filterTextWatcher);
                     etsearch.addTextChangedListener(filterTextWatcher);
                     IsSearchon = true;
                 }
@@ -127,6 +128,7 @@ public class PendingMyOrderForChemistFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     etsearch.setText("");
+                    etsearch.removeTextChangedListener(filterTextWatcher);
                     searchToolbar.setVisibility(View.GONE);
                     toolbar.setVisibility(View.VISIBLE);
                     IsSearchon = false;
@@ -139,6 +141,10 @@ public class PendingMyOrderForChemistFragment extends Fragment {
                     etsearch.setText("");
                 }
             });
+            etsearch.removeTextChangedListener(filterTextWatcher);
+            if (IsSearchon) {
+                etsearch.addTextChangedListener(filterTextWatcher);
+            }
             if (!IsSearchon) {
                 etsearch.setText("");
                 searchToolbar.setVisibility(View.GONE);
@@ -152,7 +158,17 @@ public class PendingMyOrderForChemistFragment extends Fragment {
         super.setUserVisibleHint(visible);
         if (visible && isResumed()) {
             onResume();
+        } else if (!visible && etsearch != null) {
+            etsearch.removeTextChangedListener(filterTextWatcher);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (etsearch != null) {
+            etsearch.removeTextChangedListener(filterTextWatcher);
+        }
+        super.onDestroyView();
     }
 
     private TextWatcher filterTextWatcher = new TextWatcher() {
