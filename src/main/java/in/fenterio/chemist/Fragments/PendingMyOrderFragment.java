@@ -202,6 +202,7 @@ public class PendingMyOrderFragment extends Fragment {
                 Delivery_person_name.add(Employee_id);
                 Delivery_person_ID.add(Employee_Name);
             }
+            favcur.close();
         }
         try {
             // An empty list leaves pendingRecycler_adapter unassigned. onResume shows the filter
@@ -227,8 +228,11 @@ public class PendingMyOrderFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (etsearch != null) {
+            etsearch.removeTextChangedListener(filterTextWatcher);
+        }
         try {
-            if (Ordered_chemist_name != null) {
+            if (bookinglistadapter != null) {
                 bookinglistadapter.myOnDestroy();
             }
         } catch (Exception E) {
@@ -521,6 +525,7 @@ public class PendingMyOrderFragment extends Fragment {
                     } else {
                         etsearch.setHint("Search Chemist");
                     }
+                    etsearch.removeTextChangedListener(filterTextWatcher);
                     etsearch.addTextChangedListener(filterTextWatcher);
                     IsSearchon = true;
                 }
