@@ -95,6 +95,10 @@ public class PendingPaymentChemistListFragment extends Fragment {
             apiInterface.getlist(method, id, type, h_id,orgid).enqueue(new Callback<PaymentChemistListResponse>() {
                 @Override
                 public void onResponse(Call<PaymentChemistListResponse> call, Response<PaymentChemistListResponse> response) {
+                    if (!isAdded()) {
+                        progress.dismiss();
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         PaymentChemistListResponse paymentHistoryResponse = response.body();
                         // STATUS is compared as the string "200". Each success builds a new
@@ -120,7 +124,8 @@ public class PendingPaymentChemistListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PaymentChemistListResponse> call, Throwable t) {
                     progress.dismiss();
-                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (isAdded())
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
