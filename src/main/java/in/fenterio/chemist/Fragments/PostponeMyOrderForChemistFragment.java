@@ -100,9 +100,24 @@ public class PostponeMyOrderForChemistFragment extends Fragment {
     HashMap<String, List<String>> hashordPostpone_Chemist_Date;
     HashMap<String, List<String>> Hash_order_postpone_ID;
 
+    public PostponeMyOrderForChemistFragment() {
+    }
+
     public PostponeMyOrderForChemistFragment(FragmentManager fm) {
         // The manager is only stored in fms.
         this.fms = fm;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && expListView == getView().findViewById(R.id.lv2Exp)) {
+            if (postponeAdapter != null) {
+                postponeAdapter.myOnDestroy();
+            }
+            expListView = null;
+            progress = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -182,13 +197,5 @@ public class PostponeMyOrderForChemistFragment extends Fragment {
 
 
         return v;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (postponeAdapter != null) {
-            postponeAdapter.myOnDestroy();
-        }
     }
 }
