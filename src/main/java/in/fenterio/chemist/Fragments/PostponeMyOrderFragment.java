@@ -186,6 +186,9 @@ public class PostponeMyOrderFragment extends Fragment {
                 Delivery_person_ID.add(deliveryperson_id);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
 
 
