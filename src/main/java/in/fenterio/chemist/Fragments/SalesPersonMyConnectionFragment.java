@@ -42,8 +42,8 @@ public class SalesPersonMyConnectionFragment extends Fragment {
     String address = "", status, Name, Imei, mobileno;
 
     /**
-     * These lists are filled in onCreateView without being cleared, so each call on the same
-     * instance appends to what is already there.
+     * These lists are filled in onCreateView. The connected list is cleared first; the suggested
+     * list is not, so each call on the same instance appends to what is already there.
      */
     ArrayList<String> salesfilterconnectedName = new ArrayList<>();
     ArrayList<String> salesfiltersuggestedName = new ArrayList<>();
@@ -81,6 +81,9 @@ public class SalesPersonMyConnectionFragment extends Fragment {
         alStatus = new ArrayList<>();
         alNameSuggested = new ArrayList<>();
         alSpec = new ArrayList<>();
+        salesfilterconnectedName.clear();
+        salesfiltermobilno.clear();
+        salesfilteraddress.clear();
 
         // Only references are assigned, so these static fields and the Jsonparser lists are the
         // same list objects. The loop below reads every list at index i, so each must be at least
