@@ -59,6 +59,15 @@ public class Salesperson_ReportingFragment  extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (bottom_dialog != null) {
+            bottom_dialog.dismiss();
+            bottom_dialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }
