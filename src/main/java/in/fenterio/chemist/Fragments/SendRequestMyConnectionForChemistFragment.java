@@ -51,6 +51,9 @@ public class SendRequestMyConnectionForChemistFragment extends Fragment {
      */
     String[] arraySelectedContactNo = new String[SearchChemistAndSendURLAdapter.checkedValue.size()];
 
+    public SendRequestMyConnectionForChemistFragment() {
+    }
+
     public SendRequestMyConnectionForChemistFragment(FragmentManager fms) {
         this.fms = fms;
     }
@@ -90,12 +93,15 @@ public class SendRequestMyConnectionForChemistFragment extends Fragment {
             {
                 String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 String phoneNUmber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                if (name == null || phoneNUmber == null) {
+                    continue;
+                }
                 Log.v ("ContactsFetch",name);
                 Log.v ("ContactsFetch",phoneNUmber);
 
-                 // Only the first number seen for a name is kept. The check uses the raw name,
-                 // while the list stores trimmed names.
-                 if(!alPhoneName.contains(name))
+                 // Only the first number seen for a name is kept. The check and the list both
+                 // use trimmed names.
+                 if(!alPhoneName.contains(name.trim()))
                    {
                     alPhoneName.add(name.trim());
                     alPhoneContact.add(phoneNUmber.trim());
