@@ -48,6 +48,9 @@ public class StaffForChemistMyConnectionFragment extends Fragment {
 
     FragmentManager fms;
 
+    public StaffForChemistMyConnectionFragment() {
+    }
+
     public StaffForChemistMyConnectionFragment(FragmentManager fms) {
         this.fms = fms;
     }
@@ -56,6 +59,9 @@ public class StaffForChemistMyConnectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity().getApplicationContext();
+        if (fms == null) {
+            fms = getFragmentManager();
+        }
         View rootView = inflater.inflate(R.layout.staff_for_chemist_myconnections_fragment, container, false);
 
         //Assigning view id to varible
