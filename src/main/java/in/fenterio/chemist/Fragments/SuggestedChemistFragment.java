@@ -247,16 +247,16 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
                 item = (String) parent.getItemAtPosition(i);
                 // The picked description is cut at commas and a short form is kept. For example
                 // "A, B, C, D" gives 4 parts and the text "A,B". With 5 parts "A, B, C, D, E"
-                // gives "B,C", and 6 or 7 parts keep the third part from the end.
+                // gives "B,C", and 6 or more parts keep the third part from the end.
                 String[] sp = item.split(",");
 
-                // Every pass sets the same text, so the result equals a single pass. With 1 part
-                // or 8 or more parts the field ends up empty.
+                // Every pass sets the same text, so the result equals a single pass. A single part
+                // is kept as it is.
                 for (int part = 0; part < sp.length; part++) {
 
                     etSearchChemist.setText("");
 
-                    if (sp.length == 2) {
+                    if (sp.length <= 2) {
 
                         etSearchChemist.setText(sp[0].toString().trim());
 
@@ -274,7 +274,7 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
                         etSearchChemist.setText(sp[1].toString().trim() + ","
                                 + sp[2].toString().trim());
 
-                    } else if (sp.length == 6 || sp.length == 7) {
+                    } else if (sp.length >= 6) {
 
                         etSearchChemist.setText(sp[sp.length - 3].toString()
                                 .trim());
@@ -484,12 +484,12 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
                     // A null constraint, or a failed lookup, gives results with count 0.
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList<String> found = autocomplete(constraint.toString());
 
                         // Assign the data to the FilterResults
-                        if (resultList != null) {
-                            filterResults.values = resultList;
-                            filterResults.count = resultList.size();
+                        if (found != null) {
+                            filterResults.values = found;
+                            filterResults.count = found.size();
                         }
                     }
                     return filterResults;
@@ -498,6 +498,7 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // With no results the data set is invalidated instead of changed.
+                    resultList = results == null ? null : (ArrayList<String>) results.values;
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {
