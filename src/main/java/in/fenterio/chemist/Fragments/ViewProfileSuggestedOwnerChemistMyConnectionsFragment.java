@@ -62,6 +62,10 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
 
     }
 
+    public ViewProfileSuggestedOwnerChemistMyConnectionsFragment()
+    {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -90,6 +94,10 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
                 // empty.
                 name = cursor.getString(cursor.getColumnIndex(Constants.OWNER_NAME));
             }while (cursor.moveToNext());
+        }
+        if(cursor!=null)
+        {
+            cursor.close();
         }
 
         // getDeviceId() needs the phone-state permission. It is sent as "fromtoimei".
@@ -126,8 +134,8 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
             @Override
             public void onClick(View v)
             {
-                // For example, an Acceptname of "Shop" gives "Friend Request Sent By Shop".
-                String from = "Friend Request Sent By " + Acceptname;
+                // The signed-in shop's name: "Shop" gives "Friend Request Sent By Shop".
+                String from = "Friend Request Sent By " + pref.getString("Nmetsnd", "");
                 // stkempid is sent as employee_id_to and the signed-in UserId as employee_id_from.
                 new LongOperation().execute(serverURL, imeitosend, sendfrom, from, flag, accept, stkempid, UserId);
             }
@@ -157,39 +165,40 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
         {
             String jsonString = "";
             BufferedReader reader = null;
+            OutputStreamWriter wr = null;
             try {
                 URL url = new URL(urls[0]);
                 URLConnection conn = null;
                 if (!urls[1].equals("")) {
-                    data += "&" + URLEncoder.encode("sendtoimei", "UTF-8") + "=" + urls[1].toString();
+                    data += "&" + URLEncoder.encode("sendtoimei", "UTF-8") + "=" + URLEncoder.encode(urls[1], "UTF-8");
                 }
                 if (!urls[2].equals("")) {
-                    data += "&" + URLEncoder.encode("fromtoimei", "UTF-8") + "=" + urls[2].toString();
+                    data += "&" + URLEncoder.encode("fromtoimei", "UTF-8") + "=" + URLEncoder.encode(urls[2], "UTF-8");
                 }
                 if (!urls[3].equals("")) {
-                    data += "&" + URLEncoder.encode("message", "UTF-8") + "=" + urls[3].toString();
+                    data += "&" + URLEncoder.encode("message", "UTF-8") + "=" + URLEncoder.encode(urls[3], "UTF-8");
                 }
                 if (!urls[4].equals("")) {
-                    data += "&" + URLEncoder.encode("flag", "UTF-8") + "=" + urls[4].toString();
+                    data += "&" + URLEncoder.encode("flag", "UTF-8") + "=" + URLEncoder.encode(urls[4], "UTF-8");
                 }
                 if (!urls[4].equals("")) {
-                    data += "&" + URLEncoder.encode("accept", "UTF-8") + "=" + urls[4].toString();
+                    data += "&" + URLEncoder.encode("accept", "UTF-8") + "=" + URLEncoder.encode(urls[4], "UTF-8");
                 }
                 if (!urls[5].equals("")) {
-                    data += "&" + URLEncoder.encode("accept", "UTF-8") + "=" + urls[5].toString();
+                    data += "&" + URLEncoder.encode("accept", "UTF-8") + "=" + URLEncoder.encode(urls[5], "UTF-8");
                 }
                 if (!urls[6].equals("")) {
-                    data += "&" + URLEncoder.encode("employee_id_to", "UTF-8") + "=" + urls[6].toString();
+                    data += "&" + URLEncoder.encode("employee_id_to", "UTF-8") + "=" + URLEncoder.encode(urls[6], "UTF-8");
                 }
                 if (!urls[7].equals("")) {
-                    data += "&" + URLEncoder.encode("employee_id_from", "UTF-8") + "=" + urls[7].toString();
+                    data += "&" + URLEncoder.encode("employee_id_from", "UTF-8") + "=" + URLEncoder.encode(urls[7], "UTF-8");
                 }
 
                 conn = url.openConnection();
                 // Enabling output makes this a POST. The body must be written before the reply is
                 // read.
                 conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -202,7 +211,7 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
                 }
                 jsonString = sb.toString();
                 // The reply must be a JSON object holding a "status" string, or the catch runs
-                // with no toast.
+                // and shows a not-sent toast.
                 JSONObject jsonObj = new JSONObject(jsonString);
                 success = jsonObj.getString("status");
 
@@ -239,9 +248,22 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
                     });
                 }
             } catch (Exception e) {
-                // The failure text is only kept in Error and is never shown.
+                // The failure text is kept in Error and a not-sent toast is shown.
                 Error = e.getMessage();
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(context, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             } finally {
+                try {
+                    if (wr != null) {
+                        wr.close();
+                    }
+                } catch (Exception ex) {
+                }
                 try {
                     // If reader was never set, this close throws and is swallowed.
                     reader.close();
