@@ -32,6 +32,10 @@ public class ViewProfileSuggestedSalesPersonMyConnectionsFragment extends Fragme
         this.Acceptname = name;
     }
 
+    public ViewProfileSuggestedSalesPersonMyConnectionsFragment()
+    {
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
