@@ -80,6 +80,12 @@ public class paymentNotification extends ListFragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -158,6 +164,7 @@ public class paymentNotification extends ListFragment {
 
                     } while (c.moveToNext());
                 }
+                if (c != null) c.close();
                 userIdtocheck =pref.getString("user_id","");
 
                 // A new adapter is built on the refilled lists and set on the list, so the view
@@ -223,6 +230,7 @@ public class paymentNotification extends ListFragment {
 
                     } while (c.moveToNext());
                 }
+                if (c != null) c.close();
                 userIdtocheck =pref.getString("user_id","");
 
                 adapterNotifications = new paymentNotificationadapter(context, alChemistName, alTextWithChemist, chemImei,
@@ -270,6 +278,7 @@ public class paymentNotification extends ListFragment {
         final SQLiteDatabase database22 = DBAdapter.open();
         String selectQuery = " select * from tbl_gst_user";
         Cursor c = database22.rawQuery(selectQuery, null);
+        if (c != null) c.close();
 
         alChemistName = new ArrayList<String>();
         alTextWithChemist = new ArrayList<String>();
@@ -323,6 +332,7 @@ public class paymentNotification extends ListFragment {
 
                 } while (c1.moveToNext());
             }
+            c1.close();
         }
         userIdtocheck =pref.getString("user_id","");
 
@@ -388,6 +398,7 @@ public class paymentNotification extends ListFragment {
                     } while (c12.moveToNext());
 
                 }
+                if (c12 != null) c12.close();
                 userIdtocheck =pref.getString("user_id","");
 
                 adapterNotifications = new paymentNotificationadapter(context, alChemistName, alTextWithChemist, chemImei,
