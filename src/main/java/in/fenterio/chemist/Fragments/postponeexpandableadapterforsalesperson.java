@@ -27,10 +27,9 @@ public class postponeexpandableadapterforsalesperson extends BaseExpandableListA
 
     private Context context;
     /**
-     * This is static and assigned through the constructor, so the most recently built adapter
-     * replaces the group names for every instance.
+     * Assigned through the constructor; each adapter keeps its own group names.
      */
-    private static List<String> listDataName;
+    private List<String> listDataName;
     private List<String> listDataType;
     private List<String> listDataCode;
     private List<String> listDataOrder;
