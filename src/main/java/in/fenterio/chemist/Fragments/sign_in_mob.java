@@ -185,7 +185,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	intentFilterforsign.addCategory(Intent.CATEGORY_DEFAULT);
 	ContextCompat.registerReceiver(getActivity(), SyncServiceCompleatedBroadcastReceiver, intentFilterforsign, ContextCompat.RECEIVER_NOT_EXPORTED);
 	TelephonyManager telephonyManager = (TelephonyManager) getActivity().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-	deviceIMEI = telephonyManager.getDeviceId();
+	try {
+		deviceIMEI = telephonyManager.getDeviceId();
+	} catch (SecurityException e) {
+		deviceIMEI = "";
+	}
 	signin.setOnClickListener(new OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -252,7 +256,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
 
 				}
-					if (progress != null) {
+					if (progress != null && (regId.equals("") || user.trim().length() == 10)) {
 						progress.setMessage("Loading...");
 						progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 						progress.setIndeterminate(true);
@@ -413,6 +417,7 @@ private class MyTextWatcher implements TextWatcher {
 				OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 				wr.write(data);
 				wr.flush();
+				wr.close();
 				reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
 				StringBuilder sb = new StringBuilder();
@@ -519,6 +524,7 @@ private class MyTextWatcher implements TextWatcher {
 
 				}catch (JSONException e) {
 					e.printStackTrace();
+					Error = e.getMessage();
 				}
 			} catch (Exception ex) {
 				Error = ex.getMessage();
@@ -542,6 +548,9 @@ private class MyTextWatcher implements TextWatcher {
 			if (Error != null) {
 
 				try {
+					if (progress != null) {
+						progress.dismiss();
+					}
 
 					Toast.makeText(ctx, "Error: " + Error,
 							Toast.LENGTH_LONG).show();
