@@ -96,6 +96,7 @@ public class FreindRequestActivity extends AppCompatActivity {
         DBAdapter helper = new DBAdapter();
         SQLiteDatabase dbuser = helper.open();
         Cursor cursor = dbuser.rawQuery(" select * from tbl_gst_user", null);
+        cursor.close();
         alChemistName = new ArrayList<>();
         alTextWithChemist = new ArrayList<>();
         chemlon = new ArrayList<>();
@@ -142,6 +143,7 @@ public class FreindRequestActivity extends AppCompatActivity {
                 CallSetOrder.add(selectcursor.getString(selectcursor.getColumnIndex("call_set_order")));
                 ALLMESSAGE.add(selectcursor.getString(selectcursor.getColumnIndex("all_message")));
             }
+            selectcursor.close();
         }
         userIdtocheck = pref.getString("user_id", "");
         mRecyclerView = (RecyclerView) FreindRequestActivity.this.findViewById(R.id.lvfreindreqlist);
@@ -160,11 +162,23 @@ public class FreindRequestActivity extends AppCompatActivity {
         // The result is set before super.onBackPressed() finishes the activity; the caller gets
         // result code 1 with the stored "sizecount" string under "MyData".
         edit.putBoolean("isfrndornotbackpressed", true);
+        edit.apply();
         String frndorNotifacationSize = pref.getString("sizecount", "");
         Intent in = new Intent();
         in.putExtra("MyData", frndorNotifacationSize);
         setResult(1, in);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRecyclerView != null && mRecyclerView.getContext() == this) {
+            mRecyclerView = null;
+        }
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
     }
 
     private void setUpItemTouchHelper() {
