@@ -195,7 +195,7 @@ public class Postpone_chemist_order_activity extends FragmentActivity {
 
             // Only the value "recieved" (spelled this way) triggers navigation. The extra key and
             // value must match what the sender puts in.
-            if (intent.getStringExtra("IS_product_recieved").equals("recieved")) {
+            if ("recieved".equals(intent.getStringExtra("IS_product_recieved"))) {
                 // The flag is cleared before leaving so that later screens see the reset state.
                 edit.putBoolean("isconnectedchemistcall", false);
                 edit.commit();
