@@ -47,7 +47,7 @@ import java.util.Locale;
  * constructing a new adapter replaces availableprdstock for all of them.
  */
 public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
-    static AppCompatActivity ctx;
+    AppCompatActivity ctx;
     public static final String ACTION_SYNC_FINISHED_REDEEMCHOICELIST_Adapter = "in.globalspace.android.SyncredeemchoicelistAdapter";
     public static boolean[] itemChecked;
     private OnItemClickListener mListener;
@@ -154,7 +154,7 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
     double calculatedvalpointsresult;
 
     /**
-     * The activity goes into the static ctx, which the filter and scheme dialog use later.
+     * The activity goes into ctx, which the filter and scheme dialog use later.
      * Reedempoint must hold numeric text, since the totals parse it with Double.parseDouble.
      */
     public offlinesoldprdlistadapter(AppCompatActivity context, List<Availableproduct> availableprdstock, String useridtosave, String reedempoint2) {
@@ -205,6 +205,7 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
         ImageView iv_plus, iv_minus;
         CircleImageView checkBox;
         TextView txtfreevalue;
+        TextWatcher qtyWatcher;
 
         public ItemViewHolder(View convertView, final OnItemClickListener listener) {
             super(convertView);
@@ -414,7 +415,10 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
             holder.tv_prd_price.setText("₹ " + availableprdstock.get(count).getPTS());
             holder.tv_discount_price.setText("₹ " + availableprdstock.get(count).getMSP());
 
-            holder.et_qty.addTextChangedListener(new TextWatcher() {
+            if (holder.qtyWatcher != null) {
+                holder.et_qty.removeTextChangedListener(holder.qtyWatcher);
+            }
+            holder.qtyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -510,7 +514,8 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void afterTextChanged(Editable editable) {
                 }
-            });
+            };
+            holder.et_qty.addTextChangedListener(holder.qtyWatcher);
 
             holder.iv_plus.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -540,10 +545,11 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View view) {
                     int pos = holder.getAdapterPosition();
                     holder.et_qty.requestFocus();
-                    // count_value is an adapter-wide field. With an empty box it keeps whatever
-                    // the last plus or minus tap on any row left in it.
+                    // count_value is an adapter-wide field. An empty box counts as 1, so no
+                    // decrement happens.
                     if (holder.et_qty.getText().toString().equals("")) {
                         Toast.makeText(ctx, "enter minimum quantity 1", Toast.LENGTH_SHORT).show();
+                        count_value = 1;
                     } else {
                         count_value = Integer.parseInt(String.valueOf(holder.et_qty.getText()).toString());
                     }
@@ -574,14 +580,13 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
                     TextView tv_validty = (TextView) dialog.findViewById(R.id.tv_validty);
                     TextView tv_close = (TextView) dialog.findViewById(R.id.tv_close);
 
-                    // The scheme lists, alProductName, orgalproductName and newalproductName must
-                    // be index-aligned. The row's name in newalproductName must also exist in
-                    // orgalproductName, or indexOf returns -1 and get throws.
+                    // The scheme lists and alProductName are index-aligned with availableprdstock,
+                    // so the row's position picks its own entries.
                     fillSchemeLists();
-                    tv_schemecode.setText(scheme.get(orgalproductName.indexOf(newalproductName.get(count))));
-                    tv_description.setText(scheme_description.get(orgalproductName.indexOf(newalproductName.get(count))));
-                    tv_product_name.setText(alProductName.get(orgalproductName.indexOf(newalproductName.get(count))));
-                    tv_validty.setText(scheme_expiry.get(orgalproductName.indexOf(newalproductName.get(count))));
+                    tv_schemecode.setText(scheme.get(count));
+                    tv_description.setText(scheme_description.get(count));
+                    tv_product_name.setText(alProductName.get(count));
+                    tv_validty.setText(scheme_expiry.get(count));
 
                     tv_title_icon.setTypeface(fontAwesomeFont);
 
