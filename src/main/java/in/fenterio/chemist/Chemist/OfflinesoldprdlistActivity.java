@@ -433,16 +433,17 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
         apiInterface.getproductstock(key, user_id, productname, i). enqueue(new Callback<Productstockdetail>() {
             @Override
             public void onResponse(Call<Productstockdetail> call, Response<Productstockdetail> response) {
-                if (response.body().getSTATUS().equals("200")) {
+                if (response.body() != null && response.body().getSTATUS().equals("200")) {
                     Productstockdetail getresponse = response.body();
                     List<Availableproduct> availableproduct = getresponse.getAvailableproduct();
-                    getresponse.getTOTAL_COUNT();
+                    searchtext = productname;
+                    totalcount = Integer.parseInt(getresponse.getTOTAL_COUNT());
                     availableprdstock.clear();
                     availableprdstock.addAll(availableproduct);
                     for(int a =0; a<availableprdstock.size();a++){
                         prdid = availableprdstock.get(a).getPRODUCTID();
                         for(int i=0;i<selectedProductArray.size();i++){
-                            if(prdid.contains(selectedProductArray.get(i).getPRODUCTID())){
+                            if(prdid.equals(selectedProductArray.get(i).getPRODUCTID())){
                                 availableprdstock.get(a).setIs_checked(true);
                                 availableprdstock.get(a).setProduct_quantity(selectedProductArray.get(i).getProduct_quantity());
                             }
@@ -454,11 +455,13 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
                 }
                 else {
                     progress_img_filter.setVisibility(View.GONE);
-                    Toast.makeText(context, response.body().getERROR_MESSAGE(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, response.body() != null ? response.body().getERROR_MESSAGE() : response.message(), Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<Productstockdetail> call, Throwable t) {
+                progress_img_filter.setVisibility(View.GONE);
+                Toast.makeText(context, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -470,7 +473,7 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
         apiInterface.getproductstock(key, useridtosave, searchtext, currentSize). enqueue(new Callback<Productstockdetail>() {
             @Override
             public void onResponse(Call<Productstockdetail> call, Response<Productstockdetail> response) {
-                if (response.body().getSTATUS().equals("200")) {
+                if (response.body() != null && response.body().getSTATUS().equals("200")) {
                     Productstockdetail getresponse = response.body();
                     List<Availableproduct> availableproduct = getresponse.getAvailableproduct();
                     getresponse.getTOTAL_COUNT();
@@ -478,7 +481,7 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
                     for(int a =0; a<availableprdstock.size();a++){
                         prdid = availableprdstock.get(a).getPRODUCTID();
                         for(int i=0;i<selectedProductArray.size();i++){
-                            if(prdid.contains(selectedProductArray.get(i).getPRODUCTID())){
+                            if(prdid.equals(selectedProductArray.get(i).getPRODUCTID())){
                                 availableprdstock.get(a).setIs_checked(true);
                                 availableprdstock.get(a).setProduct_quantity(selectedProductArray.get(i).getProduct_quantity());
                             }
@@ -486,22 +489,25 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
                     }
                     // Keeps the paging offset in step with the number of items now loaded.
                     OfflinesoldprdlistActivity.this.currentSize = availableprdstock.size();
-                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition,availableprdstock.size());
+                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition,availableproduct.size());
                     adapterSearchProduct.setonItemClickListener(OfflinesoldprdlistActivity.this);
                     isLoading = false;
                 }
                 else {
-                    Toast.makeText(context, response.body().getERROR_MESSAGE(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, response.body() != null ? response.body().getERROR_MESSAGE() : response.message(), Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<Productstockdetail> call, Throwable t) {
+                isLoading = false;
+                lazyLoadingProgress.setVisibility(View.GONE);
+                Toast.makeText(context, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
             }
         });
     }
     /**
-     * On a status containing 200, this screen closes and the Wallet activity opens. A status
-     * containing 401, or a null response, only dismisses the progress and shows a toast.
+     * On a status containing 200, this screen closes and the Wallet activity opens. Any other
+     * status, or a null response, only dismisses the progress and shows a toast.
      */
     private void setRedeemProductStk( final String user_id, String sendWalletValue, String redeem_value, String RDM_ID, String RDM_option_id, String datapostoserver, final String IsOwnReg) {
         ApiUtils.getInstance().getproductredeemstock(user_id,sendWalletValue,redeem_value,RDM_ID,RDM_option_id,IsOwnReg,datapostoserver , new ApiUtils.ILoginCallback() {
@@ -518,6 +524,9 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
                         startActivity(intent);
 
                     } else if (response.getStatus().contains("401")) {
+                        progress.dismiss();
+                        Toast.makeText(context, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
+                    } else {
                         progress.dismiss();
                         Toast.makeText(context, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
                     }
