@@ -361,15 +361,17 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                     viewholds.llspnrProductQty.setEnabled(false);
                     viewholds.Ltfree.setVisibility(View.GONE);
 
-                    // remove(Object) drops the first equal string. Lists that can hold repeated
-                    // values, such as prices or manufacturer names, lose the first match, which
-                    // need not be the entry added for this product.
-                    productcheckedValue.remove(orgalproductName.get(orgalproductName.indexOf(newalproductName.get(count))));
-                    productcheckedValueId.remove(productId.get(orgalproductName.indexOf(newalproductName.get(count))));
-                    productcheckedprice.remove(price.get(orgalproductName.indexOf(newalproductName.get(count))));
-                    productcheckedMrp.remove(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
-                    selectedmnfname.remove(manufacture_name.get(orgalproductName.indexOf(newalproductName.get(count))));
-                    selectedmnfid.remove(manufacture_id.get(orgalproductName.indexOf(newalproductName.get(count))));
+                    // Entries are removed at the position of this product's id, so the parallel
+                    // lists stay aligned even when prices or manufacturer names repeat.
+                    int checkedindex = productcheckedValueId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(count))));
+                    if (checkedindex >= 0) {
+                        productcheckedValue.remove(checkedindex);
+                        productcheckedValueId.remove(checkedindex);
+                        productcheckedprice.remove(checkedindex);
+                        productcheckedMrp.remove(checkedindex);
+                        selectedmnfname.remove(checkedindex);
+                        selectedmnfid.remove(checkedindex);
+                    }
                     check=productId.get(orgalproductName.indexOf(newalproductName.get(count)));
 
                     if (spnrselectedQuantItems.containsKey(productId.get(orgalproductName.indexOf(newalproductName.get(count))))) {
@@ -378,27 +380,24 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                         try {
                             selectedmrp = Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
                             sumqtymrpmap.remove(selectedmrp);
-                            // The totals broadcast on uncheck is sent only once no product has a
-                            // quantity left. Unchecking one of several quantified products updates
-                            // the map silently.
-                            if (spnrselectedQuantItems.isEmpty()) {
-                                Intent sumintent = new Intent();
-                                sumintent.setAction("in.globalspace.android.Syncredeemlist");
-                                sumintent.addCategory(Intent.CATEGORY_DEFAULT);
-                                sumintent.putExtra("IS_PRODUCTAVAILABLE", "isamountexceededmrp");
-                                sumintent.putExtra("sumqtymrp", sumqtymrpqtycahnge);
-                                // Redeem_value must parse as a double. Here a
-                                // NumberFormatException is caught by the surrounding try and the
-                                // broadcast is skipped.
-                                sumintent.putExtra("Redeem_value", Double.parseDouble(Redeem_value));
-                                // HashMap is Serializable, so the whole MRP-to-quantity map
-                                // travels in the intent. Receivers get a copy, not this adapter's
-                                // map.
-                                sumintent.putExtra("sumqtymrpmap", sumqtymrpmap);
-                                ctx.sendBroadcast(sumintent);
-                                edit.putBoolean("is_redeem_broadcast_called",true);
-                                edit.commit();
-                            }
+                            // The totals are broadcast on every uncheck of a product that had a
+                            // quantity.
+                            Intent sumintent = new Intent();
+                            sumintent.setAction("in.globalspace.android.Syncredeemlist");
+                            sumintent.addCategory(Intent.CATEGORY_DEFAULT);
+                            sumintent.putExtra("IS_PRODUCTAVAILABLE", "isamountexceededmrp");
+                            sumintent.putExtra("sumqtymrp", sumqtymrpqtycahnge);
+                            // Redeem_value must parse as a double. Here a
+                            // NumberFormatException is caught by the surrounding try and the
+                            // broadcast is skipped.
+                            sumintent.putExtra("Redeem_value", Double.parseDouble(Redeem_value));
+                            // HashMap is Serializable, so the whole MRP-to-quantity map
+                            // travels in the intent. Receivers get a copy, not this adapter's
+                            // map.
+                            sumintent.putExtra("sumqtymrpmap", sumqtymrpmap);
+                            ctx.sendBroadcast(sumintent);
+                            edit.putBoolean("is_redeem_broadcast_called",true);
+                            edit.commit();
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -589,6 +588,7 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                         productname = c.getString(c.getColumnIndex("product_name"));
                         prod_desc = c.getString(c.getColumnIndex("prod_desc"));
                     }
+                    c.close();
                 }
                 Intent intent = new Intent(v.getContext(), Product_infoActivity.class);
                 intent.putExtra("ImageUrl", Imageurl);
