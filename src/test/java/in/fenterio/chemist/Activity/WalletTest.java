@@ -159,6 +159,39 @@ public class WalletTest {
         assertEquals("Buy 10 get 1 free", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_description)).getText().toString());
     }
 
+    /** A product checked in the stockist's sold goods stays the only checked one after a search: Vitasun C (id 11) is not Parasun 500 (id 1). */
+    @Test
+    public void stockistSoldGoodsSearchKeepsOnlyTheCheckedProduct() throws Exception {
+        JsonObject points = credit("300");
+        points.addProperty("ID", "2"); points.addProperty("ORG_ID", "1001"); points.addProperty("EMP_ID", "101");
+        AppTestRunner.SERVER.store().insert("wallet_ledger", points);
+        StockistSession.signIn("9000000001", "stock123");
+        Wallet w = open();
+        Dialog d = selectVoucher(w, 1); // Free goods worth Rs 250
+        ((Button) d.findViewById(R.id.redeem_btn)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtcancel).performClick(); // PROCEED
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
+        OfflinesoldprdlistActivity sold = Robolectric.buildActivity(OfflinesoldprdlistActivity.class, next[0]).setup().get();
+        RecyclerView rows = sold.findViewById(R.id.lvProducts);
+        // the adapter renumbers the check's id: reach it by place
+        ((android.view.ViewGroup) row(rows, "Parasun 500 Tablet")).getChildAt(5).performClick();
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        ((TextView) sold.findViewById(R.id.spnrSearchMedicine)).setText("sun");
+        Await.until(() -> rows.getAdapter() != before);
+        layout(rows);
+        assertEquals(View.VISIBLE, row(rows, "Parasun 500 Tablet").findViewById(R.id.et_qty).getVisibility());
+        assertEquals(View.GONE, row(rows, "Vitasun C Tablet").findViewById(R.id.et_qty).getVisibility());
+    }
+
+    private static View row(RecyclerView rows, String product) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tvProductName);
+            if (name.getText().toString().equals(product)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row of " + product);
+    }
+
     @Test
     public void freeGoodsRedeemTwoProductsListedWithTheirTotals() {
         JsonObject more = credit("150");
