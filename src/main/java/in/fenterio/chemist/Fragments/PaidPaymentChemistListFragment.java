@@ -84,12 +84,16 @@ public class PaidPaymentChemistListFragment extends Fragment {
         if (Internet.checkConnection(getActivity())) {
             apiInterface = ApiUtils.getstockistorderinterface();
             // The spinner is shown before the call is enqueued. It is dismissed in both STATUS
-            // branches and in onFailure.
+            // branches, on an HTTP error status and in onFailure.
             progress.show();
             Call<PaymentChemistListResponse> responseCall = apiInterface.getlist(getOutstandingPayment, empid, paid, s, s1);
             responseCall.enqueue(new Callback<PaymentChemistListResponse>() {
                 @Override
                 public void onResponse(Call<PaymentChemistListResponse> call, Response<PaymentChemistListResponse> response) {
+                    if (!isAdded()) {
+                        progress.dismiss();
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         PaymentChemistListResponse paymentHistoryResponse = response.body();
                         // STATUS inside the body is checked separately from HTTP success. Only
@@ -108,13 +112,17 @@ public class PaidPaymentChemistListFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else {
+                        progress.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PaymentChemistListResponse> call, Throwable t) {
                     progress.dismiss();
-                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
