@@ -242,8 +242,10 @@ public class filterordersbydate extends AppCompatActivity {
                         edit.commit();
                         // Takes the words after "Last" from the period label, e.g. "Last 7 days"
                         // gives "days" after "7", so "7 days"; "Last 12 month" gives "12 month".
-                        // Until a period is picked, seven is null and the exception is caught
-                        // below, so no request is sent.
+                        if (seven == null) {
+                            Toast.makeText(ctx, "Please select Period/Order type accordingly", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String filter_value=seven.split(" ",2)[1].toString().trim();
                         filter_value=filter_value.toLowerCase();
                         // The payment status already defaults to "3", so in practice this only
@@ -283,7 +285,6 @@ public class filterordersbydate extends AppCompatActivity {
             @Override
             public void onResponse(Call<DeliveredResponse> call, retrofit2.Response<DeliveredResponse> response) {
                 try {
-                    // The dialog is dismissed here only for successful HTTP responses.
                     if (response.isSuccessful()) {
                         if (progress.isShowing()) {
                             progress.dismiss();
@@ -320,6 +321,8 @@ public class filterordersbydate extends AppCompatActivity {
                         }
 
 
+                    } else if (progress.isShowing()) {
+                        progress.dismiss();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
