@@ -162,6 +162,7 @@ public class CancelMyOrderForChemistFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (etsearch != null) etsearch.removeTextChangedListener(filterTextWatcher);
   }
   @Override
   public void onDestroy() {
@@ -219,8 +220,7 @@ public class CancelMyOrderForChemistFragment extends Fragment {
           } else {
             etsearch.setHint("Search Chemist");
           }
-          // Every tap adds the watcher again, so each text change reaches the adapter once per
-          // tap.
+          etsearch.removeTextChangedListener(filterTextWatcher);
           etsearch.addTextChangedListener(filterTextWatcher);
           IsSearchon = true;
         }
