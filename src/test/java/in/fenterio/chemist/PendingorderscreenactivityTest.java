@@ -161,4 +161,25 @@ public class PendingorderscreenactivityTest {
         assertEquals("City Care Chemist", ((android.widget.TextView) invoice.findViewById(R.id.tv_stockistname)).getText().toString());
         assertEquals(1, ((RecyclerView) invoice.findViewById(R.id.lvpendingprodetails)).getAdapter().getItemCount());
     }
+
+    /** The stockist leaves his received orders while the postponed orders still load: they arrive after the state is saved. */
+    @Test
+    public void postponedOrdersArrivingAfterLeavingAreShownOnReturn() {
+        in.fenterio.chemist.Activity.StockistMainDashboard home = StockistSession.signInOnScreen("9000000001", "stock123");
+        Finger.tap(home, home.findViewById(R.id.ll_orderhistory));
+        org.robolectric.android.controller.ActivityController<OrderConnectionTrackerActivity> received =
+                Robolectric.buildActivity(OrderConnectionTrackerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        OrderConnectionTrackerActivity orders = received.get();
+        RecyclerView[] list = new RecyclerView[1];
+        Await.until(() -> (list[0] = orders.findViewById(R.id.rv_spending_stoc)) != null
+                && list[0].getAdapter() != null && list[0].getChildCount() > 0);
+        received.pause().stop();
+        orders.sendBroadcast(new Intent("in.globalspace.android.SyncFinishedorder").addCategory(Intent.CATEGORY_DEFAULT)
+                .putExtra("IS_POSTPONE", "got_POSTPONE"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        received.start().resume();
+        Await.until(() -> (list[0] = orders.findViewById(R.id.rv_spending_stoc)) != null
+                && list[0].getAdapter() != null && list[0].getChildCount() > 0);
+        assertEquals(orderId, ((android.widget.TextView) list[0].getChildAt(0).findViewById(R.id.tvOrdId)).getText().toString());
+    }
 }
