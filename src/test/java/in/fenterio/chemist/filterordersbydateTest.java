@@ -106,6 +106,15 @@ public class filterordersbydateTest {
     }
 
     @Test
+    public void submitWithoutAPeriodAsksForOne() throws Exception {
+        SignedInChemist.signIn();
+        filterordersbydate f = Robolectric.buildActivity(filterordersbydate.class).setup().get();
+        f.findViewById(R.id.submitbutton).performClick();
+        assertEquals("Please select Period/Order type accordingly", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(f).getNextStartedActivity());
+    }
+
+    @Test
     public void stockistOpensEachDeliveredInvoice() throws Exception {
         StockistSession.signIn("9000000001", "stock123");
         Ordersummaryordetails s = everyOrderOpensItsInvoice(AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001")
