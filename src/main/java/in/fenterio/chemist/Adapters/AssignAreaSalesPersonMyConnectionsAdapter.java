@@ -116,9 +116,7 @@ public class AssignAreaSalesPersonMyConnectionsAdapter extends BaseAdapter imple
 
                     checks.add(count);
                     if (!selectedspinnervalue.isEmpty()) {
-                        // selectedspinnervalue must hold an entry at this position, or get throws
-                        // IndexOutOfBoundsException.
-                        rowHolder.tvArea.setText(selectedspinnervalue.get(getPosition));
+                        rowHolder.tvArea.setText(selectedspinnervalue.get(id));
                     }
                     Log.v("Checked position=", checks.toString());
 
