@@ -107,6 +107,7 @@ public class PendingOrderFragment extends Fragment {
         ba_id = sharedPreferences.getString(Constants.ba_id, "");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rv_pendingorder.setLayoutManager(layoutManager);
+        ordesAdapter = new OrdesAdapter(getActivity(), pendingorders, "get_ba_order_pending");
         // This is the first load. onResume also loads when the fragment is visible, so both can
         // run on start.
         getPendingOrder();
@@ -339,12 +340,19 @@ public class PendingOrderFragment extends Fragment {
                             e.printStackTrace();
                         }
 
+                    } else {
+                        pullToRefresh.setRefreshing(false);
+                        shimmerFrameLayout.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<OrderHistoryResponse> call, Throwable t) {
-                    Toast.makeText(getActivity(), "Something went wrong!!!!  " + t.toString(), Toast.LENGTH_SHORT).show();
+                    pullToRefresh.setRefreshing(false);
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Something went wrong!!!!  " + t.toString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
