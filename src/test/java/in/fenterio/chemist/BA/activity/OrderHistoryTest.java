@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -19,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J38: the BA's pending order shows in OrderHistory and opens in OrderDetailsActivity. */
@@ -86,5 +89,51 @@ public class OrderHistoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.stockist).performClick();
         Await.until(() -> pending.getAdapter().getItemCount() != 2);
         assertEquals(1, pending.getAdapter().getItemCount());
+    }
+
+    /** A BA without orders: each tab answers 401, then the BA picks a customer type on it. */
+    private static void pickChemistOnEmptyTab(int page, int listId) {
+        BaSession.signIn("502", "");
+        OrderHistory history = Robolectric.buildActivity(OrderHistory.class).setup().get();
+        ((ViewPager) history.findViewById(R.id.viewpager_dash)).setCurrentItem(page, false);
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
+        android.view.View tab = history.findViewById(listId);
+        while (tab.findViewById(R.id.customerType) == null) tab = (android.view.View) tab.getParent();
+        TextView type = tab.findViewById(R.id.customerType);
+        type.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chemist).performClick();
+        assertEquals("Chemist", type.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void customerTypePickWithoutPendingOrders() {
+        pickChemistOnEmptyTab(0, R.id.rv_pendingorder);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void customerTypePickWithoutApprovedOrders() {
+        pickChemistOnEmptyTab(1, R.id.rv_approvedorder);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void customerTypePickWithoutDeclinedOrders() {
+        pickChemistOnEmptyTab(2, R.id.rv_declinedorder);
+    }
+
+    /** The BA opens the Declined tab, leaves for another screen and comes back to it. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void returningKeepsTheChosenTab() {
+        BaSession.signIn("501", "1002");
+        ActivityController<OrderHistory> controller = Robolectric.buildActivity(OrderHistory.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager_dash);
+        pager.setCurrentItem(2, false);
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
+        controller.pause().stop().restart().start().resume();
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
+        assertEquals(2, pager.getCurrentItem());
     }
 }
