@@ -2,6 +2,7 @@ package in.fenterio.chemist.BA.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J39: the BA adds a chemist (SelectCustomerType → CustomerMaster, three pages) and it joins its customers, on a phone's screen. */
 @RunWith(AppTestRunner.class)
@@ -74,5 +76,28 @@ public class CustomerMasterTest {
         assertEquals("CHEMIST", shop.get("ORG_TYPE").getAsString());
         assertEquals("501", shop.get("BA_ID").getAsString());
         assertNotNull(AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000077"));
+    }
+    /** The chemist's mobile number is already registered: the server refuses, and the form is usable again. */
+    @Test
+    public void refusedRegistrationReleasesTheForm() {
+        Intent form = new Intent().putExtra("Type", "Chemist");
+        CustomerMaster screen = Robolectric.buildActivity(CustomerMaster.class, form).setup().get();
+        type(screen, R.id.et_shop_name_cm, "Shree Medicals");
+        type(screen, R.id.et_owner_name_cm, "Anil Kulkarni");
+        type(screen, R.id.et_email_cm, "shree@example.com");
+        type(screen, R.id.et_mobile_no_CM, "9000000032");
+        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
+        type(screen, R.id.et_address_reg_cm, "5 Laxmi Road");
+        type(screen, R.id.et_city_reg_cm, "Pune");
+        type(screen, R.id.et_state_reg_cm, "Maharashtra");
+        type(screen, R.id.et_pincode_reg_cm, "411030");
+        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
+        type(screen, R.id.et_drug_lic_cm, "MH-PZ1-7777");
+        Finger.tap(screen, screen.findViewById(R.id.btn_done_cm));
+
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(AppTestRunner.SERVER.store().find("organisations", "SHOP_NAME", "Shree Medicals"));
     }
 }

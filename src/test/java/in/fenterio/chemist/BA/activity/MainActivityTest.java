@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.R;
 import in.fenterio.chemist.server.AppTestRunner;
+import in.fenterio.chemist.server.Json;
 
 import java.util.List;
 
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** J35: the signed-in BA browses its distributor's catalogue, picks a product and sends the cart. */
 @RunWith(AppTestRunner.class)
@@ -75,5 +78,19 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, companies.getVisibility());
         assertEquals(View.INVISIBLE, customers.getVisibility());
         assertTrue(companies.getAdapter().getItemCount() > 0);
+    }
+    /** The home opens on an empty local cart, syncs the BA's saved cart, and the BA comes back to it. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void cartBadgeShowsOnReturnAfterCartFills() {
+        AppTestRunner.SERVER.store().insert("ba_carts", Json.obj("BA_ID", "501", "PRODUCT_ID", "2", "QTY", "4"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView badge = controller.get().findViewById(R.id.cart_count);
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
+        assertEquals(View.GONE, badge.getVisibility());
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
     }
 }
