@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.BA.databaseclass.DBAdapter;
@@ -105,6 +106,29 @@ public class LoginActivityTest {
         JsonObject ba = AppTestRunner.SERVER.store().find("ba_accounts", "EMAIL_ID", "asha@example.com");
         assertEquals("9000000088", ba.get("MOBILE_NUMBER").getAsString());
         assertEquals("18.52", ba.get("LATITUDE").getAsString());
+    }
+
+    /** The city is left empty on the sheet's second page: the city field says so. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void selfRegistrationWithoutCityAsksForTheCity() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_join).performClick();
+        type(activity, R.id.et_userid_reg, "Asha Patil");
+        type(activity, R.id.et_email_reg, "asha@example.com");
+        type(activity, R.id.et_accountdetail_reg, "9000000088");
+        type(activity, R.id.et_panNum_reg, "ABCDE1234F");
+        type(activity, R.id.et_aadharNum_reg, "123412341234");
+        Finger.tap(activity, activity.findViewById(R.id.btn_next));
+        type(activity, R.id.et_address_reg, "9 FC Road");
+        type(activity, R.id.et_state_reg, "Maharashtra");
+        type(activity, R.id.et_pincode_reg, "411004");
+        type(activity, R.id.et_password_reg, "asha1");
+        type(activity, R.id.et_confirmpassword_reg, "asha1");
+        Finger.tap(activity, activity.findViewById(R.id.btn_done));
+
+        assertEquals("Enter your city", String.valueOf(((TextInputLayout) activity.findViewById(R.id.City_et_reg)).getError()));
+        assertNull(AppTestRunner.SERVER.store().find("ba_accounts", "EMAIL_ID", "asha@example.com"));
     }
 
     private static void type(LoginActivity activity, int id, String text) {
