@@ -140,28 +140,27 @@ public class transfersearchstockistadapter extends BaseAdapter {
                         .findViewById(R.id.tvStockistName);
                 holder.tvStockistQty = (TextView) convertView
                         .findViewById(R.id.tvquantity);
-                // A stockist with no entry in the flag map throws here. The catch below takes it,
-                // and the row is returned as it stands.
-                if (stockistFlagtodetectavail.get(stokistId.get(position)).contains("RED")) {
-                    convertView.setBackgroundColor(Color.parseColor("#FF0000"));
-                    holder.tvStockistName.setTextColor(Color.parseColor("#ffffff"));
-                    holder.tvStockistQty.setTextColor(Color.parseColor("#ffffff"));
-                    // isred is one field for the whole adapter, so it ends up holding the state of
-                    // the last row inflated. The click handler sets it again for the clicked row.
-                    isred = true;
-                } else {
-                    convertView.setBackgroundColor(Color.parseColor("#008000"));
-                    holder.tvStockistName.setTextColor(Color.parseColor("#ffffff"));
-                    holder.tvStockistQty.setTextColor(Color.parseColor("#ffffff"));
-                    isred = false;
-                }
-
             } else {
                 holder = (ViewHolder) convertView.getTag();
                 convertView.setTag(holder);
             }
+            // A stockist with no entry in the flag map throws here. The catch below takes it,
+            // and the row is returned as it stands.
+            if (stockistFlagtodetectavail.get(stokistId.get(position)).contains("RED")) {
+                convertView.setBackgroundColor(Color.parseColor("#FF0000"));
+                holder.tvStockistName.setTextColor(Color.parseColor("#ffffff"));
+                holder.tvStockistQty.setTextColor(Color.parseColor("#ffffff"));
+                // isred is one field for the whole adapter, so it ends up holding the state of
+                // the last row rendered. The click handler sets it again for the clicked row.
+                isred = true;
+            } else {
+                convertView.setBackgroundColor(Color.parseColor("#008000"));
+                holder.tvStockistName.setTextColor(Color.parseColor("#ffffff"));
+                holder.tvStockistQty.setTextColor(Color.parseColor("#ffffff"));
+                isred = false;
+            }
             // These colors replace the white text set above for every row. The red or green
-            // background is set only when a row is first inflated.
+            // background is set on every render.
             holder.tvStockistName.setTextSize(12);
             holder.tvStockistName.setTextColor(Color.parseColor("#44494c"));
             holder.tvStockistQty.setTextSize(12);
