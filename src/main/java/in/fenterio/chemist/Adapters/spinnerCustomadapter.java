@@ -159,8 +159,8 @@ public class spinnerCustomadapter extends ArrayAdapter<spinner_model> {
 						{
 							if(isFromView == false) {
 								companydata.get(position).setSelected(false);
-								SpinselectionCN = SpinselectionCN.replace(companydata.get(position).getCompanyid() + ",", "");
-								SpinselectionCName = SpinselectionCName.replace(companydata.get(position).getCompanyname() + ",", "");
+								SpinselectionCN = ("," + SpinselectionCN).replace("," + companydata.get(position).getCompanyid() + ",", ",").substring(1);
+								SpinselectionCName = ("," + SpinselectionCName).replace("," + companydata.get(position).getCompanyname() + ",", ",").substring(1);
 								myAdapter.notifyDataSetChanged();
 							}
 						}
