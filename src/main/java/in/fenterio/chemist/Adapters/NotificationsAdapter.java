@@ -596,6 +596,8 @@ public class NotificationsAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (progress.isShowing()) {
+                    progress.dismiss();
                 }
             }
 
@@ -631,6 +633,8 @@ public class NotificationsAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (progress.isShowing()) {
+                    progress.dismiss();
                 }
             }
 
@@ -667,6 +671,8 @@ public class NotificationsAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (progress.isShowing()) {
+                    progress.dismiss();
                 }
             }
 
