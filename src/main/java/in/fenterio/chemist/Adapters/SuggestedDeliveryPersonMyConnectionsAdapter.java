@@ -55,10 +55,11 @@ public class SuggestedDeliveryPersonMyConnectionsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // rows are bound only when first inflated; recycled views are returned unchanged
+        // rows are inflated only when no recycled view is supplied, and bound every time
         if(convertView == null){
             LayoutInflater vi = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = vi.inflate(R.layout.listview_suggested_delivery_person_adapter, null);
+        }
             TextView key = (TextView) convertView.findViewById(R.id.tvSuggestedName);
             TextView value = (TextView) convertView.findViewById(R.id.tvSuggestedSpec);
             key.setTextSize(15);
@@ -68,7 +69,7 @@ public class SuggestedDeliveryPersonMyConnectionsAdapter extends BaseAdapter {
 
             value.setTextColor(Color.BLACK);
             value.setText(alSpec.get(position));
-            // These adapter fields are overwritten each time a new row is inflated.
+            // These adapter fields are overwritten each time a row is bound.
             Imei = deliveryfilterImei.get(position);
             Name = alNameSuggested.get(position);
 
@@ -85,7 +86,6 @@ public class SuggestedDeliveryPersonMyConnectionsAdapter extends BaseAdapter {
                     fragmentTransaction.add(R.id.mainLayout,viewProfileSuggestedDeliveryPersonMyConnectionsFragment).addToBackStack("tag").commit();
                 }
             });
-        }
         return convertView;
     }
 }
