@@ -54,10 +54,11 @@ public class SuggestedStaffForChemistMyConnectionsAdapter extends BaseAdapter {
     View view;
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // rows are bound only when first inflated; recycled views are returned unchanged
+        // rows are inflated only when no recycled view is supplied, and bound every time
         if(convertView == null){
             LayoutInflater vi = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = vi.inflate(R.layout.listview_suggested_staff_for_chemist_adapter, null);
+        }
             TextView key = (TextView) convertView.findViewById(R.id.tvSuggestedName);
             TextView value = (TextView) convertView.findViewById(R.id.tvSuggestedSpec);
 
@@ -80,7 +81,6 @@ public class SuggestedStaffForChemistMyConnectionsAdapter extends BaseAdapter {
                     fragmentTransaction.add(R.id.main_parentlayout,viewProfileStaffSuggestedChemistMyConnectionsFragment).addToBackStack("tag").commit();
                 }
             });
-        }
         return convertView;
     }
 
