@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Set;
+import java.util.TreeSet;
 
 import com.google.gson.JsonObject;
 
@@ -125,8 +127,8 @@ public class RegisterTest {
         shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    @Test
-    public void newStockistSendsItsDocumentsAndWaitsForVerification() throws Exception {
+    /** Fills the stockist's form, ticks the companies at these rows of the list in turn, and sends it. */
+    private Register registerStockistDealingIn(int... companyRows) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         File picture = new File(app.getCacheDir(), "licence.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -151,9 +153,11 @@ public class RegisterTest {
         RecyclerView companies = (RecyclerView) Register.companyDialog.findViewById(R.id.lvProducts);
         companies.measure(1000, 1000);
         companies.layout(0, 0, 1000, 1000);
-        ((CheckBox) companies.getChildAt(0).findViewById(R.id.checkbox)).performClick();
-        companies.measure(1000, 1000); // the rebind that records the choice
-        companies.layout(0, 0, 1000, 1000);
+        for (int row : companyRows) {
+            ((CheckBox) companies.getChildAt(row).findViewById(R.id.checkbox)).performClick();
+            companies.measure(1000, 1000); // the rebind that records the choice
+            companies.layout(0, 0, 1000, 1000);
+        }
         r.findViewById(R.id.btn_next).performClick();
         type(r, R.id.et_gst_no, "27ABCDE1234F1Z5");
         type(r, R.id.et_pan_no, "ABCDE1234F");
@@ -162,6 +166,12 @@ public class RegisterTest {
         attachPicture(r, R.id.et_pan_no, picture);
         attachPicture(r, R.id.et_drug_lic, picture);
         r.findViewById(R.id.btn_done).performClick();
+        return r;
+    }
+
+    @Test
+    public void newStockistSendsItsDocumentsAndWaitsForVerification() throws Exception {
+        Register r = registerStockistDealingIn(0);
 
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(r).getNextStartedActivity()) != null
@@ -172,6 +182,24 @@ public class RegisterTest {
         assertEquals("PENDING", account.get("STATUS").getAsString());
         JsonObject org = AppTestRunner.SERVER.store().find("organisations", "ORG_ID", account.get("ORG_ID").getAsString());
         assertFalse(org.get("DRUG_LIC_IMAGE_URL").getAsString().isEmpty());
+    }
+
+    @Test
+    public void stockistKeepsACompanyWhoseIdIsPartOfAnotherChosenId() throws Exception {
+        JsonObject zenith = new JsonObject();
+        zenith.addProperty("MANUFCTR_ID", "12");
+        zenith.addProperty("COMPANY_NAME", "Zenith Pharma");
+        AppTestRunner.SERVER.store().insert("manufacturers", zenith);
+        // Zenith Pharma (id 12) first, then Sunrise Pharma (id 1)
+        registerStockistDealingIn(4, 0);
+
+        Await.until(() -> AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000066") != null);
+        String org = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000066").get("ORG_ID").getAsString();
+        Set<String> dealtIn = new TreeSet<>();
+        for (JsonObject m : AppTestRunner.SERVER.store().where("org_manufacturers", "ORG_ID", org)) {
+            dealtIn.add(m.get("MANUFCTR_ID").getAsString());
+        }
+        assertEquals("[1, 12]", dealtIn.toString());
     }
 
     @Test
