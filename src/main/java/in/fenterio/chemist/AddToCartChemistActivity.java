@@ -286,8 +286,8 @@ public class AddToCartChemistActivity extends AppCompatActivity {
         for (int i = 0; i < productId.size(); i++) {
             int line = lineIds.indexOf(productId.get(i));
             String groupRow = "";
-            Cursor c = db.rawQuery("select " + prefix + "searchprdgrouprowid from " + table + " where " + prefix + "searchprdpriceskuid=?;",
-                    new String[]{productId.get(i)});
+            Cursor c = db.rawQuery("select " + prefix + "searchprdgrouprowid from " + table + " where " + prefix + "searchprdpriceskuid=? and " + prefix + "searchempid=?;",
+                    new String[]{productId.get(i), stockistId});
             if (c.moveToFirst() && c.getString(0) != null) {
                 groupRow = c.getString(0);
             }
