@@ -395,10 +395,10 @@ public class BannerPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.cartLT.setVisibility(View.INVISIBLE);
                         availableprdstocks.get(count).setIs_checked(false);
 
-                        // The match is on product id only. Every row with this product id is
-                        // deleted, whatever its session column holds.
-                        String del = " delete from tbl_gst_addtocart_product_master where addtocart_product_id = ?;";
-                        db.execSQL(del, new Object[]{String.valueOf(availableprdstocks.get(count).getPRODUCTID())});
+                        // The match is on product id and this session's id, so only this
+                        // session's cart row with that id is deleted.
+                        String del = " delete from tbl_gst_addtocart_product_master where addtocart_product_id = ? and addtocart_session_id = ?;";
+                        db.execSQL(del, new Object[]{String.valueOf(availableprdstocks.get(count).getPRODUCTID()), String.valueOf(userid)});
 
                         String qry_user="select distinct * from "+"tbl_gst_addtocart_product_master"+" where addtocart_session_id=?;";
                         Cursor cur = db.rawQuery(qry_user, new String[]{String.valueOf(userid)});
