@@ -173,4 +173,22 @@ public class getstafforderActivityTest {
         assertEquals(1, lines.size());
         assertEquals("3", lines.get(0).get("SKU_ID").getAsString());
     }
+
+    /** Another stockist quoted the same product too: the order carries the line as the chosen stockist quoted it. */
+    @Test
+    public void orderCarriesTheChosenStockistsQuote() throws Exception {
+        SignedInChemist.signIn();
+        DBAdapter.open().execSQL("insert into gst_tbl_search_prd (searchempid, searchprdpriceskuid, searchprdgrouprowid, searchprdname,"
+                + " searchprdprice, searchprdmrp, searchprdtaxvalue, searchprdschemeqty, searchprdschemevalue, SCHEME_ID, searchprdcount,"
+                + " searchprdbusinesstype) values ('102', '3', '3|9|0', 'Cetrimed 10 Tablet', '21.00', '30.00', '12', '0', '0', '0', '9', 'CURRENT'),"
+                + " ('101', '3', '3|4|0', 'Cetrimed 10 Tablet', '20.00', '30.00', '12', '0', '0', '0', '4', 'CURRENT')");
+        AddToCartChemistActivity cart = Robolectric.buildActivity(AddToCartChemistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddToCartChemistActivity.class).putExtra("Emp_id", "101")).setup().get();
+        cart.findViewById(R.id.btn_cart_placeorder).performClick();
+        Await.until(cart::isFinishing);
+        JsonObject order = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").get(0);
+        List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", order.get("ORDER_ID").getAsString());
+        assertEquals(1, lines.size());
+        assertEquals("4", lines.get(0).get("ORDER_QUANTITY").getAsString());
+    }
 }
