@@ -110,6 +110,23 @@ public class SearchChemistActivityTest {
         assertEquals(StoreaddtocartvdataActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Taking a product back out of the cart leaves another user's cart line for that product on the device. */
+    @Test
+    public void removingAProductKeepsAnotherUsersCartLine() {
+        RecyclerView rv = productList();
+        DBAdapter.open().execSQL("insert into tbl_gst_addtocart_product_master (addtocart_product_id, addtocart_session_id, addtocart_selected_qty)"
+                + " values ('8', '202', '3')");
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+        Finger.tap(home, (View) field(row, "LTcheckbox"));
+        assertEquals("8", cartProductIds());
+        Finger.tap(home, (View) field(row, "LTcheckbox"));
+        assertEquals("", cartProductIds());
+        Cursor c = DBAdapter.open().rawQuery("select addtocart_selected_qty from tbl_gst_addtocart_product_master"
+                + " where addtocart_product_id='8' and addtocart_session_id='202'", null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
     /** The advance-order product (in no stockist's stock) and an in-stock one: the cart shows both and they are ordered. */
     @Test
     public void advanceOrderProductIsCartedAndOrdered() {
