@@ -174,6 +174,21 @@ public class salespersonOrderbookTest {
         bookTwoProducts(book, chemist.get("ORG_ID").getAsString());
     }
 
+    /** The reporting page's sheet, closed and the page left for the connections page, opens again for a look-up. */
+    @Test
+    public void sheetOpensAgainAfterTheReportingPageIsLeft() throws Exception {
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
+        ViewPager pager = home.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.fab).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        lookUp(home, "MH-PZ1-2002");
+        assertEquals(salespersonOrderbook.class.getName(), orderBookOpened(home).getComponent().getClassName());
+    }
+
     /** A chemist already on the app (licence MH-PZ1-2002): the look-up opens the order book, and the order booked is his (CONTACT_ID 203). */
     @Test
     public void registeredChemistLookedUpFromTheReportingPageGetsTheBookedOrder() throws Exception {
