@@ -134,8 +134,8 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                // For example, an Acceptname of "Shop" gives "Friend Request Sent By Shop".
-                String from = "Friend Request Sent By " + Acceptname;
+                // The signed-in shop's name: "Shop" gives "Friend Request Sent By Shop".
+                String from = "Friend Request Sent By " + pref.getString("Nmetsnd", "");
                 // The order must match the indices in doInBackground: 0 URL, 1 recipient, 2 sender
                 // device id, 3 message, 4 flag, 5 accept, 6 IdTosend as employee_id_to, 7 UserId
                 // as employee_id_from.
@@ -168,6 +168,7 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
         {
             String jsonString = "";
             BufferedReader reader = null;
+            OutputStreamWriter wr = null;
             try {
                 URL url = new URL(urls[0]);
                 URLConnection conn = null;
@@ -175,32 +176,32 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
                 if (!urls[1].equals("")) {
                     // Every pair starts with "&", so the body begins with one: recipient "A1" and
                     // flag "1" give "&sendtoimei=A1...&flag=1...".
-                    data += "&" + URLEncoder.encode("sendtoimei", "UTF-8") + "=" + urls[1].toString();
+                    data += "&" + URLEncoder.encode("sendtoimei", "UTF-8") + "=" + URLEncoder.encode(urls[1], "UTF-8");
                 }
                 if (!urls[2].equals("")) {
-                    data += "&" + URLEncoder.encode("fromtoimei", "UTF-8") + "=" + urls[2].toString();
+                    data += "&" + URLEncoder.encode("fromtoimei", "UTF-8") + "=" + URLEncoder.encode(urls[2], "UTF-8");
                 }
                 if (!urls[3].equals("")) {
-                    data += "&" + URLEncoder.encode("message", "UTF-8") + "=" + urls[3].toString();
+                    data += "&" + URLEncoder.encode("message", "UTF-8") + "=" + URLEncoder.encode(urls[3], "UTF-8");
                 }
                 if (!urls[4].equals("")) {
-                    data += "&" + URLEncoder.encode("flag", "UTF-8") + "=" + urls[4].toString();
+                    data += "&" + URLEncoder.encode("flag", "UTF-8") + "=" + URLEncoder.encode(urls[4], "UTF-8");
                 }
                 if (!urls[5].equals("")) {
-                    data += "&" + URLEncoder.encode("accept", "UTF-8") + "=" + urls[5].toString();
+                    data += "&" + URLEncoder.encode("accept", "UTF-8") + "=" + URLEncoder.encode(urls[5], "UTF-8");
                 }
                 if (!urls[6].equals("")) {
-                    data += "&" + URLEncoder.encode("employee_id_to", "UTF-8") + "=" + urls[6].toString();
+                    data += "&" + URLEncoder.encode("employee_id_to", "UTF-8") + "=" + URLEncoder.encode(urls[6], "UTF-8");
                 }
                 if (!urls[7].equals("")) {
-                    data += "&" + URLEncoder.encode("employee_id_from", "UTF-8") + "=" + urls[7].toString();
+                    data += "&" + URLEncoder.encode("employee_id_from", "UTF-8") + "=" + URLEncoder.encode(urls[7], "UTF-8");
                 }
 
                 conn = url.openConnection();
                 // With output enabled the data goes as a POST body. It must be written before
                 // getInputStream() sends the request and reads the reply.
                 conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -213,7 +214,7 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
                 }
                 jsonString = sb.toString();
                 // The reply must be a JSON object with a "status" string. Bad JSON or a missing
-                // key ends in the catch, with no toast.
+                // key ends in the catch, which shows a not-sent toast.
                 JSONObject jsonObj = new JSONObject(jsonString);
                 success = jsonObj.getString("status");
 
@@ -252,9 +253,22 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
                     });
                 }
             } catch (Exception e) {
-                // The message is only kept in Error; no toast is shown for it.
+                // The message is kept in Error and a not-sent toast is shown.
                 Error = e.getMessage();
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(context, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             } finally {
+                try {
+                    if (wr != null) {
+                        wr.close();
+                    }
+                } catch (Exception ex) {
+                }
                 try {
                     // If the connection failed before reader was set, this close throws and is
                     // swallowed.
