@@ -87,6 +87,12 @@ public class FreindRequestActivityTest {
     }
 
     @Test
+    public void requestNamesTheShopThatSendsIt() {
+        assertEquals("Friend Request Sent By Om Pharma Distributors",
+                AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104").get("MESSAGE").getAsString());
+    }
+
+    @Test
     public void chemistAcceptsStockistRequest() throws Exception {
         // the chemist's device: the request's push reaches the request list
         SignedInChemist.signIn();
