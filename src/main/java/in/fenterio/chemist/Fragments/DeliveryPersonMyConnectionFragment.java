@@ -77,6 +77,9 @@ public class DeliveryPersonMyConnectionFragment extends Fragment {
         alStatus = new ArrayList<>();
         alNameSuggested = new ArrayList<>();
         alSpec = new ArrayList<>();
+        DeliveryfilterconnectedName.clear();
+        DeliveryfilterConnectedAddress.clear();
+        Deliveryfiltermobileno.clear();
 
         // Cleared first so rows from an earlier load are not listed twice.
         delivery_Name.clear();
