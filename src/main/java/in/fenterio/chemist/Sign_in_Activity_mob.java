@@ -165,7 +165,11 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
 
 
         TelephonyManager mngr = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-        deviceIMEI = mngr.getDeviceId();
+        try {
+            deviceIMEI = mngr.getDeviceId();
+        } catch (SecurityException e) {
+            deviceIMEI = "";
+        }
 
 
         signin.setOnClickListener( new View.OnClickListener() {
@@ -210,20 +214,22 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
                       } else {
                             registersign(ctx, regId);
                         }
-                        if(Strpos.equals("5"))
-                        {
-                            progress.setMessage("Loading...");
-                            progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                            progress.setIndeterminate(true);
-                            progress.setCanceledOnTouchOutside(false);
-                            progress.show();
-                        }else
-                        {
-                            progress.setMessage("Loading...");
-                            progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                            progress.setIndeterminate(true);
-                            progress.setCanceledOnTouchOutside(false);
-                            progress.show();
+                        if (regId.equals("") || user.trim().length() == 10) {
+                            if(Strpos.equals("5"))
+                            {
+                                progress.setMessage("Loading...");
+                                progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                                progress.setIndeterminate(true);
+                                progress.setCanceledOnTouchOutside(false);
+                                progress.show();
+                            }else
+                            {
+                                progress.setMessage("Loading...");
+                                progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                                progress.setIndeterminate(true);
+                                progress.setCanceledOnTouchOutside(false);
+                                progress.show();
+                            }
                         }
 
                     }else
@@ -477,6 +483,7 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
                         conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 // Get the server response
                 reader = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()));
@@ -611,6 +618,7 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Error = e.getMessage();
                 }
             } catch (Exception ex) {
                 Error = ex.getMessage();
@@ -631,6 +639,7 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
 
             if (Error != null) {
                 try {
+                    progress.dismiss();
                     Toast.makeText(ctx, "Error: " + Error,
                             Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
