@@ -122,6 +122,27 @@ public class MyOrdersStockistActivityTest {
         assertEquals(orderId, ((TextView) card.findViewById(R.id.tvOrdId)).getText().toString());
     }
 
+    /** Cancelling the pending order also clears the chemist's stored notifications of that order. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void cancelClearsTheOrdersNotifications() throws Exception {
+        SignedInChemist.signIn();
+        in.fenterio.chemist.DBAdapter.open().execSQL("insert into tbl_user (session_id, order_id, check_new) values (?, ?, 'yes')",
+                new Object[]{SignedInChemist.USER_ID, orderId});
+        // the order's lines, as the pending tab's row asks for them (flag 4)
+        List<in.fenterio.chemist.Model.OrderDetails.ProductList> lines = ApiUtils.getstockistorderinterface()
+                .getProductInfo("getPendingOrdersDetails", SignedInChemist.ORG_ID, orderId, SignedInChemist.USER_ID, "4")
+                .execute().body().getLstorderinfo();
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), Chemistpendingorderactivity.class)
+                .putExtra("productinfo", (java.io.Serializable) lines).putExtra("keyID", "pending");
+        Chemistpendingorderactivity pending = Robolectric.buildActivity(Chemistpendingorderactivity.class, detail).setup().get();
+        ((CheckBox) pending.findViewById(R.id.selectall)).setChecked(true);
+        pending.findViewById(R.id.btnCancel).performClick();
+        Await.until(pending::isFinishing);
+        assertEquals(0, in.fenterio.chemist.DBAdapter.open().rawQuery("select * from tbl_user where order_id=?",
+                new String[]{orderId}).getCount());
+    }
+
     /** An order the stockist approved in full is marked delivered from the approved tab. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
