@@ -148,6 +148,18 @@ public class Person_identifierTest {
         assertEquals(1, invoices.getExpandableListAdapter().getChildrenCount(0));
     }
 
+    /** The delivery person's form opens and registers on a device where the phone state permission was not given. */
+    @Test
+    public void deliveryFormWorksWithoutPhoneStatePermission() throws Exception {
+        Intent formIntent = new Intent(RuntimeEnvironment.getApplication(), Register_deliveryperson.class).putExtra("identifier_flag", "3");
+        ActivityController<Register_deliveryperson> opened = Robolectric.buildActivity(Register_deliveryperson.class, formIntent);
+        shadowOf((android.telephony.TelephonyManager) opened.get().getBaseContext()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Register_deliveryperson form = opened.setup().get();
+        fill(form, "9000000001");
+        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void salesPersonRegistersAndSignsInOnceApproved() throws Exception {
         Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class, pick(R.id.rbSalesPerson)).setup().get();
