@@ -168,7 +168,11 @@ public class Register_salesperson extends AppCompatActivity {
 
         btnRegister = (LiveButton) findViewById(R.id.buttonNextRegister);
         final TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-        deviceIMEI = tm.getDeviceId();
+        try {
+            deviceIMEI = tm.getDeviceId();
+        } catch (SecurityException e) {
+            deviceIMEI = "";
+        }
         tvMedInName.setTextColor(Color.parseColor("#ffffff"));
         btnRegister.setTextColor(Color.parseColor("#ffffff"));
 
