@@ -61,7 +61,7 @@ public class chemist_clicked extends Fragment{
         druglicence=(EditText)v.findViewById(R.id.licnum);
         otpno=(EditText)v.findViewById(R.id.otp);
         done=(Button)v.findViewById(R.id.done);
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
         done.setOnClickListener(new View.OnClickListener() {
 
