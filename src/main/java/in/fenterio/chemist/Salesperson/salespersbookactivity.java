@@ -111,7 +111,7 @@ public class salespersbookactivity extends Fragment {
 
 		mainlt = (LinearLayout) view.findViewById(R.id.mainlt);
 
-		emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 		IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_salesorder);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		getActivity().registerReceiver(SyncServiceCompleatedBroadcastReceiver,filter);
