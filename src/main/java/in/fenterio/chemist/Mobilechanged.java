@@ -318,11 +318,23 @@ public class Mobilechanged extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            progress.dismiss();
+                            Toast.makeText(context, "Mobile has not been updated, please try later!", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } catch (Exception ex) {
                 // URL, network and encoding failures end here, with sb still "" because it is only
                 // set after the whole response has been read.
                 Error = ex.getMessage();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        progress.dismiss();
+                        Toast.makeText(context, "Mobile has not been updated, please try later!", Toast.LENGTH_LONG).show();
+                    }
+                });
             } finally {
                 try {
 
