@@ -299,10 +299,24 @@ public class Passwordchanged extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            progress.dismiss();
+                            Toast toast = Toast.makeText(context, "Password has not been updated, please try later!", Toast.LENGTH_LONG);
+                            toast.show();
+                        }
+                    });
                 }
 
             } catch (Exception ex) {
                 Error = ex.getMessage();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        progress.dismiss();
+                        Toast toast = Toast.makeText(context, "Password has not been updated, please try later!", Toast.LENGTH_LONG);
+                        toast.show();
+                    }
+                });
             } finally {
                 try {
 
