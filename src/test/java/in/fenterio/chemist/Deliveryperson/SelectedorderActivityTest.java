@@ -135,6 +135,15 @@ public class SelectedorderActivityTest {
     }
 
     @Test
+    public void submitWithNoUnitsKeepsTheBatchScreen() throws Exception {
+        Addbatchnumberactivtiy batch = tap(0);
+        submit(batch, "");
+        assertEquals("Enter a valid quantity", ShadowToast.getTextOfLatestToast());
+        assertFalse(batch.isFinishing());
+        assertEquals("4", quantity(0).getText().toString());
+    }
+
+    @Test
     public void moreUnitsThanOrderedAreRefused() throws Exception {
         Addbatchnumberactivtiy batch = tap(0);
         submit(batch, "5");
