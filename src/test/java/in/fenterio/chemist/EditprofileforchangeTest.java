@@ -77,6 +77,16 @@ public class EditprofileforchangeTest {
         assertEquals("AmitS", AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "202").get("FST_NAME").getAsString());
     }
 
+    /** An address whose domain has a digit and several dotted parts is taken and stored. */
+    @Test
+    public void chemistChangesHisEmail() throws Exception {
+        Emailchanged email = Robolectric.buildActivity(Emailchanged.class).setup().get();
+        ((EditText) email.findViewById(R.id.enteremail)).setText("ravi@mail2.example.co.in");
+        email.findViewById(R.id.Emailupdatebutton).performClick();
+        Await.until(() -> "Email ID has been updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("ravi@mail2.example.co.in", AppTestRunner.SERVER.store().find("accounts", "EMP_ID", SignedInChemist.USER_ID).get("EMAIL_ID").getAsString());
+    }
+
     @Test
     public void stockistLayoutHoldsTheSameEntries() {
         RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0).edit().putString("flagtodetect", "1").commit();
