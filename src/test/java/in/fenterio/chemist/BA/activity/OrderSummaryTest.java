@@ -69,6 +69,22 @@ public class OrderSummaryTest {
         assertEquals("288.0", ((TextView) row.findViewById(R.id.tv_totalprice)).getText().toString());
     }
 
+    /** Minus on a row whose quantity was cleared leaves that product's quantity alone, whatever another row was set to. */
+    @Test
+    public void minusOnAClearedRowKeepsItsQuantity() {
+        DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+        db.insertProductsToCart("6|1");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        RecyclerView rows = cart.findViewById(R.id.rv_cart);
+        Await.until(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.iv_plus).performClick(); // 3 → 4
+        android.view.View row = rows.getChildAt(1);
+        ((EditText) row.findViewById(R.id.et_qty)).setText("");
+        row.findViewById(R.id.iv_minus).performClick();
+        assertEquals("", ((EditText) row.findViewById(R.id.et_qty)).getText().toString());
+        assertEquals("1|4^6|1", db.getAllCartProductsString());
+    }
+
     /**
      * The arrow in the sheet's peek opens the sheet on the order's lines, whose margin field takes a touch, and closes it; the back
      * arrow, leading the form, closes the summary without a scroll.
