@@ -206,6 +206,19 @@ public class Person_identifierTest {
         signsIn(approve("CHEMIST_STAFF", "2001"), in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist.class, "5");
     }
 
+    /** On the chemist's side, owner picked and then changed to delivery person is not sent on as an owner. */
+    @Test
+    public void ownerChangedToDeliveryPersonIsNotRegisteredAsOwner() throws Exception {
+        Recognition_Activity recognition = recognition();
+        recognition.findViewById(R.id.tvChemist).performClick();
+        Chemist_person_identifier identifier = Robolectric.buildActivity(Chemist_person_identifier.class,
+                shadowOf(recognition).getNextStartedActivity()).setup().get();
+        ((RadioButton) identifier.findViewById(R.id.rbOwner)).setChecked(true);
+        ((RadioButton) identifier.findViewById(R.id.rbDeliveryPerson)).setChecked(true);
+        identifier.findViewById(R.id.tvNextButton).performClick();
+        assertNull(shadowOf(identifier).getNextStartedActivity());
+    }
+
     @Test
     public void unknownOwnerIsRefused() throws Exception {
         Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class, pick(R.id.rbSalesPerson)).setup().get();
