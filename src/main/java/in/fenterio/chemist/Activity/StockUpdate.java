@@ -220,8 +220,8 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
 
         // Each listed product is looked up in new_listDataName by indexOf, so every entry of
         // productList must also be in that list or get(-1) throws. Both branches append to
-        // selectedProductArray. Unchecking therefore records the products as UNAVAILABLE, and they
-        // are submitted as DEACTIVE.
+        // selectedProductArray, each product once. Unchecking therefore records the products as
+        // UNAVAILABLE, and they are submitted as DEACTIVE.
         Cb_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,7 +238,8 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setFlagselected(true);
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setEnteredQty("1");
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setStock_availability("1");
-                        Stockupdateadapter.selectedProductArray.add(Stockupdateadapter.productList.get(i));
+                        if (!Stockupdateadapter.selectedProductArray.contains(Stockupdateadapter.productList.get(i)))
+                            Stockupdateadapter.selectedProductArray.add(Stockupdateadapter.productList.get(i));
                     }
                 } else {
                     tv_select_all.setText("Select All");
@@ -247,7 +248,8 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setFlagselected(false);
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setEnteredQty("0");
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setStock_availability("0");
-                        Stockupdateadapter.selectedProductArray.add(Stockupdateadapter.productList.get(i));
+                        if (!Stockupdateadapter.selectedProductArray.contains(Stockupdateadapter.productList.get(i)))
+                            Stockupdateadapter.selectedProductArray.add(Stockupdateadapter.productList.get(i));
                     }
                 }
                 adapter.notifyDataSetChanged();
