@@ -387,6 +387,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void setcontent() {
         progress = new ProgressDialog(this);
+        progress.setOwnerActivity(this);
         progress.setMessage("loading...");
         progress.setCancelable(false);
         til_userid = findViewById(R.id.userid_reg);
