@@ -135,9 +135,8 @@ public class WalletTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A stockist's free goods come from his sold stock: the list shows it, and a row's Scheme link opens that row's scheme. */
-    @Test
-    public void stockistSoldGoodsRowOpensItsScheme() throws Exception {
+    /** Signs in stockist 101 with 300 points, redeems them as free goods and opens his sold-goods list. */
+    private OfflinesoldprdlistActivity openStockistSoldGoods() throws Exception {
         JsonObject points = credit("300");
         points.addProperty("ID", "2"); points.addProperty("ORG_ID", "1001"); points.addProperty("EMP_ID", "101");
         AppTestRunner.SERVER.store().insert("wallet_ledger", points);
@@ -149,30 +148,22 @@ public class WalletTest {
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
         OfflinesoldprdlistActivity sold = Robolectric.buildActivity(OfflinesoldprdlistActivity.class, next[0]).setup().get();
+        return sold;
+    }
+
+    /** A stockist's free goods come from his sold stock: the list shows it, and a row's Scheme link opens that row's scheme. */
+    @Test
+    public void stockistSoldGoodsRowOpensItsScheme() throws Exception {
+        OfflinesoldprdlistActivity sold = openStockistSoldGoods();
         RecyclerView rows = sold.findViewById(R.id.lvProducts);
-        View parasun = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.tvProductName);
-            if (name.getText().toString().contains("Parasun 500 Tablet")) parasun = rows.getChildAt(i);
-        }
-        Finger.tap(sold, parasun.findViewById(R.id.tvscheme));
+        Finger.tap(sold, row(rows, "Parasun 500 Tablet").findViewById(R.id.tvscheme));
         assertEquals("Buy 10 get 1 free", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_description)).getText().toString());
     }
 
     /** A product checked in the stockist's sold goods stays the only checked one after a search: Vitasun C (id 11) is not Parasun 500 (id 1). */
     @Test
     public void stockistSoldGoodsSearchKeepsOnlyTheCheckedProduct() throws Exception {
-        JsonObject points = credit("300");
-        points.addProperty("ID", "2"); points.addProperty("ORG_ID", "1001"); points.addProperty("EMP_ID", "101");
-        AppTestRunner.SERVER.store().insert("wallet_ledger", points);
-        StockistSession.signIn("9000000001", "stock123");
-        Wallet w = open();
-        Dialog d = selectVoucher(w, 1); // Free goods worth Rs 250
-        ((Button) d.findViewById(R.id.redeem_btn)).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtcancel).performClick(); // PROCEED
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
-        OfflinesoldprdlistActivity sold = Robolectric.buildActivity(OfflinesoldprdlistActivity.class, next[0]).setup().get();
+        OfflinesoldprdlistActivity sold = openStockistSoldGoods();
         RecyclerView rows = sold.findViewById(R.id.lvProducts);
         // the adapter renumbers the check's id: reach it by place
         ((android.view.ViewGroup) row(rows, "Parasun 500 Tablet")).getChildAt(5).performClick();

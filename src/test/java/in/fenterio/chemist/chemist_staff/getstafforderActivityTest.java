@@ -153,23 +153,15 @@ public class getstafforderActivityTest {
     /** The cart at one stockist: deleting its first line leaves the other with its own MRP, and the order carries that line alone. */
     @Test
     public void deletedLineLeavesTheOtherWithItsOwnPrices() throws Exception {
-        SignedInChemist.signIn();
-        DBAdapter.open().execSQL("insert into gst_tbl_search_prd (searchempid, searchprdpriceskuid, searchprdgrouprowid, searchprdname,"
-                + " searchprdprice, searchprdmrp, searchprdtaxvalue, searchprdschemeqty, searchprdschemevalue, SCHEME_ID, searchprdcount,"
-                + " searchprdbusinesstype) values ('101', '2', '2|6|0', 'Ibusun 400 Tablet', '42.00', '60.00', '12', '0', '0', '0', '6', 'CURRENT'),"
+        AddToCartChemistActivity cart = cartAtStockist101("('101', '2', '2|6|0', 'Ibusun 400 Tablet', '42.00', '60.00', '12', '0', '0', '0', '6', 'CURRENT'),"
                 + " ('101', '3', '3|4|0', 'Cetrimed 10 Tablet', '20.00', '30.00', '12', '0', '0', '0', '4', 'CURRENT')");
-        AddToCartChemistActivity cart = Robolectric.buildActivity(AddToCartChemistActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddToCartChemistActivity.class).putExtra("Emp_id", "101")).setup().get();
         androidx.recyclerview.widget.RecyclerView rows = laidOut((androidx.recyclerview.widget.RecyclerView) cart.findViewById(R.id.rv_addtocart_chemist));
         for (View v : rows.getChildAt(0).getTouchables()) {
             if (v instanceof android.widget.LinearLayout && v.getId() == 0) { v.performClick(); break; } // the row's delete, its id set to the row
         }
         laidOut(rows);
         assertEquals("\u20B9 30.00", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tvactualvalue)).getText().toString());
-        cart.findViewById(R.id.btn_cart_placeorder).performClick();
-        Await.until(cart::isFinishing);
-        JsonObject order = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").get(0);
-        List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", order.get("ORDER_ID").getAsString());
+        List<JsonObject> lines = placedLines(cart);
         assertEquals(1, lines.size());
         assertEquals("3", lines.get(0).get("SKU_ID").getAsString());
     }
@@ -177,18 +169,29 @@ public class getstafforderActivityTest {
     /** Another stockist quoted the same product too: the order carries the line as the chosen stockist quoted it. */
     @Test
     public void orderCarriesTheChosenStockistsQuote() throws Exception {
+        AddToCartChemistActivity cart = cartAtStockist101("('102', '3', '3|9|0', 'Cetrimed 10 Tablet', '21.00', '30.00', '12', '0', '0', '0', '9', 'CURRENT'),"
+                + " ('101', '3', '3|4|0', 'Cetrimed 10 Tablet', '20.00', '30.00', '12', '0', '0', '0', '4', 'CURRENT')");
+        List<JsonObject> lines = placedLines(cart);
+        assertEquals(1, lines.size());
+        assertEquals("4", lines.get(0).get("ORDER_QUANTITY").getAsString());
+    }
+
+    /** Signs the chemist in, puts these quotes in the search table and opens the cart at stockist 101. */
+    private static AddToCartChemistActivity cartAtStockist101(String quotes) throws Exception {
         SignedInChemist.signIn();
         DBAdapter.open().execSQL("insert into gst_tbl_search_prd (searchempid, searchprdpriceskuid, searchprdgrouprowid, searchprdname,"
                 + " searchprdprice, searchprdmrp, searchprdtaxvalue, searchprdschemeqty, searchprdschemevalue, SCHEME_ID, searchprdcount,"
-                + " searchprdbusinesstype) values ('102', '3', '3|9|0', 'Cetrimed 10 Tablet', '21.00', '30.00', '12', '0', '0', '0', '9', 'CURRENT'),"
-                + " ('101', '3', '3|4|0', 'Cetrimed 10 Tablet', '20.00', '30.00', '12', '0', '0', '0', '4', 'CURRENT')");
-        AddToCartChemistActivity cart = Robolectric.buildActivity(AddToCartChemistActivity.class,
+                + " searchprdbusinesstype) values " + quotes);
+        return Robolectric.buildActivity(AddToCartChemistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddToCartChemistActivity.class).putExtra("Emp_id", "101")).setup().get();
+    }
+
+    /** Places the cart's order and returns its lines as the server stored them. */
+    private static List<JsonObject> placedLines(AddToCartChemistActivity cart) {
         cart.findViewById(R.id.btn_cart_placeorder).performClick();
         Await.until(cart::isFinishing);
         JsonObject order = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").get(0);
         List<JsonObject> lines = AppTestRunner.SERVER.store().where("order_lines", "ORDER_ID", order.get("ORDER_ID").getAsString());
-        assertEquals(1, lines.size());
-        assertEquals("4", lines.get(0).get("ORDER_QUANTITY").getAsString());
+        return lines;
     }
 }

@@ -47,6 +47,22 @@ public class CustomerMasterTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Fills Shree Medicals' three pages with this mobile number and presses Done. */
+    private static void sendChemist(CustomerMaster screen, String mobile) {
+        type(screen, R.id.et_shop_name_cm, "Shree Medicals");
+        type(screen, R.id.et_owner_name_cm, "Anil Kulkarni");
+        type(screen, R.id.et_email_cm, "shree@example.com");
+        type(screen, R.id.et_mobile_no_CM, mobile);
+        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
+        type(screen, R.id.et_address_reg_cm, "5 Laxmi Road");
+        type(screen, R.id.et_city_reg_cm, "Pune");
+        type(screen, R.id.et_state_reg_cm, "Maharashtra");
+        type(screen, R.id.et_pincode_reg_cm, "411030");
+        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
+        type(screen, R.id.et_drug_lic_cm, "MH-PZ1-7777");
+        Finger.tap(screen, screen.findViewById(R.id.btn_done_cm));
+    }
+
     @Test
     public void newChemistIsRegisteredForTheBa() {
         SelectCustomerType types = Robolectric.buildActivity(SelectCustomerType.class).setup().get();
@@ -57,18 +73,7 @@ public class CustomerMasterTest {
         CustomerMaster screen = Robolectric.buildActivity(CustomerMaster.class, form).setup().get();
         // page 1 holds the shop's fields and Next; Done comes with page 3
         assertFalse(screen.findViewById(R.id.btn_done_cm).isShown());
-        type(screen, R.id.et_shop_name_cm, "Shree Medicals");
-        type(screen, R.id.et_owner_name_cm, "Anil Kulkarni");
-        type(screen, R.id.et_email_cm, "shree@example.com");
-        type(screen, R.id.et_mobile_no_CM, "9000000077");
-        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
-        type(screen, R.id.et_address_reg_cm, "5 Laxmi Road");
-        type(screen, R.id.et_city_reg_cm, "Pune");
-        type(screen, R.id.et_state_reg_cm, "Maharashtra");
-        type(screen, R.id.et_pincode_reg_cm, "411030");
-        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
-        type(screen, R.id.et_drug_lic_cm, "MH-PZ1-7777");
-        Finger.tap(screen, screen.findViewById(R.id.btn_done_cm));
+        sendChemist(screen, "9000000077");
 
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes_cm) != null);
         JsonObject shop = AppTestRunner.SERVER.store().find("organisations", "SHOP_NAME", "Shree Medicals");
@@ -77,23 +82,13 @@ public class CustomerMasterTest {
         assertEquals("501", shop.get("BA_ID").getAsString());
         assertNotNull(AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000077"));
     }
+
     /** The chemist's mobile number is already registered: the server refuses, and the form is usable again. */
     @Test
     public void refusedRegistrationReleasesTheForm() {
         Intent form = new Intent().putExtra("Type", "Chemist");
         CustomerMaster screen = Robolectric.buildActivity(CustomerMaster.class, form).setup().get();
-        type(screen, R.id.et_shop_name_cm, "Shree Medicals");
-        type(screen, R.id.et_owner_name_cm, "Anil Kulkarni");
-        type(screen, R.id.et_email_cm, "shree@example.com");
-        type(screen, R.id.et_mobile_no_CM, "9000000032");
-        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
-        type(screen, R.id.et_address_reg_cm, "5 Laxmi Road");
-        type(screen, R.id.et_city_reg_cm, "Pune");
-        type(screen, R.id.et_state_reg_cm, "Maharashtra");
-        type(screen, R.id.et_pincode_reg_cm, "411030");
-        Finger.tap(screen, screen.findViewById(R.id.btn_next_cm));
-        type(screen, R.id.et_drug_lic_cm, "MH-PZ1-7777");
-        Finger.tap(screen, screen.findViewById(R.id.btn_done_cm));
+        sendChemist(screen, "9000000032");
 
         Await.callsDone(in.fenterio.chemist.Constants.baurl);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

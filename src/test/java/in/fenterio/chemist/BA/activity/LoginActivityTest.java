@@ -87,20 +87,7 @@ public class LoginActivityTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.tv_join).performClick();
-        type(activity, R.id.et_userid_reg, "Asha Patil");
-        type(activity, R.id.et_email_reg, "asha@example.com");
-        type(activity, R.id.et_accountdetail_reg, "9000000088");
-        type(activity, R.id.et_panNum_reg, "ABCDE1234F");
-        type(activity, R.id.et_aadharNum_reg, "123412341234");
-        Finger.tap(activity, activity.findViewById(R.id.btn_next));
-        type(activity, R.id.et_address_reg, "9 FC Road");
-        type(activity, R.id.et_city_reg, "Pune");
-        type(activity, R.id.et_state_reg, "Maharashtra");
-        type(activity, R.id.et_pincode_reg, "411004");
-        type(activity, R.id.et_password_reg, "asha1");
-        type(activity, R.id.et_confirmpassword_reg, "asha1");
-        Finger.tap(activity, activity.findViewById(R.id.btn_done));
+        joinAsAsha(activity, "Pune");
 
         Await.until(() -> "Registered successfully, please login".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject ba = AppTestRunner.SERVER.store().find("ba_accounts", "EMAIL_ID", "asha@example.com");
@@ -113,6 +100,14 @@ public class LoginActivityTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void selfRegistrationWithoutCityAsksForTheCity() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        joinAsAsha(activity, "");
+
+        assertEquals("Enter your city", String.valueOf(((TextInputLayout) activity.findViewById(R.id.City_et_reg)).getError()));
+        assertNull(AppTestRunner.SERVER.store().find("ba_accounts", "EMAIL_ID", "asha@example.com"));
+    }
+
+    /** Fills Asha Patil's self-registration sheet with this city and presses Done. */
+    private static void joinAsAsha(LoginActivity activity, String city) {
         activity.findViewById(R.id.tv_join).performClick();
         type(activity, R.id.et_userid_reg, "Asha Patil");
         type(activity, R.id.et_email_reg, "asha@example.com");
@@ -121,14 +116,12 @@ public class LoginActivityTest {
         type(activity, R.id.et_aadharNum_reg, "123412341234");
         Finger.tap(activity, activity.findViewById(R.id.btn_next));
         type(activity, R.id.et_address_reg, "9 FC Road");
+        type(activity, R.id.et_city_reg, city);
         type(activity, R.id.et_state_reg, "Maharashtra");
         type(activity, R.id.et_pincode_reg, "411004");
         type(activity, R.id.et_password_reg, "asha1");
         type(activity, R.id.et_confirmpassword_reg, "asha1");
         Finger.tap(activity, activity.findViewById(R.id.btn_done));
-
-        assertEquals("Enter your city", String.valueOf(((TextInputLayout) activity.findViewById(R.id.City_et_reg)).getError()));
-        assertNull(AppTestRunner.SERVER.store().find("ba_accounts", "EMAIL_ID", "asha@example.com"));
     }
 
     private static void type(LoginActivity activity, int id, String text) {
