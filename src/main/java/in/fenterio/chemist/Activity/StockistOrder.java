@@ -175,7 +175,6 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
     ArrayList<String> imageurlbanner = new ArrayList<>();
     ArrayList<String> imageurlBigbanner = new ArrayList<>();
     ArrayList<String> schemeflag = new ArrayList<>();
-    ArrayList<ProductSchemeData> imageurl = new ArrayList<>();
     boolean isitemclicked = false;
     String slected_prdID="";
 
@@ -528,7 +527,6 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
         try {
 
             bannerData.clear();
-            imageurl.clear();
 
             imageurlbanner.clear();
             SQLiteDatabase dbpr = DBAdapter.open();
@@ -552,7 +550,6 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                         bannerData1.setScheme_acceptance(scheme_Acceptence);
                         if (flag != null) {
                             if (flag.equals("1")) {
-                                imageurl.add(obj);
                                 bannerData1.setSchemeData(obj);
                                 bannerData1.setFlag("1");
                             } else {
