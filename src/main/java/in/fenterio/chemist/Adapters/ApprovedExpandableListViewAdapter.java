@@ -49,7 +49,6 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
     public static String CHEMNAME = "", invoice_id_to_show;
     public static String Hdelivery_date = "", ord_idtosend, DelpersonName;
     public static ArrayList<String> new_listDataName;
-    int Groupcount;
     SharedPreferences.Editor edit;
     String strlongitude = "", respemail;
     String user_id;
@@ -173,8 +172,6 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        // Group of the last child shown.
-        this.Groupcount = groupPosition;
         pref = this._context.getSharedPreferences("zomed_pref", 0);
         IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_Approved_EXP_CHEMIST);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -206,9 +203,6 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
             String SetDeliveryOrderid = approve_hashorder_id.get(approve_Ordered_chemist_name.get(groupPosition)).get(childPosition);
             String invoice_number = hash_invoice_num.get(approve_Ordered_chemist_name.get(groupPosition)).get(childPosition);
             Apr_Order_Date = approve_hashorder_date.get(approve_Ordered_chemist_name.get(groupPosition)).get(childPosition);
-            // Overwritten on every bind, so the stored date is that of the last child drawn.
-            edit.putString("apprordate",Apr_Order_Date);
-            edit.commit();
 
             orderid.setText(SetDeliveryOrderid);
             orderdate.setText(Apr_Order_Date);
