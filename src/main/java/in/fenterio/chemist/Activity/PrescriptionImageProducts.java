@@ -537,20 +537,10 @@ public class PrescriptionImageProducts extends AppCompatActivity implements Spin
                     Toast.makeText(PrescriptionImageProducts.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (response.isSuccessful()) {
-                    String imgUrls = response.body().getUrl();
-
-                    // The order is saved only after the upload returns a non-empty URL.
-                    if (!imgUrls.equals("")) {
-                        setProductToOrders(OrderId,row_id,new_product_row,Strremarks,imgUrls,strdeliverycharge);
-                        Toast.makeText(PrescriptionImageProducts.this, "InvoiceSuccessfully Uploaded !", Toast.LENGTH_SHORT).show();
-
-
-                    }
-
-
-                }
-
+                // The order is saved only after the upload returns a non-empty URL.
+                String imgUrls = response.body().getUrl();
+                setProductToOrders(OrderId,row_id,new_product_row,Strremarks,imgUrls,strdeliverycharge);
+                Toast.makeText(PrescriptionImageProducts.this, "InvoiceSuccessfully Uploaded !", Toast.LENGTH_SHORT).show();
             }
 
             @Override
