@@ -662,6 +662,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
             call.enqueue(new Callback<ProductListResponse>() {
                 @Override
                 public void onResponse(Call<ProductListResponse> call, Response<ProductListResponse> response) {
+                    isLoading = false;
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equals("200")) {
 
@@ -732,7 +733,6 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                                 ll_category.setClickable(true);
                                 ll_category.setEnabled(true);
                                 if (response.body().getProductData() != null) {
-                                    isLoading = false;
                                     ArrayList<searchproductresponse> newlist = response.body().getProductData();
 
                                     prodInfo.addAll(newlist);
@@ -747,7 +747,6 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                                 }
                             }
                         } else {
-                            isLoading = false;
                             lazyLoadingProgress.setVisibility(View.GONE);
                             mainscrennprogress_img_filter.setVisibility(View.GONE);
                             lvProducts.setAdapter(null);
@@ -760,7 +759,6 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                             Toast.makeText(StockistOrder.this, response.body().getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        isLoading = false;
                         ll_comapnyname.setClickable(true);
                         ll_comapnyname.setEnabled(true);
                         Addtocartcounter.setClickable(true);
