@@ -252,16 +252,13 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
                     }
                     // Only one message is shown. The first failing rule in the loop decides which
                     // one.
-                    if (emptyfields) {
-                        progress_img_filter.setVisibility(View.GONE);
-                        Toast.makeText(context, "Please enter all values", Toast.LENGTH_SHORT).show();
-                    } else if (ptrgreter) {
+                    if (ptrgreter) {
                         progress_img_filter.setVisibility(View.GONE);
                         Toast.makeText(context, "PTR cannot be greater than MRP", Toast.LENGTH_SHORT).show();
                     } else if (ptsgreater) {
                         progress_img_filter.setVisibility(View.GONE);
                         Toast.makeText(context, "PTS cannot be greater than PTR", Toast.LENGTH_SHORT).show();
-                    } else if (datatosend.isEmpty()) {
+                    } else if (emptyfields || datatosend.isEmpty()) {
                         progress_img_filter.setVisibility(View.GONE);
                         Toast.makeText(context, "Please enter all values", Toast.LENGTH_SHORT).show();
                     } else {
@@ -500,11 +497,9 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
                                     prodInfo.addAll(customerwiseinfo);
                                     // Selections are re-applied to every loaded row, not just the
                                     // new page, so that checked state and mrp, ptr, pts and tax
-                                    // carry over onto rows loaded later. isLoading is cleared here
-                                    // so the next page can be requested.
+                                    // carry over onto rows loaded later.
                                     for (int i = 0; i < prodInfo.size(); i++) {
                                         String prodentrypriceid =  prodInfo.get(i).getProductId();
-                                        isLoading = false;
                                         for (int k = 0; k < selectedProdInfo.size(); k++) {
                                             if (prodentrypriceid.equals(selectedProdInfo.get(k).getProductId())) {
                                                 prodInfo.get(i).setIS_CHECKED(true);
@@ -524,7 +519,6 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
                                     adapterSearchProduct.setonItemClickListener(ProductDetailsUpdate.this);
                                     Toast.makeText(context, String.valueOf(prodInfo.size()), Toast.LENGTH_SHORT).show();
                                     progress_img_filter.setVisibility(View.GONE);
-                                    lazyLoadingProgress.setVisibility(View.GONE);
                                 } else Toast.makeText(ProductDetailsUpdate.this, "No Data Found", Toast.LENGTH_SHORT).show();
 
                             }
