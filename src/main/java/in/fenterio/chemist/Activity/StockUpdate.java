@@ -673,7 +673,6 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                                 ll_category.setClickable(true);
                                 ll_category.setEnabled(true);
                                 if (response.body().getProductData() != null) {
-                                    isLoading = false;
                                     ArrayList<searchproductresponse> tempInfo = response.body().getProductData();
                                     prodInfo.addAll(tempInfo);
                                     currentSize = prodInfo.size();
