@@ -115,8 +115,6 @@ public class Aproveprderprdapter extends RecyclerView.Adapter<Aproveprderprdapte
                     viewhold.discount.setText("");
                 }
 
-            } else {
-                viewhold.discount.setVisibility(View.GONE);
             }
         }
 
