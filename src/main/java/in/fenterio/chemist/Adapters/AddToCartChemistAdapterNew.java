@@ -488,7 +488,8 @@ public class AddToCartChemistAdapterNew extends RecyclerView.Adapter<AddToCartCh
             }
             try {
                 // For "P", points are NEWPRICE (the line total) times REDEEMVALUE. For "Q", they
-                // are the quantity times REDEEMVALUE.
+                // are the quantity times REDEEMVALUE. Any other code, or a parse failure, adds no
+                // points for this row and keeps the points already added from earlier rows.
                 if(prodAdd.get(i).getrEDEEM_CALCULATION().equals("P")){
                     double finalUnitPrice = Double.parseDouble(prodAdd.get(i).getNEWPRICE());
                     double redeempointperc = Double.parseDouble(prodAdd.get(i).getREDEEMVALUE());
@@ -500,10 +501,6 @@ public class AddToCartChemistAdapterNew extends RecyclerView.Adapter<AddToCartCh
                     double redeempointperc = Double.parseDouble(prodAdd.get(i).getREDEEMVALUE());
                     double p = ((finalQuantity * redeempointperc));
                     totalRewardPoints = (totalRewardPoints + p);
-                }
-                else {
-                    // Any other code, or a parse failure, adds no points for this row and keeps
-                    // the points already added from earlier rows.
                 }
             }catch(Exception e){
                 e.printStackTrace();
