@@ -795,10 +795,8 @@ public class Register extends AppCompatActivity {
             double longitude = location.getLongitude();
             LocationAddress locationAddress = new LocationAddress();
             locationAddress.getAddressFromLocation(latitude, longitude, getApplicationContext(), new GeocoderHandler());
-            progress.dismiss();
-        } else {
-            progress.dismiss();
         }
+        progress.dismiss();
 
     }
 
