@@ -752,11 +752,10 @@ public class Wallet extends AppCompatActivity {
         apiInterface.getChoiceList(getChoiceList,RDM_id).enqueue(new Callback<reedemchoiceproducts>() {
             @Override
             public void onResponse(Call<reedemchoiceproducts> call, final Response<reedemchoiceproducts> response) {
+                if (progress.isShowing()){
+                    progress.dismiss();
+                }
                 if(response.isSuccessful()){
-
-                    if (progress.isShowing()){
-                        progress.dismiss();
-                    }
 
                     try {
                         // Replace the locally stored redeemable products with the server's list
@@ -791,9 +790,6 @@ public class Wallet extends AppCompatActivity {
                         Toast.makeText(ctx, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    if (progress.isShowing()){
-                        progress.dismiss();
-                    }
                     Toast.makeText(ctx, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
                 }
             }
