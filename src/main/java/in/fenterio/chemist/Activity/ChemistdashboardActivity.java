@@ -454,6 +454,7 @@ public class ChemistdashboardActivity extends Fragment{
         ApiUtils.getInstance().getWalletdata(user_id, function_name, new ApiUtils.ILoginCallback() {
             @Override
             public void onSuccessLogin(final Wallet_Response response) {
+                progress.dismiss();
                 if (response != null) {
                     if (response.getStatus().contains("200")) {
                         edit.putBoolean("issearchprdoncreatecalled",false);
@@ -465,18 +466,13 @@ public class ChemistdashboardActivity extends Fragment{
                             intent.putExtra("textvalue","0");
                         }
                         startActivityForResult(intent, REQUEST_PERMISSION_wallet);
-                        progress.dismiss();
 
                     }else if(response.getStatus().contains("401")){
-                        progress.dismiss();
                         Toast.makeText(context, "No Reward Point Available!!!!!", Toast.LENGTH_LONG).show();
-                    } else {
-                        progress.dismiss();
                     }
                 } else {
-                    progress.dismiss();
-                        Toast.makeText(context, "No value to display", Toast.LENGTH_LONG).show();
-                    }
+                    Toast.makeText(context, "No value to display", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
