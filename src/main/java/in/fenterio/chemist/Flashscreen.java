@@ -121,14 +121,7 @@ public class Flashscreen extends AppCompatActivity {
     public void chkforupdate() {
         try {
             // The check runs in the background without waiting, whether or not a logout was done.
-            Boolean islogoutdone = sPref.getBoolean("islogoutdone", false);
-
-            if (!islogoutdone) {
-                new ForceUpdateAsync(this, ctx, Constants.STR_URL, 4, data).execute();
-            } else {
-                new ForceUpdateAsync(this, ctx, Constants.STR_URL, 4, data).execute();
-            }
-
+            new ForceUpdateAsync(this, ctx, Constants.STR_URL, 4, data).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
