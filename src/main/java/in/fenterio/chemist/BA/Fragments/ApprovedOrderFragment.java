@@ -83,8 +83,8 @@ public class ApprovedOrderFragment extends Fragment {
         noorder = (ImageView) view.findViewById(R.id.iv_noapporders);
         tv_noorders = (TextView) view.findViewById(R.id.tv_noapprovedorders);
         pullToRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipedown_a);
-        // This only builds the dialog. Its handlers read customerType when a button is clicked,
-        // by which time it is assigned, and skip ordesAdapter until a load has created it.
+        // This only builds the dialog. Its handlers read customerType and ordesAdapter when a
+        // button is clicked, by which time both are assigned.
         openDialogFilter();
         customerType = (TextView) view.findViewById(R.id.customerType);
         dropIcon = (ImageView) view.findViewById(R.id.iv_drop);
@@ -96,6 +96,7 @@ public class ApprovedOrderFragment extends Fragment {
         ba_id = sharedPreferences.getString(Constants.ba_id, "");
         distributer_id = sharedPreferences.getString(Constants.distributer_id, "");
         rv_approvedorder.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        ordesAdapter = new OrdesAdapter(getActivity(), pendingorders, "get_ba_order_approve");
 
         getApprovedOrder();
 
@@ -240,13 +241,9 @@ public class ApprovedOrderFragment extends Fragment {
                 FilterType = "Order By";
                 // This clears any text filter first; the category filter is requested right after.
                 // The same order is used in the three handlers below.
-                if (ordesAdapter != null) {
-                    ordesAdapter.getFilter().filter("");
-                }
+                ordesAdapter.getFilter().filter("");
                 allRB.setChecked(true);
-                if (ordesAdapter != null) {
-                    ordesAdapter.getFilter().filter("All");
-                }
+                ordesAdapter.getFilter().filter("All");
                 filterDialog.dismiss();
             }
         });
@@ -258,13 +255,9 @@ public class ApprovedOrderFragment extends Fragment {
                     searchView.setQuery("", false);
                 }
                 FilterType = "Order By";
-                if (ordesAdapter != null) {
-                    ordesAdapter.getFilter().filter("");
-                }
+                ordesAdapter.getFilter().filter("");
                 chemistRB.setChecked(true);
-                if (ordesAdapter != null) {
-                    ordesAdapter.getFilter().filter("Chemist");
-                }
+                ordesAdapter.getFilter().filter("Chemist");
                 filterDialog.dismiss();
             }
         });
@@ -276,13 +269,9 @@ public class ApprovedOrderFragment extends Fragment {
                     searchView.setQuery("", false);
                 }
                 FilterType = "Order By";
-                if (ordesAdapter != null) {
-                    ordesAdapter.getFilter().filter("");
-                }
+                ordesAdapter.getFilter().filter("");
                 stockistRB.setChecked(true);
-                if (ordesAdapter != null) {
-                    ordesAdapter.getFilter().filter("Stockist");
-                }
+                ordesAdapter.getFilter().filter("Stockist");
                 filterDialog.dismiss();
             }
         });
@@ -294,13 +283,9 @@ public class ApprovedOrderFragment extends Fragment {
                     searchView.setQuery("", false);
                 }
                 FilterType = "Order By";
-                if (ordesAdapter != null) {
-                    ordesAdapter.getFilter().filter("");
-                }
+                ordesAdapter.getFilter().filter("");
                 doctorRB.setChecked(true);
-                if (ordesAdapter != null) {
-                    ordesAdapter.getFilter().filter("Doctor");
-                }
+                ordesAdapter.getFilter().filter("Doctor");
                 filterDialog.dismiss();
             }
         });
@@ -327,7 +312,7 @@ public class ApprovedOrderFragment extends Fragment {
             public boolean onQueryTextSubmit(String query) {
                 // Several tabs can register a listener on the shared action bar search. Only the
                 // visible tab applies the query.
-                if (ApprovedOrderFragment.this.getUserVisibleHint() && ordesAdapter != null) {
+                if (ApprovedOrderFragment.this.getUserVisibleHint()) {
                     IsSearchon = true;
                     FilterType = "Others";
                     ordesAdapter.getFilter().filter(query);
@@ -338,7 +323,7 @@ public class ApprovedOrderFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (ApprovedOrderFragment.this.getUserVisibleHint() && ordesAdapter != null) {
+                if (ApprovedOrderFragment.this.getUserVisibleHint()) {
                     IsSearchon = true;
                     FilterType = "Others";
                     ordesAdapter.getFilter().filter(newText);
