@@ -53,8 +53,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
     ApiInterface apiInterface;
     private ImageView bck,iv_refresh;
     SharedPreferences sharedPreferences;
-    public static ProgressDialog progress;
-    private ProgressDialog ownProgress;
+    private ProgressDialog progress;
     private String type;
     private SharedPreferences.Editor editor;
     private TextView tv_orderno,tv_crediamtstatus,tv_creditamtdate,crd_amount,tv_date,tv_status,tv_stockistname,tv_address,tv_totalprice,tv_margin,marginLabel,txtLabel,tax_name,tax_perc,total_tax,tv_roundOff,total;
@@ -80,7 +79,6 @@ public class OrderDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.orderdetails_recycleradapter);
         progress = new ProgressDialog(this);
-        ownProgress = progress;
         progress.setMessage("loading...");
         progress.setCancelable(false);
         progress.show();
@@ -180,11 +178,8 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (ownProgress != null && ownProgress.isShowing()) {
-            ownProgress.dismiss();
-        }
-        if (progress == ownProgress) {
-            progress = null;
+        if (progress.isShowing()) {
+            progress.dismiss();
         }
         super.onDestroy();
     }
@@ -326,6 +321,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 } else {
                     //Failure Transaction
                     Toast.makeText(this,"Failure in transaction",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "fail", Toast.LENGTH_LONG).show();
                 }
 
                 // Response from Payumoney
@@ -333,9 +329,6 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
                 // Response from SURl and FURL
                 String merchantResponse = transactionResponse.getTransactionDetails();
-                if (!transactionResponse.getTransactionStatus().equals(TransactionResponse.TransactionStatus.SUCCESSFUL)) {
-                    Toast.makeText(this, "fail", Toast.LENGTH_LONG).show();
-                }
 
             }
         }
@@ -382,7 +375,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<OrderDetailsResponse> call, Response<OrderDetailsResponse> response) {
                     OrderDetailsResponse orderres = response.body();
-                    if (progress != null && progress.isShowing()) {
+                    if (progress.isShowing()) {
                         progress.dismiss();
                     }
                     if (response.isSuccessful() && orderres != null) {
@@ -433,9 +426,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<OrderDetailsResponse> call, Throwable t) {
-                    if (progress != null) {
-                        progress.dismiss();
-                    }
+                    progress.dismiss();
                     Toast.makeText(OrderDetailsActivity.this, "ORderdetails failure  " + t.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
