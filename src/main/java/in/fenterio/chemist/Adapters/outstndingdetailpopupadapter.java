@@ -19,21 +19,15 @@ import java.util.ArrayList;
 public class outstndingdetailpopupadapter extends RecyclerView.Adapter<outstndingdetailpopupadapter.ViewHolder> {
 
     /**
-     * Static and shared by all instances. The constructor overwrites them with the last adapter
-     * built; each adapter binds its rows from its own lists below.
+     * Each adapter keeps its own lists, set by the constructor, and binds its rows from them.
      */
-    public static ArrayList<String> invoiceId = new ArrayList<>();
-    public static ArrayList<String> Invoicevalue = new ArrayList<>();
-    public static ArrayList<String> InvoicePaidPrice = new ArrayList<>();
-    public static ArrayList<String> InvoiceBalance = new ArrayList<>();
-    public static ArrayList<String> InvoiceDate = new ArrayList<>();
-    public static ArrayList<String> ExtendedDays = new ArrayList<>();
+    public ArrayList<String> invoiceId = new ArrayList<>();
+    public ArrayList<String> Invoicevalue = new ArrayList<>();
+    public ArrayList<String> InvoicePaidPrice = new ArrayList<>();
+    public ArrayList<String> InvoiceBalance = new ArrayList<>();
+    public ArrayList<String> InvoiceDate = new ArrayList<>();
+    public ArrayList<String> ExtendedDays = new ArrayList<>();
     Context ctx;
-    private final ArrayList<String> rowInvoiceId;
-    private final ArrayList<String> rowInvoiceValue;
-    private final ArrayList<String> rowInvoiceBalance;
-    private final ArrayList<String> rowInvoiceDate;
-    private final ArrayList<String> rowExtendedDays;
 
 
     public outstndingdetailpopupadapter(Context ctx, ArrayList<String> invoiceid, ArrayList<String> Invoicevalue, ArrayList<String> InvoicePaidprice, ArrayList<String> InvoiceBalance, ArrayList<String> InvoiceDate, ArrayList<String> ExtendedDays) {
@@ -44,11 +38,6 @@ public class outstndingdetailpopupadapter extends RecyclerView.Adapter<outstndin
         this.InvoiceBalance = InvoiceBalance;
         this.InvoiceDate = InvoiceDate;
         this.ExtendedDays = ExtendedDays;
-        this.rowInvoiceId = invoiceid;
-        this.rowInvoiceValue = Invoicevalue;
-        this.rowInvoiceBalance = InvoiceBalance;
-        this.rowInvoiceDate = InvoiceDate;
-        this.rowExtendedDays = ExtendedDays;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -78,18 +67,18 @@ public class outstndingdetailpopupadapter extends RecyclerView.Adapter<outstndin
     public void onBindViewHolder(outstndingdetailpopupadapter.ViewHolder holder, int position) {
         // All bound lists must be at least as long as invoiceId, which sets the row count. A
         // shorter list throws IndexOutOfBoundsException here.
-        holder.billNo.setText(rowInvoiceId.get(position));
-        holder.billvalue.setText(rowInvoiceValue.get(position));
-        holder.txtbalance.setText(rowInvoiceBalance.get(position));
-        holder.billdate.setText(rowInvoiceDate.get(position));
-        holder.extendeddays.setText(rowExtendedDays.get(position));
+        holder.billNo.setText(invoiceId.get(position));
+        holder.billvalue.setText(Invoicevalue.get(position));
+        holder.txtbalance.setText(InvoiceBalance.get(position));
+        holder.billdate.setText(InvoiceDate.get(position));
+        holder.extendeddays.setText(ExtendedDays.get(position));
 
     }
 
     @Override
     public int getItemCount() {
 
-        return rowInvoiceId.size();
+        return invoiceId.size();
     }
 
 }

@@ -55,11 +55,10 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 
 	String remaining = "";
 	/**
-	 * These lists are static and shared by all instances. Each constructor call replaces the
-	 * references; rows are bound from the per-instance references below.
+	 * These lists are static and shared by all instances, except Ordered_product_name and
+	 * ordered_product_ord_qty, which each adapter keeps for its own rows. Each constructor call
+	 * replaces the static references.
 	 */
-	private ArrayList<String> rowProductName = new ArrayList<>();
-	private ArrayList<String> rowOrderQty = new ArrayList<>();
 	public static ArrayList<String> Order_sku_id = new ArrayList<>();
 	public static ArrayList<String> Ordered_products_idArr = new ArrayList<>();
 	public static ArrayList<String> sku_id_quantity = new ArrayList<>();
@@ -67,7 +66,7 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 	ArrayList<String> calendar_date = new ArrayList<>();
 
 	public static ArrayList<String> units_available = new ArrayList<>();
-	public static ArrayList<String> Ordered_product_name = new ArrayList<>();
+	public ArrayList<String> Ordered_product_name = new ArrayList<>();
 	public static ArrayList<String> Ordered_organ_ID = new ArrayList<>();
 	public static ArrayList<String> Dliverydate = new ArrayList<>();
 	public static ArrayList<String> Ordered_ordl = new ArrayList<>();
@@ -76,7 +75,7 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 	public static ArrayList<String> ordered_product_price = new ArrayList<>();
 	public static ArrayList<String> ordered_product_total_price= new ArrayList<>();
 	public static ArrayList<String> ordered_product_Avail_qty = new ArrayList<>();
-	public static ArrayList<String> ordered_product_ord_qty = new ArrayList<>();
+	public ArrayList<String> ordered_product_ord_qty = new ArrayList<>();
 	ArrayList<String> ordered_product_skuid_with_quant = new ArrayList<>();
 	ArrayList<String> selectedFilterChecked_orderedskuwithquant  = new ArrayList<>();
 	ArrayList<String> Checked_order_sku_withquant = new ArrayList<>();
@@ -163,20 +162,19 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 			, ArrayList<String> ordered_product_skuid_with_quant) {
 
 		this.ctx = applicationContext;
-		// Assigning through this writes the static fields. The lists are stored by reference, not
-		// copied, so changes the caller makes later appear once the rows are rebound.
+		// Assigning through this writes the static fields, apart from Ordered_product_name and
+		// ordered_product_ord_qty. The lists are stored by reference, not copied, so changes the
+		// caller makes later appear once the rows are rebound.
 		this.Ordered_product_name = ordered_product_name;
-		this.rowProductName = ordered_product_name;
 		this.Order_sku_id = order_sku_id;
 		this.Ordered_ordl = ordered_ordl;
 		this.units_available = unit_availabele;
 		this.ordered_product_ord_qty = ordered_product_ord_qty;
-		this.rowOrderQty = ordered_product_ord_qty;
 		this.ordered_product_price = ordered_product_price;
 		this.ordered_product_total_price = ordered_product_total_price;
 		this.delivery_person_ID = delivery_person_ID;
 		this.delivery_person_name = delivery_person_name;
-		// This list is kept per instance, unlike the static product lists above.
+		// This list is kept per instance, like the two row lists above.
 		this.ordered_product_skuid_with_quant  = ordered_product_skuid_with_quant;
 		this.fm = fragmentManager;
 		// This array is an instance field here and is sized once from the product list present at
@@ -197,9 +195,9 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 	@Override
 	public int getItemCount() {
 
-		// The row count comes from rowProductName alone. rowOrderQty must be at
+		// The row count comes from Ordered_product_name alone. ordered_product_ord_qty must be at
 		// least as long, or onBindViewHolder throws IndexOutOfBoundsException.
-		return rowProductName.size();
+		return Ordered_product_name.size();
 	}
 
 	@Override
@@ -215,10 +213,10 @@ public class postponesalesadapter extends RecyclerView.Adapter<postponesalesadap
 		viewhold. tvProductName.setTag(position);
 		viewhold. etOrderQty.setTag(position);
 
-		viewhold.tvProductName.setText(rowProductName.get(position));
+		viewhold.tvProductName.setText(Ordered_product_name.get(position));
 		// etAvlQty is looked up in the ViewHolder but never filled here, so it keeps whatever the
 		// layout gives it.
-		viewhold.etOrderQty.setText(rowOrderQty.get(position));
+		viewhold.etOrderQty.setText(ordered_product_ord_qty.get(position));
 	}
 
 
