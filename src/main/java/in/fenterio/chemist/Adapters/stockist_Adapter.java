@@ -231,23 +231,13 @@ public class stockist_Adapter extends RecyclerView.Adapter<stockist_Adapter.View
         viewhold.tvdescription.setTag(position);
 
 
-         // Compares contents, not identity. This is true when unfiltered or when the filter kept
-         // every name, so positions index the lists directly.
-         if (stockiest_status_prdname.equals(new_listDataName)) {
-            viewhold.tvProductName.setText(stockiest_status_prdname.get(pose));
-            viewhold.tv_qty.setText(stockiest_status_unitsavl.get(pose));
-            viewhold.tvcompanyname.setText(stockiest_status_comname.get(pose));
-            viewhold.tvdescription.setText(stockiest_status_batchnum.get(pose));
-        }  else {
-            // Filtered list: map back to the index in the full list
-            viewhold.tvProductName.setText(stockiest_status_prdname.get(pose));
-            // Converts the filtered position to the full-list index. Unit count, company and batch
-            // come from that index.
-            viewhold.tv_qty.setText(stockiest_status_unitsavl.get(fullIndex(pose)));
-            viewhold.tvcompanyname.setText(stockiest_status_comname.get(fullIndex(pose)));
-            viewhold.tvdescription.setText(stockiest_status_batchnum.get(fullIndex(pose)));
-
-        }
+        viewhold.tvProductName.setText(stockiest_status_prdname.get(pose));
+        // Converts the filtered position to the full-list index (the position itself when
+        // unfiltered or when the filter kept every name). Unit count, company and batch come from
+        // that index.
+        viewhold.tv_qty.setText(stockiest_status_unitsavl.get(fullIndex(pose)));
+        viewhold.tvcompanyname.setText(stockiest_status_comname.get(fullIndex(pose)));
+        viewhold.tvdescription.setText(stockiest_status_batchnum.get(fullIndex(pose)));
 
 
     }
