@@ -104,26 +104,22 @@ public class AssignAreaSalesPersonMyConnectionsFragment extends Fragment {
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int arg2, long arg3) {
 
-                // Every area is handled, including the first one and the call the spinner makes
-                // for its initial selection.
-                if (arg2 >= 0)
+                // Every selection is handled, including the first area and the call the spinner
+                // makes for its initial selection. Clearing before adding keeps at most one area
+                // in the adapter's shared selection.
+                AssignAreaSalesPersonMyConnectionsAdapter.selectedspinnervalue.clear();
+                //To store the data of spinner.
+                int position = spnrSearchArea.getSelectedItemPosition();
+                spnrSearchAreaValue = alForSearchArea.get(position);
+
+                SharedPreferences.Editor editor1 = sharedpreferences.edit();
+
+                // contains("") is true for every string, so the chosen area is always added.
+                if(spnrSearchAreaValue.contains(""))
                 {
-                    // Clearing before adding keeps at most one area in the adapter's shared
-                    // selection.
-                    AssignAreaSalesPersonMyConnectionsAdapter.selectedspinnervalue.clear();
-                    //To store the data of spinner.
-                    int position = spnrSearchArea.getSelectedItemPosition();
-                    spnrSearchAreaValue = alForSearchArea.get(position);
+                    AssignAreaSalesPersonMyConnectionsAdapter.selectedspinnervalue.add(spnrSearchAreaValue);
+                    adapterAssignAreaSalesPerson.notifyDataSetChanged();
 
-                    SharedPreferences.Editor editor1 = sharedpreferences.edit();
-
-                    // contains("") is true for every string, so the chosen area is always added.
-                    if(spnrSearchAreaValue.contains(""))
-                    {
-                        AssignAreaSalesPersonMyConnectionsAdapter.selectedspinnervalue.add(spnrSearchAreaValue);
-                        adapterAssignAreaSalesPerson.notifyDataSetChanged();
-
-                    }
                 }
             }
 
