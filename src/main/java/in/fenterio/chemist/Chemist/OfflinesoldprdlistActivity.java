@@ -523,9 +523,6 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
                         finish();
                         startActivity(intent);
 
-                    } else if (response.getStatus().contains("401")) {
-                        progress.dismiss();
-                        Toast.makeText(context, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
                     } else {
                         progress.dismiss();
                         Toast.makeText(context, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
