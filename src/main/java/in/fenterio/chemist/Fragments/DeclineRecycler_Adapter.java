@@ -184,20 +184,20 @@ public class DeclineRecycler_Adapter extends RecyclerView.Adapter<DeclineRecycle
         }
     }
     /**
-     * On a successful reply with a flag other than 4, it closes the dialog and opens
+     * With a flag other than 4, any reply closes the dialog, and a successful one opens
      * Cancel_orderActivity with the declined orders. Flag 4 only sends the request. Errors while
-     * reading the body are printed and close the dialog.
+     * reading the body are printed.
      */
     private void getDeclinedOrderResponse(String key, String org_id, String order_id, String uId, String flagType) {
         apiInterface.getDeclineOrderInfo(key, org_id, order_id, uId, flagType).enqueue(new Callback<DeclineResponse>() {
             @Override
             public void onResponse(Call<DeclineResponse> call, Response<DeclineResponse> response) {
+                if (flag != 4 && CancelMyOrderForChemistFragment.progress.isShowing())
+                    CancelMyOrderForChemistFragment.progress.dismiss();
                 if (response.isSuccessful()) {
                     try {
                         List<DeclineResponse.getOrgDeclineOrder> lstorg_declineorders = response.body().getLstorg_declineorders();
                         if (flag != 4) {
-                            if (CancelMyOrderForChemistFragment.progress.isShowing())
-                                CancelMyOrderForChemistFragment.progress.dismiss();
                             Intent intent = new Intent(context, Cancel_orderActivity.class);
                             // The list is cast to Serializable, so the list type returned by the
                             // model must implement it, or a ClassCastException is caught below.
@@ -213,11 +213,7 @@ public class DeclineRecycler_Adapter extends RecyclerView.Adapter<DeclineRecycle
                     }
                     catch (Exception e) {
                         e.printStackTrace();
-                        if (flag != 4 && CancelMyOrderForChemistFragment.progress.isShowing())
-                            CancelMyOrderForChemistFragment.progress.dismiss();
                     }
-                } else if (flag != 4 && CancelMyOrderForChemistFragment.progress.isShowing()) {
-                    CancelMyOrderForChemistFragment.progress.dismiss();
                 }
             }
 

@@ -68,12 +68,11 @@ public class DeliveryPersonListFragment extends Fragment {
             apiInterface.getDeliveryPersonList(action, stockistmapped_id).enqueue(new Callback<DeliveryResponse>() {
                 @Override
                 public void onResponse(Call<DeliveryResponse> call, Response<DeliveryResponse> response) {
+                    progress.dismiss();
                     if (getActivity() == null) {
-                        progress.dismiss();
                         return;
                     }
                     if (response.isSuccessful()) {
-                        progress.dismiss();
                         // An HTTP success can still carry a non-"200" status; the server's error
                         // message is then shown as a toast.
                         if (response.body().getStatus().equals("200")) {
@@ -83,7 +82,6 @@ public class DeliveryPersonListFragment extends Fragment {
                             Toast.makeText(getActivity(), response.body().getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        progress.dismiss();
                         Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -779,12 +779,12 @@ public class CustomerMaster extends AppCompatActivity {
             customerRegistrationResposneCall.enqueue(new Callback<CustomerRegistrationResposne>() {
                 @Override
                 public void onResponse(Call<CustomerRegistrationResposne> call, Response<CustomerRegistrationResposne> response) {
-                    // Only status "200" closes the progress dialog and shows the success dialog.
+                    // Any reply closes the progress dialog. Only status "200" shows the success
+                    // dialog.
+                    progress.dismiss();
                     if (response.body() != null && "200".equals(response.body().getStatus())){
-                        progress.dismiss();
                         successDialog();
                     } else {
-                        progress.dismiss();
                         Toast.makeText(CustomerMaster.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
