@@ -361,9 +361,10 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                     viewholds.llspnrProductQty.setEnabled(false);
                     viewholds.Ltfree.setVisibility(View.GONE);
 
+                    check=productId.get(orgalproductName.indexOf(newalproductName.get(count)));
                     // Entries are removed at the position of this product's id, so the parallel
                     // lists stay aligned even when prices or manufacturer names repeat.
-                    int checkedindex = productcheckedValueId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(count))));
+                    int checkedindex = productcheckedValueId.indexOf(check);
                     if (checkedindex >= 0) {
                         productcheckedValue.remove(checkedindex);
                         productcheckedValueId.remove(checkedindex);
@@ -372,7 +373,6 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                         selectedmnfname.remove(checkedindex);
                         selectedmnfid.remove(checkedindex);
                     }
-                    check=productId.get(orgalproductName.indexOf(newalproductName.get(count)));
 
                     if (spnrselectedQuantItems.containsKey(productId.get(orgalproductName.indexOf(newalproductName.get(count))))) {
 
