@@ -28,7 +28,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 // This is the class for Email updating
@@ -108,7 +107,7 @@ public class Emailchanged extends AppCompatActivity {
                     field_value = enterrmail.getText().toString().trim();
                     // The text is trimmed before the check, so field_value holds no leading or
                     // trailing spaces.
-                    if (!field_value.trim().matches(emailPattern)) {
+                    if (!field_value.matches(emailPattern)) {
                         Toast.makeText(getApplicationContext(), "Invalid email address", Toast.LENGTH_SHORT).show();
                     }
 
@@ -239,84 +238,72 @@ public class Emailchanged extends AppCompatActivity {
                 // Every line, including the last, ends with "\n" in Content.
                 Content = sb.toString();
 
-                // parses the result of the API
-                try {
+                // parses the result of the API; a malformed reply lands in the catch below
+                JSONObject jo = new JSONObject(Content);
 
-                    JSONObject jo = new JSONObject(Content);
-
-                    // The status match is case-insensitive. The value saved is the one the server
-                    // returns, not the text typed.
-                    if (jo.getString("status").equalsIgnoreCase("success")) {
-                        jo.getString("field_name");
-                        String field_value = jo.getString("field_value");
-                        edit.putString("emailtoshow", field_value);
-                        // commit() writes synchronously, which is acceptable here because this
-                        // runs on the background thread.
-                        edit.commit();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                //Here the progress bar stop the execution
-                                progress.dismiss();
-                                Toast.makeText(context, "Email ID has been updated", Toast.LENGTH_LONG).show();
-                            }
-                        });
-                        // notify the other screens about the change
-                        Flag = pref.getString("flagtodetect", "");
-                        if (Flag.equals("1")) {
-                            Intent in = new Intent();
-                            in.setAction("in.globalspace.android.SyncFinishedorder");
-                            in.addCategory(Intent.CATEGORY_DEFAULT);
-                            in.putExtra("IS_POSTPONE", "is_emailchanged");
-                            context.sendBroadcast(in);
-                            edit.putBoolean("ismyconnectiontabcalled", false);
-                            edit.commit();
-                        } else if (Flag.equals("4")) {
-                          // For flag "4", the receiver depends on whether the product search
-                          // screen set isSearchprdCreencalled.
-                          if(!pref.getBoolean("isSearchprdCreencalled",false))
-                          {
-                            Intent in = new Intent();
-                            in.setAction("in.globalspace.android.SyncFinishedorderchemist");
-                            in.addCategory(Intent.CATEGORY_DEFAULT);
-                            in.putExtra("IS_POSTPONE", "is_emailchanged");
-                            context.sendBroadcast(in);
-                            edit.putBoolean("ismyconnectiontabcalled", false);
-                            edit.commit();
-                          }
-                          else
-                          {
-                              Intent in = new Intent();
-                              in.setAction("in.recieved.notification");
-                              in.addCategory(Intent.CATEGORY_DEFAULT);
-                              in.putExtra("IS_PRODUCTAVAILABLE", "is_emailchanged");  // it is a flag for to check from which screen these broadcast is called
-                              context.sendBroadcast(in);
-                              edit.putBoolean("ismyconnectiontabcalled", false);
-                              edit.commit();
-                              // Clearing this makes the next flag-"4" update take the
-                              // SyncFinishedorderchemist branch again.
-                              edit.putBoolean("isSearchprdCreencalled", false);
-                              edit.commit();
-                          }
+                // The status match is case-insensitive. The value saved is the one the server
+                // returns, not the text typed.
+                if (jo.getString("status").equalsIgnoreCase("success")) {
+                    jo.getString("field_name");
+                    String field_value = jo.getString("field_value");
+                    edit.putString("emailtoshow", field_value);
+                    // commit() writes synchronously, which is acceptable here because this
+                    // runs on the background thread.
+                    edit.commit();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            //Here the progress bar stop the execution
+                            progress.dismiss();
+                            Toast.makeText(context, "Email ID has been updated", Toast.LENGTH_LONG).show();
                         }
-
-
-                    } else {
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                progress.dismiss();
-                                Toast.makeText(context, "Name has not been updated, please try later!", Toast.LENGTH_LONG).show();
-                            }
-                        });
+                    });
+                    // notify the other screens about the change
+                    Flag = pref.getString("flagtodetect", "");
+                    if (Flag.equals("1")) {
+                        Intent in = new Intent();
+                        in.setAction("in.globalspace.android.SyncFinishedorder");
+                        in.addCategory(Intent.CATEGORY_DEFAULT);
+                        in.putExtra("IS_POSTPONE", "is_emailchanged");
+                        context.sendBroadcast(in);
+                        edit.putBoolean("ismyconnectiontabcalled", false);
+                        edit.commit();
+                    } else if (Flag.equals("4")) {
+                      // For flag "4", the receiver depends on whether the product search
+                      // screen set isSearchprdCreencalled.
+                      if(!pref.getBoolean("isSearchprdCreencalled",false))
+                      {
+                        Intent in = new Intent();
+                        in.setAction("in.globalspace.android.SyncFinishedorderchemist");
+                        in.addCategory(Intent.CATEGORY_DEFAULT);
+                        in.putExtra("IS_POSTPONE", "is_emailchanged");
+                        context.sendBroadcast(in);
+                        edit.putBoolean("ismyconnectiontabcalled", false);
+                        edit.commit();
+                      }
+                      else
+                      {
+                          Intent in = new Intent();
+                          in.setAction("in.recieved.notification");
+                          in.addCategory(Intent.CATEGORY_DEFAULT);
+                          in.putExtra("IS_PRODUCTAVAILABLE", "is_emailchanged");  // it is a flag for to check from which screen these broadcast is called
+                          context.sendBroadcast(in);
+                          edit.putBoolean("ismyconnectiontabcalled", false);
+                          edit.commit();
+                          // Clearing this makes the next flag-"4" update take the
+                          // SyncFinishedorderchemist branch again.
+                          edit.putBoolean("isSearchprdCreencalled", false);
+                          edit.commit();
+                      }
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+
+
+                } else {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progress.dismiss();
-                            Toast.makeText(context, "Email ID has not been updated, please try later!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Name has not been updated, please try later!", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
