@@ -190,9 +190,9 @@ public class ordercanceladapter extends BaseAdapter {
         alertDialogBuilder = new AlertDialog.Builder(ctx);
         pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
-        IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_TRANSFER);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
         if (!receiverRegistered) {
+            IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_TRANSFER);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
             ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }

@@ -233,9 +233,9 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
     public void onBindViewHolder(@NonNull final redeemchoicelistadapter.ViewHolder viewholds, final int count) {
         // The receiver is registered on the first bind. myOnDestroy is the only place that
         // unregisters it.
-        IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_REDEEMCHOICELIST_Adapter);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
         if (!receiverRegistered) {
+            IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_REDEEMCHOICELIST_Adapter);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
             ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
             receiverRegistered = true;
         }
