@@ -279,39 +279,10 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
                                 holder.tv_discount.setText(discount_value);
                                 holder.tv_grossamount.setText(mrp_Value);
 
-                                // The first pass stores the net price and clears the total price.
-                                // The second pass below overwrites both, so the stored total price
-                                // ends as the net amount (price_Value1).
+                                // Both the price and the total price store the net amount.
                                 data.get(editbox_pos).setApprovedQuantity(String.valueOf(s));
                                 data.get(editbox_pos).setPrice(price_Value);
-                                data.get(editbox_pos).setTotalPrice("");
-
-                                if (existing_qty == entered_input) {
-                                    holder.img_remove_pending.setVisibility(View.VISIBLE);
-                                    holder.img_remove_pending.setTag(editbox_pos);
-                                } else {
-                                    holder.img_remove_pending.setVisibility(View.INVISIBLE);
-                                    holder.Ltdelete.setVisibility(View.INVISIBLE);
-                                    holder.img_remove_pending.setTag(editbox_pos);
-                                    holder.Ltdelete.setTag(editbox_pos);
-                                }
-
-                                    String mrp_Value1 = String.format("%.2f",(Float.valueOf(Float.valueOf(data.get(editbox_pos).getUnitPrice())
-                                            * Float.valueOf(String.valueOf(s)))   ));
-
-                                    String price_Value1 = String.format("%.2f",(Float.valueOf(Float.valueOf(data.get(editbox_pos).getUnitPrice())
-                                            * Float.valueOf(String.valueOf(s)))   -  Float.valueOf(discount_value) ));
-
-                                    holder.taxName.setText("TAX (" + data.get(editbox_pos).getTaxName() + ")" );
-                                    holder.taxValue.setText(data.get(editbox_pos).getTaxValue() + "% = 0.00");
-                                    holder.netTotal.setText(price_Value1 );
-
-                                    data.get(editbox_pos).setApprovedQuantity( String.valueOf(s));
-                                    data.get(editbox_pos).setPrice( price_Value1 );
-
-                                    data.get(editbox_pos).setTotalPrice(price_Value1);
-
-
+                                data.get(editbox_pos).setTotalPrice(price_Value);
 
                             }
 
