@@ -142,22 +142,22 @@ public class invoiceadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public static Button Order;
         public ViewHolderbill(View convertView) {
             super(convertView);
-            ViewHolder.tvProductName=(TextView) convertView.findViewById(R.id.total);
-            ViewHolder.tvProductName.setText("Total");
+            tvProductName=(TextView) convertView.findViewById(R.id.total);
+            tvProductName.setText("Total");
         }
     }
     /**
-     * Product row holder; its five text views are kept in static fields and written when a product
-     * row is bound.
+     * Product row holder; its five text views are looked up once per row view and written when a
+     * product row is bound.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public static ImageView cbAddToCart;
         public static Button Order;
-        public static TextView tvProductPrice, tvtotalpriceperprd, tvProductName;
+        public TextView tvProductPrice, tvtotalpriceperprd, tvProductName;
         public static TextView spnr;
         public static TextView tvCombination;
-        public static TextView tvCompanyName, tvproducttax,txtdiscount;
-        public static TextView  spnrqty;
+        public TextView tvCompanyName, tvproducttax,txtdiscount;
+        public TextView  spnrqty;
 
         public ViewHolder(View convertView) {
             super(convertView);
@@ -214,21 +214,17 @@ public class invoiceadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       }else{
           // position must be below the size of every parallel list, or get() throws
           // IndexOutOfBoundsException.
-          ViewHolder.tvProductName = (TextView) holder.itemView.findViewById(R.id.tvProductName);
-          ViewHolder.tvProductPrice = (TextView) holder.itemView.findViewById(R.id.tvProductPrice);
-          ViewHolder.tvproducttax = (TextView) holder.itemView.findViewById(R.id.tvProducttaxvalue);
-          ViewHolder.txtdiscount = (TextView) holder.itemView.findViewById(R.id.discount);
-          ViewHolder.spnrqty = (TextView) holder.itemView.findViewById(R.id.spnrAddToCart);
-          ViewHolder.tvProductName.setTextSize(10);
-          ViewHolder.tvProductName.setText(alProductName.get(position));
-          ViewHolder.tvProductPrice.setTextSize(10);
-          ViewHolder.tvProductPrice.setText(unit_item_price.get(position));
-          ViewHolder.tvproducttax.setText(Checked_ordered_tax_value.get(position));
-          ViewHolder.txtdiscount.setText(discount_list.get(position));
-          ViewHolder.spnrqty.setTextSize(10);
+          ViewHolder h = (ViewHolder) holder;
+          h.tvProductName.setTextSize(10);
+          h.tvProductName.setText(alProductName.get(position));
+          h.tvProductPrice.setTextSize(10);
+          h.tvProductPrice.setText(unit_item_price.get(position));
+          h.tvproducttax.setText(Checked_ordered_tax_value.get(position));
+          h.txtdiscount.setText(discount_list.get(position));
+          h.spnrqty.setTextSize(10);
           // The quantity is looked up by this row's sku id rather than by position; an id missing
           // from the map yields null.
-          ViewHolder.spnrqty.setText(hash_checked_ord_qty.get(ordered_products_id.get(position)));
+          h.spnrqty.setText(hash_checked_ord_qty.get(ordered_products_id.get(position)));
       }
 
     }
