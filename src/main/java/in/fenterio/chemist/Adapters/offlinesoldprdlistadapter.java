@@ -68,7 +68,6 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
     public static String selectesitemstr;
     int itemselectedStrvalue;
     public static ArrayList<String> alstockiestquant = new ArrayList<>();
-    ArrayList<String> alProductName = new ArrayList<>();
     ArrayList<String> productQuan = new ArrayList<>();
     public static ArrayList<String> productcheckedValue = new ArrayList<>();
     public static ArrayList<String> productcheckedschemvalue = new ArrayList<>();
@@ -80,8 +79,6 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
     public static ArrayList<String> selectedmnfname = new ArrayList<>();
     public static ArrayList<String> selectedmnfid = new ArrayList<>();
     public static ArrayList<String> checked = new ArrayList<>();
-    public static ArrayList<String> newalproductName = new ArrayList<>();
-    public static ArrayList<String> orgalproductName = new ArrayList<>();
     public static ArrayList<String> CheckproductcheckedValue = new ArrayList<>();
     public static ArrayList<String> QuantitycheckedValueId = new ArrayList<>();
     public static ArrayList<String> Quantityfilteritemselected = new ArrayList<>();
@@ -97,13 +94,10 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
     public static ArrayList<String> manufacture_id = new ArrayList<>();
     public static ArrayList<String> composition = new ArrayList<>();
     public static ArrayList<String> prod_decs = new ArrayList<>();
-    public static ArrayList<String> scheme = new ArrayList<>();
     public static ArrayList<String> scheme_id = new ArrayList<>();
     public static ArrayList<String> ptr = new ArrayList<>();
     public static ArrayList<String> pts = new ArrayList<>();
     public static ArrayList<String> msp = new ArrayList<>();
-    public static ArrayList<String> scheme_description = new ArrayList<>();
-    public static ArrayList<String> scheme_expiry = new ArrayList<>();
     public static ArrayList<String> scheme_value = new ArrayList<>();
     public static ArrayList<String> scheme_qty = new ArrayList<>();
     public static ArrayList<String> price = new ArrayList<>();
@@ -161,23 +155,6 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
         ctx = context;
         this.availableprdstock = availableprdstock;
         Reedempoint = reedempoint2;
-    }
-
-    /** Fills the scheme dialog's lists from the shown rows, index for index. */
-    private void fillSchemeLists() {
-        orgalproductName.clear();
-        scheme.clear();
-        scheme_description.clear();
-        alProductName.clear();
-        scheme_expiry.clear();
-        for (Availableproduct row : availableprdstock) {
-            orgalproductName.add(row.getPRODNAME());
-            scheme.add(row.getSCHEME());
-            scheme_description.add(row.getSCHEME_DESCRIPTION());
-            alProductName.add(row.getPRODNAME());
-            scheme_expiry.add(row.getSCHEME_EXPIRY());
-        }
-        newalproductName = orgalproductName;
     }
 
     public void setonItemClickListener(OnItemClickListener listener) {
@@ -580,13 +557,12 @@ public class offlinesoldprdlistadapter extends RecyclerView.Adapter<RecyclerView
                     TextView tv_validty = (TextView) dialog.findViewById(R.id.tv_validty);
                     TextView tv_close = (TextView) dialog.findViewById(R.id.tv_close);
 
-                    // The scheme lists and alProductName are index-aligned with availableprdstock,
-                    // so the row's position picks its own entries.
-                    fillSchemeLists();
-                    tv_schemecode.setText(scheme.get(count));
-                    tv_description.setText(scheme_description.get(count));
-                    tv_product_name.setText(alProductName.get(count));
-                    tv_validty.setText(scheme_expiry.get(count));
+                    // The row's position picks its own product's scheme details.
+                    Availableproduct row = availableprdstock.get(count);
+                    tv_schemecode.setText(row.getSCHEME());
+                    tv_description.setText(row.getSCHEME_DESCRIPTION());
+                    tv_product_name.setText(row.getPRODNAME());
+                    tv_validty.setText(row.getSCHEME_EXPIRY());
 
                     tv_title_icon.setTypeface(fontAwesomeFont);
 
