@@ -36,7 +36,6 @@ public class OpenDialogForApproveAdapter extends BaseAdapter {
     ArrayList<String> alProductName = new ArrayList<>();
     ArrayList<String> alRemainQty = new ArrayList<>();
     ArrayList<String> alReasonForDelay = new ArrayList<>();
-    ArrayList<String> alReasonForDelay1 = new ArrayList<>();
     ArrayList<String> selectedAvailQty = new ArrayList<>();
     ArrayList<String> Ordered_sku_id = new ArrayList<>();
     ArrayList<String> Ordered_products_idArr = new ArrayList<>();
@@ -83,11 +82,6 @@ public class OpenDialogForApproveAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final HashMap mapApproveSelectedPostpone = new HashMap();
-        // add a blank delay reason for each reason option
-        for (int i = 0; i < alReason.size(); i++) {
-            alReasonForDelay1.add("");
-        }
-
         pref = context.getSharedPreferences("zomed_pref", 0);
         edit = pref.edit();
         LayoutInflater layoutInflater =
@@ -134,7 +128,7 @@ public class OpenDialogForApproveAdapter extends BaseAdapter {
                 alRemainQty.clear();
                 alRemainQty.addAll(selectedRemainQty);
                 for (int i = 0, limit = alProductName.size(); i < limit; i++) {
-                    alReasonForDelay.add(i < alReasonForDelay1.size() ? alReasonForDelay1.get(i) : "");
+                    alReasonForDelay.add("");
                 }
                 // The three lists go into the map under these fixed keys before the map is handed
                 // to HashUtils.
