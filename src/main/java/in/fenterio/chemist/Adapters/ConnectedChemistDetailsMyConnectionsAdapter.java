@@ -17,7 +17,6 @@ import java.util.ArrayList;
  */
 public class ConnectedChemistDetailsMyConnectionsAdapter extends BaseAdapter {
     Context ctx;
-    ArrayList<String> alSrNo;
     ArrayList<String> alOrderCode;
     ArrayList<String> alDate;
     ArrayList<String> alQuantity;
@@ -53,21 +52,6 @@ public class ConnectedChemistDetailsMyConnectionsAdapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listview_connected_chemist_details_adapter, null);
-
-            // alSrNo holds labels cycling 1. to 4. over 12 entries; rows are labelled by position.
-            alSrNo = new ArrayList<String>();
-            alSrNo.add(new String("1."));
-            alSrNo.add(new String("2."));
-            alSrNo.add(new String("3."));
-            alSrNo.add(new String("4."));
-            alSrNo.add(new String("1."));
-            alSrNo.add(new String("2."));
-            alSrNo.add(new String("3."));
-            alSrNo.add(new String("4."));
-            alSrNo.add(new String("1."));
-            alSrNo.add(new String("2."));
-            alSrNo.add(new String("3."));
-            alSrNo.add(new String("4."));
         }
 
             TextView tvSrNo = (TextView) convertView.findViewById(R.id.tvSrNo);
@@ -77,6 +61,7 @@ public class ConnectedChemistDetailsMyConnectionsAdapter extends BaseAdapter {
 
             tvSrNo.setTextSize(15);
             tvSrNo.setTextColor(Color.BLACK);
+            // Rows are labelled by position, so position 0 shows "1.".
             tvSrNo.setText((position + 1) + ".");
 
             tvOrderCode.setTextSize(15);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class ConnectedDeliveryPersonDetailsMyConnectionsAdapter extends BaseAdapter {
     Context ctx;
-    ArrayList<String> alSRNO, alOrderCode, alDate, alQuantity;
+    ArrayList<String> alOrderCode, alDate, alQuantity;
 
     public ConnectedDeliveryPersonDetailsMyConnectionsAdapter(Context ctx, ArrayList<String> alOrderCode, ArrayList<String> alDate, ArrayList<String> alQuantity) {
         this.ctx = ctx;
@@ -54,23 +54,6 @@ public class ConnectedDeliveryPersonDetailsMyConnectionsAdapter extends BaseAdap
         }
 
 
-            // Serial labels are numbered from the position, so position 0 shows "1." and
-            // position 5 shows "6.".
-            alSRNO = new ArrayList<>();
-
-            alSRNO.add(new String("1."));
-            alSRNO.add(new String("2."));
-            alSRNO.add(new String("3."));
-            alSRNO.add(new String("4."));
-            alSRNO.add(new String("1."));
-            alSRNO.add(new String("2."));
-            alSRNO.add(new String("3."));
-            alSRNO.add(new String("4."));
-            alSRNO.add(new String("1."));
-            alSRNO.add(new String("2."));
-            alSRNO.add(new String("3."));
-            alSRNO.add(new String("4."));
-
             TextView tvSrNo = view.findViewById(R.id.tvSrNo);
             TextView tvOrderCode = view.findViewById(R.id.tvOrderCode);
             TextView tvDate = view.findViewById(R.id.tvDate);
@@ -78,6 +61,8 @@ public class ConnectedDeliveryPersonDetailsMyConnectionsAdapter extends BaseAdap
 
             tvSrNo.setTextSize(15);
             tvSrNo.setTextColor(Color.BLACK);
+            // Serial labels are numbered from the position, so position 0 shows "1." and
+            // position 5 shows "6.".
             tvSrNo.setText((pos + 1) + ".");
 
             tvOrderCode.setTextSize(15);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class ConnectedSalesPersonDetailsMyConnectionsAdapter extends BaseAdapter {
     Context ctx;
-    ArrayList<String> alSrNo, alOrderCode, alDate, alQuantity;
+    ArrayList<String> alOrderCode, alDate, alQuantity;
 
 
     public ConnectedSalesPersonDetailsMyConnectionsAdapter(Context context, ArrayList<String> alOrderCode, ArrayList<String> alDate, ArrayList<String> alQuantity) {
@@ -51,22 +51,6 @@ public class ConnectedSalesPersonDetailsMyConnectionsAdapter extends BaseAdapter
             LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listview_connected_chemist_details_adapter, null);
         }
-            // Serial labels cycle from 1. to 4. over twelve entries. For example, position 5 shows
-            // "2.". Positions past 11 wrap around the twelve entries.
-            alSrNo = new ArrayList<>();
-            alSrNo.add(new String("1."));
-            alSrNo.add(new String("2."));
-            alSrNo.add(new String("3."));
-            alSrNo.add(new String("4."));
-            alSrNo.add(new String("1."));
-            alSrNo.add(new String("2."));
-            alSrNo.add(new String("3."));
-            alSrNo.add(new String("4."));
-            alSrNo.add(new String("1."));
-            alSrNo.add(new String("2."));
-            alSrNo.add(new String("3."));
-            alSrNo.add(new String("4."));
-
             TextView tvSrNo = (TextView) convertView.findViewById(R.id.tvSrNo);
             TextView tvOrderCode = (TextView) convertView.findViewById(R.id.tvOrderCode);
             TextView tvDate = (TextView) convertView.findViewById(R.id.tvDate);
@@ -75,7 +59,8 @@ public class ConnectedSalesPersonDetailsMyConnectionsAdapter extends BaseAdapter
 
             tvSrNo.setTextSize(15);
             tvSrNo.setTextColor(Color.BLACK);
-            tvSrNo.setText(alSrNo.get(position % alSrNo.size()));
+            // Serial labels cycle from 1. to 4. For example, position 5 shows "2.".
+            tvSrNo.setText((position % 4 + 1) + ".");
 
             tvOrderCode.setTextSize(15);
             tvOrderCode.setTextColor(Color.BLACK);
