@@ -213,8 +213,6 @@ public class PendingExpandableListViewAdapterforchemist extends BaseExpandableLi
 		pref = context.getSharedPreferences("zomed_pref",
 				0); // 0 - for private mode
 		edit = pref.edit();
-		// Remembers the group of the last child row bound.
-		Groupcount=groupPosition;
 		IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_PEND_EXP_CHEMIST);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		// The receiver is registered once, when a child row is bound, and is unregistered only in
@@ -353,8 +351,6 @@ public class PendingExpandableListViewAdapterforchemist extends BaseExpandableLi
 
 
 	int checkedCounter=0;
-
-	int Groupcount;
 
 	String position="";
 

@@ -82,7 +82,6 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
     boolean ischeckdone;
     String sign_in_check;
     SharedPreferences pref;
-    int Groupcount;
     int getgroupcount;
     int getchildcount;
     int getChildcount;
@@ -245,7 +244,6 @@ public class PostponeExpandableListViewAdapter extends BaseExpandableListAdapter
         edit = pref.edit();
 
         getgroupcount = groupPosition;
-        Groupcount = groupPosition;
 
 
         if (!receiverRegistered) {
