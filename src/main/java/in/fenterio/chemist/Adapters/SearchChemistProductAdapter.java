@@ -952,31 +952,25 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position, @NonNull List<Object> payloads) {
         // The base implementation forwards to the two-argument onBindViewHolder, so a full bind
         // runs here before any payload is handled.
-        if (!(holder instanceof ItemViewHolder) || !payloads.isEmpty()) {
-            super.onBindViewHolder(holder, position, payloads);
-        }
-        if (holder instanceof ItemViewHolder) {
+        super.onBindViewHolder(holder, position, payloads);
+        if (holder instanceof ItemViewHolder && !payloads.isEmpty()) {
             final ItemViewHolder holderRow = (ItemViewHolder) holder;
-            if (payloads.isEmpty()) {
-                super.onBindViewHolder(holderRow, position, payloads);
-            } else {
-                // Only the first payload bundle is read. The "ischecked" key puts the row back to
-                // unchecked with quantity 1 in both the model and the view. The cart table is not
-                // changed here.
-                Bundle o = (Bundle) payloads.get(0);
-                for (String key : o.keySet()) {
-                    if (key.equals("ischecked")) {
-                        productList.get(position).setIs_checked(false);
-                        holderRow.checkBox.setImageResource(R.drawable.newplus);
+            // Only the first payload bundle is read. The "ischecked" key puts the row back to
+            // unchecked with quantity 1 in both the model and the view. The cart table is not
+            // changed here.
+            Bundle o = (Bundle) payloads.get(0);
+            for (String key : o.keySet()) {
+                if (key.equals("ischecked")) {
+                    productList.get(position).setIs_checked(false);
+                    holderRow.checkBox.setImageResource(R.drawable.newplus);
 
-//                      set Qty 1
-                        holderRow.et_qty.setText("1");
-                        holderRow.et_qty.setSelection(holderRow.et_qty.getText().length());
-                        holderRow.et_qty.setVisibility(View.GONE);
-                        holderRow.cartLT.setVisibility(View.GONE);
-                        productList.get(position).setProduct_quantity("1");
+//                  set Qty 1
+                    holderRow.et_qty.setText("1");
+                    holderRow.et_qty.setSelection(holderRow.et_qty.getText().length());
+                    holderRow.et_qty.setVisibility(View.GONE);
+                    holderRow.cartLT.setVisibility(View.GONE);
+                    productList.get(position).setProduct_quantity("1");
 
-                    }
                 }
             }
         }
