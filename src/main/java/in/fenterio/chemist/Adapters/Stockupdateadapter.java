@@ -2,7 +2,6 @@ package in.fenterio.chemist.Adapters;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -323,7 +322,6 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
             // Matching is a case-insensitive substring test on name, description or manufacturer.
             // The pattern is trimmed, so leading or trailing spaces are ignored. A null
             // constraint throws here, and all three fields must be non-null.
-            final String filterPattern = constraint.toString().toLowerCase();
             tempItems = new ArrayList<>();
             FilterResults results = new FilterResults();
             // An empty query returns every product in the snapshot.
@@ -349,14 +347,6 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
             // object, which every later search replaces with a new list.
             productList = filterednames;
             Stockupdateadapter.this.notifyDataSetChanged();
-            // A further refresh runs 20 ms after the swap, posted to the looper of the thread calling
-            // publishResults, which for Filter is the main thread.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Stockupdateadapter.this.notifyDataSetChanged();
-                }
-            }, 20);
         }
     }
 }
