@@ -87,9 +87,6 @@ public class delivered_order_adapter extends RecyclerView.Adapter<delivered_orde
                     viewhold.tv_schemedetails.setText("");
                 }
 
-            }else{
-                // A quantity of "0" hides the scheme text.
-                viewhold.tv_schemedetails.setVisibility(View.GONE);
             }
         }
         // Without a TAXVALUE the tax labels fall back to fixed placeholder text rather than
