@@ -84,11 +84,8 @@ public class SelectVoucherAdapter extends RecyclerView.Adapter<SelectVoucherAdap
         }
 
         // Only row 0 rebuilds its option spinner while binding, and only if its offer is marked
-        // selected and its radio is already checked. Every other row starts with the spinner
-        // hidden.
-        if(position==0 && Redeem_Offer.get(position).getSelected() && holder.checkBox.isChecked()){
-            lastChecked = holder.checkBox;
-            lastCheckedPos = 0;
+        // selected. Every other row starts with the spinner hidden.
+        if(position==0 && Redeem_Offer.get(position).getSelected()){
             getSpinnerInfo(position);
             if(lst_spinnerdata.size()>0) {
                 holder.ll_spinner.setVisibility(View.VISIBLE);

@@ -64,11 +64,9 @@ public class bottomsheetadapter  extends RecyclerView.Adapter<bottomsheetadapter
             lastChecked = holder.checkBox;
             lastCheckedPos = position;
         }
-        // On bind, the spinner is built only for row 0, when its offer is selected and its button
-        // is already checked. Every other row has it hidden.
-        if (position == 0 && Wallet.Redeem_Offer.get(0).getSelected() &&holder.checkBox.isChecked()) {
-            lastChecked =holder.checkBox;
-            lastCheckedPos = 0;
+        // On bind, the spinner is built only for row 0, when its offer is selected. Every other
+        // row has it hidden.
+        if (position == 0 && Wallet.Redeem_Offer.get(0).getSelected()) {
             holder.sp_list.setVisibility(View.VISIBLE);
             // Refills the shared list before the spinner adapter wraps it.
             getSpinnerInfo();
