@@ -295,9 +295,9 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
         apiInterface.getStockistProductInfo(keyId, order_id, user_id).enqueue(new Callback<OrderDetails>() {
             @Override
             public void onResponse(final Call<OrderDetails> call, Response<OrderDetails> response) {
+                // The progress dialog is dismissed for every HTTP status.
+                dismissProgress();
                 if (response.isSuccessful()) {
-                    dismissProgress();
-
                     List<OrderDetails.ProductList> lstorderinfo = response.body().getLstorderinfo();
                     try {
                         if (lstorderinfo != null) {
