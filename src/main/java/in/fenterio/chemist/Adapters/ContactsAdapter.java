@@ -153,7 +153,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Vh> im
 
         private ArrayList<ContactsModel> mArrayList;
         private ContactsAdapter mRecyclerAdapter;
-        public ArrayList<ContactsModel> mFilteredList;
 
         private FriendFilter(ContactsAdapter recyclerAdapter, ArrayList<ContactsModel> arrayList) {
 
@@ -161,7 +160,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Vh> im
             // Copies the list but not the items. Selections made while filtered are on the same
             // objects as in the full list, so they survive clearing the filter.
             this.mArrayList = new ArrayList<>(arrayList);
-            mFilteredList = new ArrayList<>();
         }
 
         @Override
