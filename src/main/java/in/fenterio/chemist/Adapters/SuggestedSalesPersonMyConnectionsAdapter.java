@@ -26,8 +26,6 @@ public class SuggestedSalesPersonMyConnectionsAdapter extends BaseAdapter {
     ArrayList<String> alSpec ;
     FragmentManager fragmentManager ;
     ArrayList<String> salesfilterImei ;
-    String Imei="";
-    String Name="";
 
     public SuggestedSalesPersonMyConnectionsAdapter(Context context, ArrayList<String> alNameSuggested, ArrayList<String> alSpec , FragmentManager fm, ArrayList<String> salesfilterImei ) {
         this.ctx = context;
@@ -71,17 +69,13 @@ public class SuggestedSalesPersonMyConnectionsAdapter extends BaseAdapter {
             value.setTextSize(15);
             value.setTextColor(Color.BLACK);
             value.setText(alSpec.get(position));
-            // These adapter fields are overwritten each time a row is bound.
-            Imei = salesfilterImei.get(position);
-            Name = alNameSuggested.get(position);
-            final String rowImei = Imei;
-            final String rowName = Name;
+            final String rowImei = salesfilterImei.get(position);
+            final String rowName = alNameSuggested.get(position);
 
             value.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The fragment receives the Imei and Name values of the row as it was last
-                    // bound.
+                    // The fragment receives the IMEI and name of the row as it was last bound.
                     ViewProfileSuggestedSalesPersonMyConnectionsFragment viewProfileSuggestedSalesPersonMyConnectionsFragment = new ViewProfileSuggestedSalesPersonMyConnectionsFragment( rowImei , rowName);
                     FragmentTransaction tc = fragmentManager.beginTransaction();
                     // The profile is added over main_parentlayout rather than replacing its
