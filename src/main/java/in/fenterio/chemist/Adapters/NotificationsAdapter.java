@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -446,15 +445,6 @@ public class NotificationsAdapter extends BaseAdapter {
                             chemownmobile.remove(position);
                             Order_id.remove(position); ORG_ID.remove(position); storedID.remove(position);
                             notifyDataSetChanged();
-                            // ArrayList.contains matches whole entries, so these phrases show the
-                            // accept/cancel area only when some remaining message equals one of
-                            // them exactly.
-                            if(alTextWithChemist.contains("Friend Request Sent By")
-                                    || alTextWithChemist.contains("Do You Want To Add This Sales/Delivery Person?")
-                                    || alTextWithChemist.contains("Do You Want To Add This Staff Person?")
-                                    || alTextWithChemist.contains("he can place order to you")) {
-                                if (holder.llAcceptCancel != null) holder.llAcceptCancel.setVisibility(View.VISIBLE);
-                            }
                         }
                     }
 
@@ -726,7 +716,6 @@ public class NotificationsAdapter extends BaseAdapter {
     }
     static class ViewHolder {
         TextView tvChemistName, tvTextForChemist, tvAccept, tvCancel;
-        LinearLayout llAcceptCancel;
         ImageView btncancel;
     }
     /**
