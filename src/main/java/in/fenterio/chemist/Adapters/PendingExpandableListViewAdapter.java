@@ -160,9 +160,10 @@ public class PendingExpandableListViewAdapter extends BaseExpandableListAdapter 
     ApiInterface apiInterface;
 
     boolean isparencheckdone, ischeckdone;
+    private boolean receiverRegistered;
     /**
-     * This receiver is registered on every order tap and unregistered through myOnDestroy before
-     * each new registration and when "alldelivered" arrives.
+     * This receiver is registered on an order tap unless it already is, and unregistered through
+     * myOnDestroy when "alldelivered" arrives.
      */
     private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -339,8 +340,10 @@ public class PendingExpandableListViewAdapter extends BaseExpandableListAdapter 
                     // Register SyncServiceCompleatedBroadcastReceiver
                     IntentFilter broadcastFilter = new IntentFilter(ACTION_SYNC_FINISHED_PEND_EXP);
                     broadcastFilter.addCategory(Intent.CATEGORY_DEFAULT);
-                    myOnDestroy();
-                    ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, broadcastFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                    if (!receiverRegistered) {
+                        ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, broadcastFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                        receiverRegistered = true;
+                    }
                     // The flag is reset after registering so that the broadcast answering this tap
                     // is handled.
                     isbroadcastcalled = false;
@@ -454,12 +457,14 @@ public class PendingExpandableListViewAdapter extends BaseExpandableListAdapter 
     }
 
     public void myOnDestroy() {
-        // unregisterReceiver throws when the receiver is not registered, which happens if no tap
-        // has occurred since the last unregister.
-        try {
-            context.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
+        // Only a receiver registered by a tap since the last unregister is unregistered.
+        if (receiverRegistered) {
+            try {
+                context.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            receiverRegistered = false;
         }
     }
 
