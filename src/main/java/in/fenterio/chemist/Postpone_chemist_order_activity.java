@@ -213,6 +213,8 @@ public class Postpone_chemist_order_activity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        // Detaching the adapter lets it unregister the receiver it registered on its first bind.
+        mRecyclerView.setAdapter(null);
         super.onDestroy();
 
         // This pairs with the registerReceiver call in onCreate.

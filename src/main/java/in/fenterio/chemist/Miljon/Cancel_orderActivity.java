@@ -195,6 +195,8 @@ public class Cancel_orderActivity extends FragmentActivity{
 
   @Override
   protected void onDestroy() {
+    // Detaching the adapter lets it unregister the receiver it registered on its first bind.
+    mRecyclerView.setAdapter(null);
     super.onDestroy();
     // Must match the registration in onCreate. Otherwise the receiver and this activity are
     // leaked.
