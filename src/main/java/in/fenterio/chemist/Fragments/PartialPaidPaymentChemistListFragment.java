@@ -92,6 +92,10 @@ public class PartialPaidPaymentChemistListFragment extends Fragment {
             responseCall.enqueue(new Callback<PaymentChemistListResponse>() {
                 @Override
                 public void onResponse(Call<PaymentChemistListResponse> call, Response<PaymentChemistListResponse> response) {
+                    if (!isAdded()) {
+                        progress.dismiss();
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         PaymentChemistListResponse paymentHistoryResponse = response.body();
                         // STATUS inside the body is checked separately from HTTP success. Only
