@@ -85,37 +85,31 @@ public class PartialPaidPaymentChemistListFragment extends Fragment {
     private void getList(String getOutstandingPayment, String empid, String paid, String s, String s1) {
         if (Internet.checkConnection(getActivity())) {
             apiInterface = ApiUtils.getstockistorderinterface();
-            // The spinner is shown before the call is enqueued. It is dismissed in both STATUS
-            // branches, on an HTTP error status and in onFailure.
+            // The spinner is shown before the call is enqueued. It is dismissed first thing in
+            // onResponse and in onFailure.
             progress.show();
             Call<PaymentChemistListResponse> responseCall = apiInterface.getlist(getOutstandingPayment, empid, paid, s, s1);
             responseCall.enqueue(new Callback<PaymentChemistListResponse>() {
                 @Override
                 public void onResponse(Call<PaymentChemistListResponse> call, Response<PaymentChemistListResponse> response) {
-                    if (!isAdded()) {
-                        progress.dismiss();
-                        return;
-                    }
+                    progress.dismiss();
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         PaymentChemistListResponse paymentHistoryResponse = response.body();
                         // STATUS inside the body is checked separately from HTTP success. Only
                         // "200" fills the list.
                         if (paymentHistoryResponse.getSTATUS().equals("200")) {
-                            progress.dismiss();
                             paymentHistoryResponses = paymentHistoryResponse.getPAYMENTDETAILS();
                             // A new adapter is built on every successful response.
                             // "partialpaid_list" selects how the adapter presents rows.
                             historyAdapter = new PaymentChemistListAdapter(getActivity(), paymentHistoryResponses, "partialpaid_list");
                             rv_paytransactions.setAdapter(historyAdapter);
                         } else {
-                            progress.dismiss();
                             // The error toast appears only while this page is visible.
                             if (getUserVisibleHint()) {
                                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    } else {
-                        progress.dismiss();
                     }
                 }
 

@@ -95,29 +95,23 @@ public class PendingPaymentChemistListFragment extends Fragment {
             apiInterface.getlist(method, id, type, h_id,orgid).enqueue(new Callback<PaymentChemistListResponse>() {
                 @Override
                 public void onResponse(Call<PaymentChemistListResponse> call, Response<PaymentChemistListResponse> response) {
-                    if (!isAdded()) {
-                        progress.dismiss();
-                        return;
-                    }
+                    progress.dismiss();
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         PaymentChemistListResponse paymentHistoryResponse = response.body();
                         // STATUS is compared as the string "200". Each success builds a new
                         // adapter instead of updating the old one.
                         if (paymentHistoryResponse.getSTATUS().equals("200")) {
-                            progress.dismiss();
                             paymentHistoryResponses = paymentHistoryResponse.getPAYMENTDETAILS();
                             historyAdapter = new PaymentChemistListAdapter(getActivity(), paymentHistoryResponses, "pending_list");
                             rv_paytransactions.setAdapter(historyAdapter);
                         } else {
-                            progress.dismiss();
                             // The error toast only shows while the fragment is marked
                             // user-visible. A non-2xx HTTP response dismisses the spinner without
                             // any message.
                             if (getUserVisibleHint())
                                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                         }
-                    } else {
-                        progress.dismiss();
                     }
                 }
 
