@@ -248,19 +248,13 @@ public class filterordersbydate extends AppCompatActivity {
                         }
                         String filter_value=seven.split(" ",2)[1].toString().trim();
                         filter_value=filter_value.toLowerCase();
-                        // The payment status already defaults to "3", so in practice this only
-                        // depends on a period having been chosen.
-                        if (!filterordersbydate.this.valueRadioGroup.equals("")&&!filterordersbydate.this.valueRadiogrpPAySTATUS.equals("")){
-                            progress.setMessage("Loading...");
-                            progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                            progress.setIndeterminate(true);
-                            progress.setCanceledOnTouchOutside(false);
-                            progress.show();
-                            apiInterface = ApiUtils.getstockistorderinterface();
-                            getDeliveredResponse("getDeliveredOrders",filter_value,user_id,PaymentStatusvalue,"");
-                        }else {
-                            Toast.makeText(ctx, "Please select Period/Order type accordingly", Toast.LENGTH_SHORT).show();
-                        }
+                        progress.setMessage("Loading...");
+                        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                        progress.setIndeterminate(true);
+                        progress.setCanceledOnTouchOutside(false);
+                        progress.show();
+                        apiInterface = ApiUtils.getstockistorderinterface();
+                        getDeliveredResponse("getDeliveredOrders",filter_value,user_id,PaymentStatusvalue,"");
 
 
                     }catch (Exception e){
