@@ -206,31 +206,19 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
                         } else if (user.trim().length() < 10)
                         {
                             Toast.makeText(getApplicationContext(), "Mobile number should not be less than 10", Toast.LENGTH_SHORT).show();
-
+                            return;
                         }else if (user.trim().length() > 10)
                         {
                             Toast.makeText(getApplicationContext(), "Mobile number should not be greater than 10 digits", Toast.LENGTH_SHORT).show();
-
+                            return;
                       } else {
                             registersign(ctx, regId);
                         }
-                        if (regId.equals("") || user.trim().length() == 10) {
-                            if(Strpos.equals("5"))
-                            {
-                                progress.setMessage("Loading...");
-                                progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                                progress.setIndeterminate(true);
-                                progress.setCanceledOnTouchOutside(false);
-                                progress.show();
-                            }else
-                            {
-                                progress.setMessage("Loading...");
-                                progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                                progress.setIndeterminate(true);
-                                progress.setCanceledOnTouchOutside(false);
-                                progress.show();
-                            }
-                        }
+                        progress.setMessage("Loading...");
+                        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                        progress.setIndeterminate(true);
+                        progress.setCanceledOnTouchOutside(false);
+                        progress.show();
 
                     }else
                     {

@@ -242,6 +242,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 									"Mobile number should not be less than 10",
 									Toast.LENGTH_SHORT)
 									.show();
+							return;
 						} else if (user
 								.trim()
 								.length() > 10) {
@@ -250,13 +251,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 									"Mobile number should not be greater than 10 digits",
 									Toast.LENGTH_SHORT)
 									.show();
+							return;
 						} else {
 							registersign(ctx, regId);
 						}
 
 
 				}
-					if (progress != null && (regId.equals("") || user.trim().length() == 10)) {
+					if (progress != null) {
 						progress.setMessage("Loading...");
 						progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 						progress.setIndeterminate(true);
