@@ -172,6 +172,12 @@ public class Mobilechanged extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            final Runnable notUpdated = new Runnable() {
+                public void run() {
+                    progress.dismiss();
+                    Toast.makeText(context, "Mobile has not been updated, please try later!", Toast.LENGTH_LONG).show();
+                }
+            };
             URL url = null;
             BufferedReader reader = null;
             URLConnection conn;
@@ -308,33 +314,18 @@ public class Mobilechanged extends AppCompatActivity {
                         }
 
                     }else {
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                progress.dismiss();
-                                Toast.makeText(context, "Mobile has not been updated, please try later!", Toast.LENGTH_LONG).show();
-                            }
-                        });
+                        ((Activity) context).runOnUiThread(notUpdated);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            progress.dismiss();
-                            Toast.makeText(context, "Mobile has not been updated, please try later!", Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    ((Activity) context).runOnUiThread(notUpdated);
                 }
             } catch (Exception ex) {
                 // URL, network and encoding failures end here, with sb still "" because it is only
                 // set after the whole response has been read.
                 Error = ex.getMessage();
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    public void run() {
-                        progress.dismiss();
-                        Toast.makeText(context, "Mobile has not been updated, please try later!", Toast.LENGTH_LONG).show();
-                    }
-                });
+                ((Activity) context).runOnUiThread(notUpdated);
             } finally {
                 try {
 

@@ -153,6 +153,13 @@ public class Passwordchanged extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
+            final Runnable notUpdated = new Runnable() {
+                public void run() {
+                    progress.dismiss();
+                    Toast toast = Toast.makeText(context, "Password has not been updated, please try later!", Toast.LENGTH_LONG);
+                    toast.show();
+                }
+            };
             String myresponse = "";
             URL url;
 
@@ -291,32 +298,16 @@ public class Passwordchanged extends AppCompatActivity {
 
 
                     } else {
-
-                        Toast toast = Toast.makeText(context, "Password has not been updated, please try later!", Toast.LENGTH_LONG);
-                        toast.show();
-
-
+                        ((Activity) context).runOnUiThread(notUpdated);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            progress.dismiss();
-                            Toast toast = Toast.makeText(context, "Password has not been updated, please try later!", Toast.LENGTH_LONG);
-                            toast.show();
-                        }
-                    });
+                    ((Activity) context).runOnUiThread(notUpdated);
                 }
 
             } catch (Exception ex) {
                 Error = ex.getMessage();
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    public void run() {
-                        progress.dismiss();
-                        Toast toast = Toast.makeText(context, "Password has not been updated, please try later!", Toast.LENGTH_LONG);
-                        toast.show();
-                    }
-                });
+                ((Activity) context).runOnUiThread(notUpdated);
             } finally {
                 try {
 
