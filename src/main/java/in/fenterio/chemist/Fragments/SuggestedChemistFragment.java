@@ -256,11 +256,7 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
 
                     etSearchChemist.setText("");
 
-                    if (sp.length <= 2) {
-
-                        etSearchChemist.setText(sp[0].toString().trim());
-
-                    } else if (sp.length == 3) {
+                    if (sp.length <= 3) {
 
                         etSearchChemist.setText(sp[0].toString().trim());
 
