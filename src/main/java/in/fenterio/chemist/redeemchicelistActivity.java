@@ -126,18 +126,16 @@ public static RecyclerView lvProducts;
                     // Defaults to -1 when the extra is absent.
                     Redeem_value=intent.getDoubleExtra("Redeem_value", -1);
                     sumqtymrpmap = (HashMap<Double, Double>) intent.getSerializableExtra("sumqtymrpmap");
+                    DecimalFormat df = new DecimalFormat(
+                            "#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     // The total is the sum of key times value over the map, rounded to two
                     // decimals after every entry. Example: {120.0=2.0, 50.0=1.0} gives 240.00,
                     // then 290.00.
                     for (Map.Entry<Double, Double> entry : sumqtymrpmap.entrySet()) {
                         sumqtymrp = sumqtymrp+ (entry.getValue()* entry.getKey());
-                        DecimalFormat df = new DecimalFormat(
-                                "#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         sumqtymrp = Double.valueOf(df.format(sumqtymrp));
                     }
                     txtmrpshowvalue.setText(String.valueOf(sumqtymrp));
-                    DecimalFormat df = new DecimalFormat(
-                            "#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     // The remainder is the ReedemValue extra minus the total, floored at zero.
                     // Example: "500" with 290.00 gives 210.00; with 620.00 it gives 0.00 rather
                     // than -120.00.
