@@ -174,14 +174,14 @@ public class GridViewExample extends AppCompatActivity {
             Dialog.dismiss();
             // On failure nothing is shown, and the controller's existing users are kept.
             if (Error == null) {
-                // Delete All Previous Data
-                aController.clearUserData();
                 try {
                     // Get JSON Array from the response
                     JSONObject jsonObj = new JSONObject(Content);
                     // Expects {"Android":[{"imei":…,"name":…},…]}. optString gives "" for a
                     // missing key.
-                    JSONArray users = jsonObj.optJSONArray("Android");
+                    JSONArray users = jsonObj.getJSONArray("Android");
+                    // Delete All Previous Data
+                    aController.clearUserData();
                     int sizeUsers = users.length();
                     for (int i = 0; i < sizeUsers; i++) {
                         JSONObject c = users.getJSONObject(i);
@@ -200,6 +200,8 @@ public class GridViewExample extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getBaseContext(), "Error: " + e.getMessage(),
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -265,7 +267,7 @@ public class GridViewExample extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(Content);
                     // Expects a "Track" array. The "let" value goes into latitude and the "lon"
                     // value into longitude, and LatLng receives them in that order.
-                    JSONArray users = jsonObj.optJSONArray("Track");
+                    JSONArray users = jsonObj.getJSONArray("Track");
                     int sizeUsers = users.length();
                     for (int i = 0; i < sizeUsers; i++) {
                         JSONObject c = users.getJSONObject(i);
@@ -281,6 +283,8 @@ public class GridViewExample extends AppCompatActivity {
                         Username.add(name);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
