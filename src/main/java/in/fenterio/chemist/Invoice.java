@@ -183,6 +183,7 @@ public class Invoice extends AppCompatActivity {
                 // needs at least as many entries as Edited_ordered_sku_id.
                 if (!selectedproductadapter.Edited_ordered_sku_id.isEmpty()) {
                     isedited = "Yes";
+                    value = "";
                     for (int i = 0; i < selectedproductadapter.Edited_ordered_sku_id.size(); i++) {
                         value += String.valueOf(Addbatchnumberactivtiy.flagarray.get(i)) + "," + selectedproductadapter.adedd_batch_num.get(i)
                                 + "," + selectedproductadapter.Edited_ordered_sku_id.get(i) +
@@ -193,6 +194,7 @@ public class Invoice extends AppCompatActivity {
                     valuetosnd = value.substring(0, value.length() - 1);
                 } else {
                     isedited = "No";
+                    valuetosnd = "";
                 }
                 progress.setMessage("Loading...");
                 progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
