@@ -7,6 +7,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 
 /**
  * Looks up a location off the UI thread and registers itself as listener. The callbacks here are
@@ -44,7 +45,7 @@ public abstract class Lat_long extends AsyncTask<Context,Void,Location> implemen
                 locationManager.requestLocationUpdates(
                         LocationManager.NETWORK_PROVIDER,
                         MIN_TIME_BW_UPDATES,
-                        MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+                        MIN_DISTANCE_CHANGE_FOR_UPDATES, this, Looper.getMainLooper());
                 if (locationManager != null) {
                     location = locationManager
                             .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -60,7 +61,7 @@ public abstract class Lat_long extends AsyncTask<Context,Void,Location> implemen
                     locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER,
                             MIN_TIME_BW_UPDATES,
-                            MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+                            MIN_DISTANCE_CHANGE_FOR_UPDATES, this, Looper.getMainLooper());
                     if (locationManager != null) {
                         location = locationManager
                                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -91,7 +92,9 @@ public abstract class Lat_long extends AsyncTask<Context,Void,Location> implemen
         }
 
         // Getting Current Location
-        locationManager.requestLocationUpdates(provider, 20000, 0, this);
+        if (provider != null) {
+            locationManager.requestLocationUpdates(provider, 20000, 0, this, Looper.getMainLooper());
+        }
 
         return lastLocation;
     }
