@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 /**
- * Hands out the last known position of one location provider, keeping that provider's updates
- * coming. Used by registration (Register) and the BA screens.
+ * Hands out the last known position of one location provider, asking that provider for a fresh
+ * fix. Used by registration (Register) and the BA screens.
  */
 public class AppLocationService extends Service implements LocationListener {
 
@@ -58,6 +58,9 @@ public class AppLocationService extends Service implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         this.location = location;
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override
