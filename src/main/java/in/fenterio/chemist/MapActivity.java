@@ -134,7 +134,9 @@ public class MapActivity extends FragmentActivity {
 					Name_selected = SendPushNotification.Name;
 					lati = Double.parseDouble(latitude);
 					longi = Double.parseDouble(longitude);
-					createRandLocation(longi, lati);
+					double[] randLocation = createRandLocation(lati, longi);
+					lat.add(new LatLng(randLocation[0], randLocation[1]));
+					Name.add(Name_selected);
 				}
 			}
 		} catch (Exception e) {
