@@ -210,8 +210,8 @@ public class CancelExpandableListViewAdapterforchemist extends BaseExpandableLis
     }
 
     /**
-     * Fetches one order's details and opens Cancel_orderActivity with them. Nothing happens on an
-     * unsuccessful HTTP response beyond the request ending.
+     * Fetches one order's details and opens Cancel_orderActivity with them. On an unsuccessful
+     * HTTP response the dialog is only closed.
      */
     private void getDeclinedOrderResponse(String key, String org_Id, String orderId, String user_id, String FlagType) {
 
@@ -219,13 +219,11 @@ public class CancelExpandableListViewAdapterforchemist extends BaseExpandableLis
                 new Callback<DeclineResponse>() {
                     @Override
                     public void onResponse(Call<DeclineResponse> call, Response<DeclineResponse> response) {
+                        if (CancelMyOrderForChemistFragment.progress.isShowing()) {
+                            CancelMyOrderForChemistFragment.progress.dismiss();
+                        }
                         if (response.isSuccessful()) {
                             try {
-                                if (CancelMyOrderForChemistFragment.progress.isShowing()) {
-                                    CancelMyOrderForChemistFragment.progress.dismiss();
-                                }
-
-
                                 DeclineResponse declineResponse = response.body();
 
                                 List<DeclineResponse.getOrgDeclineOrder> lstorg_declineorders = declineResponse.getLstorg_declineorders();
