@@ -201,6 +201,9 @@ public class Cancel_orderActivity extends FragmentActivity{
     // Must match the registration in onCreate. Otherwise the receiver and this activity are
     // leaked.
     unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+    if (act == this) {
+      act = null;
+    }
   }
   //Receiver for the selected pending order broadcast; opens the order book once the product is received
   private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
