@@ -136,7 +136,7 @@ public class Chemist_Cancel_Prd_adapter extends RecyclerView.Adapter<Chemist_Can
                 viewhold.tvTaxValue.setText(lst_org_declineorders.get(position).getTAX_PERC()+ "% = " +lst_org_declineorders.get(position).getTAXVALUE());
                 viewhold.tvTax.setText("TAX ("+lst_org_declineorders.get(position).getTAXNAME()+")");
             } else {
-                viewhold.tvTaxValue.setText(lst_org_declineorders.get(position).getTAXVALUE()+ "% = " + "0.00");
+                viewhold.tvTaxValue.setText("0% = " + "0.00");
                 viewhold.tvTax.setText("TAX ");
             }
 
