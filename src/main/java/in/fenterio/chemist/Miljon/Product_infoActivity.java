@@ -84,8 +84,8 @@ public class Product_infoActivity extends AppCompatActivity {
             tv_productname.setText(ProductName);
             tv_category.setText(CATEGORY);
             tv_schemedetails.setText(Scheme);
-            tv_mrp.setText("₹ "+Msp);
-            tv_ptr.setText("₹ "+Ptr);
+            tv_mrp.setText(Msp != null ? "₹ "+Msp : "");
+            tv_ptr.setText(Ptr != null ? "₹ "+Ptr : "");
             tv_composition.setText(Composition);
             tv_pack.setText(Pack);
 
@@ -131,6 +131,15 @@ public class Product_infoActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        Picasso.get().cancelRequest(iv_product);
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
