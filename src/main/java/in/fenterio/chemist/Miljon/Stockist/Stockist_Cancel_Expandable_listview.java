@@ -217,7 +217,7 @@ public class Stockist_Cancel_Expandable_listview extends BaseExpandableListAdapt
 
     @Override
     public Object getChild(int groupPosition, int childPosititon) {
-        return ldProductName.get(this._listDataName.get(groupPosition))
+        return Hash_Order_postpone_ID.get(postpone_Ordered_chemist_name.get(groupPosition))
                 .get(childPosititon);
     }
 
@@ -300,9 +300,9 @@ public class Stockist_Cancel_Expandable_listview extends BaseExpandableListAdapt
         v1 = convertView;
 
         String ORDid = Hash_Order_postpone_ID.get(postpone_Ordered_chemist_name.get(groupPosition)).get(childPosition);
-        // The date map holds lists, so this shows the list's text form, e.g. "[x]". A missing id
-        // gives the text "null" rather than throwing.
-        String ORDdate = String.valueOf(Hash_Order_postpone_DATE.get(ORDid));
+        // The date map holds lists, so this shows the first entry. A missing id gives an empty
+        // text rather than throwing.
+        String ORDdate = firstOrEmpty(Hash_Order_postpone_DATE.get(ORDid));
 
         final TextView tvOrderId = (TextView) convertView.findViewById(R.id.tvOrdId);
         TextView tvDate = (TextView) convertView.findViewById(R.id.Orderdate);
@@ -325,9 +325,9 @@ public class Stockist_Cancel_Expandable_listview extends BaseExpandableListAdapt
 
                 Ord_Datetosend = String.valueOf(Hash_Order_postpone_DATE.get(Ord_idtosend));
                 Nametosend = postpone_Ordered_chemist_name.get(groupPosition);
-                // The value is a list, so String.valueOf gives its text form, e.g. "[12]" for a
-                // one-element list; a missing name gives "null".
-                organisatin_id = String.valueOf(hash_postpone_order_Org_id.get(Nametosend));
+                // The value is a list, so its first entry is taken; a missing name gives an empty
+                // text.
+                organisatin_id = firstOrEmpty(hash_postpone_order_Org_id.get(Nametosend));
 
                 Stockist_Cancel_MyOrderFragment.progress.show();
                 // The "all_order_approved" branch reads back the order id saved here to know which
@@ -350,6 +350,10 @@ public class Stockist_Cancel_Expandable_listview extends BaseExpandableListAdapt
 
     static class ViewHolder {
         TextView Chemname;
+    }
+
+    private static String firstOrEmpty(List<String> values) {
+        return (values == null || values.isEmpty()) ? "" : values.get(0);
     }
 
     @Override
@@ -551,7 +555,7 @@ public class Stockist_Cancel_Expandable_listview extends BaseExpandableListAdapt
                             Ordered_products_idArr.add(selectedFilterSkuid.get(y) + "|" + Avail);
 
                         }
-                        Json = "{\"Order_ID\":\"" + _listDataName.get(Groupcount) + "\",\"StockistID\":\"" + User_ID + "\",\"chemist_org_id\":\"" + Org_Id + "\",\"product\":\"" + Ordered_products_idArr + "\",\"Delivery_date\":\"" + DateString + "\",\"Assigned_personId\":\"" + etselectedAssignPersonString + "\",\"order_flag\":\"postpone\"}";
+                        Json = "{\"Order_ID\":\"" + Ord_idtosend + "\",\"StockistID\":\"" + User_ID + "\",\"chemist_org_id\":\"" + Org_Id + "\",\"product\":\"" + Ordered_products_idArr + "\",\"Delivery_date\":\"" + DateString + "\",\"Assigned_personId\":\"" + etselectedAssignPersonString + "\",\"order_flag\":\"postpone\"}";
                         selectedOrderQty.clear();
                         if (Internet.checkConnection(context)) {
 
@@ -641,8 +645,8 @@ public class Stockist_Cancel_Expandable_listview extends BaseExpandableListAdapt
                         try {
                             // The group is dropped only once it has no orders left. Any null list
                             // or out-of-range index is caught so the view still refreshes.
-                            if (Hash_Order_postpone_ID.get(postpone_Ordered_chemist_name.get(Groupcount)).size() == 0){
-                                postpone_Ordered_chemist_name.remove(postpone_Ordered_chemist_name.get(Groupcount));
+                            if (Hash_Order_postpone_ID.get(Nametosend).size() == 0){
+                                postpone_Ordered_chemist_name.remove(Nametosend);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
