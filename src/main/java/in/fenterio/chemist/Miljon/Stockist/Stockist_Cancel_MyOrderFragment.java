@@ -169,6 +169,7 @@ public class Stockist_Cancel_MyOrderFragment extends Fragment {
                 Delivery_person_name.add(assignedPerson);
                 Delivery_person_ID.add(assignedID);
             }
+            cursor.close();
 
         }
 /////////////////////////////////// Initialize ArrayList with Postpone Product wise data/////////////////////////////////
