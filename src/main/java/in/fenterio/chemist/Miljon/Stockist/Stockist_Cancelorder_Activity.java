@@ -185,6 +185,7 @@ public class Stockist_Cancelorder_Activity extends FragmentActivity {
                 Delivery_person_name.add(assignedPerson);
                 Delivery_person_ID.add(assignedID);
             }
+            cursor.close();
         }
 
         mLayoutManager = new LinearLayoutManager(this);
@@ -249,6 +250,12 @@ public class Stockist_Cancelorder_Activity extends FragmentActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Refreshes the fragment's order list when leaving. This relies on the fragment having
@@ -259,8 +266,6 @@ public class Stockist_Cancelorder_Activity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-        unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
 
         // Only the adapter created in the "1" branch gets myOnDestroy. The sales adapter gets no
         // such call.
