@@ -84,7 +84,7 @@ public class OrderSummaryDetails implements Serializable {
      * instance, as in outer.new FINALTOTAL(). In the response it is filled from the single
      * FINAL_TOTAL object.
      */
-    public class FINALTOTAL {
+    public class FINALTOTAL implements Serializable {
 
         /**
          * The totals are kept as strings. Gson stores a JSON number such as 12.5 as the text
@@ -185,7 +185,7 @@ public class OrderSummaryDetails implements Serializable {
      * Each PRODUCTDETAIL is one entry of PRODUCT_DETAILS. Quantities, prices, tax figures and
      * flags stay as the strings sent, and nothing in this class converts or validates them.
      */
-    public class PRODUCTDETAIL {
+    public class PRODUCTDETAIL implements Serializable {
 
         @SerializedName("ROW_ID")
         @Expose
