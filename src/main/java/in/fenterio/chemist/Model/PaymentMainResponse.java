@@ -69,7 +69,7 @@ public class PaymentMainResponse implements Serializable
     /**
      * Amounts are Strings that callers parse. Any missing key leaves its field null.
      */
-    public class USERBALANCE {
+    public class USERBALANCE implements Serializable {
 
         @SerializedName("TABLE_NAME")
         @Expose
@@ -122,7 +122,7 @@ public class PaymentMainResponse implements Serializable
      * Separate from the other PAYMENTDETAIL types of the same simple name. This one carries
      * PAYMENT_DATE instead of DATE.
      */
-    public class PAYMENTDETAIL {
+    public class PAYMENTDETAIL implements Serializable {
 
         @SerializedName("STATUS")
         @Expose
