@@ -64,7 +64,7 @@ public class PaymentOrderDetail implements Serializable {
      * One line of the order. Quantity, unit price, tax percentage, tax value and totals all arrive
      * as Strings. Parse them before doing arithmetic, and expect null for any key the row lacks.
      */
-    public class OrderDetail {
+    public class OrderDetail implements Serializable {
 
         /**
          * ORDER_ID, SESSION_ID and ORG_ID are kept as text exactly as sent. Compare them as
