@@ -97,7 +97,7 @@ public class ProductUpdateData implements Serializable {
      * One product row. MSP, PTR, PTS, PTSP, scheme discount, scheme value and tax value are all
      * Strings and need parsing before arithmetic. Each is null when the row lacks its key.
      */
-    public class ProductInfo {
+    public class ProductInfo implements Serializable {
         private boolean IS_CHECKED;
         @SerializedName("PRODUCT_ID")
         private String ProductId;
