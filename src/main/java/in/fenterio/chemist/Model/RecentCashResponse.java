@@ -49,7 +49,7 @@ public class RecentCashResponse implements Serializable {
         this.uSERTRANSACTION = uSERTRANSACTION;
     }
 
-    public class USERTRANSACTION {
+    public class USERTRANSACTION implements Serializable {
 
         @SerializedName("TRANSACTION_ID")
         @Expose
