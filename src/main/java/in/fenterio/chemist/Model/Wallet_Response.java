@@ -244,7 +244,7 @@ public class Wallet_Response implements Serializable {
      * The keys "REEDEMED_OPTION_MASTER_ID" and "OPTION_NAME" apply both when this is parsed inside
      * REDEEM_DATA and when it is set locally.
      */
-    public class ReedemData {
+    public class ReedemData implements Serializable {
 
         @SerializedName("REEDEMED_OPTION_MASTER_ID")
         private String optionID;
