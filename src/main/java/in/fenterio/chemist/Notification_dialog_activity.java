@@ -53,6 +53,7 @@ public class Notification_dialog_activity extends AppCompatActivity {
     String check = "";
 
     public static ProgressDialog progress;
+    private ProgressDialog ownProgress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,7 @@ public class Notification_dialog_activity extends AppCompatActivity {
         setContentView(R.layout.notification_dialog);
         ctx = this;
         progress = new ProgressDialog(this);
+        ownProgress = progress;
         progress.setMessage("Loading...");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
@@ -115,6 +117,7 @@ public class Notification_dialog_activity extends AppCompatActivity {
                 db.execSQL("delete from tbl_user where org_id=? and session_id=?;", new Object[]{org_id, useridtosave});
                 Cursor cursor_for_id = db.rawQuery(" select * from tbl_user where session_id=?;", new String[]{useridtosave});
                 int colcount = cursor_for_id.getCount();
+                cursor_for_id.close();
                 edit.putString("sizecount", String.valueOf(colcount));
                 edit.commit();
                 try {
@@ -142,6 +145,7 @@ public class Notification_dialog_activity extends AppCompatActivity {
                     NotificationsAdapter.chemlat.remove(id);
                     NotificationsAdapter.chemlon.remove(id);
                     NotificationsAdapter.chemownmobile.remove(id);
+                    id = -1;
 
                     // A new adapter is built over the same static lists, now one entry shorter,
                     // and set on the notification list view.
@@ -163,6 +167,15 @@ public class Notification_dialog_activity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ownProgress != null && progress == ownProgress) {
+            progress.dismiss();
+            progress = null;
+        }
+        super.onDestroy();
+    }
+
     private void Approveprimechemist(String chemistid, String orgid, String cflag) {
         // The progress dialog is static, so the instance created in the most recent onCreate is
         // the one shown and dismissed here.
@@ -170,7 +183,7 @@ public class Notification_dialog_activity extends AppCompatActivity {
         ApiUtils.getSpinnerData().upgradetoprime("setPrimeRequest",chemistid, orgid, cflag).enqueue(new Callback<getprimeupdationresponse>() {
             public void onResponse(Call<getprimeupdationresponse> paramAnonymousCall, retrofit2.Response<getprimeupdationresponse> response) {
                 if (response.isSuccessful()) {
-                    if (progress.isShowing()) {
+                    if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
                     // Status arrives as the string "200". Both outcomes show the server's message
@@ -182,6 +195,11 @@ public class Notification_dialog_activity extends AppCompatActivity {
                         Toast.makeText(Notification_dialog_activity.this, response.body().getMESSAGE(), Toast.LENGTH_SHORT).show();
                         Notification_dialog_activity.this.finish();
                     }
+                } else {
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
+                    Toast.makeText(Notification_dialog_activity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -189,7 +207,9 @@ public class Notification_dialog_activity extends AppCompatActivity {
             // again.
             public void onFailure(Call<getprimeupdationresponse> paramAnonymousCall, Throwable paramAnonymousThrowable) {
                 Toast.makeText(Notification_dialog_activity.this, paramAnonymousThrowable.getMessage(), Toast.LENGTH_SHORT).show();
-                progress.dismiss();
+                if (progress != null) {
+                    progress.dismiss();
+                }
             }
         });
     }
