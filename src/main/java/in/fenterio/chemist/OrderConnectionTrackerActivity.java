@@ -284,7 +284,9 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Profileimage.setImageBitmap(bitmap);
+                    if (Profileimage != null) {
+                        Profileimage.setImageBitmap(bitmap);
+                    }
                 }
             }
         }
@@ -293,6 +295,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
         String query = " select * from tbl_user where session_id=?;";
         Cursor cur = dbpr.rawQuery(query, new String[]{useridtosave});
         sizecount = cur.getCount();
+        cur.close();
         if (sizecount == 0) {
             tvcounter.setVisibility(View.GONE);
         } else {
@@ -307,6 +310,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
                 String query = " select * from tbl_user where session_id=?;";
                 Cursor cur = dbpr.rawQuery(query, new String[]{useridtosave});
                 sizecount = cur.getCount();
+                cur.close();
                 if (sizecount == 0) {
                     tvcounter.setVisibility(View.GONE);
                 } else {
@@ -563,6 +567,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
         boolean isgetloginout = pref.getBoolean("islogoutdone", false);
         if (isgetloginout) {
             Intent a = new Intent(OrderConnectionTrackerActivity.this, SelectLoginType.class);
+            a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             a.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -591,6 +596,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
                     String that = " select * from tbl_user where session_id=? and check_new='yes';";
                     Cursor cur = dbpr.rawQuery(that, new String[]{useridtosave});
                     sizecountfrnd = cur.getCount();
+                    cur.close();
 
                 } else if (IsOwnReg.equals("isgetnotifall")) {
                     dbp = new DBAdapter();
@@ -598,6 +604,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
                     String that = " select * from tbl_user where session_id=?;";
                     Cursor cur = dbpr.rawQuery(that, new String[]{useridtosave});
                     sizecount = cur.getCount();
+                    cur.close();
                     if (sizecount == 0) {
                         tvcounter.setVisibility(View.GONE);
                     } else {
@@ -895,7 +902,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
                             }
 
                             product_catInfo = responsedata.getProductCategory().getProduct_category_info();
-                            if (insertsql != null) {
+                            if (product_catInfo != null) {
                                 dbpr.execSQL(product_catInfo);
                             }
                             try {
@@ -955,8 +962,11 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
         apiInterface.getStockistCartData("getStkOrderCart",useridtosave).enqueue(new retrofit2.Callback<StockistCartData>() {
             @Override
             public void onResponse(Call<StockistCartData> call, Response<StockistCartData> response) {
+                if(progress.isShowing()) {
+                    progress.dismiss();
+                }
                 StockistCartData  responsedata = response.body();
-                if(responsedata.getStatus().equals("200")){
+                if(responsedata != null && responsedata.getStatus().equals("200")){
                     if(responsedata.getMessage().get(0).getFlag()==null) {
                         DBAdapter.open().execSQL(responsedata.getMessage().get(0).getInsertData());
                     }
