@@ -106,6 +106,7 @@ public class Ordersummaryordetails extends AppCompatActivity {
         OrgIdTOserver = "";
         Salesinvoicesendtoserver = "";
         OrderID = "";
+        Totalvaluetosendwithtax = "";
         duebalancefromserver = 0;
         paymentstatus = pref.getString("is_payment_status", "");
 
