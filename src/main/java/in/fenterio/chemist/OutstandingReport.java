@@ -172,12 +172,15 @@ public class OutstandingReport extends AppCompatActivity {
                         mapInvoiceDate.get(orgId).add(d.getDATE());
                         mapExtendedDays.get(orgId).add(daysSince(d.getDATE()));
                     }
+                } else if (!response.isSuccessful()) {
+                    Toast.makeText(OutstandingReport.this, "Could not load invoices of " + customerName.get(index), Toast.LENGTH_SHORT).show();
                 }
                 getInvoices(index + 1);
             }
 
             @Override
             public void onFailure(Call<PaymentHistoryResponse> call, Throwable t) {
+                Toast.makeText(OutstandingReport.this, "Could not load invoices of " + customerName.get(index), Toast.LENGTH_SHORT).show();
                 getInvoices(index + 1);
             }
         });
