@@ -217,6 +217,7 @@ public class PendingMyOrderFragment extends Fragment {
                 Delivery_person_name.add(delivery_name);
                 Delivery_person_ID.add(delivery_id);
             }
+            cursor.close();
         }
 
         try {
@@ -243,6 +244,9 @@ public class PendingMyOrderFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         try {
+            if (etsearch != null) {
+                etsearch.removeTextChangedListener(filterTextWatcher);
+            }
             if(Ordered_chemist_name != null) {
                 bookinglistadapter.myOnDestroy();
             }
@@ -439,6 +443,7 @@ public class PendingMyOrderFragment extends Fragment {
                     circleReveal(R.id.searchtoolbar, 1, true, true);
                     etsearch.setHint("Search Chemist");
 
+                    etsearch.removeTextChangedListener(filterTextWatcher);
                     etsearch.addTextChangedListener(filterTextWatcher);
                     IsSearchon = true;
                 }
