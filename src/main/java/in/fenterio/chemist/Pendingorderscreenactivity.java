@@ -200,6 +200,9 @@ public class Pendingorderscreenactivity extends FragmentActivity
                 Delivery_person_ID.add(ID_List);
             } while (getdelper.moveToNext());
         }
+        if (getdelper != null) {
+            getdelper.close();
+        }
         mLayoutManager = new LinearLayoutManager(this);
 
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -363,7 +366,7 @@ public class Pendingorderscreenactivity extends FragmentActivity
                 }
                 catch (Exception e)
                 {
-
+                    progresssecond.dismiss();
                 }
 
 
@@ -592,6 +595,7 @@ public class Pendingorderscreenactivity extends FragmentActivity
         catch (Exception e)
         {
             e.printStackTrace();
+            progresssecond.dismiss();
         }
     }
 
@@ -704,6 +708,10 @@ public class Pendingorderscreenactivity extends FragmentActivity
                     }
 
                 }
+                else if(progresssecond.isShowing())
+                {
+                    progresssecond.dismiss();
+                }
 
             }
 
@@ -713,6 +721,10 @@ public class Pendingorderscreenactivity extends FragmentActivity
                 if(progress.isShowing())
                 {
                     progress.dismiss();
+                }
+                if(progresssecond.isShowing())
+                {
+                    progresssecond.dismiss();
                 }
             }
         });
