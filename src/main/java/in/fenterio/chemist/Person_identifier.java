@@ -98,7 +98,7 @@ public class Person_identifier extends AppCompatActivity {
                     // cleared. Registered owners go to login on top of this screen.
                     if (valueRadioGroup.equals("1") && !pref.getBoolean(Constants.IS_REGISTERED, false)) {
                         Intent registerIntent = new Intent(getApplicationContext(), Register.class);
-                        registerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        registerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         registerIntent.putExtra("Type", "Stockist");
                         startActivity(registerIntent);
                     } else if (valueRadioGroup.equals("1") && pref.getBoolean(Constants.IS_REGISTERED, false)) {
