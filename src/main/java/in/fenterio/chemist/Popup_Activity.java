@@ -3,6 +3,7 @@ package in.fenterio.chemist;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -137,10 +138,10 @@ public class Popup_Activity extends AppCompatActivity{
         description=findViewById(R.id.tv_description);
         terms_ll=findViewById(R.id.terms_ll);
         viewPager=findViewById(R.id.scheme_pager);
-        // The array length is the offer count of the current scheme. It is read and written at
+        // The array length is the scheme count. It is read and written at
         // index SchemePosition, not at the page index.
-        itemChecked = new boolean[popUpData.get(SchemePosition).getOfferData().size()];
-        for(int i=0;i<popUpData.get(SchemePosition).getOfferData().size();i++){
+        itemChecked = new boolean[popUpData.size()];
+        for(int i=0;i<popUpData.size();i++){
             itemChecked[i]=false;
         }
         viewPagerAdapter = new MyViewPagerAdapter();
@@ -151,9 +152,9 @@ public class Popup_Activity extends AppCompatActivity{
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Storing the dragged-to page makes the auto-advance continue from where the user
-                // left the pager.
-                currentPage = position;
+                // Storing the page after the shown one makes the auto-advance continue from where
+                // the user left the pager.
+                currentPage = position + 1;
                 // The spinner stays up until a page image has loaded successfully (see onSuccess
                 // in the adapter).
                 if(!itemChecked[SchemePosition]) {
@@ -230,6 +231,13 @@ public class Popup_Activity extends AppCompatActivity{
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacks(update);
+        super.onDestroy();
     }
 
     /**
@@ -343,6 +351,11 @@ public class Popup_Activity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 offerDetails.dismiss();
+            }
+        });
+        offerDetails.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
                 // Restarts the auto-advance with a fresh Timer. The first tick comes after 1250
                 // ms, then every 3000 ms.
                 timer = new Timer();
