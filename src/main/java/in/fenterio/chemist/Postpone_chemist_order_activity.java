@@ -219,6 +219,18 @@ public class Postpone_chemist_order_activity extends FragmentActivity {
 
         // This pairs with the registerReceiver call in onCreate.
         unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+
+        if (act == this) {
+            if (progress != null && progress.isShowing()) progress.dismiss();
+            act = null;
+            progress = null;
+            txtName = null;
+            txtOrderid = null;
+            Imagecal = null;
+            checkboxselect = null;
+            spnrAssignPerson = null;
+            btnCancel = null;
+        }
     }
 
 }
