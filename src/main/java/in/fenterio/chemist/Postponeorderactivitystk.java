@@ -274,6 +274,7 @@ public class Postponeorderactivitystk extends FragmentActivity {
                 Delivery_person_name.add(deliver_pers_name);
                 Delivery_person_ID.add(deliver_pers_ID);
             }
+            fetch.close();
         }
 
         mLayoutManager = new LinearLayoutManager(this);
