@@ -275,25 +275,20 @@ public class RatingBarproject extends AppCompatActivity {
 						});
 
 					} else {
-
-						((Activity) ctx).runOnUiThread(new Runnable() {
-							public void run() {
-								Toast.makeText(ctx,
-										"Rating is not successfully done,please try again!",
-										Toast.LENGTH_LONG).show();
-							}
-						});
+						showFailure();
 					}
 
 
 				} catch (JSONException e) {
-					// A reply that is not JSON is only printed to the log.
+					// A reply that is not JSON is printed to the log and reported to the user.
 					e.printStackTrace();
+					showFailure();
 				}
 
 			} catch (Exception ex) {
-				// Errors are kept in Error only. Content is returned as read so far, or empty.
+				// Errors are kept in Error and reported to the user. Content is returned as read so far, or empty.
 				Error = ex.getMessage();
+				showFailure();
 			} finally {
 				try {
 
@@ -306,6 +301,17 @@ public class RatingBarproject extends AppCompatActivity {
 
 			return Content;
 
+		}
+
+		private void showFailure() {
+			((Activity) ctx).runOnUiThread(new Runnable() {
+				public void run() {
+					progress.dismiss();
+					Toast.makeText(ctx,
+							"Rating is not successfully done,please try again!",
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 
 	}
