@@ -210,11 +210,12 @@ public class dualdelboyActivity extends AppCompatActivity {
             ishomeact.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ishomeact.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             ishomeact.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // setFlags replaces every flag added above, so this intent carries only
-            // FLAG_ACTIVITY_NO_HISTORY. The redirect also does not stop the rest of onCreate from
-            // running.
-            ishomeact.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            // NO_HISTORY is added alongside the flags above. The redirect finishes this screen and
+            // stops the rest of onCreate from running.
+            ishomeact.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(ishomeact);
+            finish();
+            return;
         }
 
         // isdelboysignin is cleared every time this screen opens.
@@ -291,6 +292,7 @@ public class dualdelboyActivity extends AppCompatActivity {
         // The badge counts the tbl_user rows for this session id. Zero hides the counter, and the
         // text is set in both cases.
         i = dbdatacur.getCount();
+        dbdatacur.close();
         if (i == 0) {
             tvcounter.setVisibility(View.GONE);
         } else {
@@ -450,8 +452,10 @@ public class dualdelboyActivity extends AppCompatActivity {
                 passwordtoshow = pref.getString("password", "");
             } else if (isgotdeldata.equals("is_namechanged")) {
                 nametoshow = pref.getString("Nmetsnd", "");
-                headerusername.setText(nametoshow);
-                headerusername.setTextColor(Color.parseColor("#FFFFFF"));
+                if (headerusername != null) {
+                    headerusername.setText(nametoshow);
+                    headerusername.setTextColor(Color.parseColor("#FFFFFF"));
+                }
             }
         }
     };
@@ -459,7 +463,11 @@ public class dualdelboyActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+        try {
+            unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
