@@ -245,6 +245,7 @@ public class salespersonOrderbook extends AppCompatActivity {
 				ReatainproductId.add(product_id1);
 			} while (cur.moveToNext());
 		}
+		if (cur != null) cur.close();
 		DBAdapter database_adapter1=new DBAdapter();
 		SQLiteDatabase gstdb1 = DBAdapter.open();
 		// Grouping by manufacture_name gives one row per manufacturer. manufacturerName and
@@ -259,6 +260,7 @@ public class salespersonOrderbook extends AppCompatActivity {
 				manufacturerID.add(manufacture_id);
 			} while (cur1.moveToNext());
 		}
+		if (cur1 != null) cur1.close();
 		alProductName = new ArrayList<>();
 		alStockistName = new ArrayList<String>();
 		alStockistQty = new ArrayList<>();
@@ -369,6 +371,7 @@ public class salespersonOrderbook extends AppCompatActivity {
 									productId.add(product_id);
 								} while (cur.moveToNext());
 							}
+							if (cur != null) cur.close();
 							salespersonOrderbook_Adapter salespersonOrderbook_AdapterItam = new salespersonOrderbook_Adapter(context, productName,HashldProductName,alStockistProductQuantity,productId,FilterStockistID,priority,productName,productName);
 							lvProducts.setAdapter(salespersonOrderbook_AdapterItam);
 							actvSearchSalesPerson.setAdapter(salespersonOrderbook_AdapterItam);
@@ -399,6 +402,7 @@ public class salespersonOrderbook extends AppCompatActivity {
 							productId.add(product_id);
 						} while (cur.moveToNext());
 					}
+					if (cur != null) cur.close();
 					salespersonOrderbook_Adapter salespersonOrderbook_AdapterItam = new salespersonOrderbook_Adapter(context, productName,HashldProductName,alStockistProductQuantity,productId,FilterStockistID,priority,productName,productName);
 					lvProducts.setAdapter(salespersonOrderbook_AdapterItam);
 					actvSearchSalesPerson.setAdapter(salespersonOrderbook_AdapterItam);
@@ -417,7 +421,11 @@ public class salespersonOrderbook extends AppCompatActivity {
 				// Cleared company filter: show the full product list again
 				if (s.length() == 0) {
 					// The full catalogue comes from the Retain lists. productName and productId
-					// are left as the last filter set them.
+					// are restored from them so later rebuilds show the full catalogue too.
+					productName.clear();
+					productName.addAll(ReatainproductName);
+					productId.clear();
+					productId.addAll(ReatainproductId);
 					salespersonOrderbook_Adapter salespersonOrderbook_AdapterItam = new salespersonOrderbook_Adapter(context, ReatainproductName,
 							HashldProductName, alStockistProductQuantity, ReatainproductId, FilterStockistID,priority,ReatainproductName,ReatainproductName);
 					lvProducts.setAdapter(salespersonOrderbook_AdapterItam);
@@ -445,7 +453,7 @@ public class salespersonOrderbook extends AppCompatActivity {
 		// The adapter keeps its selection state in static fields. Pending checks and quantities
 		// from an earlier visit are dropped here so they do not reach the cart.
 		salespersonOrderbook_Adapter.productcheckedValueId.clear();
-		salespersonOrderbook_Adapter.productcheckedValueId.clear();
+		salespersonOrderbook_Adapter.productcheckedValue.clear();
 		salespersonOrderbook_Adapter.spnrselectedQuantItems.clear();
 		Salesselectedqty.clear();
 		tvselectedprd.setOnClickListener(new View.OnClickListener() {
