@@ -74,6 +74,7 @@ public class salespersonOrderbook_Adapter extends BaseAdapter implements Filtera
 
 	public static ArrayList<String> filter_stockistName=new ArrayList<String>();
 	String BroadcastId="";
+	private boolean receiverRegistered = false;
 
 
 
@@ -212,13 +213,16 @@ SplittednewalproductID=new ArrayList<>();
 				 holder.spnrProductQty.setSelection((Integer) spnrselectedpos.get(productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))));
 			}
 
-		IntentFilter intentfilter = new IntentFilter(ACTION_SYNC_FINISHED_Search_Adaptersales);
-		intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
-		ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentfilter);
+		if (!receiverRegistered) {
+			IntentFilter intentfilter = new IntentFilter(ACTION_SYNC_FINISHED_Search_Adaptersales);
+			intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
+			ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentfilter);
+			receiverRegistered = true;
+		}
 
 		// BroadcastId comes from the receiver. The row for that product is unchecked and its
-		// spinner hidden, while every other row shows its itemChecked state. BroadcastId is not
-		// cleared here, so it keeps applying on later binds.
+		// spinner hidden, while every other row shows its itemChecked state. BroadcastId is
+		// cleared once that row is bound, so it applies only once.
 		if(!BroadcastId.equals("")){
 			int getbroadcastindex = productId.indexOf(BroadcastId);
 			int getospanadproducatindex = productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))));
@@ -229,7 +233,10 @@ SplittednewalproductID=new ArrayList<>();
 					holder.spnrProductQty.setVisibility(View.INVISIBLE);
 					holder.spnrProductQty.setEnabled(false);
 					itemChecked[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))] = false;
+				} else {
+					holder.checkBox.setChecked(false);
 				}
+				BroadcastId = "";
 			}
 			else {
 				if (itemChecked[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))]) {
