@@ -134,7 +134,7 @@ public class ShowMessagenew extends AppCompatActivity  {
 
             TextView lblListHeader5 = new TextView(context);
             lblListHeader5.setLayoutParams(buttonLayoutParams5);
-            lblListHeader.setTextSize (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 25, context.getResources().getDisplayMetrics()));
+            lblListHeader5.setTextSize (TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 25, context.getResources().getDisplayMetrics()));
             lblListHeader5.setPadding(15, 5, 0, 10);
             lblListHeader5.append(u.getName() + " : " + u.getMessage() + "\n");
             // This field is overwritten on every pass, so after the loop it holds the last row's
@@ -174,11 +174,11 @@ public class ShowMessagenew extends AppCompatActivity  {
 
 
 
-            lblListHeader.setTextSize (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, context.getResources().getDisplayMetrics()));
+            lblListHeader.setTextSize (TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, context.getResources().getDisplayMetrics()));
 
             // The header's text size is set several times in this loop, and only this last call,
             // with 30 sp converted to pixels, takes effect.
-            lblListHeader.setTextSize (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, context.getResources().getDisplayMetrics()));
+            lblListHeader.setTextSize (TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, context.getResources().getDisplayMetrics()));
 
 
             chk5.setBackgroundColor(Color.parseColor("#A00000"));
@@ -212,7 +212,9 @@ public class ShowMessagenew extends AppCompatActivity  {
 
                     }while(c.moveToNext());
                 }
+                c.close();
             }
+            dbHelper.close();
 
             layout.addView(lblListHeader);
             layout1.addView(lblListHeader5);
@@ -290,6 +292,7 @@ public class ShowMessagenew extends AppCompatActivity  {
 
             /************ Make Post Call To Web Server ***********/
             BufferedReader reader = null;
+            OutputStreamWriter wr = null;
 
             // Send data
             try {
@@ -320,7 +323,7 @@ public class ShowMessagenew extends AppCompatActivity  {
                 URLConnection conn = url.openConnection();
                 // With output enabled, an HTTP connection sends the written body as a POST.
                 conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
 
@@ -352,12 +355,19 @@ public class ShowMessagenew extends AppCompatActivity  {
                     reader.close();
                 } catch (Exception ex) {
                 }
+                try {
+                    if (wr != null) wr.close();
+                } catch (Exception ex) {
+                }
             }
 
         }
 
         @Override
         protected void onPostExecute(String Content) {
+            if (Error != null) {
+                Toast.makeText(context, "Request could not be sent", Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
