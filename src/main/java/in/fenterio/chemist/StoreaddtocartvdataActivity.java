@@ -356,7 +356,7 @@ public class StoreaddtocartvdataActivity extends AppCompatActivity implements Vi
                 lst_prod_info.clear();
                 apiInterface = ApiUtils.getstockistorderinterface();
                 AddProductToCart("setChemistOrderAddToCart", useridtosave, "");
-                db.execSQL(" delete from tbl_gst_addtocart_product_master");
+                db.execSQL(" delete from tbl_gst_addtocart_product_master where addtocart_session_id=?", new Object[]{useridtosave});
 
                 cartSkuId.clear();
                 cartQuantity.clear();
@@ -402,7 +402,7 @@ public class StoreaddtocartvdataActivity extends AppCompatActivity implements Vi
             @Override
             public void onClick(View view) {
 
-                if(progress.isShowing()){
+                if(!progress.isShowing()){
                     progress.show();
                 }
                 fetchprdId.clear();
@@ -416,6 +416,7 @@ public class StoreaddtocartvdataActivity extends AppCompatActivity implements Vi
                         fetchprdId.add(productsku);
                         fetchprdqty.add(qty);
                     }
+                    cursor1.close();
                 }
                 if (!fetchprdqty.contains("0")) {
                     for (int i = 0; i < fetchprdId.size(); i++) {
@@ -466,7 +467,7 @@ public class StoreaddtocartvdataActivity extends AppCompatActivity implements Vi
                 prod_id = lst_prod_info.get(i).getProd_id();
                 prod_qty = lst_prod_info.get(i).getProd_qty();
                  String schemeid = dbAdapter.getproductdetails(prod_id).getScheme_id();
-                if (action.equals("update") && lst_prod_info.get(i).getProd_id().contains(updtProdId)) {
+                if (action.equals("update") && lst_prod_info.get(i).getProd_id().equals(updtProdId)) {
                     lst_prod_info.remove(i);
                     schemeid = dbAdapter.getproductdetails(updtProdId).getScheme_id();
                     lst_prod_info.add(i, new AddProductToCart.getProdInfo(updtProdId, updtqty,schemeid));
@@ -550,7 +551,6 @@ public class StoreaddtocartvdataActivity extends AppCompatActivity implements Vi
                             db.execSQL("delete from gst_tbl_search_prd;");
                             db.execSQL("delete from gst_tbl_offers;");
                             insertSearchprd(lst_srchstock);
-                            insertoffers(lst_srchoffers,db);
                             insertoffers(lst_srchoffers,db);
 
                             Intent intent1 = new Intent(ctx, stockistlistActivity.class);
@@ -711,6 +711,7 @@ public class StoreaddtocartvdataActivity extends AppCompatActivity implements Vi
             cartProd_Name.clear();
             cartProd_Price.clear();
             hmap_prod_info.clear();
+            cartComName.clear();
 
             String fetchloginssql = " select distinct * from tbl_gst_addtocart_product_master where addtocart_session_id=? "+"group by addtocart_product_name ;";
             Cursor cursor1 = db.rawQuery(fetchloginssql, new String[]{useridtosave});
@@ -743,7 +744,7 @@ public class StoreaddtocartvdataActivity extends AppCompatActivity implements Vi
 
                     data_prod = dbAdapter.getproductdetails(productsku);
                     cartImages.add(data_prod.getImage_url());
-                    cartProd_Price.add(data_prod.getMrp());
+                    cartProd_Price.add(prodPrice);
 
 
                 }
