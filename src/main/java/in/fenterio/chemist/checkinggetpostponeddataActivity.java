@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import in.fenterio.chemist.Activity.cancelorderactivity;
+
 /**
  * Shows a spinner until a broadcast on ACTION_SYNC_FINISHED_NOTI reports whether notifications
  * arrived, then opens the matching screen.
@@ -61,7 +63,7 @@ public class checkinggetpostponeddataActivity extends AppCompatActivity {
                 progress.dismiss();
                 // Targets the class in the Activity subpackage, not
                 // in.fenterio.chemist.cancelorderactivity.
-                Intent in=new Intent(context, in.fenterio.chemist.Activity.cancelorderactivity.class);
+                Intent in=new Intent(context, cancelorderactivity.class);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(in);
