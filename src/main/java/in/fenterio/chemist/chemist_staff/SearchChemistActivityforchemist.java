@@ -90,6 +90,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -283,8 +284,8 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
      * Holds the "IS_PRODUCTAVAILABLE" extra from the last broadcast received.
      */
     String IsOwnReg="";
-    Set<String> hsmnfName=new HashSet<String>();
-    Set<String> hsmnfid=new HashSet<String>();
+    Set<String> hsmnfName=new LinkedHashSet<String>();
+    Set<String> hsmnfid=new LinkedHashSet<String>();
 
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
     private String[] items = new String[]{"Camera", "Gallery"};
@@ -469,7 +470,9 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
         SQLiteDatabase db=DBAdapter.open();
         // The badge count comes from this user's cart rows. Zero hides the badge.
         String selectSQL = " select distinct * from tbl_gst_addtocart_product_master where addtocart_session_id=?;";
-        sizecountCart=db.rawQuery(selectSQL, new String[]{useridtosave}).getCount();
+        Cursor countCursor=db.rawQuery(selectSQL, new String[]{useridtosave});
+        sizecountCart=countCursor.getCount();
+        countCursor.close();
         if(sizecountCart==0)
         {
             Addtocartcounter.setVisibility(View.GONE);
@@ -480,7 +483,11 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
 
 
         final TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-        deviceIMEI = tm.getDeviceId();
+        try {
+            deviceIMEI = tm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
 
         // The sign-out request goes to this endpoint under the server's base URL.
         serverUrl = Constants.urlAll + "uninstall.php";
@@ -656,6 +663,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                         fetchprdId.add(prd_id);
                         fetchprdqty.add(prd_qty);
                     }
+                    cursor.close();
                 }
                 if(!fetchprdId.isEmpty())
                 {
@@ -693,6 +701,8 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     progress.setCanceledOnTouchOutside(false);
                     progress.show();
                     detectcompany = "1";
+                    hsmnfid.clear();
+                    hsmnfName.clear();
                     tvselectedprd.setVisibility(View.VISIBLE);
                     manufacturerName.clear();
                     manufacturerID.clear();
@@ -744,8 +754,8 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     }
                     if (cursor != null)
                         cursor.close();
-                    // A HashSet removes repeated manufacturers but does not keep the query order,
-                    // so the suggestions come out in hash order.
+                    // A LinkedHashSet removes repeated manufacturers and keeps the query order,
+                    // so names and ids stay at matching positions.
                     hsmnfid.addAll(manufacturerID);
                     manufacturerID.clear();
                     manufacturerID.addAll(hsmnfid);
@@ -780,6 +790,10 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
 
                 } else if (position == 1) {
                     detectcompany = "2";
+                    hsmnfid.clear();
+                    hsmnfName.clear();
+                    staff_suggesqty.clear();
+                    retain_staff_suggesqty.clear();
                     progress = new ProgressDialog(view.getContext());
                     progress.setMessage("Loading...");
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -798,7 +812,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     tvselectedprd.setVisibility(View.VISIBLE);
                     // '%LAST_DELIVERED_ON%' matches the marker anywhere in the status, so statuses
                     // carrying extra text around it also match.
-                    String retrivequery="SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status FROM gst_tbl_product_master LEFT JOIN staff_product_master ON staff_sku_id = product_id  " +
+                    String retrivequery="SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status,staff_qty FROM gst_tbl_product_master LEFT JOIN staff_product_master ON staff_sku_id = product_id  " +
                             "group by product_id  having staff_status  like " + "'%LAST_DELIVERED_ON%'";
                     // This uses the connection stored in dbpr by onCreate, not a newly opened one.
                     Cursor cursor = dbpr.rawQuery(retrivequery, null);
@@ -811,6 +825,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                             String product_name= cursor.getString(cursor.getColumnIndex("product_name"));
                             String product_id= cursor.getString(cursor.getColumnIndex("product_id"));
                             String product_status = cursor.getString(cursor.getColumnIndex("staff_status"));
+                            String staff_suggestedqty= cursor.getString(cursor.getColumnIndex("staff_qty"));
 
                             manufacturerName.add(manufacture_name);
                             manufacturerID.add(manufacture_id);
@@ -823,7 +838,10 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                             ReatainproductId.add(product_id);
 
                             Reatainstatus.add(product_status);
+                            staff_suggesqty.add(staff_suggestedqty);
+                            retain_staff_suggesqty.add(staff_suggestedqty);
                         }
+                        cursor.close();
                     }
                     hsmnfid.addAll(manufacturerID);
                     manufacturerID.clear();
@@ -854,6 +872,8 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                 else if (position == 2)
                 {
                     detectcompany = "3";
+                    hsmnfid.clear();
+                    hsmnfName.clear();
                     progress = new ProgressDialog(view.getContext());
                     progress.setMessage("Loading...");
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -905,6 +925,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                             staff_suggesqty.add(staff_suggestedqty);
                             retain_staff_suggesqty.add(staff_suggestedqty);
                         }
+                        cursor.close();
                     }
                     hsmnfid.addAll(manufacturerID);
                     manufacturerID.clear();
@@ -937,6 +958,8 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                 else if (position == 3)
                 {
                     detectcompany = "4";
+                    hsmnfid.clear();
+                    hsmnfName.clear();
                     progress = new ProgressDialog(view.getContext());
                     progress.setMessage("Loading...");
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -987,6 +1010,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                             staff_suggesqty.add(staff_suggestedqty);
                             retain_staff_suggesqty.add(staff_suggestedqty);
                         }
+                        cursor.close();
                     }
                     hsmnfid.addAll(manufacturerID);
                     manufacturerID.clear();
@@ -1016,6 +1040,8 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                 } else if (position == 4)
                 {
                     detectcompany = "5";
+                    hsmnfid.clear();
+                    hsmnfName.clear();
                     progress = new ProgressDialog(view.getContext());
                     progress.setMessage("Loading...");
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1064,6 +1090,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                             staff_suggesqty.add(staff_suggestedqty);
                             retain_staff_suggesqty.add(staff_suggestedqty);
                         }
+                        cursor.close();
                     }
                     hsmnfid.addAll(manufacturerID);
                     manufacturerID.clear();
@@ -1137,11 +1164,11 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                                         "as 'staff_status' " +
                                         "FROM gst_tbl_product_master " +
                                         "LEFT JOIN staff_product_master ON staff_sku_id = product_id " +
-                                        "group by product_id  having staff_status is null and  manufacture_id  = ?";
+                                        "group by product_id  having manufacture_id  = ?";
 
                             }else if (detectcompany.equals("2"))
                             {
-                                companyquery = "SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status FROM gst_tbl_product_master LEFT JOIN staff_product_master ON staff_sku_id = product_id  " +
+                                companyquery = "SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status,staff_qty FROM gst_tbl_product_master LEFT JOIN staff_product_master ON staff_sku_id = product_id  " +
                                         "group by product_id  having staff_status  like " + "'%LAST_DELIVERED_ON%' and  manufacture_id  = ?" ;
                             }
                             else if (detectcompany.equals("3"))
@@ -1153,7 +1180,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                                 companyquery="SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status,staff_qty FROM  gst_tbl_product_master  LEFT JOIN  staff_product_master   ON  staff_sku_id  =  product_id  group by  product_id  having  staff_status  like  'PENDING_IN_STK_SIDE' and  manufacture_id  = ?";
                             } else if (detectcompany.equals("5"))
                             {
-                                companyquery="SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status FROM  gst_tbl_product_master LEFT JOIN  staff_product_master ON staff_sku_id  =  product_id  group by  product_id  having  staff_status  like  'APPROVED_NOT_DELIVERED' and  manufacture_id  = ?";
+                                companyquery="SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status,staff_qty FROM  gst_tbl_product_master LEFT JOIN  staff_product_master ON staff_sku_id  =  product_id  group by  product_id  having  staff_status  like  'APPROVED_NOT_DELIVERED' and  manufacture_id  = ?";
                             }
                             dbp=new DBAdapter();
                             SQLiteDatabase sqLiteDatabase=DBAdapter.open();
@@ -1179,6 +1206,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                                     staff_status.add(product_status);
                                     staff_suggesqty.add(staffsuggestedqty);
                                 }
+                                cursor.close();
                             }
                             chemist_staff_Adapter detailproduct_info2 = new chemist_staff_Adapter(context, productName, HashldProductName,alStockistProductQuantity,productId,FilterStockistID,priority,productName, productName,staff_status,staff_suggesqty);
                             lvProducts.setAdapter(detailproduct_info2);
@@ -1208,11 +1236,11 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                                 "as 'staff_status' " +
                                 "FROM gst_tbl_product_master " +
                                 "LEFT JOIN staff_product_master ON staff_sku_id = product_id " +
-                                "group by product_id  having staff_status is null and  manufacture_id  = ?";
+                                "group by product_id  having manufacture_id  = ?";
 
                     } else if (detectcompany.equals("2"))
                     {
-                        companyquery = "SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status FROM gst_tbl_product_master LEFT JOIN staff_product_master ON staff_sku_id = product_id " +
+                        companyquery = "SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status,staff_qty FROM gst_tbl_product_master LEFT JOIN staff_product_master ON staff_sku_id = product_id " +
                                 "group by product_id  having staff_status  like " + "'%LAST_DELIVERED_ON%' and  manufacture_id  = ?" ;
                     }
                     else  if (detectcompany.equals("3"))
@@ -1225,7 +1253,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     }
                     else if (detectcompany.equals("5"))
                     {
-                        companyquery="SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status FROM  gst_tbl_product_master LEFT JOIN  staff_product_master ON staff_sku_id  =  product_id  group by  product_id  having  staff_status  like  'APPROVED_NOT_DELIVERED' and  manufacture_id  = ?";
+                        companyquery="SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status,staff_qty FROM  gst_tbl_product_master LEFT JOIN  staff_product_master ON staff_sku_id  =  product_id  group by  product_id  having  staff_status  like  'APPROVED_NOT_DELIVERED' and  manufacture_id  = ?";
                     }
                     dbp=new DBAdapter();
                     SQLiteDatabase sqLiteDatabase=DBAdapter.open();
@@ -1249,6 +1277,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                             staff_status.add(product_status);
                             staff_suggesqty.add(suggsted_qty);
                         }
+                        cursor.close();
                     }
                     chemist_staff_Adapter detailproduct_info2 = new chemist_staff_Adapter(context, productName, HashldProductName, alStockistProductQuantity,
                             productId,FilterStockistID,priority,productName,productName,staff_status,staff_suggesqty);
@@ -1325,6 +1354,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                                 fetchprdId.add(prd_id);
                                 fetchprdqty.add(prd_qty);
                             }
+                            cursor1.close();
                         }
                         for (int i = 0; i < chemist_staff_Adapter.productcheckedValueId.size(); i++)
                         {
@@ -1812,7 +1842,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     nextPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     nextPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     nextPage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    nextPage.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    nextPage.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     context.startActivity(nextPage);
                     // Any of these static activity references may point to nothing. The catch
                     // keeps one failure from stopping the sign-out.
