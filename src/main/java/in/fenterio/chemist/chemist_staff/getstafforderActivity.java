@@ -213,6 +213,8 @@ public class getstafforderActivity extends AppCompatActivity {
         stockiest_constatus = Jsonparser.get_stockistdata_constatus;
         productId.clear();
         productName.clear();
+        manufacturerName.clear();
+        manufacturerID.clear();
         DBAdapter dbAdapter;
         dbAdapter = new DBAdapter();
         SQLiteDatabase database = dbAdapter.open();
@@ -250,8 +252,10 @@ public class getstafforderActivity extends AppCompatActivity {
                         Hashsuggestedqty.put(staff_product_id, lhdSuggested);
 
                     }
+                    cursormaster.close();
                 }
             }
+            cursor.close();
         }
 
 
