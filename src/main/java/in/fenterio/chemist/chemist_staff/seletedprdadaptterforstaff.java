@@ -144,7 +144,9 @@ public class seletedprdadaptterforstaff extends BaseAdapter {
                 // The selection on the order screen is removed by id and name rather than by
                 // position.
                 GetstafforderAdapter.productcheckedValueId.remove(selectedprdId);
-                GetstafforderAdapter.productcheckedValue.remove(selectedprdname);
+                if (GetstafforderAdapter.productcheckedValue != productcheckedValuename) {
+                    GetstafforderAdapter.productcheckedValue.remove(selectedprdname);
+                }
                 GetstafforderAdapter.spnrselectedQuantItems.remove(selectedprdId);
 
 
