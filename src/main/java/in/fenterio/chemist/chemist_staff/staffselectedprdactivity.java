@@ -88,7 +88,8 @@ public class staffselectedprdactivity extends AppCompatActivity {
 
                         // Each product id needs a quantity at the same index; otherwise the user
                         // is asked for quantities.
-                        if (seletedprdadaptterforstaff.selectedOrdered_quantity.size() == seletedprdadaptterforstaff.selectedproductcheckedValueId.size()) {
+                        if (seletedprdadaptterforstaff.selectedOrdered_quantity.size() == seletedprdadaptterforstaff.selectedproductcheckedValueId.size()
+                                && !seletedprdadaptterforstaff.selectedOrdered_quantity.contains(null)) {
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progress.setIndeterminate(true);
