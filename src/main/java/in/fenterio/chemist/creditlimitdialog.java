@@ -98,11 +98,11 @@ public class creditlimitdialog extends AppCompatActivity {
 
         // No extended days: only the limit message is shown and the list section is hidden.
         if (credit_extended_days.isEmpty()) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) txtcreditdays.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) txtcreditlimit.getLayoutParams();
             params.weight = 0.3f;
             txtcreditlimit.setLayoutParams(params);
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) btncocanc.getLayoutParams();
-            params.weight = 0.3f;
+            params1.weight = 0.3f;
             btncocanc.setLayoutParams(params1);
             LTcreditdays.setVisibility(View.GONE);
             txtcreditlimit.setText("You have extended your credit limit amount of Rs" + Credit_Limit + ".");
@@ -124,10 +124,10 @@ public class creditlimitdialog extends AppCompatActivity {
             params4.weight = 0.3f;
             txtcreditlimit.setLayoutParams(params4);
             LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) LTcreditdays.getLayoutParams();
-            params4.weight = 0.6f;
+            params5.weight = 0.6f;
             LTcreditdays.setLayoutParams(params5);
             LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) btncocanc.getLayoutParams();
-            params4.weight = 0.3f;
+            params6.weight = 0.3f;
             btncocanc.setLayoutParams(params6);
             LTcreditdays.setVisibility(View.VISIBLE);
             mRecyclerView.setLayoutManager(mLayoutManager);
