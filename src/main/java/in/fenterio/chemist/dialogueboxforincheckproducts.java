@@ -119,7 +119,7 @@ public class dialogueboxforincheckproducts extends AppCompatActivity {
                 }else if(!creditlimit.equals("0") && credit_order_id.isEmpty()) {
                     // creditlimit > 0 and "No products are in credit"
 
-                    if (sumprice > Integer.parseInt(creditlimit)) {
+                    if (Allvaluesum > Integer.parseInt(creditlimit)) {
                         Intent chemist_page = new Intent(ctx, creditlimitdialog.class);
                         chemist_page.putExtra("JSON",JSON);
                         chemist_page.putExtra("creditlimits",creditlimit);
@@ -129,6 +129,7 @@ public class dialogueboxforincheckproducts extends AppCompatActivity {
                         chemist_page.putStringArrayListExtra("creditordersId",credit_order_id);
                         chemist_page.putStringArrayListExtra("credit_extended_daysf",credit_extended_days);
                         chemist_page.putStringArrayListExtra("credit_daysarrayf",credit_days);
+                        ctx.startActivity(chemist_page);
 
                     }else{
                         if ( Internet.checkConnection(ctx)){
@@ -168,7 +169,7 @@ public class dialogueboxforincheckproducts extends AppCompatActivity {
                     }
                 }else if(!creditlimit.equals("0")&& credit_order_id.isEmpty()) {
 
-                    if (sumprice > Integer.parseInt(creditlimit)) {
+                    if (Allvaluesum > Integer.parseInt(creditlimit)) {
                         Intent chemist_page = new Intent(ctx, creditlimitdialog.class);
                         chemist_page.putExtra("JSON",JSON);
                         chemist_page.putExtra("creditlimits",creditlimit);
@@ -178,6 +179,7 @@ public class dialogueboxforincheckproducts extends AppCompatActivity {
                         chemist_page.putStringArrayListExtra("creditordersId",credit_order_id);
                         chemist_page.putStringArrayListExtra("credit_extended_daysf",credit_extended_days);
                         chemist_page.putStringArrayListExtra("credit_daysarrayf",credit_days);
+                        ctx.startActivity(chemist_page);
 
                     }else{
                         if ( Internet.checkConnection(ctx)){
