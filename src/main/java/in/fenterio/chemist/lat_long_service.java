@@ -62,10 +62,12 @@ public class lat_long_service extends Service implements LocationListener {
                             MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                     setLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
                 }
-                if (isGPSEnabled && location == null) {
+                if (isGPSEnabled) {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                             MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
-                    setLocation(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+                    if (location == null) {
+                        setLocation(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+                    }
                 }
             }
         } catch (SecurityException e) {
