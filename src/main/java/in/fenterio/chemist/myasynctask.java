@@ -32,8 +32,8 @@ public class myasynctask extends AsyncTask<String, String, String>{
     JSONArray jsonObjArraystaffdata;
     /**
      * These static lists are shared by every instance and outlive the task. doInBackground clears
-     * product_name, companyName, companyId and skuId. Stockist_row_id, manufacturerName,
-     * manufacturerID, staff_prd_skuId and staff_prd_status are never cleared here, so they keep
+     * product_name, companyName, companyId, skuId, Stockist_row_id, manufacturerName and
+     * manufacturerID. staff_prd_skuId and staff_prd_status are never cleared here, so they keep
      * entries from earlier runs.
      */
     public static ArrayList<String> product_name = new ArrayList<>();
@@ -88,6 +88,9 @@ public class myasynctask extends AsyncTask<String, String, String>{
         companyName.clear();
         companyId.clear();
         skuId.clear();
+        Stockist_row_id.clear();
+        manufacturerName.clear();
+        manufacturerID.clear();
         // commit() writes synchronously, which is acceptable because this runs on the background
         // thread.
         pref = ctx.getSharedPreferences("zomed_pref", 0);
@@ -143,9 +146,8 @@ public class myasynctask extends AsyncTask<String, String, String>{
 
 
                     // Non-staff progress uses stk_book alone. For example, i = 3 of 10 rows gives
-                    // 30. Since i starts at 0, the last row reports 90, not 100. Only the STATUS
-                    // "0" path sets 100.
-                    double progress_x =i;
+                    // 40, so the last row reports 100.
+                    double progress_x =i+1;
                     double progress_y=jsonObjArray.length();
                     double status=progress_x/progress_y;
                     status*=100;
@@ -407,6 +409,7 @@ public class myasynctask extends AsyncTask<String, String, String>{
                 // and only grows.
                 db.execSQL("delete from staff_product_master;");
 
+                boolean delstaffSent = false;
                 for (int z = 0; z < jsonObjArraystaffdata.length(); z++) {
 
                     JSONObject product_infostaffdata = jsonObjArraystaffdata.getJSONObject(z);
@@ -441,6 +444,7 @@ public class myasynctask extends AsyncTask<String, String, String>{
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.putExtra("IS_SALESDELREG", "prod_recievedforstaff");
                             ctx.sendBroadcast(intent);
+                            delstaffSent = true;
                             edit.putBoolean("is_chemiststaffcall", false);
                             edit.commit();
                         }
@@ -525,7 +529,7 @@ public class myasynctask extends AsyncTask<String, String, String>{
 
                 // This chain runs after every staff loop, even when a "0" row has already sent the
                 // same broadcast inside the loop. In that case the receiver gets it twice, unless
-                // the first one reset the flag that routed it.
+                // the first one reset the flag that routed it or was the delstaff broadcast.
                 if (pref.getBoolean("isstafffrehreshbtncalled", false)) {
                     Intent intent = new Intent();
                     intent.setAction("in.globalspace.android.Staff");
@@ -541,7 +545,9 @@ public class myasynctask extends AsyncTask<String, String, String>{
                     intent.setAction("in.globalspace.android.delstaff");
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.putExtra("IS_SALESDELREG", "prod_recievedforstaff");
-                    ctx.sendBroadcast(intent);
+                    if (!delstaffSent) {
+                        ctx.sendBroadcast(intent);
+                    }
                     edit.putBoolean("is_chemiststaffcall", false);
                     edit.commit();
                 }
