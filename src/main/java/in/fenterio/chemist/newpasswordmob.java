@@ -140,6 +140,7 @@ public class newpasswordmob extends AppCompatActivity {
 		protected String doInBackground(String... params) {
 
 			BufferedReader reader = null;
+			OutputStreamWriter wr = null;
 			String Content = "";
 
 			// Send data
@@ -166,7 +167,7 @@ public class newpasswordmob extends AppCompatActivity {
 
 				URLConnection conn = url.openConnection();
 				conn.setDoOutput(true);
-				OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+				wr = new OutputStreamWriter(conn.getOutputStream());
 				wr.write(data);
 				wr.flush();
 
@@ -211,11 +212,16 @@ public class newpasswordmob extends AppCompatActivity {
 					});
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Error = "Unexpected response from server";
 				}
 				return Content;
 			} catch (Exception ex) {
 				Error = ex.getMessage();
 			} finally {
+				try {
+					wr.close();
+				} catch (Exception ex) {
+				}
 				try {
 					reader.close();
 				} catch (Exception ex) {
@@ -228,6 +234,7 @@ public class newpasswordmob extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String Result) {
 
+			progress.dismiss();
 			if (Error != null) {
 				Toast.makeText(ctx, Error, Toast.LENGTH_LONG).show();
 			}
