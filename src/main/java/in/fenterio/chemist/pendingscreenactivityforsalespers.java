@@ -255,6 +255,7 @@ String Strmonth;
                 Delivery_person_name.add(Dname);
                 Delivery_person_ID.add(DID);
             }
+            cursor.close();
             }
 
         assignPicker(ctx, spnrAssignPerson, Delivery_person_name, Delivery_person_ID, "selectedORDID");
