@@ -247,6 +247,7 @@ public class postponeactivityforsales extends AppCompatActivity {
                 Delivery_person_name.add(deliver_person_name);
                 Delivery_person_ID.add(delivery_person_id);
             }
+            cursor1.close();
         }
 
         pendingscreenactivityforsalespers.assignPicker(ctx, spnrAssignPerson, Delivery_person_name, Delivery_person_ID, "savedordidpostpone");
