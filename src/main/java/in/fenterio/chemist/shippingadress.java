@@ -54,7 +54,7 @@ public class shippingadress extends AppCompatActivity {
         @Override
         public void onReceive(Context ctx, Intent intent) {
             IsAddresschange = intent.getStringExtra("IS_ADDRESSCHANGED");
-            if (IsAddresschange.equals("is_changed")){
+            if ("is_changed".equals(IsAddresschange)){
                 String shopname = pref.getString("shopnametoshow","");
                 String landmark = pref.getString("landmarktoshow","");
                 String cityname = pref.getString("citynametoshow","");
