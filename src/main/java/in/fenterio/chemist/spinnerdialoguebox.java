@@ -70,6 +70,12 @@ public class spinnerdialoguebox extends AppCompatActivity {
                // Empty text asks for a quantity. A value that parses to 0 is rejected, and so is
                // anything above 100000.
                if(!quantity.getText().toString().equals("")) {
+                   try {
+                       Integer.parseInt(quantity.getText().toString());
+                   } catch (NumberFormatException e) {
+                       Toast.makeText(ctx, "Please Enter Valid Quantity", Toast.LENGTH_SHORT).show();
+                       return;
+                   }
                    if (Integer.parseInt(quantity.getText().toString()) == 0 &&
                            Integer.parseInt(quantity.getText().toString()) == 0 &&
                            Integer.parseInt(quantity.getText().toString()) == 0 &&
