@@ -180,6 +180,7 @@ public class stock_status_activity extends AppCompatActivity
 
 
                 }
+                cursor.close();
             }
 
             // GROUP BY name gives one row per manufacturer name, so names in
@@ -200,6 +201,7 @@ public class stock_status_activity extends AppCompatActivity
                     StockstIDduplicate.add(Stockiestmanufactureid);
 
                 }
+                cursor1.close();
             }
 
 
@@ -310,6 +312,7 @@ public class stock_status_activity extends AppCompatActivity
 
 
                     }
+                    cursor.close();
                 }
 
                     // A fresh adapter is built over the same refilled lists, so the search filter
@@ -392,6 +395,7 @@ public class stock_status_activity extends AppCompatActivity
                             Stockiesbatchnumber.add(StockiestBatch);
 
                         }
+                        cursor.close();
                     }
 
                     adapter = new stockist_Adapter(context, Stockieststatusprdname, Stockieststatusbatchnum, Stockieststatusmsp, Stockieststatusmanufacturedate, Stockieststatusexpirydate, Stockieststatussellingprice, Stockieststatusbuyprice, Stockieststatusunitsavl, mapStockieststatusmanufatureid,mapStockieststatuscomname, Stockieststatusbuname,Stockieststatusskuid,Stockiesbatchnumber);
