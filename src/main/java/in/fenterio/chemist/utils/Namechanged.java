@@ -107,8 +107,8 @@ public class Namechanged extends AppCompatActivity {
                     if (user_id != "" && field_name != "" && field_value != "") {
                         //Start uploading data to server
                         new LongOperation().execute(serverUrl , user_id, field_name, field_value);
-                        // The dialog cannot be cancelled. It is dismissed only by the task's
-                        // success and non-success status handlers.
+                        // The dialog cannot be cancelled. It is dismissed when the task
+                        // finishes, whatever the outcome, or when this screen is destroyed.
                         progress.setMessage("Loading...");
                         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progress.setCancelable(false);
@@ -160,6 +160,12 @@ public class Namechanged extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        progress.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Blocks an insertion only when the whole inserted text is a substring of Illegal. Typing "@"
      * or "()" is rejected, while pasting "a@b" gets through. Letters, digits and "_" are always
@@ -197,10 +203,21 @@ public class Namechanged extends AppCompatActivity {
         protected void onPreExecute() {
         }
 
+        private void showFailure() {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progress.dismiss();
+                    Toast.makeText(context, "Name has not been updated, please try later!", Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+
         // Call after onPreExecute method
         @Override
         protected String doInBackground(String... urls) {
             BufferedReader reader = null;
+            OutputStreamWriter wr = null;
             // Send data
             String Content = "";
             try {
@@ -225,10 +242,10 @@ public class Namechanged extends AppCompatActivity {
                 // For an HTTP URL, enabling output makes the request a POST that carries the body
                 // in data.
                 conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(
+                wr = new OutputStreamWriter(
                         conn.getOutputStream());
                 wr.write(data);
-                wr.flush();
+                wr.close();
                 // Get the server response
                 reader = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()));
@@ -342,11 +359,17 @@ public class Namechanged extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showFailure();
                 }
             } catch (Exception ex) {
                 // Only the message is kept, and Content is returned as read so far.
                 Error = ex.getMessage();
+                showFailure();
             } finally {
+                try {
+                    wr.close();
+                } catch (Exception ex) {
+                }
                 try {
                     reader.close();
                 } catch (Exception ex) {
