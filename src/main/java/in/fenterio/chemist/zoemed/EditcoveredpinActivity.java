@@ -133,6 +133,7 @@ public class EditcoveredpinActivity extends AppCompatActivity {
             String data = "";
             StringBuilder sb = new StringBuilder();
             BufferedReader reader = null;
+            OutputStreamWriter wr = null;
             try {
                 if (!params[1].equals(""))
                     data += "&" + URLEncoder.encode("user_id", "UTF-8") + "=" + URLEncoder.encode(params[1], "UTF-8");
@@ -140,7 +141,7 @@ public class EditcoveredpinActivity extends AppCompatActivity {
                     data += "&" + URLEncoder.encode("added_pin", "UTF-8") + "=" + URLEncoder.encode(params[2], "UTF-8");
                 URLConnection conn = new URL(params[0]).openConnection();
                 conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -153,6 +154,10 @@ public class EditcoveredpinActivity extends AppCompatActivity {
             } finally {
                 try {
                     reader.close();
+                } catch (Exception ex) {
+                }
+                try {
+                    if (wr != null) wr.close();
                 } catch (Exception ex) {
                 }
             }
