@@ -46,16 +46,23 @@ public class ForceUpdateAsync extends AsyncTask<String, String, String> {
             conn.setReadTimeout(60000);
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(body);
-            wr.flush();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line).append("\n");
+            try {
+                wr.write(body);
+                wr.flush();
+            } finally {
+                wr.close();
             }
-            reader.close();
-            return sb.toString();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            try {
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line).append("\n");
+                }
+                return sb.toString();
+            } finally {
+                reader.close();
+            }
         } catch (Exception e) {
             Log.e(TAG, "version check failed", e);
             return null;
