@@ -215,6 +215,7 @@ public class Mobilechanged extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb1 = new StringBuilder();
@@ -230,8 +231,8 @@ public class Mobilechanged extends AppCompatActivity {
 
                     if (js.getString("status").equalsIgnoreCase("success")) {
                         // The value is discarded, but getString still throws when "field_name" is
-                        // missing, so a success reply without it skips saving and never dismisses
-                        // the dialog.
+                        // missing, so a success reply without it skips saving and reports a
+                        // failure.
                         js.getString("field_name");
                         String field_value = js.getString("field_value");
                         // The server's returned number is stored, not the typed text.
