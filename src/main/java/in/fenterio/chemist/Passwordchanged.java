@@ -35,11 +35,11 @@ public class Passwordchanged extends AppCompatActivity {
     EditText enternewpassword;
     Button buttonNextRegister;
     ImageView etbackbutton;
-    static Context context;
+    Context context;
     static public String nametoshow, emailtoshow;
     public static String passwordtoshow = "";
     public static String oldpassword;
-    public static ProgressDialog progress;
+    public ProgressDialog progress;
     static String user_id = "";
     static String Flag;
     static String sign_in_check;
@@ -94,7 +94,7 @@ public class Passwordchanged extends AppCompatActivity {
                             Toast toast = Toast.makeText(context, "Old password should not match with the new password! ", Toast.LENGTH_LONG);
                             toast.show();
                         } else {
-                            if (user_id != "" && field_name != "" && field_value != "") {
+                            if (!user_id.equals("") && !field_name.equals("") && !field_value.equals("")) {
                                 new LongOperation().execute(serverUrl, user_id, field_name, field_value, Flag);
                                 progress.setMessage("Loading...");
                                 progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -199,6 +199,7 @@ public class Passwordchanged extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 // Get the server response
 
