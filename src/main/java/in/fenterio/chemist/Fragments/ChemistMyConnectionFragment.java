@@ -279,6 +279,9 @@ public class ChemistMyConnectionFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (etsearch != null) {
+            etsearch.removeTextChangedListener(filterTextWatcher);
+        }
         try {
             getActivity().unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
         } catch (Exception e) {
@@ -361,6 +364,7 @@ public class ChemistMyConnectionFragment extends Fragment {
                     searchToolbar.setVisibility(View.VISIBLE);
                     circleReveal(R.id.searchtoolbar, 1, true, true);
                     etsearch.setHint("Search Chemist");
+                    etsearch.removeTextChangedListener(filterTextWatcher);
                     etsearch.addTextChangedListener(filterTextWatcher);
                     IsSearchon = true;
 
