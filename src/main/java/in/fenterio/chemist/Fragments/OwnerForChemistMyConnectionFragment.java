@@ -184,6 +184,7 @@ public class OwnerForChemistMyConnectionFragment extends Fragment {
                     searchToolbar.setVisibility(View.VISIBLE);
                     circleReveal(R.id.searchtoolbar, 1, true, true);
                     etsearch.setHint("Search Stockist");
+                    etsearch.removeTextChangedListener(filterTextWatcher);
                     etsearch.addTextChangedListener(filterTextWatcher);
                     IsSearchon = true;
 
@@ -217,6 +218,14 @@ public class OwnerForChemistMyConnectionFragment extends Fragment {
                 searchToolbar.setVisibility(View.GONE);
                 toolbar.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (etsearch != null) {
+            etsearch.removeTextChangedListener(filterTextWatcher);
         }
     }
 
