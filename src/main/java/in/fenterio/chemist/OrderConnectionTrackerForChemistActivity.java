@@ -207,6 +207,7 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
         // After a logout the login chooser is started, but onCreate still runs to the end.
         if (pref.getBoolean("islogoutdone", false)) {
             Intent intent1 = new Intent(context, SelectLoginType.class);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -293,6 +294,7 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
         String select_count = " select * from tbl_user where session_id=?;";
         Cursor cursor1 = dbpr.rawQuery(select_count, new String[]{useridtosave});
         sizecount = cursor1.getCount();
+        cursor1.close();
         if (sizecount == 0) {
             tvcounter.setVisibility(View.GONE);
         } else {
@@ -304,6 +306,7 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
                 " and check_new='yes';";
         Cursor cursorforfrnd = dbpr.rawQuery(select_countforfrnd, new String[]{useridtosave});
         sizecountfrnd = cursorforfrnd.getCount();
+        cursorforfrnd.close();
         ivNotifications = (ImageView) mCustomView.findViewById(R.id.ivNotifications);
         mainltback = (RelativeLayout) mCustomView.findViewById(R.id.mainlt);
         ltnotif = (RelativeLayout) mCustomView.findViewById(R.id.ltnotif);
@@ -326,7 +329,7 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePath[0]);
                     imgDecodableString = cursor.getString(columnIndex);
-                    cursor1.close();
+                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -358,6 +361,7 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
                 String select_count = " select * from tbl_user where session_id=?;";
                 Cursor cursor1 = dbpr.rawQuery(select_count, new String[]{useridtosave});
                 sizecount = cursor1.getCount();
+                cursor1.close();
                 if (sizecount == 0) {
                     tvcounter.setVisibility(View.GONE);
                 } else {
@@ -1285,12 +1289,14 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
                         " and check_new='yes';";
                 Cursor cursor1 = dbpr.rawQuery(select_count, new String[]{useridtosave});
                 sizecountfrnd = cursor1.getCount();
+                cursor1.close();
             } else if (IsOwnReg.equals("isgetnotifall")) {
                 dbp = new DBAdapter();
                 OrderConnectionTrackerForChemistActivity.dbpr = DBAdapter.open();
                 String select_count = " select * from tbl_user where session_id=?;";
                 Cursor cursor1 = dbpr.rawQuery(select_count, new String[]{useridtosave});
                 sizecount = cursor1.getCount();
+                cursor1.close();
                 if (sizecount == 0) {
                     tvcounter.setVisibility(View.GONE);
                 } else {
