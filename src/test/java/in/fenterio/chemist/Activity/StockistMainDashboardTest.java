@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import in.fenterio.chemist.StockistSession;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.server.AppTestRunner;
 import in.fenterio.chemist.server.Json;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +98,21 @@ public class StockistMainDashboardTest {
         RecyclerView[] approved = new RecyclerView[1];
         Await.until(() -> (approved[0] = orders.findViewById(R.id.rv_approved)) != null && approved[0].getAdapter().getItemCount() == 2);
         MyOrdersStockistActivityTest.searchNarrows(orders, approved[0], "laxmi", 1);
+    }
+
+    /** On a phone whose profile photo was taken with the camera, the stockist's received orders open. */
+    @Test
+    public void receivedOrdersOpenWithACameraProfilePhoto() throws Exception {
+        StockistMainDashboard home = StockistSession.signInOnScreen("9000000001", "stock123");
+        home.getSharedPreferences("zomed_pref", 0).edit().putString("detect_action", "Take Photo")
+                .putString("imageURI", Uri.fromFile(new File(home.getCacheDir(), "profile.jpg")).toString()).commit();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Finger.tap(home, home.findViewById(R.id.ll_orderhistory));
+        Intent toOrders = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderConnectionTrackerActivity.class.getName(), toOrders.getComponent().getClassName());
+        OrderConnectionTrackerActivity orders = Robolectric.buildActivity(OrderConnectionTrackerActivity.class, toOrders).setup().get();
+        TabLayout tabs = orders.findViewById(R.id.tablayout_myorders);
+        Await.until(() -> tabs.getTabCount() == 3);
+        assertEquals("PENDING", tabs.getTabAt(0).getText().toString());
     }
 }
