@@ -38,6 +38,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -191,16 +192,15 @@ public class Sign_in_Activity extends AppCompatActivity {
         // myasynctask sends the staff's product book result on the mobile sign-in's action
         sync.addAction(Sign_in_Activity_mob.ACTION_SYNC_FINISHED_SIGN);
         //register broadcast receiver
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, sync);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, sync, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         TelephonyManager mTelephonyManager = (TelephonyManager) getBaseContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            // without the phone state permission the rest of the setup is skipped
-            return;
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            // the device id is read only with the phone state permission
+            deviceIMEI = mTelephonyManager.getDeviceId();
         }
-        deviceIMEI = mTelephonyManager.getDeviceId();
         token_regId = pref.getString("regId", "");
 
 
@@ -596,6 +596,8 @@ public class Sign_in_Activity extends AppCompatActivity {
                     } catch (SQLException sqx) {
                         sqx.printStackTrace();
                     }
+                } else if (progress.isShowing()) {
+                    progress.dismiss();
                 }
             }
 
