@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -160,8 +161,8 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
                 ACTION_SYNC_FINISHED_SIGN);
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
 
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver,
-                intentFilter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver,
+                intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         TelephonyManager mngr = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -203,6 +204,7 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
                             Log.i("GCM K", "--- Regid = ''" + regId);
                             edit.putString("login", user);
                             edit.commit();
+                            return;
                         } else if (user.trim().length() < 10)
                         {
                             Toast.makeText(getApplicationContext(), "Mobile number should not be less than 10", Toast.LENGTH_SHORT).show();
