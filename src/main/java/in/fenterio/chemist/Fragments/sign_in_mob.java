@@ -234,6 +234,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 						edit.putString("login",
 								user);
 						edit.commit();
+						return;
 					} else {
 						if (user.trim()
 								.length() < 10) {
