@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -66,6 +67,22 @@ public class Sign_in_ActivityTest {
     @Test
     public void chemistLandsOnChemistHome() {
         assertEquals(ChemistMainActivity.class.getName(), signIn(2, "chemist@example.com", "chem123").getComponent().getClassName());
+    }
+
+    /** A chemist who answered Deny to the role screen's phone-state question still signs in. */
+    @Test
+    public void chemistWhoDeniedPhoneStateLandsOnChemistHome() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        HomescreenActivity home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
+        // the system's permission dialog, answered Deny
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+        ListView roles = home.findViewById(R.id.lv_home_roles);
+        roles.performItemClick(roles.getAdapter().getView(2, null, roles), 2, 2);
+        screen = Robolectric.buildActivity(Sign_in_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.etUserName)).setText("chemist@example.com");
+        ((EditText) screen.findViewById(R.id.etPassowrd)).setText("chem123");
+        Finger.tap(screen, screen.findViewById(R.id.tvSignIn));
+        assertEquals(ChemistMainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
