@@ -174,6 +174,12 @@ public class Emailchanged extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        progress.dismiss();
+        super.onDestroy();
+    }
+
   // this class is for Email updation
     private class LongOperation extends AsyncTask<String, Void, String> {
 
@@ -222,7 +228,7 @@ public class Emailchanged extends AppCompatActivity {
                         conn.getOutputStream());
 
                 wr.write(data);
-                wr.flush();
+                wr.close();
 
                 reader = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()));
