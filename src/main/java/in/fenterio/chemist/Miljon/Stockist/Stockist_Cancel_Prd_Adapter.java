@@ -147,6 +147,7 @@ public class Stockist_Cancel_Prd_Adapter extends
     HashMap<String, Object> mapApproveSelected = new HashMap<String, Object>(),
             mapApproveDetal = new HashMap<String, Object>();
     String chemName;
+    private boolean receiverRegistered = false;
     /**
      * receiver/listener for Order approved and order cancelled sync events
      */
@@ -209,11 +210,20 @@ public class Stockist_Cancel_Prd_Adapter extends
                     Postponeorderactivitystk.progress.dismiss();
                     // drop the cancelled products from the shown lists
                     for (int i1 = 0; i1 < Checked_ordered_sku_id.size(); i1++) {
-                        Order_sku_id.remove(Checked_ordered_sku_id.get(i1));
-                        units_available.remove(selectedAvailQty.get(i1));
-                        ordered_product_ord_qty.remove(selectedOrderQty.get(i1));
-                        Ordered_product_name.remove(Checked_ordered_product_name.get(i1));
-                        ordered_product_skuid_with_quant.remove(Checked_order_sku_withquant.get(i1));
+                        int idx = Order_sku_id.indexOf(Checked_ordered_sku_id.get(i1));
+                        if (idx < 0) {
+                            continue;
+                        }
+                        Order_sku_id.remove(idx);
+                        units_available.remove(idx);
+                        ordered_product_ord_qty.remove(idx);
+                        Ordered_product_name.remove(idx);
+                        ordered_product_skuid_with_quant.remove(idx);
+                        Ordered_ordl.remove(idx);
+                        ordered_product_price.remove(idx);
+                        ordered_product_total_price.remove(idx);
+                        Postpone_ordered_product_tax_id.remove(idx);
+                        Postpone_ordered_product_tax_value.remove(idx);
 
                     }
 
@@ -356,8 +366,11 @@ public class Stockist_Cancel_Prd_Adapter extends
         list.clear();
         User_ID = pref.getString("user_id_signin", "");
 
-        ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver,
-                SyncServiceCompleatedFilter);
+        if (!receiverRegistered) {
+            ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver,
+                    SyncServiceCompleatedFilter);
+            receiverRegistered = true;
+        }
 
         Calendar Ccal = Calendar.getInstance();
         final DatePickerDialog Dpdialog = DatePickerDialog.newInstance(this,
@@ -555,25 +568,20 @@ public class Stockist_Cancel_Prd_Adapter extends
                                                 .indexOf(Ordered_product_name
                                                         .get(count))] == true) {
                                             viewhold.cbPending.setChecked(false);
-                                            Checked_ordered_product_name
-                                                    .remove(Ordered_ordl
+                                            int selIdx = Checked_ordered_sku_id
+                                                    .indexOf(Order_sku_id
                                                             .get(count));
-                                            Checked_ordered_sku_id
-                                                    .remove(Order_sku_id
-                                                            .get(count));
-                                            selectedAvailQty
-                                                    .remove(units_available
-                                                            .get(count));
-                                            selectedOrderQty
-                                                    .remove(String
-                                                            .valueOf(spnrselectedQuantItems
-                                                                    .get(Order_sku_id
-                                                                            .get(count))));
+                                            if (selIdx >= 0) {
+                                                Checked_ordered_product_name.remove(selIdx);
+                                                Checked_ordered_sku_id.remove(selIdx);
+                                                selectedAvailQty.remove(selIdx);
+                                                selectedOrderQty.remove(selIdx);
+                                                Checked_order_sku_withquant.remove(selIdx);
+                                                checkedOrderQty.remove(selIdx);
+                                                checkedtaxvalue.remove(selIdx);
+                                            }
                                             Checked_product_name
                                                     .remove(Ordered_product_name
-                                                            .get(count));
-                                            checkedOrderQty
-                                                    .remove(ordered_product_ord_qty
                                                             .get(count));
                                             selectedCb.remove(String
                                                     .valueOf(count));
@@ -585,11 +593,14 @@ public class Stockist_Cancel_Prd_Adapter extends
                                     } else {
                                         viewhold.cbPending.setEnabled(true);
                                         try {
-                                            selectedOrderQty.remove(count);
-                                            selectedOrderQty.add(count,
-                                                    String.valueOf(spnrselectedQuantItems
-                                                            .get(Order_sku_id
-                                                                    .get(count))));
+                                            int selIdx = Checked_ordered_sku_id
+                                                    .indexOf(Order_sku_id.get(count));
+                                            if (selIdx >= 0) {
+                                                selectedOrderQty.set(selIdx,
+                                                        String.valueOf(spnrselectedQuantItems
+                                                                .get(Order_sku_id
+                                                                        .get(count))));
+                                            }
 
                                         } catch (Exception e) {
 
@@ -647,6 +658,8 @@ public class Stockist_Cancel_Prd_Adapter extends
                                     selectedOrderQty.clear();
                                     checkedOrderQty.clear();
                                     checkedtaxvalue.clear();
+                                    Checked_order_sku_withquant.clear();
+                                    selectedCb.clear();
 
                                     if (isChecked) {
                                         for (int i1 = 0; i1 < Order_sku_id.size(); i1++) {
@@ -1032,6 +1045,7 @@ public class Stockist_Cancel_Prd_Adapter extends
                                 edit.commit();
 
                             } else {
+                                Postponeorderactivitystk.progress.dismiss();
                                 Toast.makeText(ctx,
                                         "please connect to internet",
                                         Toast.LENGTH_SHORT).show();
@@ -1105,7 +1119,7 @@ public class Stockist_Cancel_Prd_Adapter extends
     public void myOnDestroy() {
         try {
             ctx.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
-
+            receiverRegistered = false;
         } catch (Exception e) {
 
             e.printStackTrace();
