@@ -272,9 +272,7 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Reads ldProductName keyed by _listDataName, not the order-id map that drives
-		// getChildrenCount. Both must line up for the same positions.
-		return ldProductName.get( _listDataName.get(groupPosition)).get(childPosition);  
+		return Hash_Order_postpone_ID.get(postpone_Ordered_chemist_name.get(groupPosition)).get(childPosition);  
 	}
 
 
@@ -293,6 +291,10 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 		// Ids are plain positions, and these shift after filtering or removal.
 		return false;
 	}
+	private static String firstOrEmpty(List<String> values) {
+		return (values == null || values.isEmpty()) ? "" : values.get(0);
+	}
+
 	static class ViewHolder { 
 
 
@@ -379,9 +381,9 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 		String childText = Hash_Order_postpone_ID.get(postpone_Ordered_chemist_name.get(groupPosition)).get(childPosition);    
 
 
-		// String.valueOf on the mapped List gives its bracketed toString, e.g. "[d1]". For an
-		// order id with no entry it gives "null".
-		String childdate = String.valueOf(Hash_Order_postpone_DATE.get(childText));
+		// The date map holds lists, so this shows the first entry. An order id with no entry
+		// gives an empty text.
+		String childdate = firstOrEmpty(Hash_Order_postpone_DATE.get(childText));
 
 
 		TextView tvOrderID = (TextView)convertView.findViewById(R.id.tvOrdId);
@@ -407,9 +409,9 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 
 				Ord_Datetosend = String.valueOf(Hash_Order_postpone_DATE.get(Ord_idtosend));
 				Nametosend = postpone_Ordered_chemist_name.get(groupPosition);
-				// String.valueOf on a List gives its toString form, so a list holding "12" yields
-				// "[12]". That bracketed text is what goes into prdpostponedetailJson.
-				organisatin_id = String.valueOf(hash_postpone_order_Org_id.get(Nametosend));
+				// The value is a list, so its first entry is taken; a missing name gives an empty
+				// text.
+				organisatin_id = firstOrEmpty(hash_postpone_order_Org_id.get(Nametosend));
 
 				PostponeMyOrderFragment.progress.show();
 
@@ -533,7 +535,7 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 
 				// The product list is embedded through ArrayList.toString, so it becomes one JSON
 				// string such as "[A1|5, B2|3]", not a JSON array.
-				Json = "{\"Order_ID\":\""+_listDataName.get(Groupcount)+ "\",\"StockistID\":\""+ User_ID +"\",\"chemist_org_id\":\""+Org_Id+"\",\"product\":\""+Ordered_products_idArr+"\",\"Delivery_date\":\""+DateString+
+				Json = "{\"Order_ID\":\""+Ord_idtosend+ "\",\"StockistID\":\""+ User_ID +"\",\"chemist_org_id\":\""+Org_Id+"\",\"product\":\""+Ordered_products_idArr+"\",\"Delivery_date\":\""+DateString+
 						"\",\"Assigned_personId\":\""+etselectedAssignPersonString+"\",\"order_flag\":\"postpone\"}";
 
 				selectedOrderQty.clear();
@@ -645,15 +647,14 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 
 				try {
 
-					// Groupcount is the group of the child view built most recently, not
-					// necessarily the clicked one. An out-of-range index or a missing key lands in
-					// the catch, leaving the group list unchanged.
-					if((Hash_Order_postpone_ID.get(postpone_Ordered_chemist_name.get(Groupcount))).size()==0){			       					
+					// Nametosend is the chemist of the clicked order. A missing key lands in the
+					// catch, leaving the group list unchanged.
+					if((Hash_Order_postpone_ID.get(Nametosend)).size()==0){			       					
 
 						// Until a filter has run, this is the same list object as
 						// new_listDataName. Removing here therefore also shrinks the filter's
 						// source.
-						postpone_Ordered_chemist_name.remove(postpone_Ordered_chemist_name.get(Groupcount));
+						postpone_Ordered_chemist_name.remove(Nametosend);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
