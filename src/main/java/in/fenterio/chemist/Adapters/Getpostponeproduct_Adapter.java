@@ -831,6 +831,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
                                             edit.putBoolean("ispostponeclassapprovecall",true);
                                             edit.commit();
                                         } else {
+                                            Postponeorderactivitystk.progress.dismiss();
                                             Toast.makeText(ctx, "please connect to internet", Toast.LENGTH_SHORT).show();
 
                                         }
