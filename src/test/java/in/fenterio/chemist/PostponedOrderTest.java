@@ -164,6 +164,30 @@ public class PostponedOrderTest {
     }
 
     @Test
+    public void approvingAllOfflineLeavesTheScreenUsable() {
+        Postponeorderactivitystk lines = postponedLines();
+        RecyclerView rv = lines.findViewById(R.id.lvpendingprodetails);
+        layout(rv);
+        ((CheckBox) rv.getChildAt(0).findViewById(R.id.cbPending)).setChecked(true);
+        ((CheckBox) rv.getChildAt(1).findViewById(R.id.cbPending)).setChecked(true);
+        Postponeorderactivitystk.Imagecal.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Spinner persons = lines.findViewById(R.id.tvAssignedPerson);
+        persons.setSelection(1);
+        layout(persons);
+        ShadowLooper.idleMainLooper();
+
+        // the network drops before the stockist approves the whole order
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        lines.findViewById(R.id.btnPostpone).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, Postponeorderactivitystk.progress.isShowing());
+        assertEquals("20", line(orderId, "1").get("POSTPONED_QUANTITY").getAsString());
+    }
+
+    @Test
     public void cancellingTheFirstLineKeepsTheOtherLinesPrice() {
         Postponeorderactivitystk lines = postponedLines();
         RecyclerView rv = lines.findViewById(R.id.lvpendingprodetails);
