@@ -177,7 +177,7 @@ public class CancelMyOrderForChemistFragment extends Fragment {
       {	if(!pref.getBoolean("OrdersPlaced",true))
       {
         // The filter button appears only when there is data. Each resume shows "All" as checked
-        // again without re-running the filter.
+        // again and, once an option was chosen, lists all orders again.
         if (lstdecline_response.size()>0)
         {
           filterRL.setVisibility(View.VISIBLE);
@@ -187,6 +187,7 @@ public class CancelMyOrderForChemistFragment extends Fragment {
               filterDialog.show();
             }
           });
+          if (FilterType.equals("Order By")) declineRecycler_adapter.getFilter().filter("All");
           allRB.setChecked(true);
         }
         else
