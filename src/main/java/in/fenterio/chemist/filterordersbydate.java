@@ -315,8 +315,11 @@ public class filterordersbydate extends AppCompatActivity {
                         }
 
 
-                    } else if (progress.isShowing()) {
-                        progress.dismiss();
+                    } else {
+                        if (progress.isShowing()) {
+                            progress.dismiss();
+                        }
+                        Toast.makeText(ctx, "Unable to load orders, please try again", Toast.LENGTH_LONG).show();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
