@@ -1,6 +1,7 @@
 package in.fenterio.chemist.Salesperson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J30: the sales person books an order of two products for a connected chemist; his stockist sees it pending. */
 @RunWith(AppTestRunner.class)
@@ -196,5 +198,27 @@ public class salespersonOrderbookTest {
         lookUp(home, "MH-PZ1-2002");
         String orderId = bookTwoProducts(orderBookOpened(home), "2002");
         assertEquals("203", AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("BUYER_EMP_ID").getAsString());
+    }
+
+    /** A chemist on the app but not his stockist's (licence MH-PZ1-2001): the refused order closes the spinner, shows the server's error and keeps the cart. */
+    @Test
+    public void orderRefusedForAChemistOfAnotherStockistKeepsTheCart() throws Exception {
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
+        lookUp(home, "MH-PZ1-2001");
+        salespersonOrderbook book = Robolectric.buildActivity(salespersonOrderbook.class, orderBookOpened(home)).setup().get();
+        ListView products = book.findViewById(R.id.lvProducts);
+        pick(products, 0, 2);
+        pick(products, 1, 3);
+        book.findViewById(R.id.tvselectedprd).performClick();
+        book.findViewById(R.id.viewcart).performClick();
+        viewsleaspersonordbook cart = Robolectric.buildActivity(viewsleaspersonordbook.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        int orders = AppTestRunner.SERVER.store().table("orders").size();
+        Finger.tap(cart, cart.findViewById(R.id.tvsrchstk));
+        Await.until(() -> !viewsleaspersonordbook.progress.isShowing() || cart.isFinishing());
+
+        assertEquals("You are not connected to this supplier", ShadowToast.getTextOfLatestToast());
+        assertFalse(cart.isFinishing());
+        assertEquals(2, salespersonOrderbook.productSelectedprdId.size());
+        assertEquals(orders, AppTestRunner.SERVER.store().table("orders").size());
     }
 }
