@@ -148,6 +148,12 @@ public class salespersbookactivity extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+	}
+
 	// Validate request data
 	private void submitForm() {
 		if (!validateName()) {
@@ -382,6 +388,7 @@ public class salespersbookactivity extends Fragment {
 				
 			}
 					else if (isproductavilable.equals("already_register")) {
+					progress.dismiss();
 					startActivity(new Intent(ctx, ProgressbarActivity.class));
 			}else if (isproductavilable.equals("NOT_register")) {
 				progress.dismiss();
