@@ -238,6 +238,8 @@ public static RecyclerView lvProducts;
         manufacturerIDtoshow.clear();
         manufacturerID.clear();
         manufacturerName.clear();
+        staticproductId.clear();
+        staticproductName.clear();
         // GROUP BY product_id keeps one row per product id, and the rows are sorted by name for
         // display.
         Cursor c= dbpr.rawQuery(" select * from gst_tbl_reedem_product_master GROUP BY product_id ORDER BY product_name",
@@ -272,6 +274,9 @@ public static RecyclerView lvProducts;
                 staticproductName.add(product_Name);
                 compositiondetail.add(prod_composition);
             }while (c.moveToNext());
+        }
+        if (c != null) {
+            c.close();
         }
 
         adapterSearchProduct = new redeemchoicelistadapter(context,
@@ -311,6 +316,10 @@ public static RecyclerView lvProducts;
                             txtcancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    if (redeemchoicelistadapter.productcheckedValueId.isEmpty()) {
+                                        Toast.makeText(context, "Please Select Products", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     progress.setMessage("Loading...");
                                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                     progress.setIndeterminate(true);
@@ -357,8 +366,6 @@ public static RecyclerView lvProducts;
                                                     "Please select product quantity", Toast.LENGTH_SHORT).show();
                                         }
                                     }
-                                    // With no checked products the loop never runs, so this reads
-                                    // whatever isqtyeqivalent was stored by the previous attempt.
                                     if (pref.getBoolean("isqtyeqivalent", false)) {
                                         // Reedempoint is passed as the redeem value, and the
                                         // option id is sent empty.
@@ -478,6 +485,8 @@ public static RecyclerView lvProducts;
                     } else if (data.getStatus().contains("401")) {
                         progress.dismiss();
                         Toast.makeText(context, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
+                    } else {
+                        progress.dismiss();
                     }
                 } else {
                     progress.dismiss();
