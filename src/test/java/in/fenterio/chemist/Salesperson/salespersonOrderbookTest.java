@@ -130,6 +130,22 @@ public class salespersonOrderbookTest {
         assertEquals(2, lines.getAdapter().getItemCount());
     }
 
+    /** A quantity changed on the second product picked leaves the first product's quantity, so both reach the cart. */
+    @Test
+    public void changedQuantityOnOneProductKeepsTheOthersQuantity() throws Exception {
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
+        lookUp(home, "MH-PZ1-2002");
+        salespersonOrderbook book = Robolectric.buildActivity(salespersonOrderbook.class, orderBookOpened(home)).setup().get();
+        ListView products = book.findViewById(R.id.lvProducts);
+        pick(products, 0, 2);
+        pick(products, 1, 1);
+        ViewGroup line = products.getChildAt(1).findViewById(R.id.ll_product_select);
+        ((Spinner) line.getChildAt(1)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        book.findViewById(R.id.tvselectedprd).performClick();
+        assertEquals("2", ((TextView) book.findViewById(R.id.Addtocartcounter)).getText().toString());
+    }
+
     /** Looks a drug licence up from the reporting page's sheet. */
     private static Dialog lookUp(orderconnectiontrackeractivityforsalespers home, String licence) {
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
