@@ -538,9 +538,7 @@ public class dualdelboyActivity extends AppCompatActivity {
                             ishomeact.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             ishomeact.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             ishomeact.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            // setFlags here likewise drops CLEAR_TASK, CLEAR_TOP and NEW_TASK
-                            // added just before, so only NO_HISTORY reaches startActivity.
-                            ishomeact.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            ishomeact.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             context.startActivity(ishomeact);
                             ((Activity) context).finish();
                             // The other screens are closed through their static act fields only
