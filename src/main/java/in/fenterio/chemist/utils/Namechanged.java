@@ -104,7 +104,7 @@ public class Namechanged extends AppCompatActivity {
                         Toast.makeText(context,"Please fill the relative info... ", Toast.LENGTH_SHORT).show();
                     }else {
                     //Check user input data
-                    if (user_id != "" && field_name != "" && field_value != "") {
+                    if (!user_id.equals("") && !field_name.equals("") && !field_value.equals("")) {
                         //Start uploading data to server
                         new LongOperation().execute(serverUrl , user_id, field_name, field_value);
                         // The dialog cannot be cancelled. It is dismissed when the task
