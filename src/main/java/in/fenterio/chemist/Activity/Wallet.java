@@ -232,6 +232,7 @@ public class Wallet extends AppCompatActivity {
         apiInterface.getproductstock(getproductstock,userId,"",0).enqueue(new Callback<Productstockdetail>() {
             @Override
             public void onResponse(Call<Productstockdetail> call, Response<Productstockdetail> response) {
+              progress.dismiss();
               if(response.body() != null && response.body().getSTATUS().equals("200")){
                   Productstockdetail productstockdetail = response.body();
                   List<Availableproduct> availableproduct = productstockdetail.getAvailableproduct();
@@ -242,10 +243,8 @@ public class Wallet extends AppCompatActivity {
                   i.putExtra("Selected_redeem_point",redeem_value);
                   i.putExtra("rdmId", RDM_id);
                   i.putExtra("RDM_option_id", RDM_option_id);
-                  progress.dismiss();
                   startActivity(i);
               }else{
-                  progress.dismiss();
                   Toast.makeText(Wallet.this, response.body() != null ? response.body().getERROR_MESSAGE() : response.message(), Toast.LENGTH_LONG).show();
               }
             }
