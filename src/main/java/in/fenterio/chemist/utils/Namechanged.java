@@ -349,13 +349,7 @@ public class Namechanged extends AppCompatActivity {
                         }
                     } else {
                         //Error Found
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                progress.dismiss();
-                                Toast.makeText(context, "Name has not been updated, please try later!", Toast.LENGTH_LONG).show();
-                            }
-                        });
+                        showFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
