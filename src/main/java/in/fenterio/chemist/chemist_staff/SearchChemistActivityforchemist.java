@@ -686,6 +686,10 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
+                // Every filter below rebuilds the manufacturer lists through these sets, so they
+                // start empty on each selection.
+                hsmnfid.clear();
+                hsmnfName.clear();
                 // Spinner fires onItemSelected for position 0 once it is laid out with its
                 // adapter, so this branch also performs the first product load when the screen
                 // opens. It must run before any other branch, because it is the one that makes
@@ -701,8 +705,6 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     progress.setCanceledOnTouchOutside(false);
                     progress.show();
                     detectcompany = "1";
-                    hsmnfid.clear();
-                    hsmnfName.clear();
                     tvselectedprd.setVisibility(View.VISIBLE);
                     manufacturerName.clear();
                     manufacturerID.clear();
@@ -790,8 +792,6 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
 
                 } else if (position == 1) {
                     detectcompany = "2";
-                    hsmnfid.clear();
-                    hsmnfName.clear();
                     staff_suggesqty.clear();
                     retain_staff_suggesqty.clear();
                     progress = new ProgressDialog(view.getContext());
@@ -872,8 +872,6 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                 else if (position == 2)
                 {
                     detectcompany = "3";
-                    hsmnfid.clear();
-                    hsmnfName.clear();
                     progress = new ProgressDialog(view.getContext());
                     progress.setMessage("Loading...");
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -958,8 +956,6 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                 else if (position == 3)
                 {
                     detectcompany = "4";
-                    hsmnfid.clear();
-                    hsmnfName.clear();
                     progress = new ProgressDialog(view.getContext());
                     progress.setMessage("Loading...");
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1040,8 +1036,6 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                 } else if (position == 4)
                 {
                     detectcompany = "5";
-                    hsmnfid.clear();
-                    hsmnfName.clear();
                     progress = new ProgressDialog(view.getContext());
                     progress.setMessage("Loading...");
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
