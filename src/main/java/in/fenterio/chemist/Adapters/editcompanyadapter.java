@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.fenterio.chemist.Model.spinner_model;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.utils.CommaList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class editcompanyadapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Every notifyDataSetChanged rebinds all visible rows, so the id and name are
                 // appended only when the id is not already in the string. For example, "12,"
                 // followed by id 40 gives "12,40,".
-                if (!("," + SpinselectionCN).contains("," + companydata.get(pos).getCompanyid() + ",")) {
+                if (!CommaList.contains(SpinselectionCN, companydata.get(pos).getCompanyid())) {
                     SpinselectionCN += companydata.get(pos).getCompanyid()+",";
                     SpinselectionCName += companydata.get(pos).getCompanyname()+",";
                     myholder.mCheckBox.setChecked(companydata.get(pos).isSelected());
@@ -100,8 +101,8 @@ public class editcompanyadapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             companydata.get(pos).setSelected(false);
                             // Unchecking removes "id," from the string. For example, "12,40,"
                             // without "12," leaves "40,".
-                            SpinselectionCN = ("," + SpinselectionCN).replace("," + companydata.get(pos).getCompanyid() + ",", ",").substring(1);
-                            SpinselectionCName = ("," + SpinselectionCName).replace("," + companydata.get(pos).getCompanyname() + ",", ",").substring(1);
+                            SpinselectionCN = CommaList.remove(SpinselectionCN, companydata.get(pos).getCompanyid());
+                            SpinselectionCName = CommaList.remove(SpinselectionCName, companydata.get(pos).getCompanyname());
                             notifyDataSetChanged();
                         }
                     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import in.fenterio.chemist.Activity.EditProfile;
 import in.fenterio.chemist.Model.spinner_model;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.utils.CommaList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,7 @@ public class editprofilespinnercustamadapter extends ArrayAdapter<spinner_model>
         isFromView = true;
         if (companydata.get(position).isSelected()) {
             // A selected row is appended only when its id is not already in the selection.
-            if (!("," + SpinselectionCN).contains("," + companydata.get(position).getCompanyid() + ",")) {
+            if (!CommaList.contains(SpinselectionCN, companydata.get(position).getCompanyid())) {
                 SpinselectionCN += companydata.get(position).getCompanyid()+",";
                 SpinselectionCName += companydata.get(position).getCompanyname()+",";
             }
@@ -135,8 +136,8 @@ public class editprofilespinnercustamadapter extends ArrayAdapter<spinner_model>
                     if (!isFromView) {
                         companydata.get(position).setSelected(false);
                         // Entries are matched between commas, so an id that ends another id is left whole.
-                        SpinselectionCN = ("," + SpinselectionCN).replace(","+companydata.get(position).getCompanyid()+",",",").substring(1);
-                        SpinselectionCName = ("," + SpinselectionCName).replace(","+companydata.get(position).getCompanyname()+",",",").substring(1);
+                        SpinselectionCN = CommaList.remove(SpinselectionCN, companydata.get(position).getCompanyid());
+                        SpinselectionCName = CommaList.remove(SpinselectionCName, companydata.get(position).getCompanyname());
                         notifyDataSetChanged();
                     }
                 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import in.fenterio.chemist.Model.spinner_model;
 import in.fenterio.chemist.R;
+import in.fenterio.chemist.utils.CommaList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,8 +160,8 @@ public class spinnerCustomadapter extends ArrayAdapter<spinner_model> {
 						{
 							if(isFromView == false) {
 								companydata.get(position).setSelected(false);
-								SpinselectionCN = ("," + SpinselectionCN).replace("," + companydata.get(position).getCompanyid() + ",", ",").substring(1);
-								SpinselectionCName = ("," + SpinselectionCName).replace("," + companydata.get(position).getCompanyname() + ",", ",").substring(1);
+								SpinselectionCN = CommaList.remove(SpinselectionCN, companydata.get(position).getCompanyid());
+								SpinselectionCName = CommaList.remove(SpinselectionCName, companydata.get(position).getCompanyname());
 								myAdapter.notifyDataSetChanged();
 							}
 						}
