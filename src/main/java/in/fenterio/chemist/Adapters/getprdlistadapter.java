@@ -120,6 +120,12 @@ public class getprdlistadapter extends RecyclerView.Adapter<getprdlistadapter.Vi
         }
 
     }
+    /** Hides the progress bar and tells the user the product details did not load. */
+    private void showLoadFailure() {
+        mainscrennprogress_img.setVisibility(View.GONE);
+        Toast.makeText(context, "Unable to load product details", Toast.LENGTH_SHORT).show();
+    }
+
     private void updatestkprd(String prd_id,String org_id)
     {
         // No request is made without a connection.
@@ -139,8 +145,7 @@ public class getprdlistadapter extends RecyclerView.Adapter<getprdlistadapter.Vi
                         context.startActivity(it_hm);
                         mainscrennprogress_img.setVisibility(View.GONE);
                     } else {
-                        mainscrennprogress_img.setVisibility(View.GONE);
-                        Toast.makeText(context, "Unable to load product details", Toast.LENGTH_SHORT).show();
+                        showLoadFailure();
                     }
                 }
 
@@ -148,8 +153,7 @@ public class getprdlistadapter extends RecyclerView.Adapter<getprdlistadapter.Vi
                 public void onFailure(Call<updatestkproduct> call, Throwable t) {
                     // On failure, isCanceled is called and its result is discarded.
                     call.isCanceled();
-                    mainscrennprogress_img.setVisibility(View.GONE);
-                    Toast.makeText(context, "Unable to load product details", Toast.LENGTH_SHORT).show();
+                    showLoadFailure();
                 }
             });
 
@@ -173,16 +177,14 @@ public class getprdlistadapter extends RecyclerView.Adapter<getprdlistadapter.Vi
                         context.startActivity(it_hm);
                         mainscrennprogress_img.setVisibility(View.GONE);
                     } else {
-                        mainscrennprogress_img.setVisibility(View.GONE);
-                        Toast.makeText(context, "Unable to load product details", Toast.LENGTH_SHORT).show();
+                        showLoadFailure();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<getstockupdatedata> call, Throwable t) {
                     call.isCanceled();
-                    mainscrennprogress_img.setVisibility(View.GONE);
-                    Toast.makeText(context, "Unable to load product details", Toast.LENGTH_SHORT).show();
+                    showLoadFailure();
                 }
             });
 
