@@ -280,11 +280,10 @@ public class Deliver_order_fragment extends Fragment {
             @Override
             public void onResponse(Call<DeliveredResponse> call, Response<DeliveredResponse> response) {
                 try {
+                    if (progress.isShowing()){
+                        progress.dismiss();
+                    }
                     if (response.isSuccessful()) {
-                        if (progress.isShowing()){
-                            progress.dismiss();
-                        }
-
                         DeliveredResponse deliveredResponse = response.body();
                         if (deliveredResponse.getSTATUS().equals("200")) {
                             List<DeliveredResponse.getDeliveredResponse> lstdeliveredresp = deliveredResponse.getLstdeliveredresp();
@@ -307,9 +306,6 @@ public class Deliver_order_fragment extends Fragment {
 
                         }
                     } else {
-                        if (progress.isShowing()){
-                            progress.dismiss();
-                        }
                         Toast.makeText(getActivity(),"Unable to load orders, please try again",Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {

@@ -259,12 +259,11 @@ public class My_deliver_orders_fragment extends Fragment {
             @Override
             public void onResponse(Call<DeliveredResponse> call, Response<DeliveredResponse> response) {
                 try {
+                    // The dialog is dismissed on any reply, before navigating, so it does not
+                    // remain over the next screen.
+                    if (progress != null && progress.isShowing())
+                        progress.dismiss();
                     if (response.isSuccessful()) {
-                        // The dialog is dismissed before navigating, so it does not remain over
-                        // the next screen.
-                        if (progress != null && progress.isShowing())
-                            progress.dismiss();
-
                         DeliveredResponse deliveredResponse = response.body();
                         // Success is the string "200" in the body, separate from the HTTP status
                         // checked above.
@@ -288,8 +287,6 @@ public class My_deliver_orders_fragment extends Fragment {
                             // A duration of 1 equals Toast.LENGTH_LONG.
                             Toast.makeText(getActivity(), "No order delivered", 1).show();
                         }
-                    } else if (progress != null && progress.isShowing()) {
-                        progress.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
