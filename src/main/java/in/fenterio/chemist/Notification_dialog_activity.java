@@ -182,10 +182,10 @@ public class Notification_dialog_activity extends AppCompatActivity {
         progress.show();
         ApiUtils.getSpinnerData().upgradetoprime("setPrimeRequest",chemistid, orgid, cflag).enqueue(new Callback<getprimeupdationresponse>() {
             public void onResponse(Call<getprimeupdationresponse> paramAnonymousCall, retrofit2.Response<getprimeupdationresponse> response) {
+                if (progress != null) {
+                    progress.dismiss();
+                }
                 if (response.isSuccessful()) {
-                    if (progress != null && progress.isShowing()) {
-                        progress.dismiss();
-                    }
                     // Status arrives as the string "200". Both outcomes show the server's message
                     // and close the dialog; only a failed call leaves it open.
                     if (response.body().getStatus().equals("200")) {
@@ -196,9 +196,6 @@ public class Notification_dialog_activity extends AppCompatActivity {
                         Notification_dialog_activity.this.finish();
                     }
                 } else {
-                    if (progress != null) {
-                        progress.dismiss();
-                    }
                     Toast.makeText(Notification_dialog_activity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
