@@ -144,8 +144,7 @@ public class PendingMyOrderForChemistFragment extends Fragment {
             etsearch.removeTextChangedListener(filterTextWatcher);
             if (IsSearchon) {
                 etsearch.addTextChangedListener(filterTextWatcher);
-            }
-            if (!IsSearchon) {
+            } else {
                 etsearch.setText("");
                 searchToolbar.setVisibility(View.GONE);
                 toolbar.setVisibility(View.VISIBLE);
