@@ -615,16 +615,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
                     } else {
-                        if (pullToRefresh.isRefreshing()) {
-
-                            pullToRefresh.setRefreshing(false);
-                        }
-                        shimmerFrameLayout.setVisibility(View.GONE);
-                        Toast.makeText(MainActivity.this, "Something went wrong!!!!  ", Toast.LENGTH_SHORT).show();
+                        onFailure(call, null);
                     }
 
                 }
 
+                // Also runs for an HTTP error reply, with t null.
                 @Override
                 public void onFailure(Call<Product_Details> call, Throwable t) {
                     shimmerFrameLayout.setVisibility(View.GONE);
