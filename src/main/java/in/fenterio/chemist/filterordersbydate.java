@@ -279,11 +279,10 @@ public class filterordersbydate extends AppCompatActivity {
             @Override
             public void onResponse(Call<DeliveredResponse> call, retrofit2.Response<DeliveredResponse> response) {
                 try {
+                    if (progress.isShowing()) {
+                        progress.dismiss();
+                    }
                     if (response.isSuccessful()) {
-                        if (progress.isShowing()) {
-                            progress.dismiss();
-                        }
-
                         DeliveredResponse resource = response.body();
                         String status = resource.getSTATUS();
                         // This is the STATUS field inside the response body, compared as a string,
@@ -316,9 +315,6 @@ public class filterordersbydate extends AppCompatActivity {
 
 
                     } else {
-                        if (progress.isShowing()) {
-                            progress.dismiss();
-                        }
                         Toast.makeText(ctx, "Unable to load orders, please try again", Toast.LENGTH_LONG).show();
                     }
                 }catch (Exception e){
