@@ -361,7 +361,7 @@ public class Chemistpendingorderactivity extends FragmentActivity {
     private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String getdesspatchorder = (String) intent.getStringExtra("IS_product_recieved");
+            String getdesspatchorder = intent.getStringExtra("IS_product_recieved");
             if ("recieved".equals(getdesspatchorder)) {
                 edit.putBoolean("isconnectedchemistcall", false);
                 // commit writes synchronously, so the flag is stored before the next activity

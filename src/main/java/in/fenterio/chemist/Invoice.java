@@ -165,7 +165,7 @@ public class Invoice extends AppCompatActivity {
 
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager((RecyclerView.LayoutManager) mLayoutManager);
+        mRecyclerView.setLayoutManager(mLayoutManager);
         // Lets scroll gestures go to a scrolling parent instead of the list scrolling on its own.
         mRecyclerView.setNestedScrollingEnabled(false);
         // Every invoice line is taken from selectedproductadapter's static collections.

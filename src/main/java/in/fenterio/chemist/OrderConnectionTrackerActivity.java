@@ -66,7 +66,6 @@ import in.fenterio.chemist.Model.Sign_in_stockist;
 import in.fenterio.chemist.Model.StockistCartData;
 import in.fenterio.chemist.Model.Stockistprdlistresponse;
 import in.fenterio.chemist.Model.UserLogin;
-import in.fenterio.chemist.Model.stk_book;
 import in.fenterio.chemist.Retrofit.ApiInterface;
 import in.fenterio.chemist.Retrofit.ApiUtils;
 import in.fenterio.chemist.utils.Internet;
@@ -895,7 +894,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
                         dbpr.execSQL("delete from gst_tbl_product_category;");
                         if(responsedata.getStockistprdlist()!= null) {
                             for (int i = 0; i < responsedata.getStockistprdlist().size(); i++) {
-                                insertsql = ((stk_book) responsedata.getStockistprdlist().get(i)).getVInsert();
+                                insertsql = responsedata.getStockistprdlist().get(i).getVInsert();
                                 if (insertsql != null) {
                                     dbpr.execSQL(insertsql);
                                 }

@@ -615,7 +615,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                     db.execSQL("delete from gst_tbl_scheme_offer_images;");
                     try {
                         // The server sends the insert statements for the offer images table
-                        String schemeimages = ((Stockistprdlistresponse.SchemeImages) response.body().getSchemeimages().get(0)).getschemeimages();
+                        String schemeimages = response.body().getSchemeimages().get(0).getschemeimages();
                         if (schemeimages != null){
                             db.execSQL(schemeimages);
                         }
@@ -698,7 +698,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                                         @Override
                                         public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                                            View view = (View) v.getChildAt(v.getChildCount() - 1);
+                                            View view = v.getChildAt(v.getChildCount() - 1);
                                             if(view!=null && prodInfo.size()!=0) {
                                                 visibleItemCount = mLayoutManager.findLastCompletelyVisibleItemPosition();
                                                 totalItemCount = mLayoutManager.getItemCount() - 1;

@@ -251,7 +251,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
                             // count. Example: quantity 25, scheme quantity 10 and scheme value 2
                             // give 25 / 10 = 2 blocks, so 4 free units. A quantity of 9 gives
                             // none.
-                            calculatedschemvalue = (int) ((selectedqty / schemqty) * schemvalue);
+                            calculatedschemvalue = (selectedqty / schemqty) * schemvalue;
                             sh.tvFreevalue.setText(String.valueOf(calculatedschemvalue));
                             // indexOf(get(pos)) equals pos only while product ids are unique.
                             // Otherwise it flags the first matching row.
@@ -446,7 +446,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
                 schemvalue = Integer.parseInt(SchemeValue.get(i));
                 if (selectedqty >= schemqty) {
                     sh.ltfree.setVisibility(View.VISIBLE);
-                    calculatedschemvalue = (int) ((selectedqty / schemqty) * schemvalue);
+                    calculatedschemvalue = (selectedqty / schemqty) * schemvalue;
                     sh.tvFreevalue.setText(String.valueOf(calculatedschemvalue));
                     itemChecked[ordered_products_id.indexOf(ordered_products_id.get(i))] = true;
                 } else {
@@ -485,7 +485,7 @@ public class AddToCartChemistAdapter extends RecyclerView.Adapter<AddToCartChemi
             schemvalue = Integer.parseInt(SchemeValue.get(text_pos));
             if (selectedqty >= schemqty) {
                 sh.ltfree.setVisibility(View.VISIBLE);
-                calculatedschemvalue = (int) ((selectedqty / schemqty) * schemvalue);
+                calculatedschemvalue = (selectedqty / schemqty) * schemvalue;
                 sh.tvFreevalue.setText(String.valueOf(calculatedschemvalue));
                 itemChecked[ordered_products_id.indexOf(ordered_products_id.get(text_pos))] = true;
             } else {

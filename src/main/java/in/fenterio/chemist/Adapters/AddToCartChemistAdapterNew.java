@@ -585,7 +585,7 @@ public class AddToCartChemistAdapterNew extends RecyclerView.Adapter<AddToCartCh
                 }
                 else {
                     int finaldivide = finalschfreeqty%schfreeqty;
-                    savefinalfreeqty = (int) (finalschfreeqty-finaldivide);
+                    savefinalfreeqty = finalschfreeqty-finaldivide;
 
                     String scheme = String.valueOf(savefinalfreeqty);
                     AddToCartChemistActivityNew.Ltscheme.setVisibility(View.VISIBLE);

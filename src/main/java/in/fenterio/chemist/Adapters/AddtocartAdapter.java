@@ -681,7 +681,7 @@ int value=PrdName.size();
             public void onClick(View v) {
                 viewholds.et_qty.setEnabled(true);
                 // The buttons use the holder's current adapter position, not the bind-time tag.
-                int currentposition = (int) viewholds.getAdapterPosition();
+                int currentposition = viewholds.getAdapterPosition();
                 viewholds.et_qty.requestFocus();
 
                 // An empty field counts as 0, so the first tap yields 1.

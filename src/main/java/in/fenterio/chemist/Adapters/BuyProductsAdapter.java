@@ -229,7 +229,7 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final ItemViewHolder holder = (ItemViewHolder) holder1;
             // The position is read once at bind time. The click listeners below keep using this
             // value, so it is the row's position at the moment it was bound.
-            final int count = (int) holder.getAdapterPosition();
+            final int count = holder.getAdapterPosition();
 
             // This is opened on every bind. The uncheck handler below uses it for the cart delete.
             final SQLiteDatabase dbAdapter = DBAdapter.open();
@@ -386,7 +386,7 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     v.getId();
                     // Unlike count, the position is read again at click time. The info dialog
                     // therefore shows the row's current item.
-                    final int imgcount = (int) holder.getAdapterPosition();
+                    final int imgcount = holder.getAdapterPosition();
                     final Dialog dialog = new Dialog(ctx, R.style.Theme_Dialog_pop);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.prdinfolayout);

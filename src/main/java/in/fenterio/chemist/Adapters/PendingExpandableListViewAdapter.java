@@ -324,12 +324,12 @@ public class PendingExpandableListViewAdapter extends BaseExpandableListAdapter 
         // Each child must be a getpendingstockistInfo. Any exception here is only logged, and the
         // row is returned with its text unset.
         try {
-            String ORDER_ID = ((Stockist_response.getpendingstockistInfo) pendingorder
+            String ORDER_ID = pendingorder
                     .get(groupPosition).getLstpendingarray()
-                    .get(childPosition)).getORDER_ID();
-            String dateorder = ((Stockist_response.getpendingstockistInfo) pendingorder
+                    .get(childPosition).getORDER_ID();
+            String dateorder = pendingorder
                     .get(groupPosition).getLstpendingarray()
-                    .get(childPosition)).getORDER_DATE();
+                    .get(childPosition).getORDER_DATE();
             TextView chemId = (TextView) v1.findViewById(R.id.tvOrdId);
             TextView tvOrderDate = (TextView) v1.findViewById(R.id.Orderdate);
             chemId.setText(ORDER_ID);
@@ -349,17 +349,17 @@ public class PendingExpandableListViewAdapter extends BaseExpandableListAdapter 
                     isbroadcastcalled = false;
                     v1.setBackgroundColor(Color.parseColor("#b1b1b1"));
 
-                    ord_Idtoshow = ((Stockist_response.getpendingstockistInfo) pendingorder
+                    ord_Idtoshow = pendingorder
                             .get(groupPosition).getLstpendingarray()
-                            .get(childPosition)).getORDER_ID();
+                            .get(childPosition).getORDER_ID();
 
-                    invoice_id_to_show = ((Stockist_response.getpendingstockistInfo) pendingorder
+                    invoice_id_to_show = pendingorder
                             .get(groupPosition).getLstpendingarray()
-                            .get(childPosition)).getSALES_INVOICE_NO();
+                            .get(childPosition).getSALES_INVOICE_NO();
 
-                    ord_Date = String.valueOf(((Stockist_response.getpendingstockistInfo) pendingorder
+                    ord_Date = String.valueOf(pendingorder
                             .get(groupPosition).getLstpendingarray()
-                            .get(childPosition)).getORDER_DATE());
+                            .get(childPosition).getORDER_DATE());
                     Nametosend = pendingorder
                             .get(groupPosition).getNAME();
                     organisatin_id = pendingorder

@@ -403,7 +403,7 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 					int groupPosition, int childPosition, long id) {
 
 				v.setBackgroundColor(Color.parseColor("#b1b1b1"));
-				final String selected = (String) Hash_Order_postpone_ID.get(postpone_Ordered_chemist_name.get(groupPosition)).get(childPosition);    
+				final String selected = Hash_Order_postpone_ID.get(postpone_Ordered_chemist_name.get(groupPosition)).get(childPosition);    
 
 				Ord_idtosend = selected;
 

@@ -1422,7 +1422,7 @@ public class SearchChemistActivity extends Fragment implements CompanyAdapter.on
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
-                        chemist_type = ((Sign_in_chemist.stk_book) response.body().getStkBookProducts().get(0)).CUSTOMER_TYPE.toString();
+                        chemist_type = response.body().getStkBookProducts().get(0).CUSTOMER_TYPE.toString();
                         if (chemist_type.equals("PRIME")) {
                             upgradetoprimemenu.setTitle("Prime Member");
                             upgradetoprimemenu.setCheckable(false);

@@ -207,9 +207,9 @@ public class postponeexpandableadapterforsalesperson extends BaseExpandableListA
             // ldProductName, ldQty and Stockist_postponr_ldProductSkuId are read at the same
             // childPosition. Each list for a group must be at least as long as the one in
             // ldProductName.
-            String child = (String) ldProductName.get(listDataName.get(groupPosition)).get(childPosition);
+            String child = ldProductName.get(listDataName.get(groupPosition)).get(childPosition);
 
-            final String qty = (String) ldQty.get(listDataName.get(groupPosition)).get(childPosition);
+            final String qty = ldQty.get(listDataName.get(groupPosition)).get(childPosition);
 
             final String stockist_available_Qty = Stockist_postponr_ldProductSkuId.get(listDataName.get(groupPosition)).get(childPosition);
 
