@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 13, the BA (business associate) module on <root>api/v1/index.php.
+// Handlers for the BA (business associate) module on <root>api/v1/index.php.
 //
 // A BA sells its distributor's products (a super stockist, DISTRIBUTOR_ID = its org) to its customers
 // (stockists at PTS, chemists and doctors at PTR) and adds a margin per line that it earns.
@@ -57,7 +57,7 @@ final class BaHandlers {
         return OrderHandlers.num(v);
     }
 
-    // ---- #89 login, #90 register, #91 distributor ----
+    // ---- login, register, distributor ----
 
     private static Object login(Req q, Store s) {
         String id = q.trim("EMAIL_ID");
@@ -97,7 +97,7 @@ final class BaHandlers {
         return Json.obj("status", "200", "message", "Registered successfully, please login");
     }
 
-    /** #91 assigns the super stockist of the BA's city (else state, else any) as its distributor. */
+    /** set_ba_distributor assigns the super stockist of the BA's city (else state, else any) as its distributor. */
     private static Object assignDistributor(Req q, Store s) {
         JsonObject b = ba(s, q.trim("BA_ID"));
         if (b == null) return Json.obj("status", "400", "data", List.of(Json.obj("STATUS", "0", "MESSAGE", "Unknown BA")));
@@ -120,7 +120,7 @@ final class BaHandlers {
                 "MESSAGE", "Distributor " + OrderHandlers.shopName(s, Json.s(b, "DISTRIBUTOR_ID")) + " assigned")));
     }
 
-    // ---- #92 / #93 cart ----
+    // ---- cart ----
 
     private static Object getCart(Req q, Store s) {
         String id = q.trim("BA_ID");
@@ -156,7 +156,7 @@ final class BaHandlers {
         return Json.obj("status", "200", "message", "Cart saved");
     }
 
-    // ---- #94 catalogue ----
+    // ---- catalogue ----
 
     /** The BA catalogue loads every product's picture (Picasso refuses an empty path): products without one get this. */
     private static final String NO_IMAGE = "uploads/no_image.png";
@@ -187,7 +187,7 @@ final class BaHandlers {
         return Json.obj("baprdlist", inserts, "customer_types", types, "company_details", companies);
     }
 
-    // ---- #95-#97 customers ----
+    // ---- customers ----
 
     /** What a customer still owes the BA's distributor on invoiced orders. */
     private static String pending(Store s, String dist, String org) {
@@ -241,7 +241,7 @@ final class BaHandlers {
         return Json.obj("status", list.size() == 0 ? "401" : "200", "data", list);
     }
 
-    // ---- #98 pricing, #99 placing ----
+    // ---- pricing, placing ----
 
     /** Base price by customer type: stockists pay PTS, chemists and doctors PTR. */
     private static String basePrice(JsonObject rec, String dealerType) {
@@ -369,7 +369,7 @@ final class BaHandlers {
                         "DISTRIBUTOR_EMP_ID", main == null ? "" : Json.s(main, "EMP_ID"), "STATUS", "1", "MESSAGE", msg, "USER_MESSAGE", msg)));
     }
 
-    // ---- #100 / #101 payments ----
+    // ---- payments ----
 
     private static JsonObject payReply(String status, String flag, String message, JsonObject p, Store s, String baId) {
         return Json.obj("status", status, "error", flag.equals("1") ? "" : message, "data", Json.obj("TRANSACTION_ID",
@@ -442,7 +442,7 @@ final class BaHandlers {
         return Json.obj("status", "200", "error", "", "data", data);
     }
 
-    // ---- #102-#104 order history ----
+    // ---- order history ----
 
     /** PENDING while lines wait for the distributor, APPROVED once any quantity is approved, else DECLINED. */
     static String state(Store s, JsonObject o) {
@@ -527,7 +527,7 @@ final class BaHandlers {
         return Json.obj("status", "200", "error", "", "order_data", List.of(head), "data", lines);
     }
 
-    // ---- #105 customer registration ----
+    // ---- customer registration ----
 
     private static Object registerCustomer(Req q, Store s) {
         JsonObject b = ba(s, q.trim("BA_ID"));

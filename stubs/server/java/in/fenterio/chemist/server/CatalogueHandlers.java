@@ -1,6 +1,6 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 2 (product catalogue, search, price master, stock, new products,
-// scheme images), and the product records the other groups share.
+// Handlers for the product catalogue, search, price master, stock, new products,
+// scheme images, and the product records the other groups share.
 package in.fenterio.chemist.server;
 
 import com.google.gson.JsonArray;
@@ -239,14 +239,14 @@ final class CatalogueHandlers {
 
     // ---- handlers ----
 
-    /** #11 a chemist's catalogue: the whole master list, available where a connected stockist has it. */
+    /** A chemist's catalogue: the whole master list, available where a connected stockist has it. */
     private static Object chemistCatalogue(Req q, Store s) {
         String org = orgOfUser(s, q.trim("emp_id"));
         if (org == null) return listError("Unknown user");
         return buyerCatalogue(q, s, org);
     }
 
-    /** #12 a stockist's purchase catalogue (emp_id = its org): available where its super stockist has it. */
+    /** A stockist's purchase catalogue (emp_id = its org): available where its super stockist has it. */
     private static Object stockistPurchaseCatalogue(Req q, Store s) {
         String org = orgOfOrg(s, q.trim("emp_id"));
         if (org == null) return listError("Unknown stockist");
@@ -261,7 +261,7 @@ final class CatalogueHandlers {
         return productList(s, q.root, sorted(records), offset(q));
     }
 
-    /** #13 a stockist's own stock (emp_id = its user id). */
+    /** A stockist's own stock (emp_id = its user id). */
     private static Object stockistStockCatalogue(Req q, Store s) {
         String org = orgOfUser(s, q.trim("emp_id"));
         if (org == null) return listError("Unknown stockist");
@@ -271,7 +271,7 @@ final class CatalogueHandlers {
         return productList(s, q.root, sorted(records), offset(q));
     }
 
-    /** #14 with prod_id: one full record (ProductListResponse); else suggestions for the text. */
+    /** With prod_id: one full record (ProductListResponse); else suggestions for the text. */
     private static Object productSearch(Req q, Store s) {
         String org = orgOfOrg(s, q.trim("emp_id"));
         if (q.has("prod_id")) {
@@ -300,7 +300,7 @@ final class CatalogueHandlers {
             "SCHEME_EXPIRY", "SCHEME_ID", "IMAGES", "SCHEME_QUANTITY", "PROD_CATEGORY_ID", "PROD_CATEGORY_NAME", "CATEGORY",
             "ZIP_ID", "TAX_ID", "TAX_NAME", "TAX_VALUE", "PRODUCT_STATUS", "PRODUCT_QUANTITY", "PROD_BUSINESS_TYPE"};
 
-    /** #15 a stockist's price master (emp_id = its org), paged, every product priced by it. */
+    /** A stockist's price master (emp_id = its org), paged, every product priced by it. */
     private static Object priceMaster(Req q, Store s) {
         String org = orgOfOrg(s, q.trim("emp_id"));
         if (org == null) return Json.obj("STATUS", "400", "TOTAL_COUNT", "0", "ERROR_MESSAGE", "Unknown stockist");
@@ -325,7 +325,7 @@ final class CatalogueHandlers {
                 "product_info", page.isEmpty() ? null : info);
     }
 
-    /** #16 one product's prices at a stockist. */
+    /** One product's prices at a stockist. */
     private static Object priceMasterProduct(Req q, Store s) {
         String org = orgOfOrg(s, q.trim("emp_id"));
         JsonObject p = s.find("products", "PRODUCT_ID", q.trim("product_id"));
@@ -334,7 +334,7 @@ final class CatalogueHandlers {
                 "PROD_COMPOSITION", "MSP", "PTR", "PTS", "TAX_VALUE", "SCHEME_QUANTITY", "SCHEME_VALUE", "SCHEME_DISCOUNT", "MANUFCTR_ID"));
     }
 
-    /** #17 one product's stock at a stockist. */
+    /** One product's stock at a stockist. */
     private static Object stockProduct(Req q, Store s) {
         String org = orgOfOrg(s, q.trim("emp_id"));
         JsonObject p = s.find("products", "PRODUCT_ID", q.trim("product_id"));
@@ -343,7 +343,7 @@ final class CatalogueHandlers {
                 "PROD_DESC", "PACK", "MSP", "PTR", "PRODUCT_STATUS", "PRODUCT_QUANTITY"));
     }
 
-    /** #18 saves price/scheme edits: PRODUCT_ID~MRP~PTR~PTS~TAX~SCHQTY|SCHVAL|SCHDISC joined by ^. */
+    /** Saves price/scheme edits: PRODUCT_ID~MRP~PTR~PTS~TAX~SCHQTY|SCHVAL|SCHDISC joined by ^. */
     private static Object savePriceMaster(Req q, Store s) {
         String org = orgOfOrg(s, q.trim("emp_id"));
         if (org == null) return Json.obj("status", "400", "message", "Unknown stockist");
@@ -391,7 +391,7 @@ final class CatalogueHandlers {
         if (!clean(v).isEmpty()) row.addProperty(key, clean(v));
     }
 
-    /** #19 availability and quantity; type "All" makes every product in the category/company scope available. */
+    /** Availability and quantity; type "All" makes every product in the category/company scope available. */
     private static Object setAvailability(Req q, Store s) {
         JsonObject detail;
         try {
@@ -431,7 +431,7 @@ final class CatalogueHandlers {
         return Json.obj("status", "200", "message", "Stock updated successfully");
     }
 
-    /** #20 a stockist adds a product to the master list; it sells it at the given prices. */
+    /** A stockist adds a product to the master list; it sells it at the given prices. */
     private static Object addProduct(Req q, Store s) {
         String org = orgOfOrg(s, q.trim("emp_id"));
         if (org == null) return Json.obj("status", "400", "message", "Unknown stockist");
@@ -497,7 +497,7 @@ final class CatalogueHandlers {
         return Json.obj("status", "200", "message", "", "TOTAL_COUNT", String.valueOf(records.size()), "product_info", info);
     }
 
-    /** #21 scheme banners for a stockist's ordering screen: those of its suppliers and its own. */
+    /** Scheme banners for a stockist's ordering screen: those of its suppliers and its own. */
     private static Object schemeImages(Req q, Store s) {
         String org = orgOfUser(s, q.trim("emp_id"));
         if (org == null) return Json.obj("status", "400", "error", "Unknown user");

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 7 (connections and requests) and the stand-in for the place
+// Handlers for connections and requests, and the stand-in for the place
 // autocomplete that Fragments.SuggestedChemistFragment asks (predictions from stored place names).
 //
 // Links: connections (chemist <-> stockist: ID, STK_ORG_ID, CHM_ORG_ID, STATUS APPROVED/PENDING, CREATED),
@@ -76,7 +76,7 @@ final class ConnectionHandlers {
                 "STK_ORG_ID", low, "SP_ORG_ID", high, "STATUS", "PENDING", "CREATED", OrderHandlers.now()))};
     }
 
-    // ---- #49 stockiestLogin: the user's connected, requested and suggested partners and people ----
+    // ---- stockiestLogin: the user's connected, requested and suggested partners and people ----
 
     private static JsonObject orgEntry(Store s, String orgId, String conStatus, String linkId, String viewerHid) {
         JsonObject o = SignInHandlers.org(s, orgId);
@@ -174,7 +174,7 @@ final class ConnectionHandlers {
         return Json.obj("status", "200", "error", "", "chemistinfo", list);
     }
 
-    /** #50 stockists that buy from a super stockist (SP_ORG_ID, an org id or its user id). */
+    /** Stockists that buy from a super stockist (SP_ORG_ID, an org id or its user id). */
     private static Object stockistsOfDistributor(Req q, Store s) {
         String sp = CatalogueHandlers.orgOfOrg(s, q.trim("SP_ORG_ID"));
         if (sp == null) return Json.obj("status", "400", "error", "Unknown distributor");
@@ -195,7 +195,7 @@ final class ConnectionHandlers {
         return Json.obj("status", "200", "error", "", "data", data);
     }
 
-    // ---- sendpush.php: #51 send a request, #52 answer it, #88 delete a notification, or a plain message ----
+    // ---- sendpush.php: send a request, answer it, delete a notification, or a plain message ----
 
     private static JsonObject push(String status, String msg, String check, String flag) {
         return Json.obj("status", status, "msg", msg, "checkstatus", check, "flag", flag);
@@ -227,7 +227,7 @@ final class ConnectionHandlers {
         return push("success", "Message sent", "", "");
     }
 
-    /** #51 employee_id_from asks employee_id_to (or the user of device sendtoimei) to connect. */
+    /** employee_id_from asks employee_id_to (or the user of device sendtoimei) to connect. */
     private static Object request(Req q, Store s) {
         JsonObject from = SignInHandlers.account(s, q.trim("employee_id_from"));
         if (from == null) from = accountByDevice(s, q.trim("fromtoimei"));
@@ -259,7 +259,7 @@ final class ConnectionHandlers {
     }
 
     /**
-     * #52 the receiver answers: the request is found by noti_id, else by employee_id_to (the sender) and
+     * The receiver answers: the request is found by noti_id, else by employee_id_to (the sender) and
      * employee_id_from (the receiver), else by the sender's device (sendtoimei). Accepting approves the
      * stored link, rejecting removes the pending one; the sender gets a notification.
      */
@@ -310,7 +310,7 @@ final class ConnectionHandlers {
     }
 
     /**
-     * #53 owna_response.php: the owner's answer to a staff, sales or delivery person who registered under
+     * owna_response.php: the owner's answer to a staff, sales or delivery person who registered under
      * the owner. The caller sends the decision under "owna" and the owner's mobile under "sd_mobile_no";
      * the person is found by o_mobile_no (else device imei).
      */
@@ -336,7 +336,7 @@ final class ConnectionHandlers {
         return push("success", message, yes ? "accept" : "reject", q.trim("flag"));
     }
 
-    // ---- #54 prime upgrade ----
+    // ---- prime upgrade ----
 
     /**
      * status APPROVED (or REJECTED): a connected stockist (emp_id) answers the upgrade request of chemist
@@ -386,7 +386,7 @@ final class ConnectionHandlers {
         return Json.obj("status", "200", "MESSAGE", "Prime request sent to your stockists");
     }
 
-    // ---- #55 invite SMS ----
+    // ---- invite SMS ----
 
     private static Object sendSms(Req q, Store s) {
         String org = CatalogueHandlers.orgOfOrg(s, q.trim("emp_id"));

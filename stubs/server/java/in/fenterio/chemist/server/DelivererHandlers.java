@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// The delivery person's delivery of an invoice (shared/sync.md: SelectedorderActivity's batch
+// The delivery person's delivery of an invoice (SelectedorderActivity's batch
 // numbers, Invoice.Json). Batches are kept per product in the table batches (PRODUCT_ID, BATCH_NUM,
 // seed-batches.json); a delivered invoice line keeps DELIVERED_QUANTITY and BATCH_NUM on the
 // order_lines of OrderHandlers, and the order is marked delivered there.

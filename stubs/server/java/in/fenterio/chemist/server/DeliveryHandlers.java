@@ -1,6 +1,6 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 5 (delivered orders, delivery persons and their orders, dispatch)
-// and section 6 (sales-person names). Works on the orders/order_lines tables of OrderHandlers and
+// Handlers for deliveries (delivered orders, delivery persons and their orders, dispatch)
+// and sales-person names. Works on the orders/order_lines tables of OrderHandlers and
 // the patient_orders of PatientHandlers; delivery persons are accounts with ROLE DELIVERY_PERSON,
 // sales persons accounts with ROLE SALES_PERSON (seed-orders.json).
 package in.fenterio.chemist.server;

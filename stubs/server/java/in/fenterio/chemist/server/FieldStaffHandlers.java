@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// The older screens' staff, sales and delivery accounts (issue 14): the staff's and sales person's
+// The older screens' staff, sales and delivery accounts: the staff's and sales person's
 // product book (myasynctask's stk_book/chem_book shape), and the registration of a new sales person,
 // delivery person or staff member under the owner whose mobile number he gives. A new account waits
 // (STATUS PENDING) until the owner accepts it through owna_response.php (ConnectionHandlers); the

@@ -1,9 +1,9 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 12 (notifications): the table "notifications" holds one row per
+// Handlers for notifications: the table "notifications" holds one row per
 // message to a user (ID, USER_ID, ORG_ID, TYPE, ORDER_ID, MESSAGE, CREATED, and FROM_ID / REQUEST_ID
 // for connection requests). Orders write rows through OrderHandlers.notify; requests, reminders
 // and payments through add() here. The app receives them as pushes; deleting goes through
-// setNotificationDelete (#87) or sendpush.php accept=delete (#88, ConnectionHandlers).
+// setNotificationDelete or sendpush.php accept=delete (ConnectionHandlers).
 package in.fenterio.chemist.server;
 
 import com.google.gson.JsonObject;
@@ -32,7 +32,7 @@ final class NotificationHandlers {
         return out;
     }
 
-    /** #87 emp_id, ID (one notification; "" = all of the user's). */
+    /** setNotificationDelete: emp_id, ID (one notification; "" = all of the user's). */
     private static Object delete(Req q, Store s) {
         String user = q.trim("emp_id");
         if (SignInHandlers.account(s, user) == null) {

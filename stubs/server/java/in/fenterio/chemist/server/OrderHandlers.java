@@ -1,6 +1,6 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 3 (carts, pricing, placing orders), section 4 (order handling by the
-// seller and the buyer) and the order-list end_points of section 15 that the order tab hosts send.
+// Handlers for carts, pricing, placing orders, order handling by the
+// seller and the buyer, and the order-list end_points that the order tab hosts send.
 //
 // Tables: carts (chemist cart: USER_ID, PRODUCT_ID, QTY, SCHEME_ID), stk_carts (stockist purchase
 // cart, same columns), orders (ORDER_ID, BUYER_ORG_ID, BUYER_EMP_ID, SELLER_ORG_ID, PARENT_ORDER_ID,
@@ -13,7 +13,7 @@
 // ORIGINAL_POSTPONE_QUANTITY, POSTPONE_DATE, POSTPONE_DELIVERY_PERSON_ID, DECLINED_QUANTITY,
 // CANCELLED_QUANTITY, TRANSFERRED_QUANTITY, REORDERED_QUANTITY, TRANSFERRED_TO), payments (PAYMENT_ID,
 // ORDER_ID, EMP_ID, ORG_ID, SELLER_ORG_ID, PAY_MODE, UPI_ID, TRANSACTION_ID, AMOUNT, STATUS, PAYMENT_DATE)
-// and notifications (ID, USER_ID, ORG_ID, TYPE, ORDER_ID, MESSAGE, CREATED: the hook part 3 lists).
+// and notifications (ID, USER_ID, ORG_ID, TYPE, ORDER_ID, MESSAGE, CREATED: the notification hook).
 package in.fenterio.chemist.server;
 
 import com.google.gson.JsonArray;
@@ -56,7 +56,7 @@ final class OrderHandlers {
         r.endPoint("getDeliveredOrderByChemist", OrderHandlers::delivered);
         r.endPoint("setMarkedDeliveredByStk", OrderHandlers::delivered);
 
-        // api.md 15: the order tabs (MyOrdersFragment, MyOrdersForChemistFragment) and the uncalled list methods
+        // The order tabs (MyOrdersFragment, MyOrdersForChemistFragment) and the uncalled list methods
         r.endPoint("getStockistPendingOrder", (q, s) -> pendingList(s, q.trim("EMP_ID"), true));
         r.endPoint("getChemPendingOrder", (q, s) -> pendingList(s, q.trim("emp_id"), false));
         r.endPoint("getstockistinfo", (q, s) -> pendingList(s, q.trim("emp_id"), !q.trim("flag").equals("4")));
@@ -120,7 +120,7 @@ final class OrderHandlers {
         return first;
     }
 
-    /** The notification hook: a row for the other side of an order (part 3 lists them). */
+    /** The notification hook: a row for the other side of an order. */
     static void notify(Store s, String orgId, String type, String orderId, String message) {
         JsonObject a = mainAccount(s, orgId);
         s.insert("notifications", Json.obj("ID", s.nextId("notifications", "ID"), "USER_ID", a == null ? "" : Json.s(a, "EMP_ID"),

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 10: orders that patients place with a chemist (lists by status,
+// Handlers for orders that patients place with a chemist (lists by status,
 // detail, approve/postpone/deliver/cancel, product replacement, filling a prescription order,
 // cash payment), the chemist's patient discount and the patient-wallet points.
 //

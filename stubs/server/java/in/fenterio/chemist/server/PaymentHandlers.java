@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 9 (payments and outstanding amounts), computed from the orders of
+// Handlers for payments and outstanding amounts, computed from the orders of
 // OrderHandlers: an invoiced order (approved lines, SALES_INVOICE_NO set) owes its TOTAL_AMOUNT less
 // its PAID_AMOUNT; PAID when nothing is left, PARTIAL_PAID when something was paid, else PENDING.
 // Recorded payments: table payments (OrderHandlers, PatientHandlers, offline payments and money added here). Reminders: payment_reminders
@@ -129,7 +129,7 @@ final class PaymentHandlers {
         return a == null ? "" : Json.s(a, "EMP_ID");
     }
 
-    /** #67 getPaymentDetail: totals paid and still owed, and the recorded payments. */
+    /** getPaymentDetail: totals paid and still owed, and the recorded payments. */
     private static Object paymentDetail(Req q, Store s) {
         JsonObject a = SignInHandlers.account(s, q.trim("emp_id"));
         if (a == null) return Json.obj("status", "400", "error", "Unknown user");
@@ -158,7 +158,7 @@ final class PaymentHandlers {
     }
 
     /**
-     * #68 getOutstandingPayment: status PENDING / PAID / PARTIAL_PAID; h_id "1" = what the user owes its
+     * getOutstandingPayment: status PENDING / PAID / PARTIAL_PAID; h_id "1" = what the user owes its
      * suppliers, else what its buyers owe it. org_id "" lists the counterparties, else that one's orders.
      */
     private static Object outstanding(Req q, Store s) {
@@ -234,7 +234,7 @@ final class PaymentHandlers {
         return Json.obj("status", "200", "error", "", "total_final_price", Json.s(o, "TOTAL_AMOUNT"), "order_detail", list);
     }
 
-    /** #69 outstandingNotification: a seller reminds a buyer (chm_id) of its pending or partly paid orders. */
+    /** outstandingNotification: a seller reminds a buyer (chm_id) of its pending or partly paid orders. */
     private static Object reminder(Req q, Store s) {
         JsonObject a = SignInHandlers.account(s, q.trim("emp_id"));
         if (a == null) return Json.obj("status", "400", "message", "Unknown user");

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 11 (profile edits) and section 14 (rate.php, userdata.php,
+// Handlers for profile edits and other pages (rate.php, userdata.php,
 // sendlocation.php).
 package in.fenterio.chemist.server;
 

@@ -13,26 +13,24 @@ public final class Routes {
     final Map<String, Handler> pages = new HashMap<>();
 
     Routes() {
-        // One line per handler group (api.md sections).
-        SignInHandlers.register(this);      // api.md 1 and STR (version check)
-        CatalogueHandlers.register(this);   // api.md 2
-        ProfileHandlers.register(this);     // api.md 11, 14
-        OrderHandlers.register(this);       // api.md 3, 4, 15 (order lists)
-        DeliveryHandlers.register(this);    // api.md 5, 6
-        PatientHandlers.register(this);     // api.md 10
-        DelivererHandlers.register(this);   // shared/sync.md: the delivery person's batches and invoice
+        // One line per handler group.
+        SignInHandlers.register(this);      // sign-in and STR (version check)
+        CatalogueHandlers.register(this);   // the catalogue
+        ProfileHandlers.register(this);     // profile
+        OrderHandlers.register(this);       // orders (and order lists)
+        DeliveryHandlers.register(this);    // deliveries
+        PatientHandlers.register(this);     // patients' orders
+        DelivererHandlers.register(this);   // the delivery person's batches and invoice
         ChemistOrderingHandlers.register(this); // the chemist's older ordering screens (sync layer)
-        // part 2 (api.md 3, 4, 5, 6, 10, 15) registers here
-        ConnectionHandlers.register(this);  // api.md 7 and the place autocomplete
-        WalletHandlers.register(this);      // api.md 8
-        PaymentHandlers.register(this);     // api.md 9
-        NotificationHandlers.register(this); // api.md 12 (sendpush.php delete: ConnectionHandlers)
-        BaHandlers.register(this);          // api.md 13
+        ConnectionHandlers.register(this);  // connections and the place autocomplete
+        WalletHandlers.register(this);      // the wallet
+        PaymentHandlers.register(this);     // payments
+        NotificationHandlers.register(this); // notifications (sendpush.php delete: ConnectionHandlers)
+        BaHandlers.register(this);          // the BA module
         SalesHandlers.register(this);       // the sales person's older screens (sync layer)
         PushHandlers.register(this);        // the pushes the push service's stand-in delivers
-        StockistSyncHandlers.register(this); // sync.md: the stockist's postponed orders and payment confirmation
-        FieldStaffHandlers.register(this);  // staff product book, staff/sales/delivery registration (sync.md)
-        // part 3 (api.md 7, 8, 9, 12, 13) registers here
+        StockistSyncHandlers.register(this); // the stockist's postponed orders and payment confirmation
+        FieldStaffHandlers.register(this);  // staff product book, staff/sales/delivery registration
     }
 
     /** index.php (base S), dispatched on the form field end_point. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 1 (sign-in, registration, session, file upload) and the version
+// Handlers for sign-in, registration, session, file upload and the version
 // check (Constants.STR_URL, page version_check.php).
 package in.fenterio.chemist.server;
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// The stockist's requests of the older screens' sync layer (shared/sync.md): the postponed-order list,
+// The stockist's requests of the older screens' sync layer: the postponed-order list,
 // the JSON requests that approve or cancel postponed lines, and the confirmation of a chemist's reported
 // payment. Lines and orders are those of OrderHandlers; approving and cancelling go through its approve.
 package in.fenterio.chemist.server;

@@ -1,7 +1,6 @@
 // Stand-in for the app's server (not part of the app): written for the tests and the start runner.
-// Handlers for api.md section 8: the loyalty-points wallet (wallet.php, function_name), redemption
-// offers and options, points schemes and the scheme terms. The patient wallet (#79-81) is part 2's
-// (PatientHandlers).
+// Handlers for the loyalty-points wallet (wallet.php, function_name), redemption
+// offers and options, points schemes and the scheme terms. The patient wallet is PatientHandlers'.
 //
 // Points belong to the buying organisation. They are earned on the approved lines of its orders
 // (orders / order_lines of OrderHandlers): approved quantity x rate x the product's redeem value (the
@@ -106,7 +105,7 @@ final class WalletHandlers {
                 && Json.s(l, "STATUS").equals("REDEEMED")).isEmpty();
     }
 
-    // ---- #56 getWalletValues ----
+    // ---- getWalletValues ----
 
     private static Object walletValues(Req q, Store s) {
         JsonObject a = SignInHandlers.account(s, q.trim("username"));
@@ -200,7 +199,7 @@ final class WalletHandlers {
         return id;
     }
 
-    /** #57 sendWalletValue: redeem an offer (voucher), one of its options, or goods (SKU~QTY~MRP^...). */
+    /** sendWalletValue: redeem an offer (voucher), one of its options, or goods (SKU~QTY~MRP^...). */
     private static Object redeem(Req q, Store s) {
         JsonObject a = SignInHandlers.account(s, q.trim("username"));
         JsonObject offer = s.find("redeem_offers", "RDM_ID", q.trim("rdm_id"));
@@ -231,7 +230,7 @@ final class WalletHandlers {
     }
 
     /**
-     * #58 setRedeemProductStk: redeem against products sold offline from the user's own stock
+     * setRedeemProductStk: redeem against products sold offline from the user's own stock
      * (available_product_stock_detail, SKU~QTY~MRP^...): their value (qty x redeem value x PTS) must cover the points.
      */
     private static Object redeemAgainstStock(Req q, Store s) {
@@ -263,7 +262,7 @@ final class WalletHandlers {
         return Json.obj("status", "200", "error", "", "msg", points(pts) + " points redeemed successfully", "GRH_ID", id);
     }
 
-    /** #59 getProductStock: the user's stock lines that carry points, paged by limit (offset). */
+    /** getProductStock: the user's stock lines that carry points, paged by limit (offset). */
     private static Object productStock(Req q, Store s) {
         String org = CatalogueHandlers.orgOfUser(s, q.trim("username"));
         if (org == null) return Json.obj("STATUS", "400", "TOTAL_COUNT", "0", "ERROR_MESSAGE", "Unknown user");
@@ -295,7 +294,7 @@ final class WalletHandlers {
     private static final String[] REDEEM_COLS = {"product_id", "product_name", "manufacture_id", "manufacture_name",
             "prod_composition", "prod_desc", "ptr", "pts", "msp", "scheme", "scheme_id", "images"};
 
-    /** #60 getChoiceList: the products of a redeem offer as an INSERT for gst_tbl_reedem_product_master. */
+    /** getChoiceList: the products of a redeem offer as an INSERT for gst_tbl_reedem_product_master. */
     private static Object choiceList(Req q, Store s) {
         List<String[]> rows = new ArrayList<>();
         for (JsonObject c : s.where("redeem_choice_products", "RDM_ID", q.trim("rdm_id"))) {
@@ -310,7 +309,7 @@ final class WalletHandlers {
                 "v_insert", Sql.insert("gst_tbl_reedem_product_master", REDEEM_COLS, rows));
     }
 
-    /** #61 getRedeemHistory: one redemption (grh_id = its ledger id) and its products. */
+    /** getRedeemHistory: one redemption (grh_id = its ledger id) and its products. */
     private static Object redeemHistory(Req q, Store s) {
         JsonObject l = s.find("wallet_ledger", "ID", q.trim("grh_id"));
         if (l == null) return Json.obj("status", "401", "error", "Redeem history not found");
@@ -336,7 +335,7 @@ final class WalletHandlers {
 
     // ---- index.php end_points of the wallet ----
 
-    /** #62 setRedeemRequest (STATUS LOV_109): claims the welcome gift once; its points (setting welcome_gift_points) are credited. */
+    /** setRedeemRequest (STATUS LOV_109): claims the welcome gift once; its points (setting welcome_gift_points) are credited. */
     private static Object welcomeGift(Req q, Store s) {
         JsonObject a = SignInHandlers.account(s, q.trim("CHEMIST_ID"));
         if (a == null) return Json.obj("status", "400", "message", "Unknown user");
@@ -349,7 +348,7 @@ final class WalletHandlers {
         return Json.obj("status", "200", "message", "Welcome gift claimed: " + points(pts) + " points added to your wallet");
     }
 
-    /** #63 getRedeemOfferPopup: records the destination offer a chemist chose. */
+    /** getRedeemOfferPopup: records the destination offer a chemist chose. */
     private static Object chooseOffer(Req q, Store s) {
         JsonObject a = SignInHandlers.account(s, q.trim("CHEMIST_ID"));
         if (a == null) a = SignInHandlers.account(s, q.trim("CREATED_BY"));
@@ -364,7 +363,7 @@ final class WalletHandlers {
         return Json.obj("status", "200", "message", "Offer selected");
     }
 
-    /** #64 getShortTermProductPoint: the products of points scheme GSI_ID as the user's suppliers sell them. */
+    /** getShortTermProductPoint: the products of points scheme GSI_ID as the user's suppliers sell them. */
     private static Object schemeProducts(Req q, Store s) {
         String org = CatalogueHandlers.orgOfUser(s, q.trim("USER_ID"));
         if (org == null) return Json.obj("status", "400", "error", "Unknown user");
@@ -396,7 +395,7 @@ final class WalletHandlers {
         return org == null ? null : OrderHandlers.mainAccount(s, org);
     }
 
-    /** #65 getStockistSchemeAccept: has the user accepted the scheme terms. */
+    /** getStockistSchemeAccept: has the user accepted the scheme terms. */
     private static Object schemeAccepted(Req q, Store s) {
         JsonObject a = accountOf(s, q.trim("emp_id"));
         if (a == null) return Json.obj("status", "400", "error", "Unknown user");
@@ -405,7 +404,7 @@ final class WalletHandlers {
                 "IMAGE_BACKGROUND_URL", SignInHandlers.absolute(q.root, s.setting("scheme_background_url"))));
     }
 
-    /** #66 setSchemeAcceptance: records the acceptance. */
+    /** setSchemeAcceptance: records the acceptance. */
     private static Object acceptScheme(Req q, Store s) {
         JsonObject a = accountOf(s, q.trim("emp_id"));
         if (a == null) return Json.obj("status", "400", "message", "Unknown user");
