@@ -285,7 +285,7 @@ public class My_deliver_orders_fragment extends Fragment {
                             }
                         } else {
                             // A duration of 1 equals Toast.LENGTH_LONG.
-                            Toast.makeText(getActivity(), "No order delivered", 1).show();
+                            Toast.makeText(getActivity(), "No order delivered", Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (Exception e) {
@@ -314,7 +314,7 @@ public class My_deliver_orders_fragment extends Fragment {
             String type = intent.getStringExtra("IS_product_filter_reciecved");
             if (type.equals("is_Notrecieved")) {
                 progress.dismiss();
-                Toast.makeText(context, "No order delivered", 1).show();
+                Toast.makeText(context, "No order delivered", Toast.LENGTH_LONG).show();
             } else if (type.equals("Is_delivered_recieved")) {
                 progress.dismiss();
                 Intent intent1 = new Intent(getActivity(), Delivery_order_details.class);

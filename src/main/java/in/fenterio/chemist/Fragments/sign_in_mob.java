@@ -103,24 +103,24 @@ public class sign_in_mob extends Fragment implements OnClickListener{
 			String data = intent.getStringExtra("IS_PRODUCTAVAILABLE");
 			if(data.equals("got_chemistUser")){
 				Intent intent2 = new Intent(context, OrderConnectionTrackerActivity.class);
-				intent2.addFlags(32768);// FLAG_ACTIVITY_CLEAR_TASK
-				intent2.addFlags(65536);// FLAG_ACTIVITY_NO_ANIMATION
+				intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				startActivity(intent2);
 			}
 			if(data.equals("prod_recieved")){
 				progress.dismiss();
 				Intent intent2 = new Intent(context, ChemistMainActivity.class).putExtra("page", "search");
-				intent2.addFlags(268435456);// FLAG_ACTIVITY_NEW_TASK
-				intent2.addFlags(32768);// FLAG_ACTIVITY_CLEAR_TASK
+				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent2);
 				}else if(data.equals("got_chemist_user")){
 	}else if(data.equals("got_Stockist_user")){
 	}else if(data.equals("prod_recievedforstaff")){
 	progress.dismiss();
 	Intent int3 = new Intent(context, SearchChemistActivityforchemist.class);
-	int3.addFlags(268435456);// FLAG_ACTIVITY_NEW_TASK
-	int3.addFlags(65536);// FLAG_ACTIVITY_NO_ANIMATION
-	int3.addFlags(32768);// FLAG_ACTIVITY_CLEAR_TASK
+	int3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	int3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+	int3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	startActivity(int3);
 	}else if(data.equals("Deliverypers_data")){
 	progress.dismiss();
@@ -129,14 +129,14 @@ public class sign_in_mob extends Fragment implements OnClickListener{
 	}else if(data.equals("no_deliveryboydata")){
 	progress.dismiss();
 	Intent intent2 = new Intent(context,DeliveryPersonActivity.class);
-	intent2.addFlags(268435456);// FLAG_ACTIVITY_NEW_TASK
-	intent2.addFlags(65536);// FLAG_ACTIVITY_NO_ANIMATION
+	intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 	startActivity(intent2);
 	Toast.makeText(ctx, "Order not assigned to delivery person", Toast.LENGTH_SHORT).show();
 	}else if(data.equals("LO_prod_recieved")){
 	Intent int4 = new Intent(context, SearchChemistActivityforchemist.class);
 	int4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	int4.addFlags(65536);// FLAG_ACTIVITY_NO_ANIMATION
+	int4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 	startActivity(int4);
 	progress.dismiss();
 	}else if(data.equals("got_chemistUserforsales")){
@@ -149,8 +149,8 @@ public class sign_in_mob extends Fragment implements OnClickListener{
 	else if (data.equals("got_chemistUserforsalesrequest"))
 	{
 	Intent intent2 = new Intent(context, orderconnectiontrackeractivityforsalespers.class);
-	intent2.addFlags(32768);// FLAG_ACTIVITY_CLEAR_TASK
-	intent2.addFlags(65536);// FLAG_ACTIVITY_NO_ANIMATION
+	intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 	startActivity(intent2);
 	progress.dismiss();
 }

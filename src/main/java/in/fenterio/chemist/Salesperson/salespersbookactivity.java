@@ -128,7 +128,7 @@ public class salespersbookactivity extends Fragment {
 				strDruglicenseno = Druglicenseno.getText().toString();
 			
 				if (strDruglicenseno.trim().equals("")) {
-					Toast.makeText(ctx, "Please fill Drug license number ", 0).show();
+					Toast.makeText(ctx, "Please fill Drug license number ", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
@@ -416,18 +416,18 @@ public class salespersbookactivity extends Fragment {
 								|| pin.trim().equals("") 
 								|| state.trim().equals("")
 								|| strname.trim().equals("")) {
-							Toast.makeText(ctx, "Please fill the relative info... ", 0)
+							Toast.makeText(ctx, "Please fill the relative info... ", Toast.LENGTH_SHORT)
 									.show();
 						} else if (!mailid.trim().matches(emailPattern)) {
-							Toast.makeText(ctx, "Invalid email address", 0).show();
+							Toast.makeText(ctx, "Invalid email address", Toast.LENGTH_SHORT).show();
 						} else if (mobileno.trim().length() < 10) {
-							Toast.makeText(ctx, "Mobile number should not be less than 10", 0).show();
+							Toast.makeText(ctx, "Mobile number should not be less than 10", Toast.LENGTH_SHORT).show();
 						} else if (mobileno.trim().length() > 10) {
-							Toast.makeText(ctx, "Mobile number should not be greater than 10 digits", 0).show();
+							Toast.makeText(ctx, "Mobile number should not be greater than 10 digits", Toast.LENGTH_SHORT).show();
 						}else if (pin.trim().length() < 6) {
-							Toast.makeText(ctx, "Pin number should not be less than 6 digits", 0).show();
+							Toast.makeText(ctx, "Pin number should not be less than 6 digits", Toast.LENGTH_SHORT).show();
 						}else if (pin.trim().length() > 6) {
-							Toast.makeText(ctx, "Pin number should not be gretaer than 6 digits", 0).show();
+							Toast.makeText(ctx, "Pin number should not be gretaer than 6 digits", Toast.LENGTH_SHORT).show();
 						}
 						
 						else {
