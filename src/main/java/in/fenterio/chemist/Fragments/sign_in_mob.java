@@ -117,11 +117,11 @@ public class sign_in_mob extends Fragment implements OnClickListener{
 	}else if(data.equals("got_Stockist_user")){
 	}else if(data.equals("prod_recievedforstaff")){
 	progress.dismiss();
-	Intent int3 = new Intent(context, SearchChemistActivityforchemist.class);
-	int3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	int3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-	int3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-	startActivity(int3);
+	Intent intent2 = new Intent(context, SearchChemistActivityforchemist.class);
+	intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+	intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	startActivity(intent2);
 	}else if(data.equals("Deliverypers_data")){
 	progress.dismiss();
 	Intent intent2 = new Intent(context,DeliveryPersonActivity.class);
@@ -134,10 +134,10 @@ public class sign_in_mob extends Fragment implements OnClickListener{
 	startActivity(intent2);
 	Toast.makeText(ctx, "Order not assigned to delivery person", Toast.LENGTH_SHORT).show();
 	}else if(data.equals("LO_prod_recieved")){
-	Intent int4 = new Intent(context, SearchChemistActivityforchemist.class);
-	int4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	int4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-	startActivity(int4);
+	Intent intent2 = new Intent(context, SearchChemistActivityforchemist.class);
+	intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+	startActivity(intent2);
 	progress.dismiss();
 	}else if(data.equals("got_chemistUserforsales")){
 	Intent intent2 = new Intent(context, orderconnectiontrackeractivityforsalespers.class);
