@@ -133,7 +133,7 @@ public class Approveorderactivityforchemist extends FragmentActivity {
         progress.setIndeterminate(true);
         progress.setCanceledOnTouchOutside(false);
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         fm = getSupportFragmentManager();
 

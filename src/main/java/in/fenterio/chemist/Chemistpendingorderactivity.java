@@ -60,7 +60,7 @@ public class Chemistpendingorderactivity extends FragmentActivity {
         progress.setIndeterminate(true);
         progress.setCanceledOnTouchOutside(false);
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         Date = pref.getString("chmpendsavedorddate", "");
         Status = pref.getString("markasdelivered", "");

@@ -17,7 +17,7 @@ public class Configure extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences pref = getSharedPreferences("zomed_pref", 0);
+        SharedPreferences pref = getSharedPreferences("zomed_pref", MODE_PRIVATE);
         pref.edit().putBoolean("isconfiguredclasscalled", true).commit();
         startActivity(new Intent(this, StockistMainDashboard.class));
         finish();

@@ -81,7 +81,7 @@ public class Delivery_order_details extends AppCompatActivity {
         updatedhistory = (TextView) findViewById(R.id.updatedhistory);
         expListView = (RecyclerView) findViewById(R.id.lv2Exp);
         progress = new ProgressDialog(ctx);
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         Bundle extras = getIntent().getExtras();

@@ -45,7 +45,7 @@ public class DelsalestaffnotiActivity extends AppCompatActivity {
 
         ctx = DelsalestaffnotiActivity.this;
         act = this;
-        pref = getSharedPreferences("zomed_pref", 0);
+        pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         // The receiver matches only intents carrying this action. CATEGORY_DEFAULT is added to the

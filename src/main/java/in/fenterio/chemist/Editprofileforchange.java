@@ -47,7 +47,7 @@ public class Editprofileforchange extends AppCompatActivity implements AdapterVi
         }
 
         this.ctx = this;
-        pref = getSharedPreferences("zomed_pref", 0);
+        pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         Flag = pref.getString("flagtodetect", "");
         // Flag "1" uses the editprofile layout and every other flag the chemist layout. Both must

@@ -77,7 +77,7 @@ public class Emailchanged extends AppCompatActivity {
           // it makes progress bar
         progress=new ProgressDialog(context);
         field_name = "EMAIL";
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         Flag = pref.getString("flagtodetect", "");
         emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";

@@ -103,7 +103,7 @@ public class Flashscreen extends AppCompatActivity {
         }
 
         setContentView(R.layout.flashscreen);
-        sPref = getSharedPreferences("zomed_pref", 0);
+        sPref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         progressBar = findViewById(R.id.progressBar);
         edit = sPref.edit();
         ctx = this;

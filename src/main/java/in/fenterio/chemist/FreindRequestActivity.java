@@ -86,7 +86,7 @@ public class FreindRequestActivity extends AppCompatActivity {
         DBAdapter.init(FreindRequestActivity.this);
         this.act=this;
         context = this;
-        pref = getSharedPreferences("zomed_pref", 0);
+        pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         chemfilterId = new ArrayList<>();
         Intent in = getIntent();

@@ -60,7 +60,7 @@ public class GridViewExample extends AppCompatActivity {
         track = (Button) findViewById(R.id.track);
         aController = (Controller) getApplicationContext();
         String urlgetlocation = Constants.urlString + "userdata.php";
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
          boolean isbackpressed = pref.getBoolean("isbackpressed", false);
         lat_list = new ArrayList<String>();

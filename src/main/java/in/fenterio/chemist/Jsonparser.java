@@ -916,7 +916,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
                         r.optString("CON_STATUS"), r.optString("MOBILE"), r.optString("IMEI"));
             }
         }
-        ctx.getSharedPreferences("zomed_pref", 0).edit().putString("lst_chemistdata", chemists.toString())
+        ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().putString("lst_chemistdata", chemists.toString())
                 .putString("user_type", "Stockist").commit();
     }
 
@@ -941,7 +941,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
             return;
         }
         cntId = answer.optString("CONTACT_ID");
-        SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         pref.edit().putString("cntIdtosedtoderver", cntId).commit();
         new Sendrequest(ctx, "stk_book", "end_point", "getProductBook", "emp_id", pref.getString("user_id_signin", ""));
     }
@@ -1275,7 +1275,7 @@ public class Jsonparser extends AsyncTask<String, String, String> {
      */
     void signin(String action, JSONObject answer) throws JSONException {
         String extra = action.equals(DelsalestaffnotiActivity.ACTION_DEL_STAFF) ? "IS_SALESDELREG" : "IS_PRODUCTAVAILABLE";
-        SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         String flag = pref.getString("flagtodetect", "");
         SESSION_H_IDtoremovesales = flag;
         if (flag.equals("3")) {

@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
 					new IntentFilter("in.globalspace.android.medin_india.DISPLAY_REGISTRATION_MESSAGE"),
 					ContextCompat.RECEIVER_NOT_EXPORTED);
 			// Mode 0 is MODE_PRIVATE; MapActivity opens the same "zomed_pref" file.
-			pref = context.getSharedPreferences("zomed_pref", 0);
+			pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 			edit = pref.edit();
 			boolean isregister = pref.getBoolean("isregister", false);
 			// "regid" is written even when regId is null or empty; only "isregister" depends on it

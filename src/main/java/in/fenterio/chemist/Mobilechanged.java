@@ -74,7 +74,7 @@ public class Mobilechanged extends AppCompatActivity {
         field_name = "MOBILE";
         // Mode 0 is MODE_PRIVATE; the same preference file is shared with the screens that set
         // these keys.
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         Flag = pref.getString("flagtodetect", "");
         sign_in_check = pref.getString("sign_in_check", "");

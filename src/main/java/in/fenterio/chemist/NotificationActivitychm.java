@@ -185,7 +185,7 @@ public class NotificationActivitychm extends ListActivity {
 		act = this;
 		this.context = this;
 		// Mode 0 is MODE_PRIVATE.
-		pref = getSharedPreferences("zomed_pref", 0);
+		pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 
 		// Reset on every onCreate, so entries from an earlier instance do not carry over.
 		chemfilterId = new ArrayList<>();

@@ -69,7 +69,7 @@ public class Notification_dialog_activity extends AppCompatActivity {
         txtmessage = (TextView) findViewById(R.id.txtmessage);
         btnapprove = (Button) findViewById(R.id.btnapprove);
         btnreject = (Button) findViewById(R.id.btnreject);
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         db = new DBAdapter();
         DBAdapter.open();
         edit = pref.edit();

@@ -223,7 +223,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
         in.addCategory(Intent.CATEGORY_DEFAULT);
         registerReceiver(SyncServiceCompleatedBroadcastReceiver, in);
 
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         edit.putBoolean("isconfiguredclasscalled",false);
         edit.commit();

@@ -1209,7 +1209,7 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
                 FirebaseInstanceId.getInstance().deleteInstanceId();
                 // clear() wipes the whole "zomed_pref" file, including the "islogoutdone" flag
                 // LongOperation just set and the stored user id, name and image URI.
-                getApplicationContext().getSharedPreferences("zomed_pref", 0).edit().clear().commit();
+                getApplicationContext().getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().clear().commit();
                 istimeout = false;
             } catch (IOException e) {
                 e.printStackTrace();

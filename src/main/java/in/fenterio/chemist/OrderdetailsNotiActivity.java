@@ -94,7 +94,7 @@ public class OrderdetailsNotiActivity extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. The same file holds the payment status, the session id and the
         // notification-clicked flag read below.
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         // The filter needs the default category because the payment broadcasts sent from this

@@ -146,7 +146,7 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
              sublayout=(LinearLayout)findViewById(R.id.sublayout);
              Selecttxt=(LinearLayout)findViewById(R.id.Selecttxt);
          radiotypeofpayment = (RadioGroup) findViewById(R.id.radiotypeofpayment);
-         pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+         pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
          edit = pref.edit();
              // The list is static and outlives this activity, so it is cleared first. Without the
              // clear, each visit would append RTGS, NEFT and IMPS again.

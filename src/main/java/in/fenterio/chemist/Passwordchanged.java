@@ -66,7 +66,7 @@ public class Passwordchanged extends AppCompatActivity {
         buttonNextRegister = (Button) findViewById(R.id.buttonNextRegister);
         etbackbutton = (ImageView) findViewById(R.id.etbackbutton);
         field_name = "PASSWORD";
-        pref = context.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         Flag = pref.getString("flagtodetect", "");
 

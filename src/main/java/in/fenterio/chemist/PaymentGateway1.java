@@ -45,7 +45,7 @@ public class PaymentGateway1 extends AppCompatActivity {
         setContentView(R.layout.paymentgateway1);
         DBAdapter.init(this);
         ctx = this;
-        pref = getSharedPreferences("zomed_pref", 0);
+        pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 

@@ -145,7 +145,7 @@ public class Pendingorderscreenactivity extends FragmentActivity
              OrderId=lstproductdetails.get(0).getORDERID();
         }
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         fm = getSupportFragmentManager();

@@ -228,7 +228,7 @@ public class Postponeorderactivitystk extends FragmentActivity {
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
         progress.setCanceledOnTouchOutside(false);
-        pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         fm = getSupportFragmentManager();
 

@@ -72,7 +72,7 @@ public class RatingBarproject extends AppCompatActivity {
 		button2 = (Button) findViewById(R.id.button2);
 		textView1=(TextView)findViewById(R.id.textView1);
 
-		pref = ctx.getSharedPreferences("zomed_pref", 0);
+		pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();
 		// Empty defaults mean submit does nothing until these keys have been written.
 		ord_id = pref.getString("order_id_rate", "");

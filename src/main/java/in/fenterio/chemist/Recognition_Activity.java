@@ -52,7 +52,7 @@ public static String type_id="";
 		// Must run before the chemist branch calls insertcustomertypeInfo.
 		DBAdapter.init(this);
 		ctx = this;
-		pref = getSharedPreferences("zomed_pref", 0);
+		pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();
 		is_first = pref.getBoolean("IS_FIRSTTIME", false);
 		tvStockist = (TextView) findViewById(R.id.tvStockist);

@@ -65,7 +65,7 @@ public class ShopNamechanged extends AppCompatActivity {
         etbackbutton = (ImageView) findViewById(R.id.etbackbutton);
         progress = new ProgressDialog(context);
         field_name = "SHOP_NAME";
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         Flag = pref.getString("flagtodetect", "");
         user_id = pref.getString("user_id_signin", "");

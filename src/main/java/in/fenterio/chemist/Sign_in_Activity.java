@@ -146,7 +146,7 @@ public class Sign_in_Activity extends AppCompatActivity {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         progress = new ProgressDialog(ctx);
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         inputLayoutEmail = (TextInputEditText) findViewById(R.id.etUserName);
         inputLayoutPassword = (TextInputEditText) findViewById(R.id.etPassowrd);

@@ -231,7 +231,7 @@ public class StoreaddtocartvdataActivity extends AppCompatActivity implements Vi
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         if(pref.getString("user_type","").equalsIgnoreCase("Chemist")){
             tvsearchstk.setText("Search Stockist");

@@ -51,7 +51,7 @@ public class editprofileforstaff extends AppCompatActivity implements AdapterVie
 		etbackbutton = findViewById(R.id.etbackbutton);
         lv1.setOnItemClickListener(this);
 		
-		pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+		pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();
 
 		etbackbutton.setOnClickListener(new View.OnClickListener() {

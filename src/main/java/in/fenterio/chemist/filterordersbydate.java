@@ -98,7 +98,7 @@ public class filterordersbydate extends AppCompatActivity {
         last6month=(RadioButton)findViewById(R.id.last6months);
         last1year=(RadioButton)findViewById(R.id.last1year);
         last2year=(RadioButton)findViewById(R.id.last2year);
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         // Marks this filter screen as open in shared preferences. Every exit path sets it back to
         // false.

@@ -93,7 +93,7 @@ public class myasynctask extends AsyncTask<String, String, String>{
         manufacturerID.clear();
         // commit() writes synchronously, which is acceptable because this runs on the background
         // thread.
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         try {

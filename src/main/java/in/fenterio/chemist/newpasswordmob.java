@@ -55,7 +55,7 @@ public class newpasswordmob extends AppCompatActivity {
 		progress = new ProgressDialog(ctx);
 		Submit = findViewById(R.id.EmailButton);
 		Next = findViewById(R.id.OtButton);
-		pref = ctx.getSharedPreferences("zomed_pref", 0);
+		pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		LinearLayout linearLayout = findViewById(R.id.layoutFirstRegister);

@@ -39,7 +39,7 @@ public class orderconnectiontrackeractivityforsalespers extends AppCompatActivit
         setContentView(R.layout.activity_orderconnectiontrackeractivityforsalespers);
         context = this;
         DBAdapter.init(this);
-        pref = getSharedPreferences("zomed_pref", 0);
+        pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         useridtosave = pref.getString("user_id_signin", "");
 
         ((TextView) findViewById(R.id.projectName)).setText(pref.getString("Nmetsnd", ""));

@@ -351,7 +351,7 @@ String Strmonth;
 
     /** The delivery-person picker: the person chosen is assigned, on the server, the order saved under orderIdKey. */
     static void assignPicker(final Context ctx, Spinner picker, ArrayList<String> names, final ArrayList<String> ids, final String orderIdKey) {
-        final SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", 0);
+        final SharedPreferences pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         ArrayAdapter<String> assignAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item_select, names);
         assignAdapter.setDropDownViewResource(R.layout.spinner_dropdown_value);
         picker.setAdapter(assignAdapter);

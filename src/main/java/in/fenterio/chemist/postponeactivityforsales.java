@@ -206,7 +206,7 @@ public class postponeactivityforsales extends AppCompatActivity {
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
         progress.setCanceledOnTouchOutside(false);
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         fm = getSupportFragmentManager();
         // Must run before the DBAdapter.open() query below.

@@ -199,7 +199,7 @@ public class ChemistdashboardActivity extends Fragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = ((ChemistMainActivity)this.getActivity());
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmer);
         shimmerviewpager = (ShimmerFrameLayout) view.findViewById(R.id.shimmerviewpager);
 
@@ -235,7 +235,7 @@ public class ChemistdashboardActivity extends Fragment{
         DBAdapter.init((ChemistMainActivity)context);
         db = DBAdapter.open();
         dbp = new DBAdapter();
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
 

@@ -85,7 +85,7 @@ public class DeliveryOrderDetailsActivity extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. This is the same preference file the other screens read the
         // signed-in ids from.
-        sPref = getSharedPreferences("zomed_pref", 0);
+        sPref = getSharedPreferences("zomed_pref", MODE_PRIVATE);
         progress = new ProgressDialog(this);
         progress.setMessage("Loading...");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);

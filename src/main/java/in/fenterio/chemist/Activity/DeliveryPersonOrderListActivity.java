@@ -64,7 +64,7 @@ public class DeliveryPersonOrderListActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_view);
         personName = findViewById(R.id.deliveryPersonName);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        sPref = getSharedPreferences("zomed_pref", 0);
+        sPref = getSharedPreferences("zomed_pref", MODE_PRIVATE);
 
         apiInterface = ApiUtils.getstockistorderinterface();
         // Without extras the id and name stay null, and the header shows empty text.

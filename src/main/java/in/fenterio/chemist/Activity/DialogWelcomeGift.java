@@ -43,7 +43,7 @@ public class DialogWelcomeGift extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_claim_reward);
-        pref = getSharedPreferences("zomed_pref", 0);
+        pref = getSharedPreferences("zomed_pref", MODE_PRIVATE);
         edit = pref.edit();
         // The flag is written as soon as the dialog opens, whatever the user chooses. commit()
         // writes synchronously.

@@ -72,7 +72,7 @@ public class PatientWalletActivity extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. If no one has signed in, userid is an empty string and is still
         // sent to the server as is.
-        sharedPreferences = getSharedPreferences("zomed_pref", 0);
+        sharedPreferences = getSharedPreferences("zomed_pref", MODE_PRIVATE);
         userid = sharedPreferences.getString("user_id_signin",  "");
         backBtn = findViewById(R.id.backBtn);
         credit_tv=findViewById(R.id.credit_tv);

@@ -129,7 +129,7 @@ public class ProductDetailsUpdate extends AppCompatActivity implements ProductUp
             }
         });
         ViewCompat.setNestedScrollingEnabled(lvProducts, false);
-        pref = context.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         dbp = new DBAdapter();
         dbpr = DBAdapter.open();

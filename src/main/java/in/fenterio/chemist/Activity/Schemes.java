@@ -82,7 +82,7 @@ public class Schemes extends AppCompatActivity {
         dbpr = dbp.open();
         imagePath = new ArrayList<>();
         ctx = Schemes.this;
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         progress = new ProgressDialog(ctx);
         progress.setMessage("Loading...");

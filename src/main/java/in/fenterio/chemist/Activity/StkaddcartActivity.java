@@ -88,7 +88,7 @@ public class StkaddcartActivity extends AppCompatActivity {
     dbpr = dbp.open();
 
     progress = new ProgressDialog(ctx);
-    pref = ctx.getSharedPreferences("zomed_pref", 0); //-- 0 for private mode
+    pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
     edit = pref.edit();
 
     IntentFilter iff = new IntentFilter(ACTION_ORDER_DONE);

@@ -114,7 +114,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
         setContentView(R.layout.activity_stock_update);
         ctx = this;
         // Mode 0 is Context.MODE_PRIVATE.
-        pref = getSharedPreferences("zomed_pref", 0);
+        pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         user_id = getIntent().getStringExtra("user_id");
 

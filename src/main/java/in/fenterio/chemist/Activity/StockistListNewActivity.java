@@ -124,7 +124,7 @@ public class StockistListNewActivity extends AppCompatActivity {
         tvMedInName.setText("List of Stockist");
 
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0); //-- 0 for private mode
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         userid = pref.getString("user_id_signin","");
         // The starting intent must carry extras including "productList". getExtras() returns null

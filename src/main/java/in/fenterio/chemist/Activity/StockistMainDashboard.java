@@ -710,7 +710,7 @@ public class StockistMainDashboard extends AppCompatActivity {
                 FirebaseInstanceId.getInstance().deleteInstanceId();
 
                 if (success.equals("success")) {
-                    getApplicationContext().getSharedPreferences("zomed_pref", 0).edit().clear().putBoolean("islogoutdone", true).commit();
+                    getApplicationContext().getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().clear().putBoolean("islogoutdone", true).commit();
                 }
 
                 istimeout = false;

@@ -50,7 +50,7 @@ public class WalletTransactions extends AppCompatActivity {
         setContentView(R.layout.activity_wallet_transactions);
 
         ctx=getApplicationContext();
-        pref =ctx.getSharedPreferences("zomed_pref", 0);
+        pref =ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         backBtn = findViewById(R.id.iv_back);
         // The back control is a TextView that shows a glyph from an icon font in assets, so this
         // typeface is needed for it to render.

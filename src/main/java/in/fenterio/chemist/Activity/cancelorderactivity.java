@@ -84,7 +84,7 @@ public class cancelorderactivity extends AppCompatActivity{
 		setContentView(R.layout.cancelorder);
 		context=this;
 
-		pref=cancelorderactivity.this.getSharedPreferences("zomed_pref", 0);
+		pref=cancelorderactivity.this.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		Order_ID=pref.getString("Order_id","");
 		Org_ID=pref.getString("Order_Org_id","");
 

@@ -86,7 +86,7 @@ public class latlongcaptureActivity extends AppCompatActivity {
         btnproceed = findViewById(R.id.btnproceed);
         btnback = findViewById(R.id.btnback);
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         progress = new ProgressDialog(ctx);

@@ -144,7 +144,7 @@ public class AddtocartAdapter extends RecyclerView.Adapter<AddtocartAdapter.View
     public void onBindViewHolder(@NonNull final ViewHolder viewholds, @SuppressLint("RecyclerView") final int count) {
 
         final ArrayList<Bitmap> arrayList = new ArrayList<>();
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         entered = false;
 

@@ -128,7 +128,7 @@ public class AddtocartChemistnewadapter extends RecyclerView.Adapter<AddtocartCh
             stkid = Selected_stockist_ID.get(i);
         }
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         // Every new adapter resets the stored spinner position to 0.
         edit.putInt("pos", 0);

@@ -83,7 +83,7 @@ public class Approve_prd_chemsit_adapter extends RecyclerView.Adapter<Approve_pr
     @Override
     public void onBindViewHolder(ViewHolder viewhold, int i) {
         // Preferences are re-read on every bind, so a change in user type shows on the next bind.
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 
         edit = pref.edit();
 

@@ -172,7 +172,7 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        pref = this._context.getSharedPreferences("zomed_pref", 0);
+        pref = this._context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_Approved_EXP_CHEMIST);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         // From API 33 a flag is required; RECEIVER_NOT_EXPORTED limits delivery to broadcasts from
@@ -241,7 +241,7 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
         holder = null;
-        pref = this._context.getSharedPreferences("zomed_pref", 0);
+        pref = this._context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

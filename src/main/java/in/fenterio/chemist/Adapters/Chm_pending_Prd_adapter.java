@@ -67,7 +67,7 @@ public class Chm_pending_Prd_adapter extends RecyclerView.Adapter<Chm_pending_Pr
     @Override
     public void onBindViewHolder(final ViewHolder viewhold, final int position) {
 
-        pref = contex.getSharedPreferences("zomed_pref", 0);
+        pref = contex.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         // The receiver is registered on the first bind and released only by myOnDestroy.

@@ -104,7 +104,7 @@ public class Chm_postpone_Prd_adapter extends RecyclerView.Adapter<Chm_postpone_
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        pref = contex.getSharedPreferences("zomed_pref", 0);
+        pref = contex.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         IntentFilter intentFilter = new IntentFilter(ACTION_POSTPONE_CHEMIST_ORDER);
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);

@@ -55,7 +55,7 @@ public class DeclineRecycler_Adapter extends RecyclerView.Adapter<DeclineRecycle
         // swapped for filtered results.
         this.new_listDataName = lstdecline_response;
         this.flag = flag;
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
     }
 

@@ -287,7 +287,7 @@ public class Delboyexpandadapter extends BaseExpandableListAdapter implements Fi
 
     @Override
     public View getChildView(final int i, final int i1, boolean b, View view, final ViewGroup viewGroup) {
-        pref = context.getSharedPreferences("zomed_pref",0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
          // This is static and records the group of the child being bound, for later use by the

@@ -319,7 +319,7 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
     private boolean receiverRegistered;
     @Override
     public void onBindViewHolder(final ViewHolder viewhold, final int count) {
-        pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         IntentFilter SyncCompleatedIntentFilter = new IntentFilter(ACTION_POSPONE_PRODUCT_ORD_ADAPTER);

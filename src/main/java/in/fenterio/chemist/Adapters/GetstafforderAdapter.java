@@ -211,7 +211,7 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
 
         SplittednewalproductName = new ArrayList<>();
         SplittednewalproductID = new ArrayList<>();
-        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE); // 0 - for private mode
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 
         edit = pref.edit();
         IntentFilter mStatusIntentFilters_search = new IntentFilter(ACTION_SYNC_FINISHED_Search_AdapterStaff);

@@ -82,7 +82,7 @@ public class OpenDialogForApproveAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final HashMap mapApproveSelectedPostpone = new HashMap();
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         LayoutInflater layoutInflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

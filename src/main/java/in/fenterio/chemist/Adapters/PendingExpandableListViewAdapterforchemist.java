@@ -180,7 +180,7 @@ public class PendingExpandableListViewAdapterforchemist extends BaseExpandableLi
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		holder = null;
 		pref = context.getSharedPreferences("zomed_pref",
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		edit = pref.edit();
 
 		if (convertView == null) {
@@ -211,7 +211,7 @@ public class PendingExpandableListViewAdapterforchemist extends BaseExpandableLi
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		pref = context.getSharedPreferences("zomed_pref",
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		edit = pref.edit();
 		IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_PEND_EXP_CHEMIST);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);

@@ -66,7 +66,7 @@ public class PendingRecycler_Adapter extends RecyclerView.Adapter<PendingRecycle
         this.flag = flag;
         this.keyID = keyID;
         this.OrderBy = OrderBy;
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
     }
 

@@ -408,7 +408,7 @@ public class Pendingprdadapter extends RecyclerView.Adapter<Pendingprdadapter.Vi
 	public void onBindViewHolder(final Pendingprdadapter.ViewHolder viewhold, final int position) {
 
 
-		pref = ctx.getSharedPreferences("zomed_pref", 0);
+		pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();
 
 		IntentFilter intentFilter= new IntentFilter(ACTION_PENDING_ORD_ADAPTER);

@@ -130,7 +130,7 @@ public class SearchChemistStockistAdapter extends BaseAdapter implements Filtera
      */
     public View getView(final int count, View vi, ViewGroup parent) {
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         stockistSelectedproductNames = new HashMap<String, List<String>>();
         edit.putBoolean("is_transfer_called", false);

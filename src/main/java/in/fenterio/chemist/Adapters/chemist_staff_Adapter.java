@@ -179,7 +179,7 @@ public class chemist_staff_Adapter extends BaseAdapter implements Filterable {
         SplittednewalproductName = new ArrayList<>();
         SplittednewalproductID = new ArrayList<>();
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         IntentFilter localIntentFilter = new IntentFilter(ACTION_STAFF_UNCHECK);

@@ -53,7 +53,7 @@ public class delivered_order_adapter extends RecyclerView.Adapter<delivered_orde
 
     @Override
     public void onBindViewHolder(@NonNull delivered_order_adapter.ViewHolder viewhold, int position) {
-        pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         sign_in_check = pref.getString("sign_in_check", "");
         User_ID = pref.getString("user_id_signin", "");

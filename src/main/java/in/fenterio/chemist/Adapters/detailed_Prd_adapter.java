@@ -104,7 +104,7 @@ public class detailed_Prd_adapter extends BaseExpandableListAdapter implements F
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         holder = null;
 
-        pref = context.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
 
@@ -134,7 +134,7 @@ public class detailed_Prd_adapter extends BaseExpandableListAdapter implements F
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        pref = context.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         Groupcount = groupPosition;
         sign_in_check = pref.getString("sign_in_check", "");

@@ -148,7 +148,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
         intent.getStringExtra("ntlat");
         intent.getStringExtra("ntlon");
         intent.getStringExtra("ntflag");
-        pref=ctx.getSharedPreferences("zomed_pref",0);
+        pref=ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit=pref.edit();
         sign_in_check=pref.getString("sign_in_check","");
         useridtosave=pref.getString("user_id_signin","");

@@ -169,7 +169,7 @@ public class paymentNotificationadapter extends BaseAdapter {
         in.getStringExtra("ntflag");
 
         /**Get my cridentials from preferences below*/
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         sign_in_check = pref.getString("sign_in_check", "");
         useridtosave = pref.getString("user_id_signin", "");
         // serverURL is the endpoint that the delete request is posted to.
@@ -225,7 +225,7 @@ public class paymentNotificationadapter extends BaseAdapter {
         NotificationActivity.listView.setId(position);
 
 
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         // These listeners are installed on every getView call. Each call replaces the previous
         // listener, so only the last one is active.

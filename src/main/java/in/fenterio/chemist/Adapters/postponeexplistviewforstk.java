@@ -307,7 +307,7 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 			View convertView, ViewGroup parent) {
 		holder = null;
 
-		pref = context.getSharedPreferences("zomed_pref", 0);
+		pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();  
 
 
@@ -360,7 +360,7 @@ public class postponeexplistviewforstk extends BaseExpandableListAdapter impleme
 
 
 
-		pref = context.getSharedPreferences("zomed_pref", 0);
+		pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();		
 
 		getgroupcount = groupPosition;

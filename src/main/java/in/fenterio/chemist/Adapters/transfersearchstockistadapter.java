@@ -121,7 +121,7 @@ public class transfersearchstockistadapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Every row render writes is_transfer_called = true to zomed_pref.
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         edit.putBoolean("is_transfer_called", true);
         edit.commit();

@@ -198,7 +198,7 @@ public class OfflinesoldprdlistActivity extends AppCompatActivity  implements of
         mLayoutManager = new FixedForAppBarLayoutManager(context);
         lvProducts.setLayoutManager(mLayoutManager);
         ViewCompat.setNestedScrollingEnabled(lvProducts, false);
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         dbp = new DBAdapter();
         dbpr = DBAdapter.open();

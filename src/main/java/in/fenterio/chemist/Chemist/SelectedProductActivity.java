@@ -63,7 +63,7 @@ public class SelectedProductActivity extends AppCompatActivity {
 		column_header2.setTextSize(16);
 		column_header3.setTextSize(16);
 		lv.setAdapter(adapter);
-		pref = ctx.getSharedPreferences("zomed_pref", 0);
+		pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();
 		//============================To set the layout width dynamically================================
 		WindowManager windowmanager = getWindowManager();

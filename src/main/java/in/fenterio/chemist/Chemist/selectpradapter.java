@@ -84,7 +84,7 @@ public class selectpradapter  extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		pref = ctx.getSharedPreferences("zomed_pref", 0);
+		pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();
 
 		holder = null;

@@ -62,9 +62,9 @@ public class Register_deliveryperson extends AppCompatActivity {
 
         DBAdapter.init(this);
         context=this;
-        // Mode 0 is private mode. The same "zomed_pref" file is opened by SelectedorderActivity.
+        // The same "zomed_pref" file is opened by SelectedorderActivity.
         pref = getSharedPreferences(
-                "zomed_pref", 0);
+                "zomed_pref", Context.MODE_PRIVATE);
         // Attach the shared header layout to the register screen
         LayoutInflater factory = LayoutInflater.from(this);
         final LinearLayout content = (LinearLayout) this.findViewById(R.id.layoutFirstRegister);

@@ -97,7 +97,7 @@ public class SelectedorderActivity extends AppCompatActivity {
         act=this;
         progress=new ProgressDialog(ctx);
         pref = ctx.getSharedPreferences(
-                "zomed_pref", 0);
+                "zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         txtName = (TextView) findViewById(R.id.lvName);
         txtOrderid = (TextView) findViewById(R.id.lvOrder);

@@ -140,7 +140,7 @@ public class selectedproductadapter extends RecyclerView.Adapter<selectedproduct
 
     @Override
     public void onBindViewHolder(final ViewHolder viewhold, int i) {
-        pref = ctx.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         viewhold.tvProductName.setTag(i);
         viewhold.tvtvselectdate.setTag(i);

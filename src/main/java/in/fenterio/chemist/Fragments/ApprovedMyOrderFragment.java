@@ -164,7 +164,7 @@ public class ApprovedMyOrderFragment extends Fragment  {
 
         tvPendingOrder=view.findViewById(R.id.tvPendingOrder);
 
-        pref = context.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 
 
         // The filter views belong to the activity and are looked up only for this user type.

@@ -179,7 +179,7 @@ public class ChemistMyConnectionFragment extends Fragment {
         // The receiver is registered on the activity, so it has to be unregistered on the same
         // activity.
         getActivity().registerReceiver(SyncServiceCompleatedBroadcastReceiver, filters);
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         // The same key holds either a chemist list or a stockist list. user_type decides which
         // type the JSON is parsed as.
         String abc_chemist = pref.getString("lst_chemistdata", "");

@@ -38,7 +38,7 @@ public class Connect_Suggest_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         context = getActivity();
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         progress = new ProgressDialog(context);
         IntentFilter filters = new IntentFilter(ACTION_SYNC_FINISHED_SIGN);

@@ -101,7 +101,7 @@ public class Deliver_order_fragment extends Fragment {
 
         // While this screen is open, is_filter_class_called in "zomed_pref" is true; the back
         // button sets it back to false.
-        pref = getActivity().getSharedPreferences("zomed_pref", 0);
+        pref = getActivity().getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         edit.putBoolean("is_filter_class_called", true);
         edit.apply();

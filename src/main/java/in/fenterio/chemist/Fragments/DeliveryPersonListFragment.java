@@ -1,6 +1,7 @@
 package in.fenterio.chemist.Fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class DeliveryPersonListFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         apiInterface = ApiUtils.getstockistorderinterface();
-        sPref = getActivity().getSharedPreferences("zomed_pref", 0);
+        sPref = getActivity().getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         // One dialog is built per view and reused by every getDeliveredData call.
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Loading...");

@@ -68,7 +68,7 @@ public class MyOrdersForChemistFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_orders_for_chemist, container, false);
         tabLayout = view.findViewById(R.id.tab_myorders_chemist);
         viewPager = view.findViewById(R.id.pager_myorders_chemist);
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         str_employee_id = pref.getString("user_id_signin", "");
         // These are orders placed (MyOrdersFragment stores false for orders received).
         pref.edit().putBoolean("OrdersPlaced", true).commit();

@@ -64,7 +64,7 @@ public class MyOrdersFragment extends Fragment {
         progress = new ProgressDialog(context);
         progress.setMessage("Loading...");
         progress.setCanceledOnTouchOutside(false);
-        SharedPreferences pref = context.getSharedPreferences("zomed_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         empId = pref.getString("user_id_signin", "");
         // These are orders received: the order adapters open the handling screens when false.
         pref.edit().putBoolean("OrdersPlaced", false).commit();

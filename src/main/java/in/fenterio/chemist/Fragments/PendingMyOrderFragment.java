@@ -159,7 +159,7 @@ public class PendingMyOrderFragment extends Fragment {
                 false);
         progress = new ProgressDialog(context);
         // Mode 0 is MODE_PRIVATE.
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         rv_pending_stockist = rootView.findViewById(R.id.rv_spending_stoc);
         msgDisplay = rootView.findViewById(R.id.msgDisplay);
         // The filter listeners read pendingRecycler_adapter only when clicked, so they act on

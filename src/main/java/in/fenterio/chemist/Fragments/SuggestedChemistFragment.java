@@ -229,7 +229,7 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
                     progress.setCanceledOnTouchOutside(false);
                     progress.show();
                     new Sendrequest(context, "Syncgetstockist", "end_point", "getChemistByCity", "emp_id",
-                            context.getSharedPreferences("zomed_pref", 0).getString("user_id_signin", ""), "city", searchtext);
+                            context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getString("user_id_signin", ""), "city", searchtext);
                 }
                 else
                 {

@@ -80,7 +80,7 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
         // what the toasts and preferences use later.
         context = getActivity().getApplicationContext();
         DBAdapter.init(context);
-        pref = context.getSharedPreferences("zomed_pref", 0); // 0 - private mode
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         // commit() writes the displayed name under "Nametobereturn" synchronously, before the view
         // is built.

@@ -75,7 +75,7 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
         context = getActivity().getApplicationContext();
         View rootview = inflater.inflate(R.layout.fragment_view_profile_suggested_owner_chemist_my_connections, container, false);
         DBAdapter.init(context);
-        pref = context.getSharedPreferences("zomed_pref", 0); // 0 - private mode
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         // commit() stores the displayed name under "Nametobereturn" synchronously.
         edit.putString("Nametobereturn", Acceptname);

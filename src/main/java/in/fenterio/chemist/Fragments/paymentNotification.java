@@ -254,7 +254,7 @@ public class paymentNotification extends ListFragment {
         progress = new ProgressDialog(context);
         // Mode 0 is MODE_PRIVATE. The same "zomed_pref" file supplies the staff name, sign-in
         // values and user id read below.
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 
         chemfilterId = new ArrayList<String>();
 

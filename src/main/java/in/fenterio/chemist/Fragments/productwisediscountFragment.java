@@ -62,7 +62,7 @@ public class productwisediscountFragment extends Fragment {
         msgDisplay = view.findViewById(R.id.tv_productwisediscount_empty);
         btnSave = view.findViewById(R.id.btn_save_productwisediscount);
         rv_discount.setLayoutManager(new LinearLayoutManager(context));
-        SharedPreferences pref = context.getSharedPreferences("zomed_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         org_id = pref.getString("org_id_stock_update", "");
         apiInterface = ApiUtils.getstockistorderinterface();
 

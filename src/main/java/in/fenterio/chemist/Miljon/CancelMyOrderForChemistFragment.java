@@ -102,7 +102,7 @@ public class CancelMyOrderForChemistFragment extends Fragment {
     super.onCreate(savedInstanceState);
     context=getActivity();
     View view = inflater.inflate(R.layout.cancelorseritemlayout, container, false);
-    pref=context.getSharedPreferences("zomed_pref",0);
+    pref=context.getSharedPreferences("zomed_pref",Context.MODE_PRIVATE);
     // The filter bar is shown only to a Super Stockist whose "OrdersPlaced" is false. A missing
     // preference reads as true and keeps it hidden. filterRL and filterIv are looked up only in
     // this branch, and onResume touches them only under the same condition.

@@ -103,7 +103,7 @@ public class Cancel_orderActivity extends FragmentActivity{
     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     progress.setIndeterminate(true);
     progress.setCanceledOnTouchOutside(false);
-    pref = ctx.getSharedPreferences("zomed_pref", 0);
+    pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
     edit = pref.edit();
     fm=getSupportFragmentManager();
     DBAdapter.init(ctx);

@@ -84,7 +84,7 @@ public class Chemist_Cancel_Prd_adapter extends RecyclerView.Adapter<Chemist_Can
     public void onBindViewHolder(final ViewHolder viewhold, final int position) {
         // Preferences are read again on every bind, so a change to the user type or sign-in values
         // shows on the next bind without recreating the adapter.
-        pref = context.getSharedPreferences("zomed_pref", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         IntentFilter filter = new IntentFilter(ACTION_PENDING_CHEMIST_ORDER);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

@@ -124,7 +124,7 @@ public class Register_salesperson extends AppCompatActivity {
         act = (AppCompatActivity) Register_salesperson.this;
         DBAdapter.init(this);
         // Mode 0 is MODE_PRIVATE.
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         progress = new ProgressDialog(context);
@@ -197,7 +197,7 @@ public class Register_salesperson extends AppCompatActivity {
                 // below runs whether or not the fields passed.
                 submitForm();
 
-                pref = context.getSharedPreferences("zomed_pref", 0);
+                pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
                 edit = pref.edit();
                 pref.getBoolean("isregister", false);
                 edit.putString("regid", regId);

@@ -192,7 +192,7 @@ public class salespersonOrderbook extends AppCompatActivity {
 		filter_keys.clear();
 		itemselected.clear();
 		// Mode 0 is MODE_PRIVATE. The editor is kept in a static field.
-		pref = context.getSharedPreferences("zomed_pref", 0);
+		pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();
 		FilterStockistName.clear();
 		FilterStockistID.clear();

@@ -89,7 +89,7 @@ public class seletedprdadaptterforstaff extends BaseAdapter {
 
     @Override
     public View getView(final int count, View convertView, ViewGroup parent) {
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         holder = null;
         if (convertView == null) {

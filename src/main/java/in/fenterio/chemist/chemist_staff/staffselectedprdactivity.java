@@ -59,7 +59,7 @@ public class staffselectedprdactivity extends AppCompatActivity {
         // also changes them.
         adapter = new seletedprdadaptterforstaff(ctx, GetstafforderAdapter.productcheckedValue, GetstafforderAdapter.productcheckedValueId, GetstafforderAdapter.spnrselectedQuantItems);
         lv.setAdapter(adapter);
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         width = getWindowManager().getDefaultDisplay().getWidth();
         getWindowManager().getDefaultDisplay().getHeight();

@@ -77,7 +77,7 @@ public class staffselectedproductactivity extends AppCompatActivity {
         searchstk = (ImageView) findViewById(R.id.ImgStkIcon);
         serchstockist = (TextView) findViewById(R.id.tvsrchstk);
         serchstockist.setText("Add to Salesorderbook");
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         sign_in_check = pref.getString("sign_in_check", "");
         // Kept static so the adapter's delete can scope it to this user.
@@ -120,7 +120,7 @@ public class staffselectedproductactivity extends AppCompatActivity {
         // The adapter keeps these lists by reference, so its removals change them too.
         adapter = new staffselectedprdadapter(ctx, cartProd_Name, cartSkuId, cartQuantity);
         lv.setAdapter(adapter);
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         width = getWindowManager().getDefaultDisplay().getWidth();
         getWindowManager().getDefaultDisplay().getHeight();

@@ -76,7 +76,7 @@ public class Namechanged extends AppCompatActivity {
         // setFilters replaces any filters already on the view, including ones set in the layout.
         disableSpecialChar(Entername);
         //Check user session
-        pref = context.getSharedPreferences("zomed_pref", 0);
+        pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         sign_in_check = pref.getString("sign_in_check", "");
         nametoshow = pref.getString("nametoshow", "");

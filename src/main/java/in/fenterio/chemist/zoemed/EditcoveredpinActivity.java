@@ -58,7 +58,7 @@ public class EditcoveredpinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editcoveredpin);
         context = this;
-        pref = getSharedPreferences("zomed_pref", 0);
+        pref = getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
         user_id = pref.getString("user_id_signin", "");
         pinidentify = getIntent().getStringExtra("pinidentify");

@@ -90,7 +90,7 @@ public class ApprovedOrderFragment extends Fragment {
         dropIcon = (ImageView) view.findViewById(R.id.iv_drop);
         db = new DBAdapter(getActivity());
         apiInterface = ApiUtils.geturl();
-        sharedPreferences = getActivity().getSharedPreferences("zomed_pref", 0);
+        sharedPreferences = getActivity().getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // If no id is stored, an empty ba_id is still sent with the request.
         ba_id = sharedPreferences.getString(Constants.ba_id, "");

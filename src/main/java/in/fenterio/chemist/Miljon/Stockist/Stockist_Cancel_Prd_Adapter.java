@@ -355,7 +355,7 @@ public class Stockist_Cancel_Prd_Adapter extends
 
         // Flags written to these preferences during cancel, approve and date selection use this
         // same file.
-        pref = ctx.getSharedPreferences("zomed_pref", 0);
+        pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
 
         IntentFilter SyncServiceCompleatedFilter = new IntentFilter(
