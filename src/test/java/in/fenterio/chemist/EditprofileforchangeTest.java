@@ -3,6 +3,7 @@ package in.fenterio.chemist;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -89,7 +90,7 @@ public class EditprofileforchangeTest {
 
     @Test
     public void stockistLayoutHoldsTheSameEntries() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0).edit().putString("flagtodetect", "1").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().putString("flagtodetect", "1").commit();
         Editprofileforchange edit = Robolectric.buildActivity(Editprofileforchange.class).setup().get();
         assertEquals(7, ((ListView) edit.findViewById(R.id.listview1)).getCount());
     }

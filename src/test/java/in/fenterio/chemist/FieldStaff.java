@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -44,7 +45,7 @@ public final class FieldStaff {
             assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         }
-        Await.until(() -> !app.getSharedPreferences("zomed_pref", 0).getString("regId", "").isEmpty());
+        Await.until(() -> !app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getString("regId", "").isEmpty());
         return home;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -90,7 +91,7 @@ public class Person_identifierTest {
     private static <T extends android.app.Activity> ActivityController<T> signsIn(JsonObject a, Class<T> home, String role) throws Exception {
         ActivityController<T> opened = FieldStaff.signIn(home, "9000000088", "ravi123", role);
         assertEquals(a.get("EMP_ID").getAsString(), RuntimeEnvironment.getApplication()
-                .getSharedPreferences("zomed_pref", 0).getString("user_id_signin", ""));
+                .getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getString("user_id_signin", ""));
         return opened;
     }
 
@@ -174,7 +175,7 @@ public class Person_identifierTest {
         assertEquals("ACTIVE", a.get("STATUS").getAsString());
         ActivityController<orderconnectiontrackeractivityforsalespers> salesHome = signsIn(a, orderconnectiontrackeractivityforsalespers.class, "2");
         // his stockist's chemists, for his connections page
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", 0)
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("zomed_pref", Context.MODE_PRIVATE)
                 .getString("lst_chemistdata", "").contains("City Care Chemist"));
 
         // the acceptance's push reaches his request list (on the push token he signed in with); tapping it bootstraps his role

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -45,7 +46,7 @@ public class Sign_in_ActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         // the push token the app saved when Firebase handed it out
-        app.getSharedPreferences("zomed_pref", 0).edit().putString("regId", "token").commit();
+        app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().putString("regId", "token").commit();
     }
 
     private Sign_in_Activity screen;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,12 +41,12 @@ public class EditProfileTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // SelectLoginType's Chemist button, then its sign-in screen
-        app.getSharedPreferences("zomed_pref", 0).edit().putString("selectedidFlag", "4").commit();
+        app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().putString("selectedidFlag", "4").commit();
         SignIn signIn = Robolectric.buildActivity(SignIn.class, new Intent().putExtra("Type", "Chemist")).setup().get();
         ((EditText) signIn.findViewById(R.id.username_et)).setText("9000000002");
         ((EditText) signIn.findViewById(R.id.password_et)).setText("chem123");
         signIn.findViewById(R.id.btn_login).performClick();
-        Await.until(() -> app.getSharedPreferences("zomed_pref", 0).getBoolean("isLoggedIn", false));
+        Await.until(() -> app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false));
     }
 
     /** Taps the pencil drawn at the end of a field. */

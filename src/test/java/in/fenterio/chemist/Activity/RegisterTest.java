@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -103,7 +104,7 @@ public class RegisterTest {
         assertNotNull(account);
         assertEquals("CHEMIST", account.get("ROLE").getAsString());
         assertEquals(account.get("EMP_ID").getAsString(),
-                app.getSharedPreferences("zomed_pref", 0).getString("user_id", ""));
+                app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getString("user_id", ""));
     }
 
     @Test
@@ -113,7 +114,7 @@ public class RegisterTest {
 
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("This mobile number or email is already registered", ShadowToast.getTextOfLatestToast());
-        assertFalse(app.getSharedPreferences("zomed_pref", 0).getBoolean("isLoggedIn", false));
+        assertFalse(app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false));
     }
 
     /** Taps the upload icon at the end of a field, picks "Gallery" and returns a picture. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -65,7 +66,7 @@ public class SignInTest {
     public void storedChemistLandsOnChemistHome() {
         Intent home = signIn(signInScreen(R.id.chemist), "9000000002", "chem123");
         assertEquals(ChemistMainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("201", app.getSharedPreferences("zomed_pref", 0).getString("user_id", ""));
+        assertEquals("201", app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getString("user_id", ""));
     }
 
     @Test
@@ -79,6 +80,6 @@ public class SignInTest {
     public void wrongPasswordShowsTheServersError() {
         assertNull(signIn(signInScreen(R.id.chemist), "9000000002", "wrong"));
         assertEquals("Invalid password", ShadowToast.getTextOfLatestToast());
-        assertFalse(app.getSharedPreferences("zomed_pref", 0).getBoolean("isLoggedIn", false));
+        assertFalse(app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -56,9 +57,9 @@ public class StockistMainDashboardSignOutTest {
 
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] != null || (next[0] = shadowOf(home).getNextStartedActivity()) != null)
-                && !app.getSharedPreferences("zomed_pref", 0).contains("user_id_signin"));
+                && !app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).contains("user_id_signin"));
         assertEquals(SelectLoginType.class.getName(), next[0].getComponent().getClassName());
-        assertFalse(app.getSharedPreferences("zomed_pref", 0).getBoolean("isLoggedIn", false));
+        assertFalse(app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false));
         assertEquals("", AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "101").get("REG_ID").getAsString());
     }
 }

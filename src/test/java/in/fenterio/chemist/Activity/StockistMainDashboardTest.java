@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -104,7 +105,7 @@ public class StockistMainDashboardTest {
     @Test
     public void receivedOrdersOpenWithACameraProfilePhoto() throws Exception {
         StockistMainDashboard home = StockistSession.signInOnScreen("9000000001", "stock123");
-        home.getSharedPreferences("zomed_pref", 0).edit().putString("detect_action", "Take Photo")
+        home.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().putString("detect_action", "Take Photo")
                 .putString("imageURI", Uri.fromFile(new File(home.getCacheDir(), "profile.jpg")).toString()).commit();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Finger.tap(home, home.findViewById(R.id.ll_orderhistory));

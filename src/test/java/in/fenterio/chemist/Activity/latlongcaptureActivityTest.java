@@ -51,7 +51,7 @@ public class latlongcaptureActivityTest {
     @Test
     public void firstSignInCapturesTheShopLocation() {
         AppTestRunner.SERVER.store().find("accounts", "EMP_ID", "101").addProperty("LATLONGFLAG", "0");
-        app.getSharedPreferences("zomed_pref", 0).edit().putString("selectedidFlag", "1").commit();
+        app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().putString("selectedidFlag", "1").commit();
         SignIn signIn = Robolectric.buildActivity(SignIn.class, new Intent().putExtra("Type", "Stockist")).setup().get();
         ((EditText) signIn.findViewById(R.id.username_et)).setText("9000000001");
         ((EditText) signIn.findViewById(R.id.password_et)).setText("stock123");
