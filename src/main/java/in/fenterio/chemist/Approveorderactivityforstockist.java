@@ -100,7 +100,7 @@ public class Approveorderactivityforstockist extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21. The status bar colour only shows when the
         // window draws the bar background and the status bar is not translucent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.my_statusbar_color));

@@ -72,7 +72,7 @@ public class FreindRequestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor only takes effect when the window draws system bar backgrounds and the
         // status bar is not translucent, so both flags are set first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.my_statusbar_color));

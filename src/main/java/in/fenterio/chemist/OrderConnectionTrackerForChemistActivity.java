@@ -487,12 +487,12 @@ public class OrderConnectionTrackerForChemistActivity extends AppCompatActivity 
         // getImei, and older releases use getDeviceId.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             tManager = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 if (android_id != null) {
                     deviceIMEI = android_id;
                 }
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 deviceIMEI = tManager.getImei();
             } else {
                 deviceIMEI = tManager.getDeviceId();

@@ -81,7 +81,7 @@ public class OrderdetailsNotiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Colour the status bar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.my_statusbar_color));
@@ -101,7 +101,7 @@ public class OrderdetailsNotiActivity extends AppCompatActivity {
         // class also add it.
         IntentFilter mStatusIntentFilter = new IntentFilter(ACTION_ORDER_DETAILS_NOTIF);
         mStatusIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // RECEIVER_NOT_EXPORTED exists from API 33 and stops other apps from delivering this
             // action. Older releases take the two-argument form.
             registerReceiver(SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilter, Context.RECEIVER_NOT_EXPORTED);

@@ -498,7 +498,7 @@ public class PendingMyOrderFragment extends Fragment {
      * same value is the radius, so the circle just reaches the left edge.
      */
     public void circleReveal(int viewID, int posFromRight, boolean containsOverflow, final boolean isShow) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
             final View myView = getActivity().findViewById(viewID);
 

@@ -35,7 +35,7 @@ public class Termsandcondition extends AppCompatActivity implements AdapterView.
         // setStatusBarColor and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exist only from API 21. Without
         // this check, older devices would fail when the method is looked up. Below 21 the status
         // bar keeps the theme's look.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The window only paints the status bar with the chosen color when it draws system bar
             // backgrounds itself and the translucent status flag is off. That is why the flag is
             // added and the translucent flag is cleared before the color is set. If either step is

@@ -188,7 +188,7 @@ public class postponeactivityforsales extends AppCompatActivity {
         // setStatusBarColor exists only from API 21. The colour shows only while the window draws
         // system bar backgrounds and the status bar is not translucent, so both flags are changed
         // first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -1167,7 +1167,7 @@ public class ChemistdashboardActivity extends Fragment{
 	}
 
 	public void circleReveal(int viewID, int posFromRight, boolean containsOverflow, final boolean isShow) {
-	    if (Build.VERSION.SDK_INT > 21) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 	        final View myView = getActivity().findViewById(viewID);
 
 	        int width = myView.getWidth();

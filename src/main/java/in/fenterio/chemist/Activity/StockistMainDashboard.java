@@ -480,8 +480,8 @@ public class StockistMainDashboard extends AppCompatActivity {
                                 if (ActivityCompat.checkSelfPermission(StockistMainDashboard.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                     tManager = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 
-                                    if (Build.VERSION.SDK_INT < 28) {
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             deviceIMEI = tManager.getImei();
                                         } else {
                                             deviceIMEI = tManager.getDeviceId();

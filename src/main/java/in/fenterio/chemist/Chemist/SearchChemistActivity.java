@@ -671,7 +671,7 @@ public class SearchChemistActivity extends Fragment implements CompanyAdapter.on
 
 
         final float scale = context.getResources().getDisplayMetrics().density;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             verticalOffset = 0;
         } else {
             verticalOffset = (int) (7 * scale + 0.5f);

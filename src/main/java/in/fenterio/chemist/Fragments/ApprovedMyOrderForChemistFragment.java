@@ -291,7 +291,7 @@ public class ApprovedMyOrderForChemistFragment extends Fragment {
     public void circleReveal(int viewID, int posFromRight, boolean containsOverflow, final boolean isShow) {
         // The reveal runs only when the SDK level is strictly greater than 21. At 21 and below
         // this method does nothing, visibility included.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             final View myView = getActivity().findViewById(viewID);
             int width = myView.getWidth();
             // The centre moves left from the right edge to the middle of the posFromRight-th

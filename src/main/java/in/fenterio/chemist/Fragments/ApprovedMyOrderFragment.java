@@ -341,7 +341,7 @@ String str_employee_id;
      * overflow 108, cx = 1080 - (144 - 72) - 108 = 900, and the radius is also 900.
      */
     public void circleReveal(int viewID, int posFromRight, boolean containsOverflow, final boolean isShow) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             final View myView = getActivity().findViewById(viewID);
             int width = myView.getWidth();
             if (posFromRight > 0)

@@ -420,7 +420,7 @@ public class ChemistMyConnectionFragment extends Fragment {
      */
     public void circleReveal(int viewID, int posFromRight, boolean containsOverflow, final boolean isShow) {
         // At API 21 and below there is no animation. The callers still set visibility directly.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             final View myView = getActivity().findViewById(viewID);
             int width = myView.getWidth();
 

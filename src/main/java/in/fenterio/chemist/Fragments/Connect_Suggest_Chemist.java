@@ -52,7 +52,7 @@ public class Connect_Suggest_Chemist extends Fragment {
 
     public void setBackGround(String checktag) {
 
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
             if (checktag.equals("1")) {
             } else {

@@ -289,7 +289,7 @@ public class OwnerForChemistMyConnectionFragment extends Fragment {
      */
     @SuppressLint("NewApi")
     public void circleReveal(int viewID, int posFromRight, boolean containsOverflow, final boolean isShow) {
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
 
             final View myView = getActivity().findViewById(viewID);
 

@@ -605,7 +605,7 @@ public class PendingMyOrderFragment extends Fragment {
     public void circleReveal(int viewID, int posFromRight, boolean containsOverflow, final boolean isShow) {
 
         try {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 final View myView = getActivity().findViewById(viewID);
 
                 int width = myView.getWidth();

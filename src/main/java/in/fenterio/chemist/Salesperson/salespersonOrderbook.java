@@ -208,7 +208,7 @@ public class salespersonOrderbook extends AppCompatActivity {
 		// 230dp is converted to pixels, with +0.5 for rounding. At density 2.0 this gives 460.5,
 		// stored as 460.
 		int height = (int) ((230 * den) + 0.5f);
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			// 5dp as a pixel offset. At density 2.75 this gives 13.75 + 0.5 = 14.25, stored as 14.
 			verticalOffset = ((int) ((5 * den) + 0.5f));
 		} else {
