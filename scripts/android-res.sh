@@ -58,7 +58,7 @@ aapt package -f -m --auto-add-overlay \
     -F "$target/resources.ap_"
 
 # The app's R is compiled with the app. The libraries' R classes are compiled here, beside their
-# classes: the first commit's src/main/java/androidx/cardview/R.java stays out of the build, and
+# classes: the source tree's src/main/java/androidx/cardview/R.java stays out of the build, and
 # the compiler's exclude of that path would drop aapt's androidx.cardview.R too.
 cp "$rall/in/fenterio/chemist/R.java" "$gen/in/fenterio/chemist/R.java"
 find "$rall" -name R.java ! -path "$rall/in/fenterio/chemist/R.java" > "$target/r-libs.txt"
