@@ -122,10 +122,10 @@ public class SearchChemistAndSendURLAdapter extends BaseAdapter implements Filte
 		    	ViewHolder vi = (ViewHolder) ((View) v.getParent()).getTag();
 					int getPosition = (Integer) v.getTag();
 					
-					CheckBox abc=(CheckBox) v;
-					boolean a=abc.isChecked();
+					CheckBox checkBox=(CheckBox) v;
+					boolean checked=checkBox.isChecked();
 					if(v!=null){
-					if(a==true){
+					if(checked==true){
 					    if(vi.cbContacts.isEnabled())
 					    {
 				        vi.cbContacts.setEnabled(true);
