@@ -130,6 +130,17 @@ public class PostponedOrderTest {
         return lines;
     }
 
+    /** Takes the date the calendar offers and the delivery person at position 1 of the spinner for the checked lines. */
+    private static void pickDateAndDeliveryPerson(Postponeorderactivitystk lines) {
+        Postponeorderactivitystk.Imagecal.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Spinner persons = lines.findViewById(R.id.tvAssignedPerson);
+        persons.setSelection(1);
+        layout(persons);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void postponedLinesAreCancelledAndApproved() {
         Postponeorderactivitystk lines = postponedLines();
@@ -146,13 +157,7 @@ public class PostponedOrderTest {
 
         // approve the first for a date and a delivery person
         ((CheckBox) rv.getChildAt(0).findViewById(R.id.cbPending)).setChecked(true);
-        Postponeorderactivitystk.Imagecal.performClick();
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Spinner persons = lines.findViewById(R.id.tvAssignedPerson);
-        persons.setSelection(1);
-        layout(persons);
-        ShadowLooper.idleMainLooper();
+        pickDateAndDeliveryPerson(lines);
         lines.findViewById(R.id.btnPostpone).performClick();
         Await.until(lines::isFinishing);
 
@@ -170,13 +175,7 @@ public class PostponedOrderTest {
         layout(rv);
         ((CheckBox) rv.getChildAt(0).findViewById(R.id.cbPending)).setChecked(true);
         ((CheckBox) rv.getChildAt(1).findViewById(R.id.cbPending)).setChecked(true);
-        Postponeorderactivitystk.Imagecal.performClick();
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Spinner persons = lines.findViewById(R.id.tvAssignedPerson);
-        persons.setSelection(1);
-        layout(persons);
-        ShadowLooper.idleMainLooper();
+        pickDateAndDeliveryPerson(lines);
 
         // the network drops before the stockist approves the whole order
         shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
