@@ -226,17 +226,14 @@ public class Deliver_order_fragment extends Fragment {
                         // stays open.
                         edit.putBoolean("is_filter_class_called", true);
                         edit.commit();
-                        // Needs a period chosen first, because seven is set only by the
-                        // time-filter listener. Example: "Last 7 days" splits into ["Last", "7
-                        // days"], giving period "7 days"; "Last 12 month" gives "12 month".
-                        if (seven == null) {
-                            Toast.makeText(getActivity(), "Please select Period/Order type accordingly", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                        String[] parts = seven.split(" ",2);
-                        String str = parts[1];
-                        String period=str.toString().trim().toLowerCase();
-                        if (!valueRadioGroup.equals("") && !valueRadiogrpPAySTATUS.equals("")) {
+                        // Needs a period chosen first, because seven and valueRadioGroup are set
+                        // together, only by the time-filter listener.
+                        if (seven != null && !valueRadioGroup.equals("") && !valueRadiogrpPAySTATUS.equals("")) {
+                            // Example: "Last 7 days" splits into ["Last", "7 days"], giving period
+                            // "7 days"; "Last 12 month" gives "12 month".
+                            String[] parts = seven.split(" ",2);
+                            String str = parts[1];
+                            String period=str.toString().trim().toLowerCase();
 
 
                             progress.setMessage("Loading...");

@@ -209,22 +209,18 @@ public class My_deliver_orders_fragment extends Fragment {
                         edit.putBoolean("is_filter_class_called", true);
                         edit.commit();
 
-                        if (seven == null) {
-                            Toast.makeText(getActivity(), "Please select Period/Order type accordingly", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                        // Drops the leading "Last" word, e.g. "Last 7 days" -> "7 days"
-                        String aDate = seven;
-                        // A limit of 2 keeps the rest of the label together. For example, "Last 12
-                        // month" splits into ["Last", "12 month"].
-                        String macro_array[] = aDate.split(" ", 2);
-                        String getDeatiles = macro_array[1];
-                        String getObj = getDeatiles.toString().trim();
-                        String involveNumber = getObj.toLowerCase();
+                        // seven and valueRadioGroup are set together, only by the time-filter
+                        // listener, so both are null until a period is chosen.
+                        if (seven != null && !valueRadioGroup.equals("") && !valueRadiogrpPAySTATUS.equals("")) {
+                            // Drops the leading "Last" word, e.g. "Last 7 days" -> "7 days"
+                            String aDate = seven;
+                            // A limit of 2 keeps the rest of the label together. For example,
+                            // "Last 12 month" splits into ["Last", "12 month"].
+                            String macro_array[] = aDate.split(" ", 2);
+                            String getDeatiles = macro_array[1];
+                            String getObj = getDeatiles.toString().trim();
+                            String involveNumber = getObj.toLowerCase();
 
-                        // Only empty strings are checked here. A null valueRadioGroup would end up
-                        // in the catch below.
-                        if (!valueRadioGroup.equals("") && !valueRadiogrpPAySTATUS.equals("")) {
                             progress.setMessage("Loading...");
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progress.setIndeterminate(true);
