@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,10 +27,6 @@ public class Myconnectionfragmentforsales extends Fragment {
     Button tvDeliveryPerson, tvChemist;
     Context context;
     FloatingActionButton tvSendRequest;
-    /**
-     * Because this is static, it holds the scroll view from the most recently inflated instance.
-     */
-    static ScrollView frameLayout_connectionScroll;
 
     private final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
         @Override
@@ -57,7 +52,6 @@ public class Myconnectionfragmentforsales extends Fragment {
         tvConneectedStockist = view.findViewById(R.id.tvConneectedStockist);
         tvDeliveryPerson = view.findViewById(R.id.tvDeliveryperson);
         tvSendBusinessRequest = view.findViewById(R.id.tvSenBusinessRequest);
-        frameLayout_connectionScroll = view.findViewById(R.id.frameLayout_connectionScroll);
         // This must run after tvChemist and tvDeliveryPerson are bound, because it styles both. It
         // makes the Chemist tab the default.
         chemist();
@@ -132,9 +126,6 @@ public class Myconnectionfragmentforsales extends Fragment {
     @Override
     public void onDestroyView() {
         getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
-        if (getView() != null && frameLayout_connectionScroll == getView().findViewById(R.id.frameLayout_connectionScroll)) {
-            frameLayout_connectionScroll = null;
-        }
         super.onDestroyView();
     }
 
