@@ -922,12 +922,12 @@ public class Jsonparser extends AsyncTask<String, String, String> {
 
     /** The answer to an order the sales person booked (viewsleaspersonordbook.OrderbookJson): both waiting screens close on gotmessage; a refused order leaves the cart as it is, its spinner closed. */
     void salesOrderPlaced(JSONObject answer) {
-        if (answer.optString("status").equals("200")) {
-            broadcast("in.globalspace.android.Syncsalesorderview", "IS_PRODUCTAVAILABLE", "gotmessage");
-            broadcast("in.globalspace.android.Syncsalesorder", "IS_PRODUCTAVAILABLE", "gotmessage");
-        } else if (failed(answer)) {
+        if (failed(answer)) {
             in.fenterio.chemist.Salesperson.viewsleaspersonordbook.progress.dismiss();
+            return;
         }
+        broadcast("in.globalspace.android.Syncsalesorderview", "IS_PRODUCTAVAILABLE", "gotmessage");
+        broadcast("in.globalspace.android.Syncsalesorder", "IS_PRODUCTAVAILABLE", "gotmessage");
     }
 
     /**
