@@ -166,6 +166,11 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
          */
         protected String doInBackground(String... urls)
         {
+            final Runnable notSent = new Runnable() {
+                public void run() {
+                    Toast.makeText(context, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
+                }
+            };
             String jsonString = "";
             BufferedReader reader = null;
             OutputStreamWriter wr = null;
@@ -245,22 +250,13 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
 
                 } else {
 
-                    getActivity().runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(context, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
-
-                        }
-                    });
+                    getActivity().runOnUiThread(notSent);
                 }
             } catch (Exception e) {
                 // The message is kept in Error and a not-sent toast is shown.
                 Error = e.getMessage();
                 if (getActivity() != null) {
-                    getActivity().runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(context, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    getActivity().runOnUiThread(notSent);
                 }
             } finally {
                 try {

@@ -163,6 +163,11 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
          */
         protected String doInBackground(String... urls)
         {
+            final Runnable notSent = new Runnable() {
+                public void run() {
+                    Toast.makeText(context, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
+                }
+            };
             String jsonString = "";
             BufferedReader reader = null;
             OutputStreamWriter wr = null;
@@ -240,22 +245,13 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
 
                 } else {
 
-                    getActivity().runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(context, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
-
-                        }
-                    });
+                    getActivity().runOnUiThread(notSent);
                 }
             } catch (Exception e) {
                 // The failure text is kept in Error and a not-sent toast is shown.
                 Error = e.getMessage();
                 if (getActivity() != null) {
-                    getActivity().runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(context, "Friend Request Not sent", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    getActivity().runOnUiThread(notSent);
                 }
             } finally {
                 try {
