@@ -24,12 +24,11 @@ import static in.fenterio.chemist.Activity.Wallet.getredeem_options;
 
 /**
  * Lists the redeem offers in Wallet.Redeem_Offer. Only one radio can be checked at a time, across
- * all rows. The checked button and its position live in static fields, so every instance of this
- * adapter shares them.
+ * all rows.
  */
 public class SelectVoucherAdapter extends RecyclerView.Adapter<SelectVoucherAdapter.ViewHolder> {
-    private static int lastCheckedPos = 0;
-    private static RadioButton lastChecked = null;
+    private int lastCheckedPos = 0;
+    private RadioButton lastChecked = null;
     public static ArrayList<Wallet_Response.ReedemData> lst_spinnerdata=new ArrayList<>();
     public static String option_id="";
     public static String option_value="";
@@ -55,8 +54,6 @@ public class SelectVoucherAdapter extends RecyclerView.Adapter<SelectVoucherAdap
 
 
     public SelectVoucherAdapter(AppCompatActivity mainActivity, Context context) {
-        lastChecked = null;
-        lastCheckedPos = 0;
         activity = mainActivity;
         ctx=context;
     }
