@@ -40,7 +40,6 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
     private AppCompatActivity activity;
     private OnItemClickListener mListener;
     private ArrayList<ProductUpdateData.ProductInfo> prodInfo;
-    private ArrayList<ProductUpdateData.ProductInfo> tempItems;
     private ItemFilter mFilter;
 
     public void setonItemClickListener(OnItemClickListener listener)
@@ -599,14 +598,13 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
         private List<ProductUpdateData.ProductInfo> mArrayList;
 
         /**
-         * The filter takes its own copy of prodInfo when built and resets the shared tempItems
-         * list. The productList argument is not read.
+         * The filter takes its own copy of prodInfo when built. The productList argument is not
+         * read.
          */
         public ItemFilter(ProductUpdateAdapter redeemchoicelistadapter, List<ProductUpdateData.ProductInfo> productList) {
 
             mRecyclerAdapter = redeemchoicelistadapter;
             mArrayList = new ArrayList<>(prodInfo);
-            tempItems = new ArrayList<>();
 
         }
 
@@ -615,7 +613,7 @@ public class ProductUpdateAdapter extends RecyclerView.Adapter <RecyclerView.Vie
             // The constraint is lowercased, so any matching against it must lowercase the other
             // side too.
             String filterPattern = constraint.toString().toLowerCase();
-            tempItems = new ArrayList<>();
+            ArrayList<ProductUpdateData.ProductInfo> tempItems = new ArrayList<>();
             FilterResults filterResults = new FilterResults();
 
             // An empty constraint hides the soft keyboard. When nothing has focus, a new View

@@ -94,7 +94,7 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
     static SQLiteDatabase dbpr;
     searchprdspinneradapter spnradapter;
     String Id, Name, check, getpos, splitid;
-    ArrayList<searchproductresponse> newprdresponseArray, tempItems;
+    ArrayList<searchproductresponse> newprdresponseArray;
     /**
      * These are scratch values shared by every row. They hold whatever the last bound or edited
      * row computed.
@@ -1154,8 +1154,6 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
         public ItemFilter(SearchChemistProductAdapter recyclerAdapter, ArrayList<searchproductresponse> filterList) {
             mRecyclerAdapter = recyclerAdapter;
             mArrayList = new ArrayList<searchproductresponse>(filterList);
-            // tempItems is an adapter field and is reused across filtering runs.
-            tempItems = new ArrayList<>();
         }
 
         @Override
@@ -1163,7 +1161,7 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
             // The query is only lowercased before matching, with the default locale. Leading and
             // trailing spaces stay part of it, because the trimmed copy below is not assigned.
             String filterCase = charSequence.toString().toLowerCase();
-            tempItems.clear();
+            ArrayList<searchproductresponse> tempItems = new ArrayList<>();
             FilterResults results = new FilterResults();
 
             // An empty query restores the whole snapshot and hides the keyboard. A plain View
@@ -1197,9 +1195,7 @@ public class SearchChemistProductAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 }
             }
-            // results.values is a copy of the shared tempItems list, so the next filtering run
-            // clearing tempItems does not touch the published results.
-            results.values = new ArrayList<>(tempItems);
+            results.values = tempItems;
 
             return results;
 

@@ -47,7 +47,6 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
     String org_id="";
     private OnItemClickListener mListener;
     private ItemFilter mFilter;
-    ArrayList<searchproductresponse> tempItems;
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -313,7 +312,6 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
             // The filter searches this copy, taken when getFilter was first called, so each new
             // query starts from all products rather than from the previous matches.
             mArrayList = new ArrayList<>(productList);
-            tempItems = new ArrayList<>();
         }
 
 
@@ -322,7 +320,7 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
             // Matching is a case-insensitive substring test on name, description or manufacturer.
             // The pattern is trimmed, so leading or trailing spaces are ignored. A null
             // constraint throws here, and all three fields must be non-null.
-            tempItems = new ArrayList<>();
+            ArrayList<searchproductresponse> tempItems = new ArrayList<>();
             FilterResults results = new FilterResults();
             // An empty query returns every product in the snapshot.
             if (constraint.length() == 0) {
@@ -343,8 +341,7 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             filterednames = (ArrayList<searchproductresponse>) results.values;
-            // From here the adapter shows the filter's result list. That is the same tempItems
-            // object, which every later search replaces with a new list.
+            // From here the adapter shows the filter's result list, a new list on every search.
             productList = filterednames;
             Stockupdateadapter.this.notifyDataSetChanged();
         }
