@@ -238,8 +238,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setFlagselected(true);
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setEnteredQty("1");
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setStock_availability("1");
-                        if (!Stockupdateadapter.selectedProductArray.contains(Stockupdateadapter.productList.get(i)))
-                            Stockupdateadapter.selectedProductArray.add(Stockupdateadapter.productList.get(i));
+                        Stockupdateadapter.markSelected(Stockupdateadapter.productList.get(i));
                     }
                 } else {
                     tv_select_all.setText("Select All");
@@ -248,8 +247,7 @@ public class StockUpdate extends AppCompatActivity implements Stockupdateadapter
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setFlagselected(false);
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setEnteredQty("0");
                         Stockupdateadapter.new_listDataName.get(Stockupdateadapter.new_listDataName.indexOf(Stockupdateadapter.productList.get(i))).setStock_availability("0");
-                        if (!Stockupdateadapter.selectedProductArray.contains(Stockupdateadapter.productList.get(i)))
-                            Stockupdateadapter.selectedProductArray.add(Stockupdateadapter.productList.get(i));
+                        Stockupdateadapter.markSelected(Stockupdateadapter.productList.get(i));
                     }
                 }
                 adapter.notifyDataSetChanged();

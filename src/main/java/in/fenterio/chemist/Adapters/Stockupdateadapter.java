@@ -82,6 +82,15 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
         this.activity=activity;
     }
 
+    /**
+     * Adds the product to selectedProductArray unless it is already listed, so repeated toggling
+     * keeps one entry per product.
+     */
+    public static void markSelected(searchproductresponse product) {
+        if (!selectedProductArray.contains(product))
+            selectedProductArray.add(product);
+    }
+
     @Override
     public stockupdatevh onCreateViewHolder(ViewGroup parent, final int viewType) {
 
@@ -146,10 +155,7 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
                     holder.txtavailable.setTextColor(Color.parseColor("#008000"));
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setEnteredQty("1");
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setStock_availability("1");
-                    // A product already listed is not added again, so repeated toggling keeps one
-                    // entry per product.
-                    if (!selectedProductArray.contains(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position)))))
-                        selectedProductArray.add(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))));
+                    markSelected(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))));
                     holder.enterqty.setText("1");
                     holder.enterqty.setSelection(holder.enterqty.getText().length());
                     holder.enterqty.setFocusable(true);
@@ -163,8 +169,7 @@ public class Stockupdateadapter extends RecyclerView.Adapter<Stockupdateadapter.
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setFlagselected(false);
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setEnteredQty("0");
                     new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))).setStock_availability("0");
-                    if (!selectedProductArray.contains(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position)))))
-                        selectedProductArray.add(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))));
+                    markSelected(new_listDataName.get(new_listDataName.indexOf(productList.get(current_position))));
                 }
             }
         });
