@@ -62,7 +62,6 @@ public class ordercanceladapter extends BaseAdapter {
     String Name;
     String org_id="",check="";
     String pin_no;
-    LinearLayout linear;
     public static ArrayList<String> checked_sps_id = new ArrayList<String>();
     public static ArrayList<String> checked_Blank_sps_id = new ArrayList<String>();
     public static ArrayList<String> checked_sku_id = new ArrayList<String>();
@@ -217,19 +216,19 @@ public class ordercanceladapter extends BaseAdapter {
             holder.tvCancel = (Button) view.findViewById(R.id.Btncancel);
             holder.tvOrderID = (TextView) view.findViewById(R.id.txtordID);
             holder.cbcheckbx = (CheckBox) view.findViewById(R.id.cbbox);
+            holder.linear = (LinearLayout) view.findViewById(R.id.ltcanctrans);
           holder.cbcheckbx.setTag(count);
 
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        linear=(LinearLayout)view.findViewById(R.id.ltcanctrans);
 
             // Only the last row shows the cancel/transfer actions
             if(count==cancel_product_name.size()-1)
             {
-                linear.setVisibility(View.VISIBLE);
+                holder.linear.setVisibility(View.VISIBLE);
             }else{
-                linear.setVisibility(View.GONE);
+                holder.linear.setVisibility(View.GONE);
             }
             holder.tvproductName.setText(cancel_product_name.get(count));
             holder.tvQty.setText(cancel_postponeQuantity.get(count));
@@ -312,6 +311,7 @@ public class ordercanceladapter extends BaseAdapter {
         Button tvCancel;
         Button btntransfer;
         CheckBox cbcheckbx;
+        LinearLayout linear;
 
     }
 }
