@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public static String ba_id, mob, state, pincode, email, reg_no, address, city, adhar, pan, pasword, username, username_login, password_login = "", email_login;
     public static String repassword = "";
-    public static ProgressDialog progress;
+    private ProgressDialog progress;
     ApiInterface apiInterface;
     ImageView arrow;
     Button btn_done, btn_previous;
@@ -387,7 +387,6 @@ public class LoginActivity extends AppCompatActivity {
 
     private void setcontent() {
         progress = new ProgressDialog(this);
-        progress.setOwnerActivity(this);
         progress.setMessage("loading...");
         progress.setCancelable(false);
         til_userid = findViewById(R.id.userid_reg);
@@ -709,7 +708,7 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                if (progress != null && progress.isShowing()) {
+                if (progress.isShowing()) {
                     progress.dismiss();
                 }
                 if (response.isSuccessful()) {
@@ -742,9 +741,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Toast.makeText(LoginActivity.this, t.toString(), Toast.LENGTH_LONG).show();
-                if (progress != null) {
-                    progress.dismiss();
-                }
+                progress.dismiss();
             }
         });
     }
@@ -829,10 +826,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (progress != null && progress.getOwnerActivity() == this) {
-            progress.dismiss();
-            progress = null;
-        }
+        progress.dismiss();
         super.onDestroy();
     }
 
