@@ -52,6 +52,14 @@ public class stkaddcartadapter extends RecyclerView.Adapter<stkaddcartadapter.My
              etQty = (EditText) view.findViewById(R.id.et_Qty);
               myCustomEditTextListener = new MyCustomEditTextListener(etQty);
             etQty.addTextChangedListener(myCustomEditTextListener);
+            etQty.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus) {
+                        issettextcalled = false;
+                    }
+                }
+            });
 
         }
     }
@@ -89,14 +97,6 @@ public class stkaddcartadapter extends RecyclerView.Adapter<stkaddcartadapter.My
         issettextcalled = true;
         holder.etQty.setText(hashMap_qty.containsKey(id) ? hashMap_qty.get(id) : prdqty.get(position));
         issettextcalled = recording;
-        holder.etQty.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View view, boolean hasFocus) {
-                if (hasFocus) {
-                    issettextcalled = false;
-                }
-            }
-        });
         holder.etQty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
