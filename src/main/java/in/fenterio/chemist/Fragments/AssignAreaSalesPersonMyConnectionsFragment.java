@@ -111,16 +111,8 @@ public class AssignAreaSalesPersonMyConnectionsFragment extends Fragment {
                 //To store the data of spinner.
                 int position = spnrSearchArea.getSelectedItemPosition();
                 spnrSearchAreaValue = alForSearchArea.get(position);
-
-                SharedPreferences.Editor editor1 = sharedpreferences.edit();
-
-                // contains("") is true for every string, so the chosen area is always added.
-                if(spnrSearchAreaValue.contains(""))
-                {
-                    AssignAreaSalesPersonMyConnectionsAdapter.selectedspinnervalue.add(spnrSearchAreaValue);
-                    adapterAssignAreaSalesPerson.notifyDataSetChanged();
-
-                }
+                AssignAreaSalesPersonMyConnectionsAdapter.selectedspinnervalue.add(spnrSearchAreaValue);
+                adapterAssignAreaSalesPerson.notifyDataSetChanged();
             }
 
             @Override
