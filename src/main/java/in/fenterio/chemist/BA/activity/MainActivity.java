@@ -242,8 +242,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-        if (db.getCartCount() > 0) {
-            tv_cartcount.setText(db.getCartCount() + "");
+        int cartCount = db.getCartCount();
+        if (cartCount > 0) {
+            tv_cartcount.setText(cartCount + "");
         } else {
             tv_cartcount.setVisibility(View.GONE);
         }
@@ -351,8 +352,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // onResume always runs after onCreate, so products and the cart count are reloaded here
         // and not in onCreate. They are also reloaded on every return to this screen.
         cartButtonClicked = false;
-        if (db.getCartCount() > 0) {
-            tv_cartcount.setText(db.getCartCount() + "");
+        int cartCount = db.getCartCount();
+        if (cartCount > 0) {
+            tv_cartcount.setText(cartCount + "");
             tv_cartcount.setVisibility(View.VISIBLE);
         } else {
             tv_cartcount.setVisibility(View.GONE);

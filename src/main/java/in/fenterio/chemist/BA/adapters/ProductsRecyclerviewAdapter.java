@@ -156,9 +156,10 @@ public class ProductsRecyclerviewAdapter extends RecyclerView.Adapter<ProductsRe
                     MainActivity.cartButtonClicked = checkIfSelected(mFriendFilter != null ? mFriendFilter.mArrayList : usersList);
                     holder.select.setImageResource(R.drawable.select);
                     db.removeProductFromCart(usersList.get(adapterposition));
-                    if (db.getCartCount() > 0) {
+                    int cartCount = db.getCartCount();
+                    if (cartCount > 0) {
                         cart_count.setVisibility(View.VISIBLE);
-                        cart_count.setText("" + db.getCartCount());
+                        cart_count.setText("" + cartCount);
                     } else {
                         cart_count.setVisibility(View.GONE);
                     }
