@@ -381,21 +381,9 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                             selectedmrp = Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
                             sumqtymrpmap.remove(selectedmrp);
                             // The totals are broadcast on every uncheck of a product that had a
-                            // quantity.
-                            Intent sumintent = new Intent();
-                            sumintent.setAction("in.globalspace.android.Syncredeemlist");
-                            sumintent.addCategory(Intent.CATEGORY_DEFAULT);
-                            sumintent.putExtra("IS_PRODUCTAVAILABLE", "isamountexceededmrp");
-                            sumintent.putExtra("sumqtymrp", sumqtymrpqtycahnge);
-                            // Redeem_value must parse as a double. Here a
-                            // NumberFormatException is caught by the surrounding try and the
-                            // broadcast is skipped.
-                            sumintent.putExtra("Redeem_value", Double.parseDouble(Redeem_value));
-                            // HashMap is Serializable, so the whole MRP-to-quantity map
-                            // travels in the intent. Receivers get a copy, not this adapter's
-                            // map.
-                            sumintent.putExtra("sumqtymrpmap", sumqtymrpmap);
-                            ctx.sendBroadcast(sumintent);
+                            // quantity. If Redeem_value does not parse, this try catches it and
+                            // nothing is sent.
+                            sendTotalsBroadcast();
                             edit.putBoolean("is_redeem_broadcast_called",true);
                             edit.commit();
                         }catch (Exception e){
@@ -500,16 +488,8 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                             edit.putBoolean("Isspinnerclicked",false);
                             edit.commit();
 
-                            Intent sumintent = new Intent();
-                            sumintent.setAction("in.globalspace.android.Syncredeemlist");
-                            sumintent.addCategory(Intent.CATEGORY_DEFAULT);
-                            sumintent.putExtra("IS_PRODUCTAVAILABLE", "isamountexceededmrp");
-                            sumintent.putExtra("sumqtymrp", sumqtymrpqtycahnge);
-                            // Redeem_value must parse as a double, or NumberFormatException is
-                            // thrown from inside the selection callback.
-                            sumintent.putExtra("Redeem_value", Double.parseDouble(Redeem_value));
-                            sumintent.putExtra("sumqtymrpmap", sumqtymrpmap);
-                            ctx.sendBroadcast(sumintent);
+                            // Throws from the selection callback if Redeem_value does not parse.
+                            sendTotalsBroadcast();
                             edit.putBoolean("is_redeem_broadcast_called",true);
                             edit.commit();
                         }else{
@@ -540,16 +520,8 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
 
                         }
 
-                        Intent sumintent = new Intent();
-                        sumintent.setAction("in.globalspace.android.Syncredeemlist");
-                        sumintent.addCategory(Intent.CATEGORY_DEFAULT);
-                        sumintent.putExtra("IS_PRODUCTAVAILABLE", "isamountexceededmrp");
-                        sumintent.putExtra("sumqtymrp", sumqtymrpqtycahnge);
-                        // Same precondition as above: Redeem_value must be numeric here, because
-                        // nothing catches the parse failure.
-                        sumintent.putExtra("Redeem_value", Double.parseDouble(Redeem_value));
-                        sumintent.putExtra("sumqtymrpmap", sumqtymrpmap);
-                        ctx.sendBroadcast(sumintent);
+                        // Nothing catches the throw if Redeem_value does not parse.
+                        sendTotalsBroadcast();
                         edit.putBoolean("is_redeem_broadcast_called",true);
                         edit.commit();
                     }
@@ -719,16 +691,8 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                     edit.putBoolean("Isspinnerclicked", false);
                     edit.commit();
 
-                        Intent sumintent = new Intent();
-                        sumintent.setAction("in.globalspace.android.Syncredeemlist");
-                        sumintent.addCategory(Intent.CATEGORY_DEFAULT);
-                        sumintent.putExtra("IS_PRODUCTAVAILABLE", "isamountexceededmrp");
-                        sumintent.putExtra("sumqtymrp", sumqtymrpqtycahnge);
-                        // Redeem_value must be numeric, or the receiver throws while handling the
-                        // dialog result.
-                        sumintent.putExtra("Redeem_value", Double.parseDouble(Redeem_value));
-                        sumintent.putExtra("sumqtymrpmap", sumqtymrpmap);
-                        ctx.sendBroadcast(sumintent);
+                        // The receiver throws here if Redeem_value does not parse.
+                        sendTotalsBroadcast();
 
                     notifyDataSetChanged();
                 }else {
@@ -740,6 +704,23 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
             }
         }
     };
+
+    /**
+     * Broadcasts the current totals. Redeem_value must parse as a double; if it does not, the
+     * NumberFormatException reaches the caller and nothing is sent.
+     */
+    private void sendTotalsBroadcast() {
+        Intent sumintent = new Intent();
+        sumintent.setAction("in.globalspace.android.Syncredeemlist");
+        sumintent.addCategory(Intent.CATEGORY_DEFAULT);
+        sumintent.putExtra("IS_PRODUCTAVAILABLE", "isamountexceededmrp");
+        sumintent.putExtra("sumqtymrp", sumqtymrpqtycahnge);
+        sumintent.putExtra("Redeem_value", Double.parseDouble(Redeem_value));
+        // HashMap is Serializable, so the whole MRP-to-quantity map travels in the intent.
+        // Receivers get a copy, not this adapter's map.
+        sumintent.putExtra("sumqtymrpmap", sumqtymrpmap);
+        ctx.sendBroadcast(sumintent);
+    }
 
     /**
      * unregisterReceiver throws if the receiver is not registered. That exception is caught, so
