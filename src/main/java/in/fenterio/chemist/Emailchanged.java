@@ -196,6 +196,16 @@ public class Emailchanged extends AppCompatActivity {
 
         }
 
+        private void dismissAndToast(final String message) {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progress.dismiss();
+                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+
         // sends the update to the API and handles its reply
         @Override
         protected String doInBackground(String... urls) {
@@ -256,14 +266,7 @@ public class Emailchanged extends AppCompatActivity {
                     // commit() writes synchronously, which is acceptable here because this
                     // runs on the background thread.
                     edit.commit();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            //Here the progress bar stop the execution
-                            progress.dismiss();
-                            Toast.makeText(context, "Email ID has been updated", Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    dismissAndToast("Email ID has been updated");
                     // notify the other screens about the change
                     Flag = pref.getString("flagtodetect", "");
                     if (Flag.equals("1")) {
@@ -305,24 +308,12 @@ public class Emailchanged extends AppCompatActivity {
 
 
                 } else {
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progress.dismiss();
-                            Toast.makeText(context, "Name has not been updated, please try later!", Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    dismissAndToast("Name has not been updated, please try later!");
                 }
 
             } catch (Exception ex) {
                 Error = ex.getMessage();
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progress.dismiss();
-                        Toast.makeText(context, "Email ID has not been updated, please try later!", Toast.LENGTH_LONG).show();
-                    }
-                });
+                dismissAndToast("Email ID has not been updated, please try later!");
 
             } finally {
                 try {
