@@ -28,7 +28,6 @@ public class dialogueboxforincheckproducts extends AppCompatActivity {
     ImageView etbackbutton;
     String   check_flag,JSON,iscallfrompostpone,postponedcall="",creditlimit,Unpaid_amnt="";
    double Allvaluesum=0;
-   int sumprice=0;
 
     /**
      * Static, so each onCreate overwrites them with the newest instance's dialog and lists.
