@@ -37,7 +37,6 @@ public class filterordersbydate extends AppCompatActivity {
     TextView submitbutton;
     RadioGroup radiofiltetime;
     RadioButton last7days,last15days,last30days,last3month,last6month,last1year,last2year;
-    public  String valueRadioGroup ,valueRadiogrpPAySTATUS="";
     String seven,three,six,fifteen,thirty;
     Boolean statusRadioGroupIndex_owner,statusRadioGroupPaymentStatus;
     RadioGroup radioOrdertype;
@@ -110,10 +109,8 @@ public class filterordersbydate extends AppCompatActivity {
         // Registered here and unregistered in onDestroy; both must stay paired, or unregistering
         // throws.
         registerReceiver(SyncServiceCompleatedBroadcastReceiver, filterqty);
-        // Defaults used when the request is built: every request filters on "Unpaid" and the
-        // status code "3".
+        // Default used when the request is built: every request filters on "Unpaid".
         PaymentStatusvalue ="Unpaid";
-        valueRadiogrpPAySTATUS ="3";
 
         //retrive intent
         Bundle in_ext =getIntent().getExtras();
@@ -188,34 +185,27 @@ public class filterordersbydate extends AppCompatActivity {
                 statusRadioGroupIndex_owner = checkedRadioButton.isChecked();
                 if (statusRadioGroupIndex_owner){
 
-                    // Each period maps to a code from "1" to "7" plus a label. The label's second
-                    // word and after become the filter value sent to the server.
+                    // Each period maps to a label. The label's second word and after become the
+                    // filter value sent to the server.
                     if(R.id.last7days==checkedRadioButton.getId()){
-                        valueRadioGroup="1";
                         seven="Last 7 days";
                     }else if(R.id.last15days==checkedRadioButton.getId()){
-                        valueRadioGroup="2";
                          seven="Last 15 days";
                     }
                     else if(R.id.last30days==checkedRadioButton.getId()){
-                        valueRadioGroup="3";
                         seven="Last 30 days";
                     }
                     else if(R.id.last3months==checkedRadioButton.getId()){
-                        valueRadioGroup="4";
                         seven="Last 3 month";
                     }
 
                     else if(R.id.last6months==checkedRadioButton.getId()){
-                        valueRadioGroup="5";
                         seven="Last 6 month";
                     }
                     else if(R.id.last1year==checkedRadioButton.getId()){
-                        valueRadioGroup="6";
                         seven="Last 12 month";
                     }
                     else if(R.id.last2year==checkedRadioButton.getId()){
-                        valueRadioGroup="7";
                         seven="Last 24 month";
                     }
 
