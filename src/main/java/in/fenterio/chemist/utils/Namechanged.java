@@ -245,7 +245,7 @@ public class Namechanged extends AppCompatActivity {
                 wr = new OutputStreamWriter(
                         conn.getOutputStream());
                 wr.write(data);
-                wr.close();
+                wr.flush();
                 // Get the server response
                 reader = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()));
