@@ -475,21 +475,17 @@ public static RecyclerView lvProducts;
 
             @Override
             public void onSuccessLogin(Wallet_Response data) {
+                progress.dismiss();
                 if (data != null) {
                     if (data.getStatus().contains("200")) {
                         Toast.makeText(context, data.getMsg().toString(), Toast.LENGTH_LONG).show();
-                        progress.dismiss();
                         Intent i = new Intent(context, Wallet.class);
                         redeemchicelistActivity.this.finish();
                         startActivity(i);
                     } else if (data.getStatus().contains("401")) {
-                        progress.dismiss();
                         Toast.makeText(context, "something went wrong!!!!!", Toast.LENGTH_LONG).show();
-                    } else {
-                        progress.dismiss();
                     }
                 } else {
-                    progress.dismiss();
                     Toast.makeText(context, "", Toast.LENGTH_LONG).show();
                 }
             }
