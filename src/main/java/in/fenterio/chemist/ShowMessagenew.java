@@ -174,9 +174,7 @@ public class ShowMessagenew extends AppCompatActivity  {
 
 
 
-            lblListHeader.setTextSize (TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, context.getResources().getDisplayMetrics()));
-
-            // The header's text size is set several times in this loop, and only this last call,
+            // The header's text size is set twice in this loop, and only this last call,
             // with 30 sp converted to pixels, takes effect.
             lblListHeader.setTextSize (TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, context.getResources().getDisplayMetrics()));
 
