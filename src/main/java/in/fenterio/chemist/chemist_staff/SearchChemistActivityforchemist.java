@@ -686,10 +686,12 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                // Every filter below rebuilds the manufacturer lists through these sets, so they
-                // start empty on each selection.
+                // Every filter below rebuilds the manufacturer lists through these sets and refills
+                // the suggested quantity lists, so they start empty on each selection.
                 hsmnfid.clear();
                 hsmnfName.clear();
+                staff_suggesqty.clear();
+                retain_staff_suggesqty.clear();
                 // Spinner fires onItemSelected for position 0 once it is laid out with its
                 // adapter, so this branch also performs the first product load when the screen
                 // opens. It must run before any other branch, because it is the one that makes
@@ -715,8 +717,6 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     Reatainstatus.clear();
                     ReatainproductName.clear();
                     ReatainproductId.clear();
-                    staff_suggesqty.clear();
-                    retain_staff_suggesqty.clear();
                     // The LEFT JOIN keeps products that have no staff row. Their missing status is
                     // reported as 'Not Order'. Grouping by product_id yields one row per product.
                     final String manuquery="SELECT product_id, product_name,manufacture_id,manufacture_name,staff_qty," +
@@ -792,8 +792,6 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
 
                 } else if (position == 1) {
                     detectcompany = "2";
-                    staff_suggesqty.clear();
-                    retain_staff_suggesqty.clear();
                     progress = new ProgressDialog(view.getContext());
                     progress.setMessage("Loading...");
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -887,9 +885,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     Reatainstatus.clear();
                     ReatainproductName.clear();
                     ReatainproductId.clear();
-                    staff_suggesqty.clear();
                     Reatainstatus.clear();
-                    retain_staff_suggesqty.clear();
                     tvselectedprd.setVisibility(View.VISIBLE);
                     // LIKE without wildcards matches the whole status. SQLite's LIKE ignores ASCII
                     // case, so a lowercase stored value matches as well.
@@ -971,9 +967,7 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     Reatainstatus.clear();
                     ReatainproductName.clear();
                     ReatainproductId.clear();
-                    staff_suggesqty.clear();
                     Reatainstatus.clear();
-                    retain_staff_suggesqty.clear();
                     tvselectedprd.setVisibility(View.VISIBLE);
                     String reterivepending="SELECT product_id, product_name,manufacture_id,manufacture_name,staff_status,staff_qty " +
                             "FROM gst_tbl_product_master " +
@@ -1049,8 +1043,6 @@ public class SearchChemistActivityforchemist extends AppCompatActivity
                     Reatainstatus.clear();
                     ReatainproductName.clear();
                     ReatainproductId.clear();
-                    staff_suggesqty.clear();
-                    retain_staff_suggesqty.clear();
                     Reatainstatus.clear();
                     staff_status.clear();
                     alSelectSpinnerFilter.clear();
