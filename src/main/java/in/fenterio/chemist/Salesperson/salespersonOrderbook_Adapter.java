@@ -228,14 +228,9 @@ SplittednewalproductID=new ArrayList<>();
 			int getospanadproducatindex = productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))));
 			if(getospanadproducatindex == getbroadcastindex){
 
-				if (itemChecked[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))]) {
-					holder.checkBox.setChecked(false);
-					holder.spnrProductQty.setVisibility(View.INVISIBLE);
-					holder.spnrProductQty.setEnabled(false);
-					itemChecked[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))] = false;
-				} else {
-					holder.checkBox.setChecked(false);
-				}
+				// The spinner is hidden and disabled by the checkbox check after this block.
+				holder.checkBox.setChecked(false);
+				itemChecked[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))] = false;
 				BroadcastId = "";
 			}
 			else {
