@@ -204,23 +204,20 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
                             Log.i("GCM K", "--- Regid = ''" + regId);
                             edit.putString("login", user);
                             edit.commit();
-                            return;
                         } else if (user.trim().length() < 10)
                         {
                             Toast.makeText(getApplicationContext(), "Mobile number should not be less than 10", Toast.LENGTH_SHORT).show();
-                            return;
                         }else if (user.trim().length() > 10)
                         {
                             Toast.makeText(getApplicationContext(), "Mobile number should not be greater than 10 digits", Toast.LENGTH_SHORT).show();
-                            return;
                       } else {
                             registersign(ctx, regId);
+                            progress.setMessage("Loading...");
+                            progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                            progress.setIndeterminate(true);
+                            progress.setCanceledOnTouchOutside(false);
+                            progress.show();
                         }
-                        progress.setMessage("Loading...");
-                        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                        progress.setIndeterminate(true);
-                        progress.setCanceledOnTouchOutside(false);
-                        progress.show();
 
                     }else
                     {

@@ -234,7 +234,6 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 						edit.putString("login",
 								user);
 						edit.commit();
-						return;
 					} else {
 						if (user.trim()
 								.length() < 10) {
@@ -243,7 +242,6 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 									"Mobile number should not be less than 10",
 									Toast.LENGTH_SHORT)
 									.show();
-							return;
 						} else if (user
 								.trim()
 								.length() > 10) {
@@ -252,20 +250,19 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 									"Mobile number should not be greater than 10 digits",
 									Toast.LENGTH_SHORT)
 									.show();
-							return;
 						} else {
 							registersign(ctx, regId);
+							if (progress != null) {
+								progress.setMessage("Loading...");
+								progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+								progress.setIndeterminate(true);
+								progress.setCanceledOnTouchOutside(false);
+								progress.show();
+							}
 						}
 
 
 				}
-					if (progress != null) {
-						progress.setMessage("Loading...");
-						progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-						progress.setIndeterminate(true);
-						progress.setCanceledOnTouchOutside(false);
-						progress.show();
-					}
 				} else {
 					signin.setEnabled(true);
 					Toast.makeText(ctx,
