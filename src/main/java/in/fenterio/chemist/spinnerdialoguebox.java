@@ -70,27 +70,21 @@ public class spinnerdialoguebox extends AppCompatActivity {
                // Empty text asks for a quantity. A value that parses to 0 is rejected, and so is
                // anything above 100000.
                if(!quantity.getText().toString().equals("")) {
+                   int callbackentereddquantity;
                    try {
-                       Integer.parseInt(quantity.getText().toString());
+                       callbackentereddquantity = Integer.parseInt(quantity.getText().toString());
                    } catch (NumberFormatException e) {
                        Toast.makeText(ctx, "Please Enter Valid Quantity", Toast.LENGTH_SHORT).show();
                        return;
                    }
-                   if (Integer.parseInt(quantity.getText().toString()) == 0 &&
-                           Integer.parseInt(quantity.getText().toString()) == 0 &&
-                           Integer.parseInt(quantity.getText().toString()) == 0 &&
-                           Integer.parseInt(quantity.getText().toString()) == 0 &&
-                           Integer.parseInt(quantity.getText().toString()) == 0 &&
-                           Integer.parseInt(quantity.getText().toString()) == 0 ) {
+                   if (callbackentereddquantity == 0) {
                        Toast.makeText(ctx, "Please Enter Valid Quantity", Toast.LENGTH_SHORT).show();
                    }
-                   else if(Integer.parseInt(quantity.getText().toString()) >= 100000 && Integer.parseInt(quantity.getText().toString()) != 100000)
+                   else if(callbackentereddquantity > 100000)
                    {
                        Toast.makeText(ctx, "Quantity must be less than 100000", Toast.LENGTH_SHORT).show();
                    }
                    else {
-
-                       int callbackentereddquantity;
 
                        if (spinnerflag.equals("scheme")) {
 
@@ -103,7 +97,6 @@ public class spinnerdialoguebox extends AppCompatActivity {
                        }
 
                        else  if (spinnerflag.equals("redeem")) {
-                           callbackentereddquantity = Integer.parseInt(quantity.getText().toString());
                            edit.putInt("Valuequantity", callbackentereddquantity);
                            // commit writes synchronously, so "Valuequantity" is already stored
                            // when the broadcast below is received.
@@ -116,7 +109,6 @@ public class spinnerdialoguebox extends AppCompatActivity {
                            intentsubmit.putExtra("countid", countid);
                            ctx.sendBroadcast(intentsubmit);
                        } else {
-                           callbackentereddquantity = Integer.parseInt(quantity.getText().toString());
                            edit.putInt("Valuequantity", callbackentereddquantity);
                            edit.commit();
 
