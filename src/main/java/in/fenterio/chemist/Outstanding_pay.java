@@ -34,6 +34,8 @@ import in.fenterio.chemist.library.LiveButton;
 import in.fenterio.chemist.utils.HashUtils;
 import in.fenterio.chemist.utils.Internet;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -449,11 +451,11 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                             // a recipient must be chosen first. Without one, the user gets a toast
                             // and the spinner is closed again.
                             if (!paysessin_id.equals("4")) {
-                             Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\"}";
+                             Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\"}";
                             }
                             else {
                                 if(!selectedidtosend.equals("")) {
-                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
+                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
                                 }
                                 else {
                                     Toast.makeText(ctx, "Select Recipient", Toast.LENGTH_SHORT).show();
@@ -471,11 +473,11 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                             progress.setCanceledOnTouchOutside(false);
                             progress.show();
                             if (!paysessin_id.equals("4")) {
-                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\"}";
+                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\"}";
                             }
                             else {
                                 if(!selectedidtosend.equals("")) {
-                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
+                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
                                 }
                                 else {
                                     Toast.makeText(ctx, "Select Recipient", Toast.LENGTH_SHORT).show();
@@ -520,11 +522,11 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                             progress.setCanceledOnTouchOutside(false);
                             progress.show();
                             if (!paysessin_id.equals("4")) {
-                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\"}";
+                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\"}";
                             }
                             else {
                                 if(!selectedidtosend.equals("")) {
-                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
+                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
                                 }
                                 else {
                                     Toast.makeText(ctx, "Select Recipient", Toast.LENGTH_SHORT).show();
@@ -543,12 +545,12 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                             progress.show();
 
                             if (!paysessin_id.equals("4")) {
-                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\"}";
+                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\"}";
                             }
                             else
                             {
                                 if(!selectedidtosend.equals("")) {
-                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
+                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
                                 }
                                 else {
                                     Toast.makeText(ctx, "Select Recipient", Toast.LENGTH_SHORT).show();
@@ -590,11 +592,11 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                             progress.setCanceledOnTouchOutside(false);
                             progress.show();
                             if (!paysessin_id.equals("4")) {
-                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\"}";
+                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\"}";
                             }
                             else {
                                 if(!selectedidtosend.equals("")) {
-                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
+                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
                                 }
                                 else {
                                     Toast.makeText(ctx, "Select Recipient", Toast.LENGTH_SHORT).show();
@@ -612,11 +614,11 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                             progress.setCanceledOnTouchOutside(false);
                             progress.show();
                             if (!paysessin_id.equals("4")) {
-                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\"}";
+                                Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\"}";
                             }
                             else {
                                 if(!selectedidtosend.equals("")) {
-                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
+                                    Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
                                 }
                                 else {
                                     Toast.makeText(ctx, "Select Recipient", Toast.LENGTH_SHORT).show();
@@ -653,12 +655,12 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                              progress.show();
 
                              if (!paysessin_id.equals("4")) {
-                                 Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\"}";
+                                 Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\"}";
                              }
                              else
                              {
                                  if(!selectedidtosend.equals("")) {
-                                     Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
+                                     Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
                                  }
                                  else {
                                      Toast.makeText(ctx, "Select Recipient", Toast.LENGTH_SHORT).show();
@@ -676,11 +678,11 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                              progress.setCanceledOnTouchOutside(false);
                              progress.show();
                              if (!paysessin_id.equals("4")) {
-                                 Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\"}";
+                                 Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\"}";
                              }
                              else {
                                  if(!selectedidtosend.equals("")) {
-                                     Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":\"" + Fields + "\",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
+                                     Datatoserver = "{\"sales_inv_no\":\"" + Ordersummaryordetails.Salesinvoicesendtoserver + "\",\"ord_id\":\"" + detailed_Prd_adapter.ord_Idtoshow + "\",\"ordl\":\"" + ParticularIDforpaid + "\",\"chem_org_id\":\"" + Ordersummaryordetails.OrgIdTOserver + "\",\"payment_params\":" + JSONObject.quote(Fields) + ",\"payment_flag\":\"" + paymentstatus + "\",\"to_id\":\"" + selectedidtosend + "\"}";
                                  }
                                  else {
                                      Toast.makeText(ctx, "Select Recipient", Toast.LENGTH_SHORT).show();

@@ -141,4 +141,23 @@ public class filterordersbydateTest {
         assertEquals(invoice, "INV-" + ((TextView) row.findViewById(R.id.tvOrdId)).getText());
         assertEquals("700.00", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
     }
+
+    /** J19: a cheque from a bank whose name holds a double quote is recorded with that name intact. */
+    @Test
+    public void chequeBankNameWithAQuoteIsRecorded() throws Exception {
+        StockistSession.signIn("9000000001", "stock123");
+        Ordersummaryordetails s = everyOrderOpensItsInvoice(AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001")
+                .get("SHOP_NAME").getAsString());
+        s.findViewById(R.id.PAynow).performClick();
+        Outstanding_pay p = Robolectric.buildActivity(Outstanding_pay.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        ((RadioButton) p.findViewById(R.id.cheque)).setChecked(true);
+        ((TextView) p.findViewById(R.id.etamount)).setText("700");
+        ((TextView) p.findViewById(R.id.etchknum)).setText("123456");
+        ((TextView) p.findViewById(R.id.etbankname)).setText("The \"Union\" Bank");
+        p.onDateSet(null, 2024, 0, 15);
+        p.findViewById(R.id.payButton).performClick();
+        in.fenterio.chemist.Await.until(() -> !Outstanding_pay.progress.isShowing()); // the server's answer came back
+        assertEquals("Payment is done", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("123456,The \"Union\" Bank,2024-01-15", AppTestRunner.SERVER.store().find("payments", "KIND", "OFFLINE").get("BANK_REF_NUM").getAsString());
+    }
 }
