@@ -150,9 +150,9 @@ public class StkaddcartActivity extends AppCompatActivity {
                         ContentValues values = new ContentValues();
                         values.put("stkaddtocart_product_id", productid);
                         values.put("stkaddtocart_selected_qty", qty);
-                        // With CONFLICT_REPLACE, an insert that breaks a uniqueness constraint
-                        // replaces the old row instead of failing.
-                        dbpr.insertWithOnConflict("tbl_stk_addtocart_product_master", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                        // Updates the product's existing row in place, so its name and
+                        // manufacturer id stay with the new quantity.
+                        dbpr.update("tbl_stk_addtocart_product_master", values, "stkaddtocart_product_id=?", new String[]{productid});
 
                         Cursor cursor = dbpr.rawQuery(" select distinct * from tbl_stk_addtocart_product_master;", null);
                         if (cursor != null && cursor.moveToNext()) {

@@ -189,4 +189,27 @@ public class StockistOrderTest {
         assertEquals(java.util.Set.of("CURRENT", "FUTURE"), types);
         assertEquals(2, skus.size());
     }
+
+    /** StkaddcartActivity: an edited quantity is ordered for the same product, whose cart row keeps its name and maker. */
+    @Test
+    public void editedCartQuantityKeepsTheProduct() throws Exception {
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("stkaddtocart_product_id", "1");
+        row.put("stkaddtocart_product_name", "Paracetamol 500");
+        row.put("stkaddtocart_manufacture_id", "11");
+        row.put("stkaddtocart_selected_qty", "2");
+        in.fenterio.chemist.DBAdapter.init(RuntimeEnvironment.getApplication()); // as the dashboard before it did
+        in.fenterio.chemist.DBAdapter.open().insert("tbl_stk_addtocart_product_master", null, row);
+        StkaddcartActivity cart = Robolectric.buildActivity(StkaddcartActivity.class).setup().get();
+        android.widget.EditText qty = ((RecyclerView) cart.findViewById(R.id.cartid)).getChildAt(0).findViewById(R.id.et_Qty);
+        Finger.tap(cart, qty);
+        qty.setText("5");
+        Finger.tap(cart, cart.findViewById(R.id.tvOrderNow));
+        assertEquals("1|5", StkaddcartActivity.Json);
+        android.database.Cursor c = in.fenterio.chemist.DBAdapter.open().rawQuery("select * from tbl_stk_addtocart_product_master", null);
+        c.moveToFirst();
+        assertEquals(1, c.getCount());
+        assertEquals("Paracetamol 500", c.getString(c.getColumnIndex("stkaddtocart_product_name")));
+        assertEquals("11", c.getString(c.getColumnIndex("stkaddtocart_manufacture_id")));
+    }
 }
