@@ -116,4 +116,32 @@ public class FreindRequestActivityTest {
         String answer = ((TextView) firstRequest().findViewById(R.id.tvTextForChemist)).getText().toString();
         assertTrue(answer, answer.startsWith("Friend request accepted by :"));
     }
+
+    /** Accepting the stockist's request above it leaves the staff person's row below answering for that person. */
+    @Test
+    public void staffRowAfterAnAcceptedRequestAnswersForItsPerson() throws Exception {
+        // a staff person registered under the chemist after the stockist's request: his join request follows it
+        com.google.gson.JsonObject staff = new com.google.gson.JsonObject();
+        staff.addProperty("EMP_ID", "9301"); staff.addProperty("ORG_ID", SignedInChemist.ORG_ID); staff.addProperty("ROLE", "CHEMIST_STAFF");
+        staff.addProperty("FST_NAME", "Asha Kale"); staff.addProperty("MOBILE", "9000000077"); staff.addProperty("STATUS", "PENDING");
+        AppTestRunner.SERVER.store().insert("accounts", staff);
+        com.google.gson.JsonObject join = new com.google.gson.JsonObject();
+        join.addProperty("ID", AppTestRunner.SERVER.store().nextId("notifications", "ID")); join.addProperty("USER_ID", SignedInChemist.USER_ID);
+        join.addProperty("ORG_ID", SignedInChemist.ORG_ID); join.addProperty("TYPE", "JOIN_REQUEST"); join.addProperty("FROM_ID", "9301");
+        join.addProperty("MESSAGE", "Asha Kale (9000000077): Do You Want To Add This Staff Person?");
+        AppTestRunner.SERVER.store().insert("notifications", join);
+
+        SignedInChemist.signIn();
+        Robolectric.buildActivity(ChemistMainActivity.class).setup();
+        Await.until(() -> rows(SignedInChemist.USER_ID) == 2);
+        firstRequest().findViewById(0).performClick(); // accepts the stockist's request
+        Await.until(() -> "ACCEPTED".equals(AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104").get("STATUS").getAsString()));
+        RecyclerView list = FreindRequestActivity.mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Asha Kale (9000000077): Do You Want To Add This Staff Person?", ((TextView) row.findViewById(R.id.tvTextForChemist)).getText().toString());
+        row.findViewById(0).performClick(); // tvAccept
+        Await.until(() -> "ACTIVE".equals(staff.get("STATUS").getAsString()));
+    }
 }

@@ -286,7 +286,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                         }
                     }
 
-                    // The entry is removed at the same index from each list it was read from. The
+                    // The entry is removed at the same index from every list the adapter holds. The
                     // whole list is then rebound, which also reassigns the button ids to the new
                     // positions.
                     alChemistName.remove(id);
@@ -295,6 +295,13 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     chemempidto.remove(id);
                     chemfromimei.remove(id);
                     callSetOrder.remove(id);
+                    chemImei.remove(id);
+                    chemmobno.remove(id);
+                    chemRegId.remove(id);
+                    chemflag.remove(id);
+                    chemlat.remove(id);
+                    chemlon.remove(id);
+                    chemownmobile.remove(id);
                     storedID.remove(id);
                     notifyDataSetChanged();
 
@@ -366,6 +373,13 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     notificationIDtosend.remove(id);
                     chemfromimei.remove(id);
                     callSetOrder.remove(id);
+                    chemImei.remove(id);
+                    chemmobno.remove(id);
+                    chemRegId.remove(id);
+                    chemflag.remove(id);
+                    chemlat.remove(id);
+                    chemlon.remove(id);
+                    chemownmobile.remove(id);
                     storedID.remove(id);
                     notifyDataSetChanged();
                 }
@@ -474,6 +488,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                         chemlon.remove(id);
                         chemownmobile.remove(id);
                         chemfromimei.remove(id);
+                        callSetOrder.remove(id);
                         storedID.remove(id);
                         notifyDataSetChanged();
 
@@ -585,6 +600,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     chemlat.remove(id);
                     chemlon.remove(id);
                     chemownmobile.remove(id);
+                    callSetOrder.remove(id);
                     storedID.remove(id);
                     notifyDataSetChanged();
                 }
@@ -702,7 +718,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                 e.printStackTrace();
             }
 
-            // All twelve lists shrink at the same index, which keeps them aligned for the rows
+            // All fourteen lists shrink at the same index, which keeps them aligned for the rows
             // that follow.
             alChemistName.remove(position);
             alTextWithChemist.remove(position);
@@ -716,6 +732,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
             chemlat.remove(position);
             chemlon.remove(position);
             chemownmobile.remove(position);
+            callSetOrder.remove(position);
             storedID.remove(position);
 
             notifyDataSetChanged();
