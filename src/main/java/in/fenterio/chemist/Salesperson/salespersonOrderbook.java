@@ -484,11 +484,11 @@ public class salespersonOrderbook extends AppCompatActivity {
 						// After the move, the checked flags and the pending selection are reset so
 						// the list shows nothing selected.
 						for(int p=0;p<salespersonOrderbook_Adapter.productcheckedValueId.size();p++) {
-							salespersonOrderbook_Adapter.itemChecked[salespersonOrderbook_Adapter.productId.indexOf(salespersonOrderbook_Adapter.productId.get(p))] = false;
-							salespersonOrderbook_Adapter.productcheckedValueId.clear();
-							salespersonOrderbook_Adapter.productcheckedValue.clear();
-							salespersonOrderbook_Adapter.spnrselectedQuantItems.clear();
+							salespersonOrderbook_Adapter.itemChecked[salespersonOrderbook_Adapter.productId.indexOf(salespersonOrderbook_Adapter.productcheckedValueId.get(p))] = false;
 						}
+						salespersonOrderbook_Adapter.productcheckedValueId.clear();
+						salespersonOrderbook_Adapter.productcheckedValue.clear();
+						salespersonOrderbook_Adapter.spnrselectedQuantItems.clear();
 						selectsize=productSelectedprdId.size();
 						if(selectsize==0){
 							Addtocartcounter.setVisibility(View.GONE);
