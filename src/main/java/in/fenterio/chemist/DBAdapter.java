@@ -70,7 +70,7 @@ public class DBAdapter {
             "free_prod_ids TEXT ," +
             "free_prod_name TEXT );";
 
-    // the stockist's purchase cart; a product's row is replaced when its quantity is written again
+    // the stockist's purchase cart, one row per product; an edited quantity is updated in that row
     private static final String CREATE_TBL_STK_CART = "CREATE TABLE tbl_stk_addtocart_product_master(" +
             "stkaddtocart_product_id TEXT UNIQUE ," +
             "stkaddtocart_product_name TEXT ," +
