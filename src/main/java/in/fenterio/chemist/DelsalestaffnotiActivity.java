@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
 import in.fenterio.chemist.chemist_staff.SearchChemistActivityforchemist;
@@ -52,7 +53,7 @@ public class DelsalestaffnotiActivity extends AppCompatActivity {
         // filter as well.
         IntentFilter mFilter = new IntentFilter(ACTION_DEL_STAFF);
         mFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, mFilter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         Flag = pref.getString("flagtodetect", "");
         // Entering this screen marks the session as not logged out.
         edit.putBoolean("islogoutdone", false);

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -218,6 +219,15 @@ public class Person_identifierTest {
         ((RadioButton) identifier.findViewById(R.id.rbDeliveryPerson)).setChecked(true);
         identifier.findViewById(R.id.tvNextButton).performClick();
         assertNull(shadowOf(identifier).getNextStartedActivity());
+    }
+
+    /** The staff loading screen opens screens on its broadcast, so no other app may send it one. */
+    @Test
+    public void staffLoadingScreenTakesNoOtherAppsBroadcast() {
+        Robolectric.buildActivity(DelsalestaffnotiActivity.class).setup();
+        ShadowApplication.Wrapper boot = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(DelsalestaffnotiActivity.ACTION_DEL_STAFF)).findFirst().get();
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, boot.flags & Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Test
