@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -168,7 +169,7 @@ public class Approveorderactivityforstockist extends FragmentActivity {
         syncCompleated.addCategory(Intent.CATEGORY_DEFAULT);
         // Registered here and unregistered in onDestroy. Unregistering a receiver that was never
         // registered throws, so keep the two balanced.
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, syncCompleated);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, syncCompleated, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         btnbck.setOnClickListener(new View.OnClickListener() {
             @Override

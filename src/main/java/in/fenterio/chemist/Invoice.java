@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -173,7 +174,7 @@ public class Invoice extends AppCompatActivity {
         mRecyclerView.setAdapter(adapter);
         IntentFilter filter = new IntentFilter(ACTION_ORDER_DELIVERED);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         tvsubmit.setOnClickListener(new View.OnClickListener() {
             @Override

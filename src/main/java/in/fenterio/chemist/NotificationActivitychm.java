@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Adapters.NotificationsAdapter;
 
@@ -201,8 +202,7 @@ public class NotificationActivitychm extends ListActivity {
 
 		// Registered before the lists below are created. Delivery on the main thread waits until
 		// onCreate returns.
-		registerReceiver(SyncServiceCompleatedBroadcastReceiver,
-				SyncServiceCompleatedIntentFilter);
+		ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, SyncServiceCompleatedIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		name = pref.getString("STAFFname", "");
 		pref.getString("fromImei", "");

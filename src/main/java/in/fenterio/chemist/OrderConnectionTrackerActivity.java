@@ -40,6 +40,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -221,7 +222,7 @@ public class OrderConnectionTrackerActivity extends AppCompatActivity{
         // Listen for sync-finished broadcasts sent by the service
         IntentFilter in = new IntentFilter(ACTION_SYNC_FINISHED_order);
         in.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, in);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, in, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,10 +104,10 @@ public class OrderdetailsNotiActivity extends AppCompatActivity {
         mStatusIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // RECEIVER_NOT_EXPORTED exists from API 33 and stops other apps from delivering this
-            // action. Older releases take the two-argument form.
+            // action. Older releases take ContextCompat's form, which limits it the same way.
             registerReceiver(SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilter);
+            ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         PAynow = (TextView) findViewById(R.id.PAynow);

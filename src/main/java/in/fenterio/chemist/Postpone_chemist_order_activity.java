@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -160,7 +161,7 @@ public class Postpone_chemist_order_activity extends FragmentActivity {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         // Registered in onCreate and unregistered in onDestroy. The two calls must stay paired,
         // because unregistering a receiver that was never registered throws.
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // The keys read from these three HashUtils sources must match the keys used when they were
         // filled. The casts are unchecked, so a wrong value type fails only when an element is

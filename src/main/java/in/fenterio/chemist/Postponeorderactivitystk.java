@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -331,7 +332,7 @@ public class Postponeorderactivitystk extends FragmentActivity {
         IntentFilter intentFilter = new IntentFilter(ACTION_SYNC_FINISHED_POST_EXP_PRD_ORDER);
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // The receiver is registered on every resume and unregistered only in onDestroy.
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         if (Session_h_id.equals("1")) {
             // The view scrolls to getItemCount(), then back to 0, and notifyDataSetChanged rebinds
             // every row with values changed while the screen was paused. This applies to the

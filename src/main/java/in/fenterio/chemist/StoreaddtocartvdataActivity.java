@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -257,7 +258,7 @@ public class StoreaddtocartvdataActivity extends AppCompatActivity implements Vi
 
         IntentFilter intentFilter1 = new IntentFilter(ACTION_Search_stk);
         intentFilter1.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentFilter1);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         calendar = Calendar.getInstance();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Model.DeliveredResponse;
@@ -108,7 +109,7 @@ public class filterordersbydate extends AppCompatActivity {
         filterqty.addCategory(Intent.CATEGORY_DEFAULT);
         // Registered here and unregistered in onDestroy; both must stay paired, or unregistering
         // throws.
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, filterqty);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, filterqty, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Default used when the request is built: every request filters on "Unpaid".
         PaymentStatusvalue ="Unpaid";
 

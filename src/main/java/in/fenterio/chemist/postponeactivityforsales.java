@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -262,8 +263,7 @@ public class postponeactivityforsales extends AppCompatActivity {
                 ACTION_SYNC_FINISHED_POST_EXP_PRD_ORDER);
         serviceCompletedIntentFilter
                 .addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver,
-                serviceCompletedIntentFilter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, serviceCompletedIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Each value is looked up by key in the map HashUtils returns. A missing key leaves the
         // field null, and a value of another type fails the cast.
         order_sku_id = (ArrayList<String>) HashUtils.getScreenStockistgetpostponeOrderData().get("Ordered_sku_id");

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.library.LiveButton;
 
@@ -86,7 +87,7 @@ public class shippingadress extends AppCompatActivity {
         // while this activity exists, and the two calls must stay paired.
         IntentFilter filter3 = new IntentFilter(ACTION_SYNC_changed_order);
         filter3.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter3);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, filter3, ContextCompat.RECEIVER_NOT_EXPORTED);
         shopnametext = (TextView) findViewById(R.id.shopnametext);
         editaddress = (LiveButton) findViewById(R.id.editadd);
         etbackbutton =(ImageView) findViewById(R.id.etbackbutton);

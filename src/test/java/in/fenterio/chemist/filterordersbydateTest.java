@@ -114,6 +114,17 @@ public class filterordersbydateTest {
         assertEquals(null, shadowOf(f).getNextStartedActivity());
     }
 
+    /** The period screen's receiver, which opens the order list, takes no broadcast from other apps. */
+    @Test
+    public void periodScreenTakesNoOtherAppsBroadcast() throws Exception {
+        SignedInChemist.signIn();
+        Robolectric.buildActivity(filterordersbydate.class).setup();
+        org.robolectric.shadows.ShadowApplication.Wrapper period = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(filterordersbydate.ACTION_APPROVED_PRODUCT_FILTER_PRODUCT)).findFirst().get();
+        assertEquals(android.content.Context.RECEIVER_NOT_EXPORTED, period.flags & android.content.Context.RECEIVER_NOT_EXPORTED);
+    }
+
     @Test
     public void stockistOpensEachDeliveredInvoice() throws Exception {
         StockistSession.signIn("9000000001", "stock123");

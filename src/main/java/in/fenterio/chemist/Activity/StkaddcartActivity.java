@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -93,7 +94,7 @@ public class StkaddcartActivity extends AppCompatActivity {
 
     IntentFilter iff = new IntentFilter(ACTION_ORDER_DONE);
     iff.addCategory(Intent.CATEGORY_DEFAULT);
-    this.registerReceiver(SyncServiceCompleatedBroadcastReceiver, iff);
+    ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, iff, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     Cursor cursor = dbpr.rawQuery(" select distinct * from tbl_stk_addtocart_product_master;", null);
     // The badge appears only for a non-empty cart. The same count is returned to the caller on

@@ -38,6 +38,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
@@ -249,7 +250,7 @@ public class StockistMainDashboard extends AppCompatActivity {
 
         IntentFilter filter_refresh = new IntentFilter(ACTION_RECIEVED_NOTIFICATION);
         filter_refresh.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter_refresh);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, filter_refresh, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         try {
             if (isaccepted.equals("0")) {

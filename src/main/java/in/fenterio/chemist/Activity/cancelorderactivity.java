@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Adapters.ordercanceladapter;
 import in.fenterio.chemist.DBAdapter;
@@ -91,7 +92,7 @@ public class cancelorderactivity extends AppCompatActivity{
 		// Broadcasts with ACTION_SYNC_CANCEL_ORDER reach the receiver below from this point on.
 		IntentFilter intentFilter = new IntentFilter(	ACTION_SYNC_CANCEL_ORDER);
 		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentFilter);
+		ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		txtcancel = (TextView) findViewById(R.id.txtcancel);
 

@@ -13,6 +13,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -182,7 +183,7 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this._context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                this._context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+                ContextCompat.registerReceiver(this._context, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         }
         sign_in_check = pref.getString("sign_in_check", "");

@@ -15,6 +15,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Approveorderactivityforstockist;
 import in.fenterio.chemist.Fragments.ApprovedMyOrderFragment;
@@ -131,8 +132,7 @@ public class Approvestockist_adapter extends BaseExpandableListAdapter implement
                 mStatusIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
                 // A receiver is registered on each click. It is unregistered in myOnDestroy once a
                 // matching broadcast arrives.
-                ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver,
-                        mStatusIntentFilter);
+                ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                 // ApprovedMyOrderFragment.progress is static and must already be set before a
                 // child row is clicked.
                 ApprovedMyOrderFragment.progress.show();

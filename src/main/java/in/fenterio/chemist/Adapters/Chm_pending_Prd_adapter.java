@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.fenterio.chemist.Chemistpendingorderactivity;
@@ -77,7 +78,7 @@ public class Chm_pending_Prd_adapter extends RecyclerView.Adapter<Chm_pending_Pr
         User_ID = pref.getString("user_id_signin", "");
 
         if (!receiverRegistered) {
-            contex.registerReceiver(SyncServiceCompleatedBroadcastReceiver, intent_ordpayment);
+            ContextCompat.registerReceiver(contex, SyncServiceCompleatedBroadcastReceiver, intent_ordpayment, ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         // The header checkbox rebuilds the removal list when ticked and empties it when unticked.

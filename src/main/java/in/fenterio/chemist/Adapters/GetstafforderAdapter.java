@@ -18,6 +18,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.AddToCartChemistActivity;
 import in.fenterio.chemist.Chemist.SearchChemistActivity;
@@ -216,12 +217,12 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
         edit = pref.edit();
         IntentFilter mStatusIntentFilters_search = new IntentFilter(ACTION_SYNC_FINISHED_Search_AdapterStaff);
         mStatusIntentFilters_search.addCategory(Intent.CATEGORY_DEFAULT);
-        // Each bind registers the receiver again. On API 33 and up, the flag keeps it from
-        // receiving broadcasts sent by other apps.
+        // Each bind registers the receiver again. The NOT_EXPORTED flag keeps it from receiving
+        // broadcasts sent by other apps.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilters_search, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilters_search);
+            ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilters_search, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         holder = null;
 

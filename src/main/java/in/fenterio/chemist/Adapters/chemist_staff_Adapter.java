@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Chemist.SearchChemistActivity;
 import in.fenterio.chemist.R;
@@ -187,7 +188,7 @@ public class chemist_staff_Adapter extends BaseAdapter implements Filterable {
         // The uncheck receiver is registered on the first bind only. It feeds BroadcastId, which the
         // check-state block below reads.
         if (!iscalled) {
-            ctx.registerReceiver(this.SyncServiceCompleatedBroadcastReceiver, localIntentFilter);
+            ContextCompat.registerReceiver(ctx, this.SyncServiceCompleatedBroadcastReceiver, localIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             iscalled = true;
         }
         holder = null;

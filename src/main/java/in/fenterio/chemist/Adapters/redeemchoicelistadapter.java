@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -236,7 +237,7 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
         if (!receiverRegistered) {
             IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_REDEEMCHOICELIST_Adapter);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
-            ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+            ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
 

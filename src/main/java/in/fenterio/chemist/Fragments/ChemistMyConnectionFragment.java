@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -178,7 +179,7 @@ public class ChemistMyConnectionFragment extends Fragment {
         filters.addCategory(Intent.CATEGORY_DEFAULT);
         // The receiver is registered on the activity, so it has to be unregistered on the same
         // activity.
-        getActivity().registerReceiver(SyncServiceCompleatedBroadcastReceiver, filters);
+        ContextCompat.registerReceiver(getActivity(), SyncServiceCompleatedBroadcastReceiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
         pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         // The same key holds either a chemist list or a stockist list. user_type decides which
         // type the JSON is parsed as.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -45,7 +46,7 @@ public class Connect_Suggest_Fragment extends Fragment {
         filters.addCategory(Intent.CATEGORY_DEFAULT);
         // Registered on the activity. Only myOnDestroy unregisters it, so the host must call
         // myOnDestroy.
-        context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filters);
+        ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         View rootView = inflater.inflate(R.layout.connect_suggest, container,
                 false);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import in.fenterio.chemist.Jsonparser;
@@ -112,7 +113,7 @@ public class ConnectedChemistMyConnectionsFragment extends Fragment {
         // reach it.
         IntentFilter viewCategoryFilter = new IntentFilter(ACTION_SYNC_FINISHED_CONNECTEDCHEMISTFRG);
         viewCategoryFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        getActivity().registerReceiver(SyncServiceCompleatedBroadcastReceiver, viewCategoryFilter);
+        ContextCompat.registerReceiver(getActivity(), SyncServiceCompleatedBroadcastReceiver, viewCategoryFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         tvName = (TextView) view.findViewById(R.id.tvName);
         tvAddress= (TextView) view.findViewById(R.id.tvAddress);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
@@ -111,7 +112,7 @@ public class Deliver_order_fragment extends Fragment {
         // reference, so both calls reach the same receiver registration.
         IntentFilter filter = new IntentFilter(ACTION_APPROVED_PRODUCT_FILTER_PRODUCT);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        act.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(act, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // No other code in this class assigns these, so every request sends "Unpaid", and the
         // check in the submit handler never fails on the payment value.

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
@@ -101,7 +102,7 @@ public class My_deliver_orders_fragment extends Fragment {
         filter2.addCategory(Intent.CATEGORY_DEFAULT);
         // The receiver is registered on the activity captured here. onDestroy unregisters it
         // through the same reference, so the two must stay paired.
-        act.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter2);
+        ContextCompat.registerReceiver(act, SyncServiceCompleatedBroadcastReceiver, filter2, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Nothing in this class changes these defaults, so the payment-status check on submit
         // always sees "3" and the request always sends "Unpaid".
         PaymentStatusvalue = "Unpaid";

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.ListFragment;
 
@@ -153,7 +154,7 @@ public class NotificationActivity extends ListFragment {
         statusIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // From here on, broadcasts with ACTION_SYNC_FINISHED_NOTIFICATION reach
         // SyncServiceCompleatedBroadcastReceiver while this fragment's view exists.
-        getActivity().registerReceiver(SyncServiceCompleatedBroadcastReceiver, statusIntentFilter);
+        ContextCompat.registerReceiver(getActivity(), SyncServiceCompleatedBroadcastReceiver, statusIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         name = pref.getString("STAFFname", "");
         String fromImei = pref.getString("fromImei", "");
         String messge = pref.getString("message", "");

@@ -24,6 +24,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -94,7 +95,7 @@ public class OwnerForChemistMyConnectionFragment extends Fragment {
         // Listens for the sync-finished broadcast sent with the default category.
         IntentFilter intentFilter = new IntentFilter(ACTION_SYNC_FINISHED_POST);
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        getActivity().registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         rv_connections=view.findViewById(R.id.rv_connections);

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -186,7 +187,7 @@ public class SuggestedChemistFragment extends Fragment implements AdapterView.On
         localIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // Registered on the activity; onDestroy removes it through the same activity, held in
         // context.
-        getActivity().registerReceiver(SyncServiceCompleatedBroadcastReceiver, localIntentFilter);
+        ContextCompat.registerReceiver(getActivity(), SyncServiceCompleatedBroadcastReceiver, localIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         chemName = (ArrayList<String>) HashUtils.getScreenChemistuserforstk().get("chem_ownName");
         chemstatus = (ArrayList<String>) HashUtils.getScreenChemistuserforstk().get("chem_ownstatus");

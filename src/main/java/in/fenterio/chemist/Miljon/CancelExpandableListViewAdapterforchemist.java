@@ -14,6 +14,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Model.DeclineResponse;
 import in.fenterio.chemist.R;
@@ -159,7 +160,7 @@ public class CancelExpandableListViewAdapterforchemist extends BaseExpandableLis
         // it.
         IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_REJECT_EXP_CHEMIST);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Child rows are inflated fresh on each call, and convertView is never reused.

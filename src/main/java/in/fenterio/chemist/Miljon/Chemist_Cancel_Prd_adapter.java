@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.fenterio.chemist.Model.DeclineResponse;
@@ -111,7 +112,7 @@ public class Chemist_Cancel_Prd_adapter extends RecyclerView.Adapter<Chemist_Can
         }
         // The receiver reacts only to ACTION_PENDING_CHEMIST_ORDER broadcasts.
         if (!receiverRegistered) {
-            context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter);
+            ContextCompat.registerReceiver(context, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         viewhold.tvProductName.setTag(position);

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -114,7 +115,7 @@ public class salespersbookactivity extends Fragment {
 		emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 		IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_salesorder);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		getActivity().registerReceiver(SyncServiceCompleatedBroadcastReceiver,filter);
+		ContextCompat.registerReceiver(getActivity(), SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		mainlt.setVisibility(View.GONE);
 		

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Jsonparser;
@@ -174,7 +175,7 @@ public class salespersonOrderbook extends AppCompatActivity {
 		intentFilters.addCategory(Intent.CATEGORY_DEFAULT);
 		// Registered here and unregistered in onDestroy. The two calls must stay paired, because
 		// unregistering a receiver that is not registered throws IllegalArgumentException.
-		registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentFilters);
+		ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, intentFilters, ContextCompat.RECEIVER_NOT_EXPORTED);
 		View view = inflater.inflate(R.layout.inflatesalepersonxml, layout);
 
 		secondTV = (ImageView) view.findViewById(R.id.secondTV);

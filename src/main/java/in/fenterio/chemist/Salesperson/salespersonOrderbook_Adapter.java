@@ -18,6 +18,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Chemist.SearchChemistActivity;
 import in.fenterio.chemist.R;
@@ -216,7 +217,7 @@ SplittednewalproductID=new ArrayList<>();
 		if (!receiverRegistered) {
 			IntentFilter intentfilter = new IntentFilter(ACTION_SYNC_FINISHED_Search_Adaptersales);
 			intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
-			ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentfilter);
+			ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, intentfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 			receiverRegistered = true;
 		}
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Fragments.ConnectedChemistMyConnectionsFragment;
 import in.fenterio.chemist.R;
@@ -89,7 +90,7 @@ public class viewsleaspersonordbook extends AppCompatActivity {
 
         IntentFilter intentFilter = new IntentFilter(ACTION_SYNC_FINISHED_salesorderview);
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.Adapters.GetstafforderAdapter;
 import in.fenterio.chemist.Adapters.SearchChemistStockistAdapter;
@@ -207,7 +208,7 @@ public class getstafforderActivity extends AppCompatActivity {
 //----------------Broad Cast Receiver-----------------
         IntentFilter SyncIntentFilter = new IntentFilter(ACTION_SYNC_FINISHED_SearchStaff);
         SyncIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, SyncIntentFilter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, SyncIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         //----------------Broad Cast Receiver end-----------------
 
         stockiest_constatus = Jsonparser.get_stockistdata_constatus;

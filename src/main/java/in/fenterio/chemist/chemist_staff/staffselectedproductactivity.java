@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import in.fenterio.chemist.DBAdapter;
 import in.fenterio.chemist.Jsonparser;
@@ -72,7 +73,7 @@ public class staffselectedproductactivity extends AppCompatActivity {
         // creating intent filter
         IntentFilter intentfilter = new IntentFilter(ACTION_STAFFSELECTEDACTIVITY);
         intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentfilter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, intentfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         lv = (ListView) findViewById(R.id.popuplist);
         searchstk = (ImageView) findViewById(R.id.ImgStkIcon);
         serchstockist = (TextView) findViewById(R.id.tvsrchstk);

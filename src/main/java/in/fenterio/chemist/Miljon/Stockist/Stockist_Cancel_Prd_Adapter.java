@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -367,8 +368,7 @@ public class Stockist_Cancel_Prd_Adapter extends
         User_ID = pref.getString("user_id_signin", "");
 
         if (!receiverRegistered) {
-            ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver,
-                    SyncServiceCompleatedFilter);
+            ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, SyncServiceCompleatedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
 

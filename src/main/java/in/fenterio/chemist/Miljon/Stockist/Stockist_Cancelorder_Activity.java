@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -237,7 +238,7 @@ public class Stockist_Cancelorder_Activity extends FragmentActivity {
         // Listens for the sync-finished broadcast under the action defined above.
         IntentFilter intentFilter = new IntentFilter(ACTION_SYNC_FINISHED_POST_EXP_PRD_ORDER);
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(SyncServiceCompleatedBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // "1".equals tolerates a null Session_h_id. On returning to the screen, scroll and refresh
         // are reapplied only for the stockist adapter.
         if ("1".equals(Session_h_id)) {
