@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +99,7 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
     SharedPreferences.Editor edit;
 
     public static final String ACTION_SYNC_FINISHED_Search_AdapterStaff = "in.globalspace.android.SyncFinishedsearchAdapterstaff";
+    private boolean receiverRegistered;
 
 
     public static ArrayList<String> filterStockistID = new ArrayList<>();
@@ -217,12 +217,11 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
         edit = pref.edit();
         IntentFilter mStatusIntentFilters_search = new IntentFilter(ACTION_SYNC_FINISHED_Search_AdapterStaff);
         mStatusIntentFilters_search.addCategory(Intent.CATEGORY_DEFAULT);
-        // Each bind registers the receiver again. The NOT_EXPORTED flag keeps it from receiving
-        // broadcasts sent by other apps.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ctx.registerReceiver(SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilters_search, Context.RECEIVER_NOT_EXPORTED);
-        } else {
+        // Registered on the first bind only, so each broadcast is handled once. The NOT_EXPORTED
+        // flag keeps it from receiving broadcasts sent by other apps.
+        if (!receiverRegistered) {
             ContextCompat.registerReceiver(ctx, SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilters_search, ContextCompat.RECEIVER_NOT_EXPORTED);
+            receiverRegistered = true;
         }
         holder = null;
 
