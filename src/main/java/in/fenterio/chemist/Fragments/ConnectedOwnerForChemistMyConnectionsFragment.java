@@ -28,7 +28,8 @@ public class ConnectedOwnerForChemistMyConnectionsFragment extends Fragment
 
         /**
          * The values arrive through constructor arguments and are kept only in fields, so the
-         * instance must be built with this constructor. altMobile must be non-null because equals
+         * instance must be built with this constructor to show them; the framework's restore uses
+         * the no-arg one and leaves the labels empty. altMobile must be non-null because equals
          * is called on it. The literal text "null" is replaced with a readable message.
          */
         public ConnectedOwnerForChemistMyConnectionsFragment(String IMEI,String acceptname, String strAddress, String mobileNo,String altMobile,String email) {
@@ -42,6 +43,9 @@ public class ConnectedOwnerForChemistMyConnectionsFragment extends Fragment
             {
                 this.altmobile = "No alternate mobile number found";
             }
+        }
+
+        public ConnectedOwnerForChemistMyConnectionsFragment() {
         }
 
         @Override
