@@ -27,6 +27,9 @@ public class owner_clicked extends Fragment {
 	View v;
 	Boolean statusRadioGroupIndex_owner;
 
+	public owner_clicked() {
+	}
+
 	public owner_clicked(String flag) {
 		this.valueRadioGroup = flag;
 	}
