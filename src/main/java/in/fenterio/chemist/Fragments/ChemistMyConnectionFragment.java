@@ -328,12 +328,13 @@ public class ChemistMyConnectionFragment extends Fragment {
 
     /**
      * Visibility in a pager does not trigger a real resume, so the tab switch calls onResume to
-     * rewire the shared toolbar. onResume does nothing while the hint is false.
+     * rewire the shared toolbar once the page is resumed; before that, the real onResume does it.
+     * onResume does nothing while the hint is false.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed()) {
             onResume();
         }
     }

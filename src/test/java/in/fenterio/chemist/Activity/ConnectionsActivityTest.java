@@ -61,4 +61,10 @@ public class ConnectionsActivityTest {
         String gstin = AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "1001").get("P_GSTIN").getAsString();
         assertEquals(gstin, ((EditText) d.findViewById(R.id.tv_gstn)).getText().toString());
     }
+
+    /** A pager marks the chemists' connections page visible before it has made the page's view. */
+    @Test
+    public void chemistConnectionsPageMarkedVisibleBeforeItsView() {
+        new in.fenterio.chemist.Fragments.ChemistMyConnectionFragment().setUserVisibleHint(true);
+    }
 }
