@@ -78,6 +78,7 @@ public class DeliveryPersonMyConnectionFragment extends Fragment {
         alNameSuggested = new ArrayList<>();
         alSpec = new ArrayList<>();
         DeliveryfilterconnectedName.clear();
+        DeliveryfiltersuggestedName.clear();
         DeliveryfilterConnectedAddress.clear();
         Deliveryfiltermobileno.clear();
 
