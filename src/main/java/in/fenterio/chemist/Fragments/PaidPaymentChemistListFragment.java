@@ -108,6 +108,8 @@ public class PaidPaymentChemistListFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else if (getUserVisibleHint()) {
+                        Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
 

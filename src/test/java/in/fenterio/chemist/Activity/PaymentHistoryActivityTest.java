@@ -124,4 +124,16 @@ public class PaymentHistoryActivityTest {
         Await.callsDone(in.fenterio.chemist.Constants.stockisturl);
         assertNull(ShadowToast.getLatestToast());
     }
+
+    /** The server fails (HTTP 500) while the chemist looks at the Paid tab: he is told so. */
+    @Test
+    public void paidTabTellsOfAServerError() {
+        AppTestRunner.SERVER.store().table("orders").add(null); // a broken row: the server answers 500
+        synchronized (AppTestRunner.SERVER.store()) { // the server answers once the chemist is on the Paid tab
+            PaymentHistoryActivity h = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
+            ((androidx.viewpager.widget.ViewPager) h.findViewById(R.id.viewpager_paymnenthistory)).setCurrentItem(1, false);
+        }
+        Await.callsDone(in.fenterio.chemist.Constants.stockisturl);
+        assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+    }
 }
