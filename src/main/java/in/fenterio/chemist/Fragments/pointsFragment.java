@@ -217,6 +217,7 @@ private void getWalletDetailschm() {
         });
 
     } else {
+        dismissProgress();
         Toast.makeText(getActivity(), "Check your Internet Connection!!", Toast.LENGTH_SHORT).show();
 
     }

@@ -52,4 +52,14 @@ public class PatientWalletActivityTest {
         TextView debit = list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.credit);
         assertEquals("180.00", debit.getText().toString());
     }
+
+    /** With no network the wallet says so and still takes a touch. */
+    @Test
+    public void noNetworkLeavesTheWalletTouchable() {
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PatientWalletActivity a = Robolectric.buildActivity(PatientWalletActivity.class).setup().get();
+        assertEquals("Check your Internet Connection!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
 }
