@@ -95,6 +95,7 @@ public class Ordersummaryordetails extends AppCompatActivity {
         LayoutOutstanding = findViewById(R.id.LayoutOutstanding);
         LayoutPaidamnt = findViewById(R.id.LayoutPaidamnt);
         PaidAmntvalue = findViewById(R.id.PaidAmntvalue);
+        txtpendingfromvalue = findViewById(R.id.txtpendingfromvalue);
         PaidAmnt = findViewById(R.id.PaidAmnt);
         lvorderprodetails = findViewById(R.id.lvorderprodetails);
         mLayoutManager = new LinearLayoutManager(this);

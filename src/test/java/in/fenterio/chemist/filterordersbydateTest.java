@@ -105,6 +105,14 @@ public class filterordersbydateTest {
         everyOrderOpensItsInvoice("Shree Medical Agencies");
     }
 
+    /** A stored payment status "pending": the invoice opens and shows nothing paid awaiting confirmation. */
+    @Test
+    public void chemistOpensAnInvoiceWithPaymentPending() throws Exception {
+        SignedInChemist.signIn().edit().putString("is_payment_status", "pending").commit();
+        Ordersummaryordetails s = everyOrderOpensItsInvoice("Shree Medical Agencies");
+        assertEquals("0", ((TextView) s.findViewById(R.id.txtpendingfromvalue)).getText().toString());
+    }
+
     @Test
     public void submitWithoutAPeriodAsksForOne() throws Exception {
         SignedInChemist.signIn();
