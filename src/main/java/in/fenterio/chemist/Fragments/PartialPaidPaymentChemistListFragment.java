@@ -110,6 +110,8 @@ public class PartialPaidPaymentChemistListFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else if (getUserVisibleHint()) {
+                        Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
 

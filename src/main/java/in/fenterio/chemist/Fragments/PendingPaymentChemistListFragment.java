@@ -107,11 +107,12 @@ public class PendingPaymentChemistListFragment extends Fragment {
                             rv_paytransactions.setAdapter(historyAdapter);
                         } else {
                             // The error toast only shows while the fragment is marked
-                            // user-visible. A non-2xx HTTP response dismisses the spinner without
-                            // any message.
+                            // user-visible, as for a non-2xx HTTP response below.
                             if (getUserVisibleHint())
                                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                         }
+                    } else if (getUserVisibleHint()) {
+                        Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
 
