@@ -102,13 +102,8 @@ public class OrderdetailsNotiActivity extends AppCompatActivity {
         // class also add it.
         IntentFilter mStatusIntentFilter = new IntentFilter(ACTION_ORDER_DETAILS_NOTIF);
         mStatusIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // RECEIVER_NOT_EXPORTED exists from API 33 and stops other apps from delivering this
-            // action. Older releases take ContextCompat's form, which limits it the same way.
-            registerReceiver(SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        // RECEIVER_NOT_EXPORTED stops other apps from delivering this action, on every API level.
+        ContextCompat.registerReceiver(this, SyncServiceCompleatedBroadcastReceiver, mStatusIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         PAynow = (TextView) findViewById(R.id.PAynow);
 

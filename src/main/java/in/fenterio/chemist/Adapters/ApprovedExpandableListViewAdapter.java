@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,15 +175,10 @@ public class ApprovedExpandableListViewAdapter extends BaseExpandableListAdapter
         pref = this._context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         IntentFilter filter = new IntentFilter(ACTION_SYNC_FINISHED_Approved_EXP_CHEMIST);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        // From API 33 a flag is required; RECEIVER_NOT_EXPORTED limits delivery to broadcasts from
-        // this app.
+        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app, on every API level.
         if (!receiverRegistered) {
             receiverRegistered = true;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                this._context.registerReceiver(SyncServiceCompleatedBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                ContextCompat.registerReceiver(this._context, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-            }
+            ContextCompat.registerReceiver(this._context, SyncServiceCompleatedBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         sign_in_check = pref.getString("sign_in_check", "");
         edit = pref.edit();
