@@ -194,7 +194,7 @@ public class RegisterTest {
         // Zenith Pharma (id 12) first, then Sunrise Pharma (id 1)
         registerStockistDealingIn(4, 0);
 
-        Await.until(() -> AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000066") != null);
+        Await.until(() -> "Authentication is under verification".equals(ShadowToast.getTextOfLatestToast())); // answered here, not in the next test
         String org = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000066").get("ORG_ID").getAsString();
         Set<String> dealtIn = new TreeSet<>();
         for (JsonObject m : AppTestRunner.SERVER.store().where("org_manufacturers", "ORG_ID", org)) {

@@ -138,9 +138,10 @@ public class getstafforderActivityTest {
         Intent toOrder = next();
         assertEquals(AddToCartChemistActivity.class.getName(), toOrder.getComponent().getClassName());
 
-        Robolectric.buildActivity(AddToCartChemistActivity.class, toOrder).setup().get().findViewById(R.id.btn_cart_placeorder).performClick();
+        AddToCartChemistActivity ordering = Robolectric.buildActivity(AddToCartChemistActivity.class, toOrder).setup().get();
+        ordering.findViewById(R.id.btn_cart_placeorder).performClick();
         String shown = AddToCartChemistActivity.tv_nettotal.getText().toString();
-        Await.until(() -> !AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").isEmpty());
+        Await.until(ordering::isFinishing); // the answer handled here, not in the next test
         JsonObject order = AppTestRunner.SERVER.store().where("orders", "BUYER_ORG_ID", "2001").get(0);
         assertEquals(SignedInChemist.ORG_ID, order.get("BUYER_ORG_ID").getAsString());
         assertEquals(order.get("TOTAL_AMOUNT").getAsString(), shown); // the screen showed the total as stored
