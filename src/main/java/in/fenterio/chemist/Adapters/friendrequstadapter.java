@@ -289,20 +289,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     // The entry is removed at the same index from every list the adapter holds. The
                     // whole list is then rebound, which also reassigns the button ids to the new
                     // positions.
-                    alChemistName.remove(id);
-                    alTextWithChemist.remove(id);
-                    notificationIDtosend.remove(id);
-                    chemempidto.remove(id);
-                    chemfromimei.remove(id);
-                    callSetOrder.remove(id);
-                    chemImei.remove(id);
-                    chemmobno.remove(id);
-                    chemRegId.remove(id);
-                    chemflag.remove(id);
-                    chemlat.remove(id);
-                    chemlon.remove(id);
-                    chemownmobile.remove(id);
-                    storedID.remove(id);
+                    removeEntry(id);
                     notifyDataSetChanged();
 
                 }
@@ -367,20 +354,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                         }
                     }
 
-                    alChemistName.remove(id);
-                    alTextWithChemist.remove(id);
-                    chemempidto.remove(id);
-                    notificationIDtosend.remove(id);
-                    chemfromimei.remove(id);
-                    callSetOrder.remove(id);
-                    chemImei.remove(id);
-                    chemmobno.remove(id);
-                    chemRegId.remove(id);
-                    chemflag.remove(id);
-                    chemlat.remove(id);
-                    chemlon.remove(id);
-                    chemownmobile.remove(id);
-                    storedID.remove(id);
+                    removeEntry(id);
                     notifyDataSetChanged();
                 }
             });
@@ -476,20 +450,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
 
                         }
 
-                        alChemistName.remove(id);
-                        alTextWithChemist.remove(id);
-                        notificationIDtosend.remove(id);
-                        chemempidto.remove(id);
-                        chemImei.remove(id);
-                        chemmobno.remove(id);
-                        chemRegId.remove(id);
-                        chemflag.remove(id);
-                        chemlat.remove(id);
-                        chemlon.remove(id);
-                        chemownmobile.remove(id);
-                        chemfromimei.remove(id);
-                        callSetOrder.remove(id);
-                        storedID.remove(id);
+                        removeEntry(id);
                         notifyDataSetChanged();
 
                     }
@@ -588,25 +549,31 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                         }
                     }
 
-                    alChemistName.remove(id);
-                    alTextWithChemist.remove(id);
-                    notificationIDtosend.remove(id);
-                    chemempidto.remove(id);
-                    chemfromimei.remove(id);
-                    chemImei.remove(id);
-                    chemmobno.remove(id);
-                    chemRegId.remove(id);
-                    chemflag.remove(id);
-                    chemlat.remove(id);
-                    chemlon.remove(id);
-                    chemownmobile.remove(id);
-                    callSetOrder.remove(id);
-                    storedID.remove(id);
+                    removeEntry(id);
                     notifyDataSetChanged();
                 }
             });
         }
 
+    }
+
+    /** All fourteen lists shrink at the same index, which keeps them aligned for the rows that follow. */
+    private void removeEntry(int index)
+    {
+        alChemistName.remove(index);
+        alTextWithChemist.remove(index);
+        notificationIDtosend.remove(index);
+        chemempidto.remove(index);
+        chemfromimei.remove(index);
+        callSetOrder.remove(index);
+        chemImei.remove(index);
+        chemmobno.remove(index);
+        chemRegId.remove(index);
+        chemflag.remove(index);
+        chemlat.remove(index);
+        chemlon.remove(index);
+        chemownmobile.remove(index);
+        storedID.remove(index);
     }
 
     /**
@@ -718,22 +685,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                 e.printStackTrace();
             }
 
-            // All fourteen lists shrink at the same index, which keeps them aligned for the rows
-            // that follow.
-            alChemistName.remove(position);
-            alTextWithChemist.remove(position);
-            chemempidto.remove(position);
-            notificationIDtosend.remove(position);
-            chemfromimei.remove(position);
-            chemImei.remove(position);
-            chemmobno.remove(position);
-            chemRegId.remove(position);
-            chemflag.remove(position);
-            chemlat.remove(position);
-            chemlon.remove(position);
-            chemownmobile.remove(position);
-            callSetOrder.remove(position);
-            storedID.remove(position);
+            removeEntry(position);
 
             notifyDataSetChanged();
             FreindRequestActivity.mRecyclerView.removeViewAt(position);
