@@ -150,12 +150,12 @@ public class OwnerForChemistMyConnectionFragment extends Fragment {
 
     /**
      * When a pager page becomes visible, onResume is run again so the shared toolbar is wired to
-     * this page.
+     * this page, once the page is resumed; before that, the real onResume does it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed()) {
             this.onResume();
         }
     }

@@ -67,4 +67,10 @@ public class ConnectionsActivityTest {
     public void chemistConnectionsPageMarkedVisibleBeforeItsView() {
         new in.fenterio.chemist.Fragments.ChemistMyConnectionFragment().setUserVisibleHint(true);
     }
+
+    /** A pager marks the chemist's owner connections page visible before it is attached to its activity. */
+    @Test
+    public void ownerConnectionsPageMarkedVisibleBeforeItIsAttached() {
+        new in.fenterio.chemist.Fragments.OwnerForChemistMyConnectionFragment().setUserVisibleHint(true);
+    }
 }
