@@ -223,6 +223,12 @@ public class OwnerForChemistMyConnectionFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (etsearch != null) {
