@@ -343,10 +343,15 @@ public class ChemistMyConnectionFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint()) {
-            // This rebuilds the chemist adapter from lst_chemistinfo on every visible resume,
-            // whatever the user_type.
-            connectedChemistAdapter = new in.fenterio.chemist.Adapters.ConnectedChemistMyConnectionsAdapter(context, fms, lst_chemistinfo);
-            lvConnectedChemist.setAdapter(connectedChemistAdapter);
+            // This rebuilds the adapter on every visible resume, chosen by user_type as in
+            // onCreateView: chemists for a Stockist, stockists otherwise.
+            if (pref.getString("user_type", "").equals("Stockist")) {
+                connectedChemistAdapter = new in.fenterio.chemist.Adapters.ConnectedChemistMyConnectionsAdapter(context, fms, lst_chemistinfo);
+                lvConnectedChemist.setAdapter(connectedChemistAdapter);
+            } else {
+                connectedStockistAdapter = new ConnectedStockistMyConnectionsAdapter(context, fms, lst_stockiestInfo);
+                lvConnectedChemist.setAdapter(connectedStockistAdapter);
+            }
             getActivity().findViewById(R.id.ltFilter).setVisibility(View.GONE);
             // Clearing the other tabs' flags leaves this fragment as the only one that counts as
             // searching.
