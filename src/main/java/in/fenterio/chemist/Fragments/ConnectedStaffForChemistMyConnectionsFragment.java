@@ -35,6 +35,9 @@ public class ConnectedStaffForChemistMyConnectionsFragment extends Fragment
           this.mobile = mobile;
         }
 
+        public ConnectedStaffForChemistMyConnectionsFragment() {
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
