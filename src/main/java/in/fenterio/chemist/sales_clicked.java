@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment;
 public class sales_clicked extends Fragment {
     View v;
     String flag = "";
+
+    public sales_clicked() {
+    }
+
     public sales_clicked(String valueRadioGroup) {
         flag =valueRadioGroup;
     }
