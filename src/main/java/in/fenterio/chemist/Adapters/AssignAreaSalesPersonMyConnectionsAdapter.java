@@ -28,6 +28,8 @@ public class AssignAreaSalesPersonMyConnectionsAdapter extends BaseAdapter imple
     Context ctx;
     ViewHolder holder;
     ArrayList<String> alSalesPerson, alArea;
+    /** The full list given to the constructor; the filter always searches this one. */
+    ArrayList<String> alSalesPersonAll;
     /**
      * checks is static, so the checked positions are shared by all instances and outlive this
      * adapter. It holds positions, not names.
@@ -50,6 +52,7 @@ public class AssignAreaSalesPersonMyConnectionsAdapter extends BaseAdapter imple
 
         this.ctx = ctx;
         this.alSalesPerson = alSalesPerson;
+        this.alSalesPersonAll = alSalesPerson;
 
         pref = ctx.getSharedPreferences("MedIn", Context.MODE_PRIVATE);
         flagvalue = pref.getString("flag", "");
@@ -155,8 +158,8 @@ public class AssignAreaSalesPersonMyConnectionsAdapter extends BaseAdapter imple
     }
 
     /**
-     * Case-insensitive substring match over the current alSalesPerson. publishResults then
-     * replaces that list, so each new filter narrows the previous result.
+     * Case-insensitive substring match over the full list. publishResults then replaces the shown
+     * list, so a shorter or cleared query brings removed names back.
      */
     private class ItemFilter extends Filter {
         @Override
@@ -168,15 +171,15 @@ public class AssignAreaSalesPersonMyConnectionsAdapter extends BaseAdapter imple
 
             FilterResults results = new FilterResults();
 
-            final int count = alSalesPerson.size();
+            final int count = alSalesPersonAll.size();
             final List<String> nlist = new ArrayList<>(count);
 
             String filterableString;
 
             for (int i = 0; i < count; i++) {
-                filterableString = alSalesPerson.get(i);
+                filterableString = alSalesPersonAll.get(i);
                 if (filterableString.toLowerCase().contains(filterString)) {
-                    nlist.add(alSalesPerson.get(i));
+                    nlist.add(alSalesPersonAll.get(i));
                 }
             }
 
