@@ -94,6 +94,12 @@ public class DelsalestaffnotiActivity extends AppCompatActivity {
         Sendrequest.signin(ctx, ACTION_DEL_STAFF, Flag, pref.getString("user_id_signin", ""));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+    }
+
     private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
 
         @Override

@@ -230,6 +230,14 @@ public class Person_identifierTest {
         assertEquals(Context.RECEIVER_NOT_EXPORTED, boot.flags & Context.RECEIVER_NOT_EXPORTED);
     }
 
+    /** The staff loading screen, once closed, leaves no receiver behind to open screens on a later broadcast. */
+    @Test
+    public void closedStaffLoadingScreenLeavesNoReceiver() {
+        Robolectric.buildActivity(DelsalestaffnotiActivity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.intentFilter.hasAction(DelsalestaffnotiActivity.ACTION_DEL_STAFF)));
+    }
+
     @Test
     public void unknownOwnerIsRefused() throws Exception {
         Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class, pick(R.id.rbSalesPerson)).setup().get();
