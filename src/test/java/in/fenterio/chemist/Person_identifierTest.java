@@ -193,6 +193,20 @@ public class Person_identifierTest {
         assertEquals(orderconnectiontrackeractivityforsalespers.class.getName(), home[0].getComponent().getClassName());
     }
 
+    /** A sales form left for the delivery person's takes no part in the delivery person's registration. */
+    @Test
+    public void leftSalesFormTakesNoLaterRegistration() throws Exception {
+        Robolectric.buildActivity(Register_salesperson.class, pick(R.id.rbSalesPerson)).setup().pause().stop().destroy();
+        Intent formIntent = new Intent(RuntimeEnvironment.getApplication(), Register_deliveryperson.class).putExtra("identifier_flag", "3");
+        Register_deliveryperson form = Robolectric.buildActivity(Register_deliveryperson.class, formIntent).setup().get();
+        fill(form, "9000000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(Sign_in_Activity.class.getName(), next[0].getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity()); // the left sales form opened no ShowActivity
+    }
+
     @Test
     public void staffMemberRegistersAndSignsInOnceApproved() throws Exception {
         Recognition_Activity recognition = recognition();

@@ -269,6 +269,12 @@ public class Register_salesperson extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+    }
+
     /**
      * Checks run in form order and stop at the first failure, so only that field gets an error;
      * later fields keep whatever error state they had.
