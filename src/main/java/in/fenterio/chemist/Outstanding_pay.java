@@ -295,6 +295,8 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
                             etchknum=(EditText)child2.findViewById(R.id.etchknum);
                             etbankname=(EditText)child2.findViewById(R.id.etbankname);
                             date=(EditText)child2.findViewById(R.id.date);
+                            // The new date field is empty, so no date picked before stands.
+                            DateString = "";
                             // Opens the date picker when the right-hand drawable is tapped
                             date.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
@@ -750,9 +752,8 @@ public class Outstanding_pay extends AppCompatActivity implements View.OnClickLi
 
         etDeliverDateString = year + "-" + Strmonth + "-" + StrDay;
         String etDeliverInTimeStringTemp = etDeliverDateString.trim();
-        // DateString is static, so a date picked on an earlier visit to this screen stays set for
-        // the next one. afterpay() reads it through Datestr, and the date check there passes on
-        // that older value.
+        // DateString is static; checking cheque empties it with the new date field, so
+        // afterpay() reads, through Datestr, only a date picked for the field shown.
         DateString = etDeliverInTimeStringTemp;
         // positionselectDate is always "" here, so this map holds at most one entry, keyed by "".
         DeliverydateMap.put(String.valueOf( positionselectDate), DateString);

@@ -179,4 +179,29 @@ public class filterordersbydateTest {
         assertEquals("Payment is done", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("123456,The \"Union\" Bank,2024-01-15", AppTestRunner.SERVER.store().find("payments", "KIND", "OFFLINE").get("BANK_REF_NUM").getAsString());
     }
+
+    /** J19: a cheque on a later visit, its date left empty, is asked for its details; the date picked on an earlier visit is not sent. */
+    @Test
+    public void chequeWithoutADateOnALaterVisitIsNotSent() throws Exception {
+        StockistSession.signIn("9000000001", "stock123");
+        Ordersummaryordetails s = everyOrderOpensItsInvoice(AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001")
+                .get("SHOP_NAME").getAsString());
+        s.findViewById(R.id.PAynow).performClick();
+        org.robolectric.android.controller.ActivityController<Outstanding_pay> first =
+                Robolectric.buildActivity(Outstanding_pay.class, shadowOf(s).getNextStartedActivity()).setup();
+        ((RadioButton) first.get().findViewById(R.id.cheque)).setChecked(true);
+        first.get().onDateSet(null, 2024, 0, 15);
+        first.get().onBackPressed(); // left without paying
+        first.pause().stop().destroy();
+
+        s.findViewById(R.id.PAynow).performClick();
+        Outstanding_pay p = Robolectric.buildActivity(Outstanding_pay.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        ((RadioButton) p.findViewById(R.id.cheque)).setChecked(true);
+        ((TextView) p.findViewById(R.id.etamount)).setText("700");
+        ((TextView) p.findViewById(R.id.etchknum)).setText("123456");
+        ((TextView) p.findViewById(R.id.etbankname)).setText("Union Bank");
+        p.findViewById(R.id.payButton).performClick();
+        assertEquals("Please enter above details", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppTestRunner.SERVER.store().find("payments", "KIND", "OFFLINE"));
+    }
 }
