@@ -160,8 +160,9 @@ public void onResume() {
 }
 
 /**
- * Blocks touches, then requests totals and history for this user and Type. Both callbacks dismiss
- * the progress before doing anything else.
+ * Blocks touches, then requests totals and history for this user and Type. Both callbacks do
+ * nothing once the fragment has left its activity; otherwise they dismiss the progress before
+ * doing anything else.
  */
 private void getWalletDetailschm() {
     showProgress();
@@ -177,6 +178,7 @@ private void getWalletDetailschm() {
         responseCall.enqueue(new Callback<PatientWalletResponse>() {
             @Override
             public void onResponse(Call<PatientWalletResponse> call, Response<PatientWalletResponse> response) {
+                if (!isAdded()) return;
                 dismissProgress();
                 if (response.isSuccessful()) {
                     PatientWalletResponse walletResponse = response.body();
@@ -211,6 +213,7 @@ private void getWalletDetailschm() {
 
             @Override
             public void onFailure(Call<PatientWalletResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 dismissProgress();
                 Toast.makeText(getActivity(), "Failure in getting records!!", Toast.LENGTH_SHORT).show();
             }

@@ -62,4 +62,15 @@ public class PatientWalletActivityTest {
         assertEquals("Check your Internet Connection!!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
+
+    /** The chemist leaves the wallet before its points come in; the answer that comes after is let go. */
+    @Test
+    public void leavingBeforeThePointsComeIn() {
+        // opened up to its points' request, and left at once: nothing of the answer has run yet
+        org.robolectric.android.controller.ActivityController<PatientWalletActivity> wallet =
+                Robolectric.buildActivity(PatientWalletActivity.class).create().start().postCreate(null).resume();
+        wallet.get().onBackPressed();
+        wallet.pause().stop().destroy();
+        Await.callsDone(in.fenterio.chemist.Constants.stockisturl); // the answer is handled without the screen
+    }
 }
