@@ -380,7 +380,7 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                         spnrselectedQuantItems.remove(productId.get(orgalproductName.indexOf(newalproductName.get(count))));
                         try {
                             selectedmrp = Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
-                            sumqtymrpmap.remove(selectedmrp);
+                            sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
                             // The totals are broadcast on every uncheck of a product that had a
                             // quantity. If Redeem_value does not parse, this try catches it and
                             // nothing is sent.
@@ -472,15 +472,15 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                                 selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
                                 sumqtymrpmap.remove(selectedmrp);
                                 // sumqtymrpmap is keyed by the product's MRP, not its id. Two
-                                // selected products with the same MRP share one entry, and the
-                                // later quantity replaces the earlier one. Example: MRP "120.5"
-                                // with position 3 gives {120.5=3.0}.
-                                sumqtymrpmap.put(selectedmrp,selectedquantity);
+                                // selected products with the same MRP share one entry, which
+                                // holds their quantities added up. Example: MRP "120.5" with
+                                // position 3 gives {120.5=3.0}.
+                                sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
                             } else {
                                 spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get(count))), position);
                                 selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(count))))));
                                 selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
-                                sumqtymrpmap.put(selectedmrp,selectedquantity);
+                                sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
                             }
                             quantity=-1;
                             // This re-selects 21 after it has been stored as a quantity, so the
@@ -512,12 +512,12 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                             selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(count))))));
                             selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
                             sumqtymrpmap.remove(selectedmrp);
-                            sumqtymrpmap.put(selectedmrp,selectedquantity);
+                            sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
                         } else {
                             spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get(count))), position);
                             selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(count))))));
                             selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
-                            sumqtymrpmap.put(selectedmrp,selectedquantity);
+                            sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
 
                         }
 
@@ -676,14 +676,14 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                         selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(position))))));
                         selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(position))));
                         sumqtymrpmap.remove(selectedmrp);
-                        sumqtymrpmap.put(selectedmrp,selectedquantity);
+                        sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
 
 
                     } else {
                         spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get(position))), quantity);
                         selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(position))))));
                         selectedmrp = Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(position))));
-                        sumqtymrpmap.put(selectedmrp,selectedquantity);
+                        sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
 
                     }
 
@@ -721,6 +721,20 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
         // Receivers get a copy, not this adapter's map.
         sumintent.putExtra("sumqtymrpmap", sumqtymrpmap);
         ctx.sendBroadcast(sumintent);
+    }
+
+    /**
+     * The quantities chosen for all products of this MRP, added up: sumqtymrpmap holds one entry
+     * per MRP, so two products of the same MRP both count in the totals.
+     */
+    private double qtyAtMrp(double mrpvalue) {
+        double sum = 0;
+        for (String id : spnrselectedQuantItems.keySet()) {
+            if (Double.parseDouble(mrp.get(productId.indexOf(id))) == mrpvalue) {
+                sum += Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(id)));
+            }
+        }
+        return sum;
     }
 
     /**

@@ -235,6 +235,36 @@ public class WalletTest {
         assertEquals("Parasun 500 Tablet", ((TextView) lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pname)).getText().toString());
     }
 
+    /** Two free goods of one MRP: the total counts the quantities of both. */
+    @Test
+    public void freeGoodsOfTheSameMrpBothCountInTheTotal() {
+        JsonObject more = credit("150");
+        more.addProperty("ID", "2");
+        AppTestRunner.SERVER.store().insert("wallet_ledger", more); // 300 points
+        AppTestRunner.SERVER.store().find("products", "PRODUCT_ID", "1").addProperty("MSP", "42.00"); // Parasun 500 at Ibusun 400's MRP
+        Wallet w = open();
+        Dialog d = selectVoucher(w, 1); // Free goods worth Rs 250, option Free Goods
+        RecyclerView list = d.findViewById(R.id.recyclerview);
+        ((Spinner) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sp_list)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((Button) d.findViewById(R.id.redeem_btn)).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
+        redeemchicelistActivity c = Robolectric.buildActivity(redeemchicelistActivity.class, next[0]).setup().get();
+        RecyclerView products = c.findViewById(R.id.lvProducts);
+
+        // two of each of the first two products, both at 42: 168 of 250
+        for (int row = 0; row < 2; row++) {
+            layout(products);
+            android.view.View item = products.findViewHolderForAdapterPosition(row).itemView;
+            ((android.view.ViewGroup) item.findViewById(R.id.LTcheckbox)).getChildAt(0).performClick();
+            android.view.ViewGroup all = (android.view.ViewGroup) item;
+            ((Spinner) all.getChildAt(all.getChildCount() - 1)).setSelection(2);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("168.0", ((TextView) c.findViewById(R.id.txtmrpshowvalue)).getText().toString());
+    }
+
     @Test
     public void homeOpensTheWalletWithTheChosenOffersText() {
         AppTestRunner.SERVER.store().insert("selected_offers", com.google.gson.JsonParser.parseString(
