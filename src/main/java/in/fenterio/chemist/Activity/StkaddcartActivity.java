@@ -141,7 +141,10 @@ public class StkaddcartActivity extends AppCompatActivity {
                 progress.show();
 
                 // The adapter's static map holds the edited quantities, keyed by product id. An
-                // empty map skips the write-back and reads the table as it stands.
+                // empty map skips the write-back and reads the table as it stands. Each click
+                // reads the table afresh into the string and the rows' lists.
+                strprdqty = "";
+                prdname.clear(); prdid.clear(); prdqty.clear();
                 hashMap_qty = stkaddcartadapter.hashMap_qty;
                 Ordered_products_idArr.clear();
                 if(!hashMap_qty.isEmpty()){
@@ -154,29 +157,28 @@ public class StkaddcartActivity extends AppCompatActivity {
                         // Updates the product's existing row in place, so its name and
                         // manufacturer id stay with the new quantity.
                         dbpr.update("tbl_stk_addtocart_product_master", values, "stkaddtocart_product_id=?", new String[]{productid});
+                    }
 
-                        Cursor cursor = dbpr.rawQuery(" select distinct * from tbl_stk_addtocart_product_master;", null);
-                        if (cursor != null && cursor.moveToNext()) {
-                            do {
-                                String productId = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_id"));
-                                String product_qty = cursor.getString(cursor.getColumnIndex("stkaddtocart_selected_qty"));
-                                String product_name = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_name"));
-                                compid = cursor.getString(cursor.getColumnIndex("stkaddtocart_manufacture_id"));
+                    // The table is read once, after every edited quantity is written.
+                    Cursor cursor = dbpr.rawQuery(" select distinct * from tbl_stk_addtocart_product_master;", null);
+                    if (cursor != null && cursor.moveToNext()) {
+                        do {
+                            String productId = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_id"));
+                            String product_qty = cursor.getString(cursor.getColumnIndex("stkaddtocart_selected_qty"));
+                            String product_name = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_name"));
+                            compid = cursor.getString(cursor.getColumnIndex("stkaddtocart_manufacture_id"));
 
-                                prdname.add(product_name);
-                                prdid.add(productId);
-                                prdqty.add(product_qty);
+                            prdname.add(product_name);
+                            prdid.add(productId);
+                            prdqty.add(product_qty);
 
-                                // "id|qty," pairs, trailing comma dropped
-                                strprdqty = strprdqty + productId + "|" + product_qty + ",";
-                                // Only the final comma is cut, so "12|3,15|1," becomes
-                                // "12|3,15|1". strprdqty is only ever appended to, so pairs from
-                                // earlier rows, entries and clicks stay in it.
-                                splitedvalue = strprdqty.substring(0, strprdqty.length() - 1);
+                            // "id|qty," pairs, trailing comma dropped
+                            strprdqty = strprdqty + productId + "|" + product_qty + ",";
+                            // Only the final comma is cut, so "12|3,15|1," becomes
+                            // "12|3,15|1".
+                            splitedvalue = strprdqty.substring(0, strprdqty.length() - 1);
 
-                            } while (cursor.moveToNext());
-                        }
-
+                        } while (cursor.moveToNext());
                     }
 
                     Json = "{\"" + Ordered_products_idArr + "\"}";

@@ -212,4 +212,32 @@ public class StockistOrderTest {
         assertEquals("Paracetamol 500", c.getString(c.getColumnIndex("stkaddtocart_product_name")));
         assertEquals("11", c.getString(c.getColumnIndex("stkaddtocart_manufacture_id")));
     }
+
+    /** StkaddcartActivity: two edited quantities, ordered, then ordered again after backing out of the spinner, send each product once. */
+    @Test
+    public void twoEditedCartQuantitiesOrderEachProductOnce() throws Exception {
+        in.fenterio.chemist.DBAdapter.init(RuntimeEnvironment.getApplication()); // as the dashboard before it did
+        for (String id : new String[] {"1", "2"}) {
+            android.content.ContentValues row = new android.content.ContentValues();
+            row.put("stkaddtocart_product_id", id);
+            row.put("stkaddtocart_product_name", "Product " + id);
+            row.put("stkaddtocart_manufacture_id", "11");
+            row.put("stkaddtocart_selected_qty", "2");
+            in.fenterio.chemist.DBAdapter.open().insert("tbl_stk_addtocart_product_master", null, row);
+        }
+        StkaddcartActivity cart = Robolectric.buildActivity(StkaddcartActivity.class).setup().get();
+        RecyclerView rows = cart.findViewById(R.id.cartid);
+        String[] typed = {"5", "7"};
+        for (int i = 0; i < 2; i++) {
+            android.widget.EditText qty = rows.getChildAt(i).findViewById(R.id.et_Qty);
+            Finger.tap(cart, qty);
+            qty.setText(typed[i]);
+        }
+        Finger.tap(cart, cart.findViewById(R.id.tvOrderNow));
+        assertEquals("1|5,2|7", StkaddcartActivity.Json);
+        StkaddcartActivity.progress.cancel(); // back, as no answer comes
+        Finger.tap(cart, cart.findViewById(R.id.tvOrderNow));
+        assertEquals("1|5,2|7", StkaddcartActivity.Json);
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
 }
