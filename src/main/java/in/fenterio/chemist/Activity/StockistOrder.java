@@ -1035,6 +1035,8 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
         schemecode.setText(data.getScheme_code());
         schemedesc.setText(data.getScheme_desc());
         valid.setText(data.getValid_till());
+        // position n of the quantity spinner is the quantity n ("Qty" at 0)
+        for (int i = productQuan.size(); i < 100; i++) productQuan.add(i == 0 ? "Qty" : String.valueOf(i));
         schemecartspnradapter schemecartspnradapter = new schemecartspnradapter(StockistOrder.this, productQuan);
         qty.setAdapter(schemecartspnradapter);
 

@@ -190,6 +190,42 @@ public class StockistOrderTest {
         assertEquals(2, skus.size());
     }
 
+    /** A product scheme's banner on the order screen opens that scheme, whose "add to cart" puts the product in the cart. */
+    @Test
+    public void productSchemeBannerAddsTheProductToTheCart() throws Exception {
+        android.content.ContentValues product = new android.content.ContentValues(); // as the tracker's product sync stores it
+        product.put("product_id", "1");
+        product.put("product_name", "Parasun 500 Tablet");
+        product.put("manufacture_id", "1");
+        product.put("SCHEME_QUANTITY", "10");
+        in.fenterio.chemist.DBAdapter.init(RuntimeEnvironment.getApplication());
+        in.fenterio.chemist.DBAdapter.open().insert("gst_tbl_product_master", null, product);
+        StockistMainDashboard home = home();
+        Finger.tap(home, home.findViewById(R.id.ll_placeorder));
+        StockistOrder products = Robolectric.buildActivity(StockistOrder.class, next()).setup().get();
+        RecyclerView rows = products.findViewById(R.id.productRcv);
+        Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        androidx.viewpager.widget.ViewPager banners = products.findViewById(R.id.pager);
+        Await.until(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 1);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 1080, 400);
+        View image = banners.getChildAt(0).findViewById(R.id.add_image);
+        long t = android.os.SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        android.app.Dialog scheme = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        scheme.findViewById(R.id.tv_addtocrt).performClick();
+        android.database.Cursor cart = in.fenterio.chemist.DBAdapter.open().rawQuery(
+                "select addtocart_product_id, addtocart_selected_qty from tbl_gst_addtocart_product_master", null);
+        cart.moveToFirst();
+        assertEquals(1, cart.getCount());
+        assertEquals("1", cart.getString(0));
+        assertEquals("10", cart.getString(1));
+        cart.close();
+        assertEquals(false, scheme.isShowing());
+    }
+
     /** StkaddcartActivity: an edited quantity is ordered for the same product, whose cart row keeps its name and maker. */
     @Test
     public void editedCartQuantityKeepsTheProduct() throws Exception {
