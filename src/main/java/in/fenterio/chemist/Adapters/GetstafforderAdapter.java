@@ -715,14 +715,14 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
             } else if (status.equals("itisdone")) {
 
                 ORDEREDPRODUCTID = AddToCartChemistActivity.SkuIdtosend;
+                // Only this order's ids, so they pair with its Ordered_products below.
+                PRODUCTIDTOREMOVE.clear();
                 for (int s = 0; s < ORDEREDPRODUCTID.size(); s++) {
                     String PRODUCTNAME = ORDEREDPRODUCTID.get(s);
                     // The text before the first '|' is the product id. For example, "P7|x" gives
                     // "P7".
                     String[] arraySplitID = PRODUCTNAME.split("\\|");
                     String PRODUCTID = arraySplitID[0];
-                    // PRODUCTIDTOREMOVE is static and is not cleared here, so ids pile up across
-                    // "itisdone" broadcasts and all of them go into the delete below.
                     PRODUCTIDTOREMOVE.add(PRODUCTID);
                 }
                 // Ordered_products and PRODUCTIDTOREMOVE are paired by index, so they must list
@@ -749,7 +749,7 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
                     // the final comma, is used.
                     Stringvalue = string.substring(0, string.length() - 1);
                 }
-                // Removes from the local table every id collected so far.
+                // Removes this order's ids from the local table.
                 DBAdapter.open().execSQL("delete from gst_tbl_staff_product_master where staff_product_id in (" + Stringvalue + " );");
 
             }

@@ -201,6 +201,46 @@ public class getstafforderActivityTest {
         assertEquals(1, handled[0]);
     }
 
+    /** The owner's book, opened from his search page, with a pending request of his staff member for each of these products. */
+    private static getstafforderActivity ownersBook(String... productIds) throws Exception {
+        String staff = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000005").get("EMP_ID").getAsString();
+        for (int i = 0; i < productIds.length; i++) {
+            AppTestRunner.SERVER.store().insert("staff_requests", com.google.gson.JsonParser.parseString("{'ID':'" + (i + 1)
+                    + "','ORG_ID':'2001','EMP_ID':'" + staff + "','PRODUCT_ID':'" + productIds[i]
+                    + "','QTY':'6','STATUS':'PENDING_IN_STAFF_BOOK','CREATED':'2024-01-01 00:00:00'}").getAsJsonObject());
+        }
+        ChemistMainActivity owner = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
+        Finger.tap(owner, owner.findViewById(R.id.ll_medicine));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        owner.findViewById(R.id.stafforder).performClick();
+        Robolectric.buildActivity(getstafforderActivity.class, next()).setup();
+        return Robolectric.buildActivity(getstafforderActivity.class, next()).setup().get();
+    }
+
+    /** What the order screen sends the book once its order of this product is placed. */
+    private static void ordered(getstafforderActivity book, String productId, String name) {
+        AddToCartChemistActivity.SkuIdtosend.clear();
+        AddToCartChemistActivity.SkuIdtosend.add(productId + "|6|0");
+        AddToCartChemistActivity.Ordered_products.clear();
+        AddToCartChemistActivity.Ordered_products.add(name);
+        book.sendBroadcast(new Intent(in.fenterio.chemist.Adapters.GetstafforderAdapter.ACTION_SYNC_FINISHED_Search_AdapterStaff)
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("isunchecked", "itisdone"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Two orders from the book in one visit: the row left is still its own product when ticked. */
+    @Test
+    public void secondOrderLeavesTheRemainingRowWithItsProduct() throws Exception {
+        getstafforderActivity book = ownersBook("2", "3", "4");
+        List<String> names = new java.util.ArrayList<>(getstafforderActivity.productName), ids = new java.util.ArrayList<>(getstafforderActivity.productId);
+        ordered(book, ids.get(0), names.get(0)); // the first row, then the second: the last is left
+        ordered(book, ids.get(1), names.get(1));
+        ListView rows = laidOut((ListView) book.findViewById(R.id.lvProducts));
+        assertEquals(1, rows.getCount());
+        ((CheckBox) ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(2)).performClick();
+        assertEquals(List.of(ids.get(2)), in.fenterio.chemist.Adapters.GetstafforderAdapter.productcheckedValueId);
+    }
+
     /** Signs the chemist in, puts these quotes in the search table and opens the cart at stockist 101. */
     private static AddToCartChemistActivity cartAtStockist101(String quotes) throws Exception {
         SignedInChemist.signIn();
