@@ -726,11 +726,12 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
                     PRODUCTIDTOREMOVE.add(PRODUCTID);
                 }
                 // Ordered_products and PRODUCTIDTOREMOVE are paired by index, so they must list
-                // the same products in the same order. While newalproductName still refers to
-                // alProductName, a removal here also drops the row from the shown list.
+                // the same products in the same order. The ordered rows also leave the shown list,
+                // which after a search is the filter's own list.
                 for (int i = 0; i < AddToCartChemistActivity.Ordered_products.size(); i++) {
                     alProductName.remove(AddToCartChemistActivity.Ordered_products.get(i));
                     orgalproductName.remove(AddToCartChemistActivity.Ordered_products.get(i));
+                    newalproductName.remove(AddToCartChemistActivity.Ordered_products.get(i));
 
                     productId.remove(PRODUCTIDTOREMOVE.get(i));
 

@@ -241,6 +241,18 @@ public class getstafforderActivityTest {
         assertEquals(List.of(ids.get(2)), in.fenterio.chemist.Adapters.GetstafforderAdapter.productcheckedValueId);
     }
 
+    /** A product searched for in the book and then ordered leaves the searched list, which still shows. */
+    @Test
+    public void orderedProductLeavesTheSearchedList() throws Exception {
+        getstafforderActivity book = ownersBook("2", "3");
+        ListView rows = laidOut((ListView) book.findViewById(R.id.lvProducts));
+        ((android.widget.AutoCompleteTextView) book.findViewById(R.id.actvSpecilityWise)).setText("Ibusun");
+        Await.until(() -> rows.getCount() == 1);
+        ordered(book, "2", "Ibusun 400 Tablet");
+        laidOut(rows);
+        assertEquals(0, rows.getCount());
+    }
+
     /** Signs the chemist in, puts these quotes in the search table and opens the cart at stockist 101. */
     private static AddToCartChemistActivity cartAtStockist101(String quotes) throws Exception {
         SignedInChemist.signIn();
