@@ -141,6 +141,20 @@ public class PatientOrderActivityTest {
         assertEquals("52.00", PatientOrderDetails.netTotal.getText().toString());
     }
 
+    /** The chemist removes a line of a pending patient order: the list then shows the other line in its place. */
+    @Test
+    public void removedLineLeavesTheList() {
+        // seed order 5001: row 1 (2 x Parasun) and row 2 (1 x Cetrimed)
+        PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class, pendingPatientOrder("5001")).setup().get();
+        RecyclerView lines = details.findViewById(R.id.lvpendingprodetails);
+        Await.until(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
+        laidOut(lines);
+        lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_remove_pending).performClick();
+        laidOut(lines);
+        TextView first = lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProductName);
+        assertEquals("Cetrimed 10 Tablet", first.getText().toString());
+    }
+
     private static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

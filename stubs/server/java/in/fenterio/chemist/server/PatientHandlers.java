@@ -155,7 +155,7 @@ final class PatientHandlers {
             row.addProperty("UNIT_PRICE", OrderHandlers.money(OrderHandlers.num(Json.s(l, "UNIT_PRICE"))));
             row.addProperty("PRICE", OrderHandlers.money(a[0]));
             row.addProperty("TAX_NAME", Json.s(l, "TAX_NAME"));
-            row.addProperty("TAX_PERC", Json.s(l, "TAX_PERC"));
+            row.addProperty("TAX_PERC", Json.s(l, "TAX_PERC") + "%");
             row.addProperty("TAX_VALUE", OrderHandlers.money(a[3]));
             row.addProperty("TOTAL_PRICE", OrderHandlers.money(a[2]));
             row.addProperty("DISCOUNT_AMOUNT", OrderHandlers.money(a[1]));
