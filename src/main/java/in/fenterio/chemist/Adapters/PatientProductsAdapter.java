@@ -79,6 +79,11 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
         this.Type = type;
         this.progress = progress;
         this.apiInterface = apiInterface;
+        // An empty or "0" approved quantity from the server defaults to the ordered quantity, so
+        // untouched rows count in full. This runs once: a "0" set later is a postponement.
+        for (PatientOrderDetailsData row : data)
+            if (row.getApprovedQuantity().isEmpty() || row.getApprovedQuantity().equals("0"))
+                row.setApprovedQuantity(row.getOrderQuantity());
     }
 
 
@@ -159,9 +164,9 @@ public class PatientProductsAdapter extends RecyclerView.Adapter<PatientProducts
 
 
 
-        // An empty or "0" approved quantity defaults to the ordered quantity, so untouched rows
-        // count in full.
-        if(data.get(adpos).getApprovedQuantity().isEmpty() || data.get(adpos).getApprovedQuantity().equals(null) || data.get(adpos).getApprovedQuantity().equals("0"))
+        // An empty approved quantity defaults to the ordered quantity. A "0" is kept: the
+        // constructor already defaulted the server's, so this one is the row's postponement.
+        if(data.get(adpos).getApprovedQuantity().isEmpty() || data.get(adpos).getApprovedQuantity().equals(null))
             data.get(adpos).setApprovedQuantity( data.get(adpos).getOrderQuantity());
 
         // if TYPE is pending , allow order qty for cancelling/editing qty of products

@@ -155,6 +155,27 @@ public class PatientOrderActivityTest {
         assertEquals("Cetrimed 10 Tablet", first.getText().toString());
     }
 
+    /** The chemist postpones one line and removes the other: the postponed line stays at 0 when the list rebinds it, so the accept declines the order. */
+    @Test
+    public void postponedLineStaysPostponedWhenTheListRebindsIt() {
+        // seed order 5001: row 1 (2 x Parasun) and row 2 (1 x Cetrimed)
+        PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class, pendingPatientOrder("5001")).setup().get();
+        RecyclerView lines = details.findViewById(R.id.lvpendingprodetails);
+        Await.until(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
+        laidOut(lines);
+        lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_postponeAll).performClick();
+        lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_remove_pending).performClick();
+        laidOut(lines); // the postponed line is bound again, now first
+        details.findViewById(R.id.btnAccept).performClick();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // no delivery person
+        }
+        JsonObject order = AppTestRunner.SERVER.store().find("patient_orders", "ORDER_ID", "5001");
+        Await.until(() -> !"PENDING".equals(order.get("ORDER_STATUS").getAsString()));
+        assertEquals("0", AppTestRunner.SERVER.store().find("patient_order_lines", "ROW_ID", "2").get("APPROVED_QUANTITY").getAsString());
+        assertEquals("DECLINED", order.get("ORDER_STATUS").getAsString());
+    }
+
     private static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
