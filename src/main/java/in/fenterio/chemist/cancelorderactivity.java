@@ -160,4 +160,12 @@ public class cancelorderactivity extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // Both this screen's receiver and its list adapter's are registered on this screen.
+        unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+        ((ordercanceladapter) lvNotifivations.getAdapter()).myOnDestroy();
+        super.onDestroy();
+    }
 }

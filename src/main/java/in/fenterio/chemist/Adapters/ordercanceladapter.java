@@ -303,6 +303,17 @@ public class ordercanceladapter extends BaseAdapter {
 
         return view;
     }
+
+    /**
+     * Unregisters the receiver that the first bind registered on ctx; the host calls it when it
+     * is destroyed.
+     */
+    public void myOnDestroy() {
+        if (receiverRegistered) {
+            ctx.unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+            receiverRegistered = false;
+        }
+    }
     static class ViewHolder {
         TextView tvproductName;
         TextView tvQty;
