@@ -254,7 +254,7 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
         alss.clear();
         // hashsuggestedqty must hold a list for the id looked up here. A missing entry makes the
         // size check throw NullPointerException.
-        ArrayList<String> suggestedtempArray = (ArrayList<String>) hashsuggestedqty.get(productId.get((position)));
+        ArrayList<String> suggestedtempArray = (ArrayList<String>) hashsuggestedqty.get(productId.get(orgalproductName.indexOf(newalproductName.get(position))));
 
         if (suggestedtempArray.size() == 1) {
             ArrayAdapter<String> suggestedadapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item_select, suggestedtempArray);
@@ -410,7 +410,7 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
                         }
                         ArrayList<String> alssn = new ArrayList<String>();
                         alssn.clear();
-                        ArrayList<String> suggestedtempArray = (ArrayList<String>) hashsuggestedqty.get(productId.get((i)));
+                        ArrayList<String> suggestedtempArray = (ArrayList<String>) hashsuggestedqty.get(productId.get(orgalproductName.indexOf(newalproductName.get(i))));
 
                         if (suggestedtempArray.size() == 1) {
                             ArrayAdapter<String> suggestedadapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item_select, suggestedtempArray);
@@ -529,7 +529,7 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
 
                         ArrayList<String> alss = new ArrayList<String>();
                         alss.clear();
-                        ArrayList<String> suggestedtempArray = (ArrayList<String>) hashsuggestedqty.get(productId.get((position)));
+                        ArrayList<String> suggestedtempArray = (ArrayList<String>) hashsuggestedqty.get(productId.get(orgalproductName.indexOf(newalproductName.get(position))));
 
                         if (suggestedtempArray.size() == 1) {
                             ArrayAdapter<String> suggestedadapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item_select, suggestedtempArray);

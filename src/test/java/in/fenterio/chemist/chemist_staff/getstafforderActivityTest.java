@@ -201,13 +201,13 @@ public class getstafforderActivityTest {
         assertEquals(1, handled[0]);
     }
 
-    /** The owner's book, opened from his search page, with a pending request of his staff member for each of these products. */
+    /** The owner's book, opened from his search page, with a pending request of his staff member for each of these products, of 6, 7, ... in turn. */
     private static getstafforderActivity ownersBook(String... productIds) throws Exception {
         String staff = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000005").get("EMP_ID").getAsString();
         for (int i = 0; i < productIds.length; i++) {
             AppTestRunner.SERVER.store().insert("staff_requests", com.google.gson.JsonParser.parseString("{'ID':'" + (i + 1)
                     + "','ORG_ID':'2001','EMP_ID':'" + staff + "','PRODUCT_ID':'" + productIds[i]
-                    + "','QTY':'6','STATUS':'PENDING_IN_STAFF_BOOK','CREATED':'2024-01-01 00:00:00'}").getAsJsonObject());
+                    + "','QTY':'" + (6 + i) + "','STATUS':'PENDING_IN_STAFF_BOOK','CREATED':'2024-01-01 00:00:00'}").getAsJsonObject());
         }
         ChemistMainActivity owner = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
         Finger.tap(owner, owner.findViewById(R.id.ll_medicine));
@@ -251,6 +251,18 @@ public class getstafforderActivityTest {
         ordered(book, "2", "Ibusun 400 Tablet");
         laidOut(rows);
         assertEquals(0, rows.getCount());
+    }
+
+    /** A product searched for in the book shows the quantity its staff member asked for, not that of the first row. */
+    @Test
+    public void searchedRowShowsItsOwnSuggestedQuantity() throws Exception {
+        getstafforderActivity book = ownersBook("2", "3");
+        ListView rows = laidOut((ListView) book.findViewById(R.id.lvProducts));
+        String second = getstafforderActivity.productName.get(getstafforderActivity.productId.indexOf("3"));
+        ((android.widget.AutoCompleteTextView) book.findViewById(R.id.actvSpecilityWise)).setText(second.split(" ")[0]);
+        Await.until(() -> rows.getCount() == 1);
+        laidOut(rows);
+        assertEquals("7", ((Spinner) rows.getChildAt(0).findViewById(R.id.tvsuggestedqty)).getSelectedItem());
     }
 
     /** Signs the chemist in, puts these quotes in the search table and opens the cart at stockist 101. */
