@@ -167,12 +167,7 @@ public class filterordersbydateTest {
         StockistSession.signIn("9000000001", "stock123");
         Ordersummaryordetails s = everyOrderOpensItsInvoice(AppTestRunner.SERVER.store().find("organisations", "ORG_ID", "2001")
                 .get("SHOP_NAME").getAsString());
-        s.findViewById(R.id.PAynow).performClick();
-        Outstanding_pay p = Robolectric.buildActivity(Outstanding_pay.class, shadowOf(s).getNextStartedActivity()).setup().get();
-        ((RadioButton) p.findViewById(R.id.cheque)).setChecked(true);
-        ((TextView) p.findViewById(R.id.etamount)).setText("700");
-        ((TextView) p.findViewById(R.id.etchknum)).setText("123456");
-        ((TextView) p.findViewById(R.id.etbankname)).setText("The \"Union\" Bank");
+        Outstanding_pay p = chequeOf700(s, "The \"Union\" Bank");
         p.onDateSet(null, 2024, 0, 15);
         p.findViewById(R.id.payButton).performClick();
         in.fenterio.chemist.Await.until(() -> !Outstanding_pay.progress.isShowing()); // the server's answer came back
@@ -194,14 +189,20 @@ public class filterordersbydateTest {
         first.get().onBackPressed(); // left without paying
         first.pause().stop().destroy();
 
+        Outstanding_pay p = chequeOf700(s, "Union Bank");
+        p.findViewById(R.id.payButton).performClick();
+        assertEquals("Please enter above details", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppTestRunner.SERVER.store().find("payments", "KIND", "OFFLINE"));
+    }
+
+    /** Opens the payment form from the invoice and fills in a cheque of 700, number 123456, from this bank; no date is picked. */
+    private static Outstanding_pay chequeOf700(Ordersummaryordetails s, String bank) {
         s.findViewById(R.id.PAynow).performClick();
         Outstanding_pay p = Robolectric.buildActivity(Outstanding_pay.class, shadowOf(s).getNextStartedActivity()).setup().get();
         ((RadioButton) p.findViewById(R.id.cheque)).setChecked(true);
         ((TextView) p.findViewById(R.id.etamount)).setText("700");
         ((TextView) p.findViewById(R.id.etchknum)).setText("123456");
-        ((TextView) p.findViewById(R.id.etbankname)).setText("Union Bank");
-        p.findViewById(R.id.payButton).performClick();
-        assertEquals("Please enter above details", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(null, AppTestRunner.SERVER.store().find("payments", "KIND", "OFFLINE"));
+        ((TextView) p.findViewById(R.id.etbankname)).setText(bank);
+        return p;
     }
 }

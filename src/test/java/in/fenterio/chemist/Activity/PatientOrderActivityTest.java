@@ -141,21 +141,7 @@ public class PatientOrderActivityTest {
         assertEquals("52.00", PatientOrderDetails.netTotal.getText().toString());
     }
 
-    /** The chemist removes a line of a pending patient order: the list then shows the other line in its place. */
-    @Test
-    public void removedLineLeavesTheList() {
-        // seed order 5001: row 1 (2 x Parasun) and row 2 (1 x Cetrimed)
-        PatientOrderDetails details = Robolectric.buildActivity(PatientOrderDetails.class, pendingPatientOrder("5001")).setup().get();
-        RecyclerView lines = details.findViewById(R.id.lvpendingprodetails);
-        Await.until(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
-        laidOut(lines);
-        lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_remove_pending).performClick();
-        laidOut(lines);
-        TextView first = lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProductName);
-        assertEquals("Cetrimed 10 Tablet", first.getText().toString());
-    }
-
-    /** The chemist postpones one line and removes the other: the postponed line stays at 0 when the list rebinds it, so the accept declines the order. */
+    /** The chemist postpones one line and removes the other: the removed line leaves the list, the postponed one stays at 0 when the list rebinds it, so the accept declines the order. */
     @Test
     public void postponedLineStaysPostponedWhenTheListRebindsIt() {
         // seed order 5001: row 1 (2 x Parasun) and row 2 (1 x Cetrimed)
@@ -166,6 +152,7 @@ public class PatientOrderActivityTest {
         lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_postponeAll).performClick();
         lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_remove_pending).performClick();
         laidOut(lines); // the postponed line is bound again, now first
+        assertEquals("Cetrimed 10 Tablet", ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProductName)).getText().toString());
         details.findViewById(R.id.btnAccept).performClick();
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // no delivery person

@@ -185,19 +185,7 @@ public class WalletTest {
 
     @Test
     public void freeGoodsRedeemTwoProductsListedWithTheirTotals() {
-        JsonObject more = credit("150");
-        more.addProperty("ID", "2");
-        AppTestRunner.SERVER.store().insert("wallet_ledger", more); // 300 points
-        Wallet w = open();
-        Dialog d = selectVoucher(w, 1); // Free goods worth Rs 250, option Free Goods
-        RecyclerView list = d.findViewById(R.id.recyclerview);
-        ((Spinner) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sp_list)).setSelection(1);
-        ShadowLooper.idleMainLooper();
-        ((Button) d.findViewById(R.id.redeem_btn)).performClick();
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
-        assertEquals(redeemchicelistActivity.class.getName(), next[0].getComponent().getClassName());
-        redeemchicelistActivity c = Robolectric.buildActivity(redeemchicelistActivity.class, next[0]).setup().get();
+        redeemchicelistActivity c = freeGoodsList();
         RecyclerView products = c.findViewById(R.id.lvProducts);
         assertEquals(3, products.getAdapter().getItemCount());
 
@@ -211,15 +199,7 @@ public class WalletTest {
         assertEquals("Ibusun 400 Tablet", ((TextView) info.findViewById(R.id.tv_productname)).getText().toString());
 
         // two of each of the first two products (Ibusun 400 at 42, Parasun 500 at 30): 144 of 250
-        for (int row = 0; row < 2; row++) {
-            layout(products);
-            android.view.View item = products.findViewHolderForAdapterPosition(row).itemView;
-            // the adapter renumbers the check image's and the spinner's ids: reach them by place
-            ((android.view.ViewGroup) item.findViewById(R.id.LTcheckbox)).getChildAt(0).performClick();
-            android.view.ViewGroup all = (android.view.ViewGroup) item;
-            ((Spinner) all.getChildAt(all.getChildCount() - 1)).setSelection(2);
-            ShadowLooper.idleMainLooper();
-        }
+        twoOfEachOfTheFirstTwo(products);
         c.findViewById(R.id.btnsubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtcancel).performClick(); // keep the order at 144
         Intent[] wallet = new Intent[1];
@@ -235,13 +215,11 @@ public class WalletTest {
         assertEquals("Parasun 500 Tablet", ((TextView) lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pname)).getText().toString());
     }
 
-    /** Two free goods of one MRP: the total counts the quantities of both. */
-    @Test
-    public void freeGoodsOfTheSameMrpBothCountInTheTotal() {
+    /** With 300 points, redeems the free goods voucher worth Rs 250 and opens the list of products to pick from. */
+    private redeemchicelistActivity freeGoodsList() {
         JsonObject more = credit("150");
         more.addProperty("ID", "2");
         AppTestRunner.SERVER.store().insert("wallet_ledger", more); // 300 points
-        AppTestRunner.SERVER.store().find("products", "PRODUCT_ID", "1").addProperty("MSP", "42.00"); // Parasun 500 at Ibusun 400's MRP
         Wallet w = open();
         Dialog d = selectVoucher(w, 1); // Free goods worth Rs 250, option Free Goods
         RecyclerView list = d.findViewById(R.id.recyclerview);
@@ -250,18 +228,30 @@ public class WalletTest {
         ((Button) d.findViewById(R.id.redeem_btn)).performClick();
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
-        redeemchicelistActivity c = Robolectric.buildActivity(redeemchicelistActivity.class, next[0]).setup().get();
-        RecyclerView products = c.findViewById(R.id.lvProducts);
+        assertEquals(redeemchicelistActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(redeemchicelistActivity.class, next[0]).setup().get();
+    }
 
-        // two of each of the first two products, both at 42: 168 of 250
+    /** Ticks the first two products of the list and picks a quantity of two for each. */
+    private static void twoOfEachOfTheFirstTwo(RecyclerView products) {
         for (int row = 0; row < 2; row++) {
             layout(products);
             android.view.View item = products.findViewHolderForAdapterPosition(row).itemView;
+            // the adapter renumbers the check image's and the spinner's ids: reach them by place
             ((android.view.ViewGroup) item.findViewById(R.id.LTcheckbox)).getChildAt(0).performClick();
             android.view.ViewGroup all = (android.view.ViewGroup) item;
             ((Spinner) all.getChildAt(all.getChildCount() - 1)).setSelection(2);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Two free goods of one MRP: the total counts the quantities of both. */
+    @Test
+    public void freeGoodsOfTheSameMrpBothCountInTheTotal() {
+        AppTestRunner.SERVER.store().find("products", "PRODUCT_ID", "1").addProperty("MSP", "42.00"); // Parasun 500 at Ibusun 400's MRP
+        redeemchicelistActivity c = freeGoodsList();
+        // two of each of the first two products, both at 42: 168 of 250
+        twoOfEachOfTheFirstTwo(c.findViewById(R.id.lvProducts));
         assertEquals("168.0", ((TextView) c.findViewById(R.id.txtmrpshowvalue)).getText().toString());
     }
 
