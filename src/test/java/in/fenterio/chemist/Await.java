@@ -53,4 +53,11 @@ public final class Await {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) in.fenterio.chemist.Retrofit.RetrofitClient.getClient(baseUrl).callFactory()).dispatcher();
         until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
+
+    /** Waits until the AsyncTasks started so far (Sendrequest's calls) are done and their answers handled. */
+    public static void tasksDone() {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        until(() -> done.getCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
 }

@@ -214,7 +214,9 @@ public class getstafforderActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         owner.findViewById(R.id.stafforder).performClick();
         Robolectric.buildActivity(getstafforderActivity.class, next()).setup();
-        return Robolectric.buildActivity(getstafforderActivity.class, next()).setup().get();
+        getstafforderActivity book = Robolectric.buildActivity(getstafforderActivity.class, next()).setup().get();
+        Await.tasksDone(); // the book asks for its products again on opening: its answer is handled here, not in the next case
+        return book;
     }
 
     /** What the order screen sends the book once its order of this product is placed. */
