@@ -180,15 +180,7 @@ public class getstafforderActivityTest {
     /** Rows of the owner's book bound again and again: one broadcast to it is still handled once. */
     @Test
     public void oneBroadcastIsHandledOnceHoweverOftenRowsAreBound() throws Exception {
-        AppTestRunner.SERVER.store().insert("staff_requests", com.google.gson.JsonParser.parseString("{'ID':'1','ORG_ID':'2001','EMP_ID':"
-                + "'" + AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000005").get("EMP_ID").getAsString()
-                + "','PRODUCT_ID':'2','QTY':'6','STATUS':'PENDING_IN_STAFF_BOOK','CREATED':'2024-01-01 00:00:00'}").getAsJsonObject());
-        ChemistMainActivity owner = StockistSession.signInOnScreen(R.id.chemist, ChemistMainActivity.class, "9000000002", "chem123");
-        Finger.tap(owner, owner.findViewById(R.id.ll_medicine));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        owner.findViewById(R.id.stafforder).performClick();
-        Robolectric.buildActivity(getstafforderActivity.class, next()).setup();
-        getstafforderActivity book = Robolectric.buildActivity(getstafforderActivity.class, next()).setup().get();
+        getstafforderActivity book = ownersBook("2");
         ListView rows = laidOut((ListView) book.findViewById(R.id.lvProducts));
         for (int i = 0; i < 3; i++) rows.getAdapter().getView(0, null, rows);
         int[] handled = {0};
