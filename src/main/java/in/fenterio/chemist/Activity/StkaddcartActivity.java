@@ -159,52 +159,33 @@ public class StkaddcartActivity extends AppCompatActivity {
                         dbpr.update("tbl_stk_addtocart_product_master", values, "stkaddtocart_product_id=?", new String[]{productid});
                     }
 
-                    // The table is read once, after every edited quantity is written.
-                    Cursor cursor = dbpr.rawQuery(" select distinct * from tbl_stk_addtocart_product_master;", null);
-                    if (cursor != null && cursor.moveToNext()) {
-                        do {
-                            String productId = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_id"));
-                            String product_qty = cursor.getString(cursor.getColumnIndex("stkaddtocart_selected_qty"));
-                            String product_name = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_name"));
-                            compid = cursor.getString(cursor.getColumnIndex("stkaddtocart_manufacture_id"));
-
-                            prdname.add(product_name);
-                            prdid.add(productId);
-                            prdqty.add(product_qty);
-
-                            // "id|qty," pairs, trailing comma dropped
-                            strprdqty = strprdqty + productId + "|" + product_qty + ",";
-                            // Only the final comma is cut, so "12|3,15|1," becomes
-                            // "12|3,15|1".
-                            splitedvalue = strprdqty.substring(0, strprdqty.length() - 1);
-
-                        } while (cursor.moveToNext());
-                    }
-
                     Json = "{\"" + Ordered_products_idArr + "\"}";
 
-                }else {
-
-                    Cursor cursor = dbpr.rawQuery(" select distinct * from tbl_stk_addtocart_product_master;", null);
-                    if (cursor != null && cursor.moveToNext()) {
-                        do {
-                            String productId = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_id"));
-                            String product_qty = cursor.getString(cursor.getColumnIndex("stkaddtocart_selected_qty"));
-                            String product_name = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_name"));
-                            compid = cursor.getString(cursor.getColumnIndex("stkaddtocart_manufacture_id"));
-
-                            prdname.add(product_name);
-                            prdid.add(productId);
-                            prdqty.add(product_qty);
-
-                            strprdqty = strprdqty + productId + "|" + product_qty + ",";
-                            splitedvalue = strprdqty.substring(0, strprdqty.length() - 1);
-
-                        } while (cursor.moveToNext());
-                    }
                 }
-                // Both branches end here. If no row was read, splitedvalue is static and keeps
-                // whatever an earlier click left in it.
+
+                // The table is read once, after any edited quantities are written.
+                Cursor cursor = dbpr.rawQuery(" select distinct * from tbl_stk_addtocart_product_master;", null);
+                if (cursor != null && cursor.moveToNext()) {
+                    do {
+                        String productId = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_id"));
+                        String product_qty = cursor.getString(cursor.getColumnIndex("stkaddtocart_selected_qty"));
+                        String product_name = cursor.getString(cursor.getColumnIndex("stkaddtocart_product_name"));
+                        compid = cursor.getString(cursor.getColumnIndex("stkaddtocart_manufacture_id"));
+
+                        prdname.add(product_name);
+                        prdid.add(productId);
+                        prdqty.add(product_qty);
+
+                        // "id|qty," pairs, trailing comma dropped
+                        strprdqty = strprdqty + productId + "|" + product_qty + ",";
+                        // Only the final comma is cut, so "12|3,15|1," becomes
+                        // "12|3,15|1".
+                        splitedvalue = strprdqty.substring(0, strprdqty.length() - 1);
+
+                    } while (cursor.moveToNext());
+                }
+                // If no row was read, splitedvalue is static and keeps whatever an earlier click
+                // left in it.
                 Json = splitedvalue;
 
             }

@@ -140,7 +140,6 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
     String Redeem_value_checked="";
     int quantity=-1;
     double sumqty=0;
-    double selectedquantity;
     double selectedmrp;
     double sumqtymrp=0;
     double selectedSKuID;
@@ -468,7 +467,6 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                             if (spnrselectedQuantItems.containsKey(productId.get(orgalproductName.indexOf(newalproductName.get(count))))) {
                                 spnrselectedQuantItems.remove(productId.get(orgalproductName.indexOf(newalproductName.get(count))));
                                 spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get(count))),position);
-                                selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(count))))));
                                 selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
                                 sumqtymrpmap.remove(selectedmrp);
                                 // sumqtymrpmap is keyed by the product's MRP, not its id. Two
@@ -478,7 +476,6 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                                 sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
                             } else {
                                 spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get(count))), position);
-                                selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(count))))));
                                 selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
                                 sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
                             }
@@ -509,13 +506,11 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                         if (spnrselectedQuantItems.containsKey(productId.get(orgalproductName.indexOf(newalproductName.get(count))))) {
                             spnrselectedQuantItems.remove(productId.get(orgalproductName.indexOf(newalproductName.get(count))));
                             spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get(count))), position);
-                            selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(count))))));
                             selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
                             sumqtymrpmap.remove(selectedmrp);
                             sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
                         } else {
                             spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get(count))), position);
-                            selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(count))))));
                             selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(count))));
                             sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
 
@@ -673,7 +668,6 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
                     if (spnrselectedQuantItems.containsKey(productId.get(orgalproductName.indexOf(newalproductName.get(position))))) {
                         spnrselectedQuantItems.remove(productId.get(orgalproductName.indexOf(newalproductName.get(position))));
                         spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get(position))), quantity);
-                        selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(position))))));
                         selectedmrp=Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(position))));
                         sumqtymrpmap.remove(selectedmrp);
                         sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
@@ -681,7 +675,6 @@ public class redeemchoicelistadapter  extends RecyclerView.Adapter<redeemchoicel
 
                     } else {
                         spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get(position))), quantity);
-                        selectedquantity = Double.parseDouble(String.valueOf(spnrselectedQuantItems.get(productId.get(orgalproductName.indexOf(newalproductName.get(position))))));
                         selectedmrp = Double.parseDouble(mrp.get(orgalproductName.indexOf(newalproductName.get(position))));
                         sumqtymrpmap.put(selectedmrp,qtyAtMrp(selectedmrp));
 
