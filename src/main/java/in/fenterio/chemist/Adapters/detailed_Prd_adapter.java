@@ -173,9 +173,9 @@ public class detailed_Prd_adapter extends BaseExpandableListAdapter implements F
                     Delivery_order_details.progress.show();
                     edit.putString("savedordid", ord_Idtoshow);
                     edit.commit();
-                    // For example, employeeID "E1" and order "O9" give
-                    // {"org_id":"E1","ord_id":"O9"}.
-                    ORDdetailJson = "{\"org_id\":\"" + employeeID + "\",\"ord_id\":\"" + ord_Idtoshow + "\"}";
+                    // For example, organization_id "G1" and order "O9" give
+                    // {"org_id":"G1","ord_id":"O9"}.
+                    ORDdetailJson = "{\"org_id\":\"" + organization_id + "\",\"ord_id\":\"" + ord_Idtoshow + "\"}";
                     apiInterface = ApiUtils.getstockistorderinterface();
                     // The request sends the group's ORG_ID as organization_id, together with the
                     // signed-in user id read above.
