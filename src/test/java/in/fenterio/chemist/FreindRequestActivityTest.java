@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -117,10 +121,8 @@ public class FreindRequestActivityTest {
         assertTrue(answer, answer.startsWith("Friend request accepted by :"));
     }
 
-    /** Accepting the stockist's request above it leaves the staff person's row below answering for that person. */
-    @Test
-    public void staffRowAfterAnAcceptedRequestAnswersForItsPerson() throws Exception {
-        // a staff person registered under the chemist after the stockist's request: his join request follows it
+    /** A staff person registered under the chemist after the stockist's request: his join request follows it. */
+    private static com.google.gson.JsonObject staffJoinRequest() {
         com.google.gson.JsonObject staff = new com.google.gson.JsonObject();
         staff.addProperty("EMP_ID", "9301"); staff.addProperty("ORG_ID", SignedInChemist.ORG_ID); staff.addProperty("ROLE", "CHEMIST_STAFF");
         staff.addProperty("FST_NAME", "Asha Kale"); staff.addProperty("MOBILE", "9000000077"); staff.addProperty("STATUS", "PENDING");
@@ -130,7 +132,13 @@ public class FreindRequestActivityTest {
         join.addProperty("ORG_ID", SignedInChemist.ORG_ID); join.addProperty("TYPE", "JOIN_REQUEST"); join.addProperty("FROM_ID", "9301");
         join.addProperty("MESSAGE", "Asha Kale (9000000077): Do You Want To Add This Staff Person?");
         AppTestRunner.SERVER.store().insert("notifications", join);
+        return staff;
+    }
 
+    /** Accepting the stockist's request above it leaves the staff person's row below answering for that person. */
+    @Test
+    public void staffRowAfterAnAcceptedRequestAnswersForItsPerson() throws Exception {
+        com.google.gson.JsonObject staff = staffJoinRequest();
         SignedInChemist.signIn();
         Robolectric.buildActivity(ChemistMainActivity.class).setup();
         Await.until(() -> rows(SignedInChemist.USER_ID) == 2);
@@ -143,5 +151,39 @@ public class FreindRequestActivityTest {
         assertEquals("Asha Kale (9000000077): Do You Want To Add This Staff Person?", ((TextView) row.findViewById(R.id.tvTextForChemist)).getText().toString());
         row.findViewById(0).performClick(); // tvAccept
         Await.until(() -> "ACTIVE".equals(staff.get("STATUS").getAsString()));
+    }
+
+    /** After the staff person below is accepted, swiping the stockist's request away deletes its notice on the server. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void requestSwipedAwayAfterAStaffAnswerIsDeletedOnTheServer() throws Exception {
+        com.google.gson.JsonObject staff = staffJoinRequest();
+        SignedInChemist.signIn();
+        Robolectric.buildActivity(ChemistMainActivity.class).setup();
+        Await.until(() -> rows(SignedInChemist.USER_ID) == 2);
+        FreindRequestActivity screen = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        RecyclerView list = FreindRequestActivity.mRecyclerView;
+        ShadowLooper.idleMainLooper();
+        Finger.tap(screen, list.getChildAt(1).findViewById(1)); // the staff person's tvAccept, re-id'd with its row position
+        Await.until(() -> "ACTIVE".equals(staff.get("STATUS").getAsString()));
+
+        String notice = AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104").get("NOTI_ID").getAsString();
+        swipe(screen, Finger.firstRowWhole(list));
+        Await.until(() -> AppTestRunner.SERVER.store().find("notifications", "ID", notice) == null);
+        assertEquals(0, rows(SignedInChemist.USER_ID));
+    }
+
+    /** A finger drags the row to the right across the screen, as one swipes it away. */
+    private static void swipe(Activity screen, View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + 10, y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, x + step * row.getWidth() / 12f, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + 10 * row.getWidth() / 12f, y, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 }

@@ -585,6 +585,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
         if(position >=0  && position < alChemistName.size())
         {
             SQLiteDatabase database = DBAdapter.open();
+            check="2";
             flag="2";
             accept="delete";
             Notificationto=notificationIDtosend.get(position);
