@@ -125,13 +125,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
 /**
  * A pager reports page switches here rather than through onResume, so the data is refreshed on
- * every switch to this page.
+ * every switch to this page, once the page is resumed; before that, the real onResume does it.
  */
 @Override
 public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
 
-    if (isVisibleToUser) {
+    if (isVisibleToUser && isResumed()) {
         onResume();
     }
 }

@@ -73,4 +73,10 @@ public class PatientWalletActivityTest {
         wallet.pause().stop().destroy();
         Await.callsDone(in.fenterio.chemist.Constants.stockisturl); // the answer is handled without the screen
     }
+
+    /** A pager marks a points page visible before it is attached to the wallet. */
+    @Test
+    public void pointsPageMarkedVisibleBeforeItIsAttached() {
+        in.fenterio.chemist.Fragments.pointsFragment.newInstance("CREDIT").setUserVisibleHint(true);
+    }
 }
