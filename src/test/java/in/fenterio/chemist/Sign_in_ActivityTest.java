@@ -164,4 +164,25 @@ public class Sign_in_ActivityTest {
         assertEquals(orderconnectiontrackeractivityforsalespers.class.getName(), next[0].getComponent().getClassName());
         assertEquals("2", Jsonparser.SESSION_H_IDtoremovesales);
     }
+
+    /** The sales person opens his sign-in before the push service has handed the app its token, and signs in once it has. */
+    @Test
+    public void salesPersonSignsInWithTheTokenThatCameAfterHisFormOpened() {
+        app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().remove("regId").commit();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        HomescreenActivity home;
+        synchronized (AppTestRunner.SERVER.store()) { // the push service answers once his form is open
+            home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
+            ListView roles = home.findViewById(R.id.lv_home_roles);
+            roles.performItemClick(roles.getAdapter().getView(4, null, roles), 4, 4);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Await.until(() -> !app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getString("regId", "").isEmpty());
+        ((EditText) home.findViewById(R.id.etUserName)).setText("9000000021");
+        ((EditText) home.findViewById(R.id.etPassowrd)).setText("sales123");
+        home.findViewById(R.id.tvSignIn).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(orderconnectiontrackeractivityforsalespers.class.getName(), next[0].getComponent().getClassName());
+    }
 }

@@ -223,6 +223,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 						.toString();
 				pass = password.getText()
 						.toString();
+				regId = pref.getString("regId", "");
 
 				if (!user.trim().equals("")
 						&& !pass.trim().equals("")) {
