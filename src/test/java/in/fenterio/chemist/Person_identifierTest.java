@@ -193,6 +193,22 @@ public class Person_identifierTest {
         assertEquals(orderconnectiontrackeractivityforsalespers.class.getName(), home[0].getComponent().getClassName());
     }
 
+    /** A sales person who taps Register before filling in his form is kept once on the phone, under the name and owner number he sends. */
+    @Test
+    public void salesPersonKeptOnceUnderWhatHeSends() throws Exception {
+        Register_salesperson form = Robolectric.buildActivity(Register_salesperson.class, pick(R.id.rbSalesPerson)).setup().get();
+        Finger.tap(form, form.findViewById(R.id.buttonNextRegister)); // nothing filled in yet
+        fill(form, "9000000001");
+        awaitShow(form);
+        android.database.Cursor kept = DBAdapter.open().rawQuery(
+                "select deliverypers_name, delsales_mobile from gst_tbl_delivery_person where delsales_type=2", null);
+        assertEquals(1, kept.getCount());
+        kept.moveToFirst();
+        assertEquals("Ravi Pawar", kept.getString(0));
+        assertEquals("9000000001", kept.getString(1));
+        kept.close();
+    }
+
     /** A sales form left for the delivery person's takes no part in the delivery person's registration. */
     @Test
     public void leftSalesFormTakesNoLaterRegistration() throws Exception {

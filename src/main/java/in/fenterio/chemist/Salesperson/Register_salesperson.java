@@ -206,7 +206,6 @@ public class Register_salesperson extends AppCompatActivity {
                 // Map the identifier passed by the caller to the registration flag
                 if (Identifier_Flag.equals("2"))
                 {
-                    DBAdapter.insertdeliverypersonInfo(name, mobileno, Identifier_Flag,deviceIMEI);
                     Flag="2";
 
                 }
@@ -241,6 +240,9 @@ public class Register_salesperson extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Own number should not be less than 10 digits", Toast.LENGTH_SHORT).show();
                     } else {
 
+                        if (Identifier_Flag.equals("2")) {
+                            DBAdapter.insertdeliverypersonInfo(name, mobileno, Identifier_Flag,deviceIMEI);
+                        }
                         // The spinner cannot be closed by touch. Only the sync receiver dismisses
                         // it, and only for the five outcome strings it checks; any other value
                         // leaves it showing.
