@@ -82,8 +82,8 @@ public class dialogueboxforincheckproducts extends AppCompatActivity {
         try {
             iscallfrompostpone = extras.getString("frompostpone");
             // In approve mode the postpone button is hidden, and weight 1 lets the relabelled
-            // Cancel fill the row. Its click then runs none of the branches, because postponedcall
-            // is "approve".
+            // Cancel fill the row. Its click then skips the credit branches, because postponedcall
+            // is "approve", and sends the approve request instead.
             if(iscallfrompostpone.equals("approve")){
                 txtmessage.setText("Disable Products "+ "will be cancelled"+"\n"+"Do you want to continue");
                 postponebutton.setVisibility(View.GONE);
@@ -151,6 +151,12 @@ public class dialogueboxforincheckproducts extends AppCompatActivity {
                     ctx.startActivity(chemist_page);
                 }
 
+            }else if (Internet.checkConnection(ctx)) {
+                // Continue sends the approve request it was handed, as creditlimitdialog does.
+                progress.show();
+                new Sendrequest(ctx, "postponeapprove", "end_point", "setPostponeOrderAction", "json", JSON);
+            } else {
+                Toast.makeText(ctx, "please connect to internet", Toast.LENGTH_SHORT).show();
             }
           }
         });

@@ -169,6 +169,25 @@ public class PostponedOrderTest {
     }
 
     @Test
+    public void approvingTheLineInStockGoesThroughTheContinueScreen() {
+        // the stockist has only 2 of product 3 left, fewer than the 5 postponed
+        for (JsonObject st : AppTestRunner.SERVER.store().where("stock", "ORG_ID", "1001")) {
+            if (st.get("PRODUCT_ID").getAsString().equals("3")) st.addProperty("PRODUCT_QUANTITY", "2");
+        }
+        Postponeorderactivitystk lines = postponedLines();
+        RecyclerView rv = lines.findViewById(R.id.lvpendingprodetails);
+        layout(rv);
+        ((CheckBox) rv.getChildAt(0).findViewById(R.id.cbPending)).setChecked(true);
+        pickDateAndDeliveryPerson(lines);
+        lines.findViewById(R.id.btnPostpone).performClick();
+        dialogueboxforincheckproducts ask = Robolectric.buildActivity(dialogueboxforincheckproducts.class, next()).setup().get();
+        Finger.tap(ask, ask.findViewById(R.id.Cancelbutton)); // relabelled Continue
+        Await.until(ask::isFinishing);
+        assertEquals("20", line(orderId, "1").get("APPROVED_QUANTITY").getAsString());
+        assertEquals("5", line(orderId, "3").get("POSTPONED_QUANTITY").getAsString());
+    }
+
+    @Test
     public void approvingAllOfflineLeavesTheScreenUsable() {
         Postponeorderactivitystk lines = postponedLines();
         RecyclerView rv = lines.findViewById(R.id.lvpendingprodetails);
