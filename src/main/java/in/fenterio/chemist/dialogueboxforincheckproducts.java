@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Dialog-style screen whose Cancel and postpone buttons branch on creditlimit and on whether
- * credit_order_id is empty. A nonzero limit together with a non-empty credit_order_id matches no
- * branch, so neither button does anything in that case.
+ * credit_order_id is empty. Any non-empty credit_order_id opens creditlimitdialog, which shows the
+ * overdue orders, together with the limit when it is nonzero.
  */
 public class dialogueboxforincheckproducts extends AppCompatActivity {
     Context ctx;
@@ -135,7 +135,7 @@ public class dialogueboxforincheckproducts extends AppCompatActivity {
                             check_flag="check_allapprove";
                         }
                     }
-                }else if(creditlimit.equals("0")&& !credit_order_id.isEmpty()){
+                }else if(!credit_order_id.isEmpty()){
                     // The extra names differ from the ones this screen reads, for example
                     // creditlimits against creditlimit and creditordersId against credtdatarray.
                     Intent chemist_page = new Intent(ctx, creditlimitdialog.class);
@@ -191,7 +191,7 @@ public class dialogueboxforincheckproducts extends AppCompatActivity {
                             check_flag="check_allapprove";
                         }
                     }
-                }else if(creditlimit.equals("0")&& !credit_order_id.isEmpty()){
+                }else if(!credit_order_id.isEmpty()){
                     Intent chemist_page = new Intent(ctx, creditlimitdialog.class);
                     chemist_page.putExtra("JSON",JSON);
                     chemist_page.putExtra("creditlimits",creditlimit);

@@ -187,6 +187,26 @@ public class PostponedOrderTest {
         assertEquals("5", line(orderId, "3").get("POSTPONED_QUANTITY").getAsString());
     }
 
+    /** A nonzero credit limit with an order overdue on its credit days: Cancel and Postpone open the screen that shows both. */
+    @Test
+    public void limitWithOverdueOrdersOpensTheCombinedCreditScreen() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), dialogueboxforincheckproducts.class)
+                .putExtra("JSON", "{}").putExtra("creditlimit", "5000").putExtra("Unpaid_amnt", "700").putExtra("Allvaluesum", 6000.0)
+                .putStringArrayListExtra("credtdatarray", new java.util.ArrayList<>(List.of("41")))
+                .putStringArrayListExtra("credit_daysarray", new java.util.ArrayList<>(List.of("30")))
+                .putStringArrayListExtra("credit_extended_daysarray", new java.util.ArrayList<>(List.of("12")));
+        dialogueboxforincheckproducts ask = Robolectric.buildActivity(dialogueboxforincheckproducts.class, open).setup().get();
+        for (int button : new int[] {R.id.Cancelbutton, R.id.postponebutton}) {
+            Finger.tap(ask, ask.findViewById(button));
+            Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(creditlimitdialog.class.getName(), shown == null ? null : shown.getComponent().getClassName());
+            creditlimitdialog credit = Robolectric.buildActivity(creditlimitdialog.class, shown).setup().get();
+            assertEquals("You have extended your credit limit amount of Rs.5000",
+                    ((android.widget.TextView) credit.findViewById(R.id.txtmessage)).getText().toString());
+            assertEquals(View.VISIBLE, credit.findViewById(R.id.LTcreditdays).getVisibility());
+        }
+    }
+
     @Test
     public void approvingAllOfflineLeavesTheScreenUsable() {
         Postponeorderactivitystk lines = postponedLines();
