@@ -238,6 +238,8 @@ public class OrderSummary extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        // Each payment attempt takes its own id, as OrderDetailsActivity's Pay does.
+        transactionid = System.currentTimeMillis() + "";
         String txnId = transactionid;
         String phone = mobileno;
         String productName = "product fenterio";

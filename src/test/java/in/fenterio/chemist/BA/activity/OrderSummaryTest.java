@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
+import com.payumoney.sdkui.ui.activities.PayUmoneyActivity;
 
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.BA.databaseclass.DBAdapter;
@@ -105,6 +106,24 @@ public class OrderSummaryTest {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
         Finger.tap(summary, summary.findViewById(R.id.backarrow_ordersummary));
         assertTrue(summary.isFinishing());
+    }
+
+    /** Adding credit again after the payment service answered unpaid starts a new transaction, not the failed one's id. */
+    @Test
+    public void addingCreditAgainAfterAFailedPaymentTakesANewTransactionId() {
+        Intent open = new Intent().putExtra("stockistid", "2001").putExtra("stockistname", "City Care Chemist").putExtra("stockisttype", "Chemist");
+        OrderSummary summary = Robolectric.buildActivity(OrderSummary.class, open).setup().get();
+        Finger.tap(summary, summary.findViewById(R.id.creditLL));
+        ((android.widget.Spinner) summary.findViewById(R.id.actv_credit)).setSelection(1);
+        String[] txnids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            Finger.tap(summary, summary.findViewById(R.id.btn_paymoney));
+            Intent pay = shadowOf(summary).getNextStartedActivityForResult().intent;
+            txnids[i] = String.valueOf(((java.util.Map<?, ?>) pay.getSerializableExtra(PayUmoneyActivity.EXTRA_PARAMS)).get("txnid"));
+            PayUmoneyActivity service = Robolectric.buildActivity(PayUmoneyActivity.class, pay).setup().get();
+            shadowOf(summary).receiveResult(pay, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+        }
+        assertTrue(txnids[0] + " twice", !txnids[0].equals(txnids[1]));
     }
 
     @Test
