@@ -962,7 +962,7 @@ public class StockistMainDashboard extends AppCompatActivity {
         apiInterface.getStockistCartData("getStkOrderCart", useridtosave).enqueue(new Callback<StockistCartData>() {
             @Override
             public void onResponse(Call<StockistCartData> call, Response<StockistCartData> response) {
-                if (response.body().getStatus().equals("200")) {
+                if (response.isSuccessful() && response.body().getStatus().equals("200")) {
                     if (response.body().getMessage().get(0).getFlag() == null) {
                         DBAdapter.open().execSQL(response.body().getMessage().get(0).getInsertData());
                     }

@@ -133,6 +133,15 @@ public class StockistOrderTest {
         cart.close();
     }
 
+    /** The server fails (HTTP 500) on the saved cart: Place order still opens the product list. */
+    @Test
+    public void placeOrderOpensTheProductsWhenTheCartCallFails() {
+        AppTestRunner.SERVER.store().table("stk_carts").add(null); // a broken row: the server answers 500
+        StockistMainDashboard home = home();
+        Finger.tap(home, home.findViewById(R.id.ll_placeorder));
+        assertEquals(StockistOrder.class.getName(), next().getComponent().getClassName());
+    }
+
     /** Pays the order screen's payable in full through the device's chooser, by which a UPI app answers success. */
     private static void payInFullByUpi(AddToCartChemistActivityNew order) {
         android.content.pm.ResolveInfo chooser = new android.content.pm.ResolveInfo();
