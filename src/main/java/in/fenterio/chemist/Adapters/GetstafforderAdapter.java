@@ -699,14 +699,14 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
     /**
      * The "isunchecked" extra must be present, because status.equals is called on it directly.
      * "gotinfo" only rebinds, which lets getView uncheck the row whose id arrived in
-     * "selectedprdId".
+     * "selectedprdId"; a broadcast without that extra ("itisdone") leaves BroadcastId empty.
      */
     private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
         // Define the callback for what to do when data is received
         @Override
         public void onReceive(Context context, Intent intent) {
             String status = intent.getStringExtra("isunchecked");
-            BroadcastId = intent.getStringExtra("selectedprdId");
+            BroadcastId = intent.getExtras().getString("selectedprdId", "");
 
 
             if (status.equals("gotinfo")) {
@@ -733,7 +733,19 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
                     orgalproductName.remove(AddToCartChemistActivity.Ordered_products.get(i));
                     newalproductName.remove(AddToCartChemistActivity.Ordered_products.get(i));
 
+                    int gone = productId.indexOf(PRODUCTIDTOREMOVE.get(i));
                     productId.remove(PRODUCTIDTOREMOVE.get(i));
+                    // The tick flags and chosen spinner positions are kept by index, so those of
+                    // the products after the removed one move up with them.
+                    if (gone >= 0) {
+                        System.arraycopy(itemChecked, gone + 1, itemChecked, gone, itemChecked.length - gone - 1);
+                        System.arraycopy(itemCheckedspnr, gone + 1, itemCheckedspnr, gone, itemCheckedspnr.length - gone - 1);
+                        HashMap<Integer, Object> moved = new HashMap<>();
+                        for (Integer k : spnrselectedpos.keySet()) {
+                            if (k != gone) moved.put(k > gone ? k - 1 : k, spnrselectedpos.get(k));
+                        }
+                        spnrselectedpos = moved;
+                    }
 
 
                 }

@@ -235,6 +235,19 @@ public class getstafforderActivityTest {
         assertEquals(List.of(ids.get(2)), in.fenterio.chemist.Adapters.GetstafforderAdapter.productcheckedValueId);
     }
 
+    /** The first product ordered while the second row is ticked: the second product stays ticked, the third does not take its tick. */
+    @Test
+    public void tickStaysWithItsProductAfterAnEarlierRowIsOrdered() throws Exception {
+        getstafforderActivity book = ownersBook("2", "3", "4");
+        ListView rows = laidOut((ListView) book.findViewById(R.id.lvProducts));
+        ((CheckBox) ((android.view.ViewGroup) rows.getChildAt(1)).getChildAt(2)).performClick();
+        ordered(book, getstafforderActivity.productId.get(0), getstafforderActivity.productName.get(0));
+        laidOut(rows);
+        assertEquals(2, rows.getCount());
+        assertTrue(((CheckBox) ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(2)).isChecked());
+        assertFalse(((CheckBox) ((android.view.ViewGroup) rows.getChildAt(1)).getChildAt(2)).isChecked());
+    }
+
     /** A product searched for in the book and then ordered leaves the searched list, which still shows. */
     @Test
     public void orderedProductLeavesTheSearchedList() throws Exception {
