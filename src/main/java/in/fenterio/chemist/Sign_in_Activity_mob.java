@@ -195,6 +195,7 @@ public class Sign_in_Activity_mob extends AppCompatActivity {
 
                     user = username.getText().toString();
                     pass = password.getText().toString();
+                    regId = pref.getString("regId", "");
 
 
                     if (!user.trim().equals("") && !pass.trim().equals("")) {

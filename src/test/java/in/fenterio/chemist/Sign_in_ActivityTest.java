@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import com.google.android.material.textfield.TextInputLayout;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
@@ -184,5 +185,26 @@ public class Sign_in_ActivityTest {
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(orderconnectiontrackeractivityforsalespers.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The same for a staff member on his mobile sign-in. */
+    @Test
+    public void staffSignsInByMobileWithTheTokenThatCameAfterHisFormOpened() {
+        app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().remove("regId").commit();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        Sign_in_Activity_mob form;
+        synchronized (AppTestRunner.SERVER.store()) { // the push service answers once his form is open
+            HomescreenActivity home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
+            ListView roles = home.findViewById(R.id.lv_home_roles);
+            roles.performItemClick(roles.getAdapter().getView(6, null, roles), 6, 6);
+            form = Robolectric.buildActivity(Sign_in_Activity_mob.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        }
+        Await.until(() -> !app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getString("regId", "").isEmpty());
+        ((TextInputLayout) form.findViewById(R.id.input_layout_mob)).getEditText().setText("9000000005");
+        ((EditText) form.findViewById(R.id.etPassowrd)).setText("staff123");
+        form.findViewById(R.id.tvSignIn).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
+        assertEquals(ProgressbarActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
