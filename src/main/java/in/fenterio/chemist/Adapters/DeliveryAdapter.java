@@ -116,10 +116,10 @@ public class DeliveryAdapter extends RecyclerView.Adapter<DeliveryAdapter.Delive
 
                     edit.putString("savedordid", orderid);
                     edit.commit();
-                    // A static value built by joining strings. For empid "E1" and orderid "42" it
-                    // gives {"org_id":"E1","ord_id":"42"}. Quotes inside the values are not
+                    // A static value built by joining strings. For org_id "G1" and orderid "42" it
+                    // gives {"org_id":"G1","ord_id":"42"}. Quotes inside the values are not
                     // escaped.
-                    ORDdetailJson = "{\"org_id\":\"" + empid + "\",\"ord_id\":\"" + orderid + "\"}";
+                    ORDdetailJson = "{\"org_id\":\"" + org_id + "\",\"ord_id\":\"" + orderid + "\"}";
                     // This must be set before getDeliveredOrderResponse runs, because that method
                     // calls apiInterface. Until the first click it holds nothing.
                     apiInterface = ApiUtils.getstockistorderinterface();
