@@ -323,7 +323,7 @@ public class Stockist_Cancel_Expandable_listview extends BaseExpandableListAdapt
                         postpone_Ordered_chemist_name.get(groupPosition)).get(
                         childPosition);
 
-                Ord_Datetosend = String.valueOf(Hash_Order_postpone_DATE.get(Ord_idtosend));
+                Ord_Datetosend = firstOrEmpty(Hash_Order_postpone_DATE.get(Ord_idtosend));
                 Nametosend = postpone_Ordered_chemist_name.get(groupPosition);
                 // The value is a list, so its first entry is taken; a missing name gives an empty
                 // text.
