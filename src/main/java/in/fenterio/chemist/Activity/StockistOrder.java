@@ -1297,7 +1297,7 @@ public class StockistOrder extends AppCompatActivity implements SearchChemistPro
                                     ArrayList<searchproductresponse> newlist = response.body().getProductData();
                                     prodInfo.addAll(newlist);
                                     currentSize = prodInfo.size();
-                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, prodInfo.size());
+                                    adapterSearchProduct.notifyItemRangeInserted(scrollPosition, newlist.size());
 
                                     adapterSearchProduct.setonItemClickListener(StockistOrder.this);
                                     Toast.makeText(context, String.valueOf(prodInfo.size()), Toast.LENGTH_SHORT).show();
