@@ -319,8 +319,8 @@ public class PendingOrderFragment extends Fragment {
                         try {
                             // The status is a string in the body, separate from the HTTP code.
                             // "200" replaces the list and installs a new adapter, so earlier
-                            // filtering is dropped. "401" shows the empty-orders image. Any other
-                            // value leaves the screen as it was.
+                            // filtering is dropped. "401" shows the empty-orders image in place of
+                            // the list. Any other value leaves the screen as it was.
                             if (historyResponse.getStatus().equals("200")) {
                                 pendingorders = historyResponse.getData();
                                 ordesAdapter = new OrdesAdapter(getActivity(), pendingorders, "get_ba_order_pending");
@@ -335,6 +335,7 @@ public class PendingOrderFragment extends Fragment {
                                 iv_noorders.setImageResource(R.drawable.orderhistory);
                                 iv_noorders.setVisibility(View.VISIBLE);
                                 tv_noorders.setVisibility(View.VISIBLE);
+                                ordersLL.setVisibility(View.GONE);
                             }
                         } catch (SQLException e) {
                             e.printStackTrace();

@@ -1,6 +1,7 @@
 package in.fenterio.chemist.BA.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 
 import in.fenterio.chemist.Await;
 import in.fenterio.chemist.BA.retrofits.ApiUtils;
@@ -89,6 +91,48 @@ public class OrderHistoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.stockist).performClick();
         Await.until(() -> pending.getAdapter().getItemCount() != 2);
         assertEquals(1, pending.getAdapter().getItemCount());
+    }
+
+    /** The list pulled down by a finger, from near its top, as far as the screen allows. */
+    private static void pullDown(android.app.Activity activity, android.view.View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 20 * i, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y + 400, 0));
+        // The spinner's animation runs as the screen draws its frames, and the refresh starts when it ends.
+        // Robolectric draws none: each frame here is drawn at its time, as the device's window does.
+        android.view.View screen = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        Object window = org.robolectric.util.ReflectionHelpers.getField(screen, "mAttachInfo");
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.util.ReflectionHelpers.setField(window, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            screen.draw(frame);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /** The distributor approves the BA's one pending order; the BA pulls his pending list down to refresh it. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void handledOrderLeavesThePendingTab() throws Exception {
+        BaSession.signIn("501", "1002");
+        OrderHistory history = Robolectric.buildActivity(OrderHistory.class).setup().get();
+        RecyclerView pending = history.findViewById(R.id.rv_pendingorder);
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
+        Await.until(() -> pending.getChildCount() == 1);
+        JsonObject line = AppTestRunner.SERVER.store().find("order_lines", "ORDER_ID", orderId);
+        in.fenterio.chemist.Retrofit.ApiUtils.getstockistorderinterface().getOrder_Accept_Reject_info("markAsApprovedOrder", orderId,
+                line.get("ORDL").getAsString() + "~1~" + line.get("ORDER_QUANTITY").getAsString() + "~0", "", "0").execute();
+        pullDown(history, pending);
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
+        assertFalse("the approved order is still listed as pending", pending.isShown());
     }
 
     /** A BA without orders: each tab answers 401, then the BA picks a customer type on it. */
