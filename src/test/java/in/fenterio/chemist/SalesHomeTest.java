@@ -78,4 +78,30 @@ public class SalesHomeTest {
         home.findViewById(R.id.fab).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /**
+     * The sales person opens his delivery person's profile; the system then rebuilds the screen from
+     * its saved state (a rotation, or a restore after the process was stopped), which makes every
+     * fragment it held again before the connections go back to their Chemist tab. Looked at once
+     * the rebuilt screen has started: as it resumes, ChemistMyConnectionFragment's toolbar reveal on
+     * a view not yet attached stops it, whatever tab was shown.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
+    public void screenWithADeliveryPersonProfileIsRebuilt() {
+        orderconnectiontrackeractivityforsalespers home = signedIn.setup().get();
+        Await.until(() -> home.findViewById(R.id.tvDeliveryperson) != null);
+        Finger.tap(home, home.findViewById(R.id.tvDeliveryperson));
+        ListView delivery = home.findViewById(R.id.frameLayout_connection).findViewById(R.id.lvConnectedChemist);
+        // the row's "View Profile" label (the adapter gives it the row's position as its id)
+        Finger.tap(home, ((android.view.ViewGroup) Finger.firstRowWhole(delivery)).getChildAt(1));
+        TextView name = home.findViewById(R.id.tvName);
+        assertEquals("Ganesh Kale", name.getText().toString());
+
+        android.os.Bundle saved = new android.os.Bundle();
+        signedIn.saveInstanceState(saved).pause().stop().destroy();
+        orderconnectiontrackeractivityforsalespers rebuilt = org.robolectric.Robolectric.buildActivity(
+                orderconnectiontrackeractivityforsalespers.class, home.getIntent()).create(saved).start().get();
+        assertEquals("Chemist", ((TextView) rebuilt.findViewById(R.id.tvChemist)).getText().toString());
+    }
 }

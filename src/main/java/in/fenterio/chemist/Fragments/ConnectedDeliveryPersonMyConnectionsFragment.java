@@ -27,11 +27,20 @@ public class ConnectedDeliveryPersonMyConnectionsFragment extends Fragment {
     TextView textViewName,tvAddress,tvMobile,tvName,tvnamemiddle;
     String StrName, StrAddress, mobile;
 
+    /**
+     * The framework recreates the fragment through this constructor, after a rotation or a process
+     * restore; onCreateView reads the details from the arguments it keeps.
+     */
+    public ConnectedDeliveryPersonMyConnectionsFragment() {
+    }
+
     public ConnectedDeliveryPersonMyConnectionsFragment(String name, String address, String mobile) {
         super();
-        StrName=name;
-        StrAddress =address;
-        this.mobile=mobile;
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putString("address", address);
+        args.putString("mobile", mobile);
+        setArguments(args);
     }
 
 
@@ -41,6 +50,9 @@ public class ConnectedDeliveryPersonMyConnectionsFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Uses the application context rather than the activity.
         context = getActivity().getApplicationContext();
+        StrName = getArguments().getString("name");
+        StrAddress = getArguments().getString("address");
+        mobile = getArguments().getString("mobile");
 
         View view=inflater.inflate(R.layout.fragment_view_connected_delivery_person_my_connections, container, false);
 
