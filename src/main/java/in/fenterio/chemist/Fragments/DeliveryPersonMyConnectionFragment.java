@@ -53,12 +53,15 @@ public class DeliveryPersonMyConnectionFragment extends Fragment {
 
     /**
      * Flag "3" loads delsales_type 3 rows and any other value loads type 32. When the framework
-     * recreates the fragment it uses the no-arg constructor, so Flag is "" (type 32) and fms is
-     * null.
+     * recreates the fragment it uses the no-arg constructor: onCreateView then reads Flag back from
+     * the arguments and takes the fragment manager it was added to.
      */
     public DeliveryPersonMyConnectionFragment(FragmentManager fm, String flag) {
         this.fms = fm;
         this.Flag = flag;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        setArguments(args);
     }
 
     public DeliveryPersonMyConnectionFragment() {
@@ -69,6 +72,12 @@ public class DeliveryPersonMyConnectionFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The application context, not the activity, is what the adapter receives.
         context = getActivity().getApplicationContext();
+        if (getArguments() != null) {
+            Flag = getArguments().getString("flag");
+        }
+        if (fms == null) {
+            fms = getFragmentManager();
+        }
         View rootView = inflater.inflate(R.layout.delivery_person_myconnections_fragment, container, false);
 
         lvConnectedChemist = (ListView) rootView.findViewById(R.id.lvConnectedChemist);
