@@ -62,6 +62,8 @@ public class SelectedProductActivity extends AppCompatActivity {
 		column_header1.setTextSize(16);
 		column_header2.setTextSize(16);
 		column_header3.setTextSize(16);
+		// The adapter wraps its own static selection lists, which the Search Stockist tap below reads.
+		adapter = new selectpradapter(ctx, selectpradapter.productcheckedValuename, selectpradapter.selectedproductcheckedValueId, selectpradapter.spnrselectedQuantItems);
 		lv.setAdapter(adapter);
 		pref = ctx.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
 		edit = pref.edit();
