@@ -185,8 +185,9 @@ public class DeclineOrderFragment extends Fragment {
 
     /**
      * Resets the filter, then fetches declined orders. A body status of "200" replaces both list
-     * and adapter, and "401" shows the empty-orders image. Other statuses leave the views as they
-     * are; an unsuccessful HTTP response or a failure stops the spinner and hides the shimmer.
+     * and adapter, and "401" shows the empty-orders image in place of the list. Other statuses
+     * leave the views as they are; an unsuccessful HTTP response or a failure stops the spinner
+     * and hides the shimmer.
      * When offline, it shows the no-internet image and sends no request.
      */
     private void getDeclinedOrders() {
@@ -224,6 +225,7 @@ public class DeclineOrderFragment extends Fragment {
                                 // FIT_XY.
                                 noorder.setScaleType(ImageView.ScaleType.CENTER);
                                 tv_noorders.setVisibility(View.VISIBLE);
+                                llorder.setVisibility(View.GONE);
                             }
                         } catch (SQLException e) {
                             e.printStackTrace();
