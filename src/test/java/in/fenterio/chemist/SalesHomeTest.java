@@ -103,5 +103,6 @@ public class SalesHomeTest {
         orderconnectiontrackeractivityforsalespers rebuilt = org.robolectric.Robolectric.buildActivity(
                 orderconnectiontrackeractivityforsalespers.class, home.getIntent()).create(saved).start().get();
         assertEquals("Chemist", ((TextView) rebuilt.findViewById(R.id.tvChemist)).getText().toString());
+        Await.callsDone(Constants.stockisturl); // the rebuilt screen's orders come in inside this case
     }
 }
