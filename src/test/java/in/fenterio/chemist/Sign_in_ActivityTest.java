@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import com.google.android.material.textfield.TextInputLayout;
 
 import in.fenterio.chemist.Activity.ChemistMainActivity;
 import in.fenterio.chemist.Deliveryperson.DeliveryPersonActivity;
@@ -166,45 +166,40 @@ public class Sign_in_ActivityTest {
         assertEquals("2", Jsonparser.SESSION_H_IDtoremovesales);
     }
 
-    /** The sales person opens his sign-in before the push service has handed the app its token, and signs in once it has. */
-    @Test
-    public void salesPersonSignsInWithTheTokenThatCameAfterHisFormOpened() {
+    /**
+     * Opens the mobile sign-in of the role's row before the push service has handed the app its
+     * token, and signs in once it has; hands back the screen the sign-in opens.
+     */
+    private Intent signInByMobileAfterTheTokenCame(int rolePosition, String mobile, String password) {
         app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().remove("regId").commit();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
-        HomescreenActivity home;
-        synchronized (AppTestRunner.SERVER.store()) { // the push service answers once his form is open
-            home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
-            ListView roles = home.findViewById(R.id.lv_home_roles);
-            roles.performItemClick(roles.getAdapter().getView(4, null, roles), 4, 4);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Await.until(() -> !app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getString("regId", "").isEmpty());
-        ((EditText) home.findViewById(R.id.etUserName)).setText("9000000021");
-        ((EditText) home.findViewById(R.id.etPassowrd)).setText("sales123");
-        home.findViewById(R.id.tvSignIn).performClick();
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(orderconnectiontrackeractivityforsalespers.class.getName(), next[0].getComponent().getClassName());
-    }
-
-    /** The same for a staff member on his mobile sign-in. */
-    @Test
-    public void staffSignsInByMobileWithTheTokenThatCameAfterHisFormOpened() {
-        app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).edit().remove("regId").commit();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
-        Sign_in_Activity_mob form;
-        synchronized (AppTestRunner.SERVER.store()) { // the push service answers once his form is open
+        Activity form;
+        synchronized (AppTestRunner.SERVER.store()) { // the push service answers once the form is open
             HomescreenActivity home = Robolectric.buildActivity(HomescreenActivity.class).setup().get();
             ListView roles = home.findViewById(R.id.lv_home_roles);
-            roles.performItemClick(roles.getAdapter().getView(6, null, roles), 6, 6);
-            form = Robolectric.buildActivity(Sign_in_Activity_mob.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            roles.performItemClick(roles.getAdapter().getView(rolePosition, null, roles), rolePosition, rolePosition);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(home).getNextStartedActivity(); // none where the form is the home's own fragment
+            form = opened == null ? home : Robolectric.buildActivity(Sign_in_Activity_mob.class, opened).setup().get();
         }
         Await.until(() -> !app.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE).getString("regId", "").isEmpty());
-        ((TextInputLayout) form.findViewById(R.id.input_layout_mob)).getEditText().setText("9000000005");
-        ((EditText) form.findViewById(R.id.etPassowrd)).setText("staff123");
+        ((EditText) form.findViewById(R.id.etUserName)).setText(mobile);
+        ((EditText) form.findViewById(R.id.etPassowrd)).setText(password);
         form.findViewById(R.id.tvSignIn).performClick();
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
-        assertEquals(ProgressbarActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    @Test
+    public void salesPersonSignsInWithTheTokenThatCameAfterHisFormOpened() {
+        assertEquals(orderconnectiontrackeractivityforsalespers.class.getName(),
+                signInByMobileAfterTheTokenCame(4, "9000000021", "sales123").getComponent().getClassName());
+    }
+
+    @Test
+    public void staffSignsInByMobileWithTheTokenThatCameAfterHisFormOpened() {
+        assertEquals(ProgressbarActivity.class.getName(),
+                signInByMobileAfterTheTokenCame(6, "9000000005", "staff123").getComponent().getClassName());
     }
 }
