@@ -134,7 +134,7 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
 
         // Index 0 is the "Qty" placeholder and index n holds the text of n for n from 1 to 99, so
         // a quantity total can serve as its own spinner position. A total of 100 or more has no
-        // entry, and productQuan.get throws for it.
+        // entry, so it presets no quantity and the user picks one.
         for (int i = 0; i < 100; i++) {
             if (i == 0) {
                 productQuan.add("Qty");
@@ -309,9 +309,9 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
         holder.spnrProductQty.setAdapter(quantityadapter);
 
         // The quantity is preset from the suggested total only for a ticked row whose total is
-        // nonzero and whose quantity the user has not picked yet (itemCheckedspnr). A choice the
-        // user made is never overwritten here.
-        if (itemChecked[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))] && !itemCheckedspnr[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))] && commanvalue != 0) {
+        // nonzero and in the spinner, and whose quantity the user has not picked yet
+        // (itemCheckedspnr). A choice the user made is never overwritten here.
+        if (itemChecked[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))] && !itemCheckedspnr[productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position))))] && commanvalue != 0 && commanvalue < sizeofquantity) {
             if (!spnrselectedpos.isEmpty()) {
 
                 spnrselectedpos.put(productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get(position)))), productQuan.indexOf(String.valueOf(commanvalue)));
@@ -449,8 +449,9 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
                             }
 
                         }
-                        // A zero total leaves the row without a preset quantity.
-                        if(totalvalue!=0){
+                        // A zero total, or one past the spinner's entries, leaves the row without a
+                        // preset quantity.
+                        if(totalvalue!=0 && totalvalue<productQuan.size()){
                             spnrselectedpos.put(productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get((i))))), productQuan.indexOf(String.valueOf(totalvalue)));
                             spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get((i)))), productQuan.get(totalvalue));
                         }
@@ -568,7 +569,7 @@ public class GetstafforderAdapter extends BaseAdapter implements Filterable {
                             }
 
                         }
-                        if(totalvalue!=0){
+                        if(totalvalue!=0 && totalvalue<productQuan.size()){
                             spnrselectedpos.put(productId.indexOf(productId.get(orgalproductName.indexOf(newalproductName.get((position))))), productQuan.indexOf(String.valueOf(totalvalue)));
                             spnrselectedQuantItems.put(productId.get(orgalproductName.indexOf(newalproductName.get((position)))), productQuan.get(totalvalue));
                         }

@@ -272,6 +272,22 @@ public class getstafforderActivityTest {
         assertEquals("7", ((Spinner) rows.getChildAt(0).findViewById(R.id.tvsuggestedqty)).getSelectedItem());
     }
 
+    /** Two requests for one product that come to 100 together: ticking it leaves its quantity for the owner to pick. */
+    @Test
+    public void tickedRowWhoseRequestsComeTo100AsksForItsQuantity() throws Exception {
+        String staff = AppTestRunner.SERVER.store().find("accounts", "MOBILE", "9000000005").get("EMP_ID").getAsString();
+        AppTestRunner.SERVER.store().insert("staff_requests", com.google.gson.JsonParser.parseString("{'ID':'2','ORG_ID':'2001','EMP_ID':'" + staff
+                + "','PRODUCT_ID':'2','QTY':'94','STATUS':'PENDING_IN_STAFF_BOOK','CREATED':'2024-01-01 00:00:00'}").getAsJsonObject());
+        getstafforderActivity book = ownersBook("2"); // and one of 6
+        ListView rows = (ListView) book.findViewById(R.id.lvProducts);
+        Finger.tap(book, ((android.view.ViewGroup) Finger.firstRowWhole(rows)).getChildAt(2)); // the row's controls get their position as id
+        android.view.ViewGroup row = (android.view.ViewGroup) Finger.firstRowWhole(rows);
+        assertTrue(((CheckBox) row.getChildAt(2)).isChecked());
+        assertEquals("Qty", ((Spinner) row.getChildAt(3)).getSelectedItem());
+        Finger.tap(book, book.findViewById(R.id.ltselectedprd));
+        assertEquals("Please select product quantity", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Signs the chemist in, puts these quotes in the search table and opens the cart at stockist 101. */
     private static AddToCartChemistActivity cartAtStockist101(String quotes) throws Exception {
         SignedInChemist.signIn();
