@@ -400,8 +400,8 @@ public class Delboyexpandadapter extends BaseExpandableListAdapter implements Fi
                   context.startActivity(intent1);
               }else if (isgotdetial.equals("isedited")){
                 // idtobroadcast indexes the current group's order quantities, and the same index
-                // minus one is used for Checked_ordered_qty. For example, idtobroadcast 2 replaces
-                // Checked_ordered_qty[1].
+                // is used for Checked_ordered_qty. For example, idtobroadcast 2 replaces
+                // Checked_ordered_qty[2].
                 int idtobroadcast = intent.getIntExtra("idtobroadcast", -1);
                 String isbatchnumberedited = intent.getStringExtra("isbatchnumberedited");
                 String isqtyedited = intent.getStringExtra("isqtyedited");
@@ -421,8 +421,8 @@ public class Delboyexpandadapter extends BaseExpandableListAdapter implements Fi
                   ldOrderQty.put(Nametosend,edited_qty);
 
                   if (!Checked_ordered_qty.isEmpty()){
-                      Checked_ordered_qty.remove(idtobroadcast - 1);
-                      Checked_ordered_qty.add(idtobroadcast - 1, String.valueOf(remqty));
+                      Checked_ordered_qty.remove(idtobroadcast);
+                      Checked_ordered_qty.add(idtobroadcast, String.valueOf(remqty));
                   }
                   notifyDataSetChanged();
               }else if (isgotdetial.equals("isallordsubmited")){
