@@ -200,6 +200,12 @@ public class StkaddcartActivity extends AppCompatActivity {
      setResult(REQUEST_PERMISSION_COUNT_NOTIF, i);
      super.onBackPressed();
  }
+
+ @Override
+ protected void onDestroy() {
+     super.onDestroy();
+     unregisterReceiver(SyncServiceCompleatedBroadcastReceiver);
+ }
  private final BroadcastReceiver SyncServiceCompleatedBroadcastReceiver = new BroadcastReceiver() {
 
      @Override

@@ -1,6 +1,7 @@
 package in.fenterio.chemist.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -284,5 +285,16 @@ public class StockistOrderTest {
         Finger.tap(cart, cart.findViewById(R.id.tvOrderNow));
         assertEquals("1|5,2|7", StkaddcartActivity.Json);
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    /** StkaddcartActivity, once left by back, leaves no order-done receiver behind holding it. */
+    @Test
+    public void leftCartLeavesNoOrderDoneReceiver() throws Exception {
+        in.fenterio.chemist.DBAdapter.init(RuntimeEnvironment.getApplication()); // as the dashboard before it did
+        org.robolectric.android.controller.ActivityController<StkaddcartActivity> cart = Robolectric.buildActivity(StkaddcartActivity.class).setup();
+        cart.get().onBackPressed();
+        cart.pause().stop().destroy();
+        assertTrue("the left cart's order-done receiver is still registered", shadowOf(RuntimeEnvironment.getApplication())
+                .getRegisteredReceivers().stream().noneMatch(w -> w.intentFilter.hasAction(StkaddcartActivity.ACTION_ORDER_DONE)));
     }
 }
