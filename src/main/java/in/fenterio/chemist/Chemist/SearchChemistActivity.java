@@ -1423,12 +1423,15 @@ public class SearchChemistActivity extends Fragment implements CompanyAdapter.on
                             e.printStackTrace();
                         }
                         chemist_type = response.body().getStkBookProducts().get(0).CUSTOMER_TYPE.toString();
-                        if (chemist_type.equals("PRIME")) {
-                            upgradetoprimemenu.setTitle("Prime Member");
-                            upgradetoprimemenu.setCheckable(false);
-                        } else {
-                            upgradetoprimemenu.setTitle("Upgrade to prime");
-                            upgradetoprimemenu.setCheckable(true);
+                        // No menu of this screen holds an upgrade item, so nothing assigns this field.
+                        if (upgradetoprimemenu != null) {
+                            if (chemist_type.equals("PRIME")) {
+                                upgradetoprimemenu.setTitle("Prime Member");
+                                upgradetoprimemenu.setCheckable(false);
+                            } else {
+                                upgradetoprimemenu.setTitle("Upgrade to prime");
+                                upgradetoprimemenu.setCheckable(true);
+                            }
                         }
 
 
