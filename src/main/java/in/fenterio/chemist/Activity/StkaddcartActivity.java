@@ -143,7 +143,7 @@ public class StkaddcartActivity extends AppCompatActivity {
                 // The adapter's static map holds the edited quantities, keyed by product id. An
                 // empty map skips the write-back and reads the table as it stands. Each click
                 // reads the table afresh into the string and the rows' lists.
-                strprdqty = "";
+                strprdqty = ""; splitedvalue = "";
                 prdname.clear(); prdid.clear(); prdqty.clear();
                 hashMap_qty = stkaddcartadapter.hashMap_qty;
                 Ordered_products_idArr.clear();
@@ -184,8 +184,7 @@ public class StkaddcartActivity extends AppCompatActivity {
 
                     } while (cursor.moveToNext());
                 }
-                // If no row was read, splitedvalue is static and keeps whatever an earlier click
-                // left in it.
+                // If no row was read, splitedvalue stays empty, so nothing is ordered.
                 Json = splitedvalue;
 
             }
