@@ -187,6 +187,24 @@ public class PostponedOrderTest {
         assertEquals("5", line(orderId, "3").get("POSTPONED_QUANTITY").getAsString());
     }
 
+    /** The approve request names the chemist who placed the order as chemist_org_id. */
+    @Test
+    public void approvingNamesTheOrderingChemist() throws Exception {
+        // only 2 of product 3 in stock: approving product 1 alone hands the request to the Continue screen
+        for (JsonObject st : AppTestRunner.SERVER.store().where("stock", "ORG_ID", "1001")) {
+            if (st.get("PRODUCT_ID").getAsString().equals("3")) st.addProperty("PRODUCT_QUANTITY", "2");
+        }
+        Postponeorderactivitystk lines = postponedLines();
+        Finger.tap(lines, Finger.firstRowWhole(lines.findViewById(R.id.lvpendingprodetails)).findViewById(R.id.cbPending));
+        pickDateAndDeliveryPerson(lines);
+        Finger.tap(lines, lines.findViewById(R.id.btnPostpone));
+        Intent ask = next();
+        Await.tasksDone();
+        assertEquals(dialogueboxforincheckproducts.class.getName(), ask.getComponent().getClassName());
+        assertEquals(AppTestRunner.SERVER.store().find("orders", "ORDER_ID", orderId).get("BUYER_ORG_ID").getAsString(),
+                new org.json.JSONObject(ask.getStringExtra("JSON")).getString("chemist_org_id"));
+    }
+
     /** A nonzero credit limit with an order overdue on its credit days: Cancel and Postpone open the screen that shows both. */
     @Test
     public void limitWithOverdueOrdersOpensTheCombinedCreditScreen() {

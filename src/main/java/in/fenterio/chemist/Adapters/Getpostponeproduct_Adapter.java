@@ -290,6 +290,8 @@ public class Getpostponeproduct_Adapter extends RecyclerView.Adapter<Getpostpone
         this.delivery_person_ID = delivery_person_ID;
         this.ordered_product_skuid_with_quant = ordered_product_skuid_with_quant;
         this.fm = fragmentManager;
+        // The tapped order's chemist, whose organisation the approve request names.
+        ordered_org_ID.add(postponeexplistviewforstk.organisatin_id);
         // One flag per row, sized once here. Flags are always looked up through
         // Ordered_product_name.indexOf(name), so rows with the same name share the flag of the
         // first such row.
