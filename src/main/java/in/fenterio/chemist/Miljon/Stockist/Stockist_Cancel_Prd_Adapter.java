@@ -282,6 +282,8 @@ public class Stockist_Cancel_Prd_Adapter extends
         this.delivery_person_ID = delivery_person_ID;
         this.ordered_product_skuid_with_quant = ordered_product_skuid_with_quant;
         this.fm = f;
+        // The tapped order's chemist, whose organisation the approve request names.
+        ordered_org_ID.add(Stockist_Cancel_Expandable_listview.organisatin_id);
         // One check flag per row, sized once at construction. It is never resized when rows are
         // removed.
         itemChecked = new boolean[ordered_product_name.size()];
