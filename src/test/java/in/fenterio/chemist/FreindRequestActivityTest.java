@@ -43,6 +43,9 @@ public class FreindRequestActivityTest {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
+    /** The connections screen that @Before opens the profile on. */
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> screen;
+
     @Before
     public void seed() throws Exception {
         AppTestRunner.SERVER.reset();
@@ -51,7 +54,8 @@ public class FreindRequestActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei-104");
         // the connections screen's suggestions (SuggestedChemistFragment) in its frame
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         FrameLayout frame = new FrameLayout(host);
         frame.setId(R.id.framelayout_conn_sugg);
         host.setContentView(frame);
@@ -71,6 +75,26 @@ public class FreindRequestActivityTest {
         host.findViewById(R.id.tvSendRequest).performClick();
         Await.until(() -> AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104") != null);
 
+    }
+
+    /**
+     * The system rebuilds the screen from its saved state while the chemist's profile is open (a
+     * rotation, or a restore after the process was stopped): the rebuilt profile shows that chemist.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void profileRebuiltFromSavedStateShowsTheChemist() {
+        Await.tasksDone();
+        android.os.Bundle saved = new android.os.Bundle();
+        screen.saveInstanceState(saved).pause().stop().destroy();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> rebuilt = Robolectric.buildActivity(FragmentActivity.class).create(saved);
+        FrameLayout frame = new FrameLayout(rebuilt.get());
+        frame.setId(R.id.framelayout_conn_sugg);
+        rebuilt.get().setContentView(frame);
+        rebuilt.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("City Care Chemist", ((TextView) rebuilt.get().findViewById(R.id.tvName)).getText().toString());
+        assertEquals("9000000002", ((TextView) rebuilt.get().findViewById(R.id.tvMobile)).getText().toString());
     }
 
     private static int rows(String session) {

@@ -44,27 +44,33 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
 
     /**
      * altmobileno must not be null, because it is compared with the literal text "null" before
-     * anything else. The other arguments are stored as given.
+     * anything else. The other arguments are kept as given, in the fragment's arguments.
      */
     public ViewProfileSuggestedChemistMyConnectionsFragment(String sendtoimei, String name, String employee_id_to, String employee_id_from, String Address, String mobileno, String altmobileno, String Send_to_id, String requestStatus)
     {
-        this.imeitosend = sendtoimei;
-        this.Acceptname = name;
-        this.employee_id_to = employee_id_to;
-        this.employee_id_from = employee_id_from;
-        this.StrAddress = Address;
-        this.mobileno = mobileno;
-        this.altmobileno = altmobileno;
-        this.IdTosend = Send_to_id;
-        this.requestStatus = requestStatus;
+        Bundle args = new Bundle();
+        args.putString("sendtoimei", sendtoimei);
+        args.putString("name", name);
+        args.putString("employee_id_to", employee_id_to);
+        args.putString("employee_id_from", employee_id_from);
+        args.putString("address", Address);
+        args.putString("mobileno", mobileno);
+        args.putString("altmobileno", altmobileno);
+        args.putString("Send_to_id", Send_to_id);
+        args.putString("requestStatus", requestStatus);
 
         if (altmobileno.equals("null"))
         {
-            this.altmobileno = "No Alternate Number Found";
+            args.putString("altmobileno", "No Alternate Number Found");
         }
+        setArguments(args);
 
     }
 
+    /**
+     * The framework recreates the fragment through this constructor, after a rotation or a process
+     * restore; onCreateView reads the details from the arguments it keeps.
+     */
     public ViewProfileSuggestedChemistMyConnectionsFragment()
     {
 
@@ -79,6 +85,15 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
         // getActivity() is non-null while the view is being created. The application context is
         // what the toasts and preferences use later.
         context = getActivity().getApplicationContext();
+        imeitosend = getArguments().getString("sendtoimei");
+        Acceptname = getArguments().getString("name");
+        employee_id_to = getArguments().getString("employee_id_to");
+        employee_id_from = getArguments().getString("employee_id_from");
+        StrAddress = getArguments().getString("address");
+        mobileno = getArguments().getString("mobileno");
+        altmobileno = getArguments().getString("altmobileno");
+        IdTosend = getArguments().getString("Send_to_id");
+        requestStatus = getArguments().getString("requestStatus");
         DBAdapter.init(context);
         pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
         edit = pref.edit();
