@@ -45,23 +45,29 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
 
     /**
      * altmobileno must not be null, because it is compared with the text "null". sendToid becomes
-     * the recipient id sent as "sendtoimei".
+     * the recipient id sent as "sendtoimei". The details are kept in the fragment's arguments.
      */
     public ViewProfileSuggestedOwnerChemistMyConnectionsFragment(String sendToid, String name, String Address, String MobileNO,String altmobileno, String stkempid, String requestStatus )
     {
-        this.imeitosend = sendToid;
-        this.Acceptname = name;
-        this.StrAddress = Address;
-        this.MobileNo = MobileNO;
-        this.altmobile =altmobileno;
-        this.stkempid =stkempid;
-        this.requestStatus = requestStatus;
+        Bundle args = new Bundle();
+        args.putString("sendToid", sendToid);
+        args.putString("name", name);
+        args.putString("address", Address);
+        args.putString("mobile", MobileNO);
+        args.putString("altmobile", altmobileno);
+        args.putString("stkempid", stkempid);
+        args.putString("requestStatus", requestStatus);
         if(altmobileno.equals("null")){
-            this.altmobile = "No alternate mobile number found";
+            args.putString("altmobile", "No alternate mobile number found");
         }
+        setArguments(args);
 
     }
 
+    /**
+     * The framework recreates the fragment through this constructor, after a rotation or a process
+     * restore; onCreateView reads the details from the arguments it keeps.
+     */
     public ViewProfileSuggestedOwnerChemistMyConnectionsFragment()
     {
     }
@@ -73,6 +79,13 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
         // getActivity() is non-null while the view is being created. The application context is
         // used for preferences and toasts.
         context = getActivity().getApplicationContext();
+        imeitosend = getArguments().getString("sendToid");
+        Acceptname = getArguments().getString("name");
+        StrAddress = getArguments().getString("address");
+        MobileNo = getArguments().getString("mobile");
+        altmobile = getArguments().getString("altmobile");
+        stkempid = getArguments().getString("stkempid");
+        requestStatus = getArguments().getString("requestStatus");
         View rootview = inflater.inflate(R.layout.fragment_view_profile_suggested_owner_chemist_my_connections, container, false);
         DBAdapter.init(context);
         pref = context.getSharedPreferences("zomed_pref", Context.MODE_PRIVATE);
