@@ -97,6 +97,24 @@ public class FreindRequestActivityTest {
         assertEquals("9000000002", ((TextView) rebuilt.get().findViewById(R.id.tvMobile)).getText().toString());
     }
 
+    /** The stockist takes back the phone state permission: the chemist's profile opens all the same. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void profileOpensWithoutThePhoneStatePermission() {
+        Await.tasksDone();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        FragmentActivity host = screen.get();
+        host.onBackPressed(); // from the profile back to the suggestions
+        ShadowLooper.idleMainLooper();
+        ((TextView) host.findViewById(R.id.etSearchChemist)).setText("Pune");
+        Finger.tap(host, host.findViewById(R.id.etSearchButton));
+        ListView suggested = host.findViewById(R.id.lvSuggestedChemist);
+        Await.until(() -> suggested.getAdapter() != null && suggested.getAdapter().getCount() > 0);
+        Finger.tap(host, Finger.firstRowWhole(suggested).findViewById(0)); // tvSuggesedSpec, re-id'd with the row position
+        assertEquals("City Care Chemist", ((TextView) host.findViewById(R.id.tvName)).getText().toString());
+    }
+
     private static int rows(String session) {
         Cursor c = DBAdapter.open().rawQuery("select * from tbl_user where session_id=? and check_new='yes'", new String[] {session});
         int n = c.getCount();

@@ -1,11 +1,15 @@
 package in.fenterio.chemist.Fragments;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import in.fenterio.chemist.Constants;
@@ -35,7 +40,7 @@ import org.json.JSONObject;
 public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
 {
     TextView tvAddress, tvName, tvMobile, tvPhone, tvsend;
-    String serverURL = "", sendfrom, name = "", imeitosend = "", altmobileno = "", flag = "", accept = "", requestStatus = "";
+    String serverURL = "", sendfrom = "", name = "", imeitosend = "", altmobileno = "", flag = "", accept = "", requestStatus = "";
     static String success;
     Context context;
     SharedPreferences pref;
@@ -115,9 +120,22 @@ public class ViewProfileSuggestedChemistMyConnectionsFragment extends Fragment
         }
 
         View rootview = inflater.inflate(R.layout.fragment_view_profile_suggetsed_chemist_my_connections, container, false);
-        // getDeviceId() needs the phone-state permission. The value is sent as the sender id
-        // "fromtoimei".
-        sendfrom = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        // The sender id "fromtoimei" is read only when READ_PHONE_STATE is granted; otherwise it
+        // stays "" and LongOperation omits it. From API 28 the ANDROID_ID setting is used, API 26–27
+        // use getImei, and older releases use getDeviceId.
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                if (android_id != null) {
+                    sendfrom = android_id;
+                }
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                sendfrom = tManager.getImei();
+            } else {
+                sendfrom = tManager.getDeviceId();
+            }
+        }
         tvsend = (TextView) rootview.findViewById(R.id.tvSendRequest);
         tvName = (TextView) rootview.findViewById(R.id.tvName);
         tvAddress = (TextView) rootview.findViewById(R.id.tvAddress);

@@ -1,11 +1,15 @@
 package in.fenterio.chemist.Fragments;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import in.fenterio.chemist.Constants;
@@ -113,8 +118,22 @@ public class ViewProfileSuggestedOwnerChemistMyConnectionsFragment extends Fragm
             cursor.close();
         }
 
-        // getDeviceId() needs the phone-state permission. It is sent as "fromtoimei".
-        sendfrom = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        // The sender id "fromtoimei" is read only when READ_PHONE_STATE is granted; otherwise it
+        // stays "" and LongOperation omits it. From API 28 the ANDROID_ID setting is used, API 26–27
+        // use getImei, and older releases use getDeviceId.
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                if (android_id != null) {
+                    sendfrom = android_id;
+                }
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                sendfrom = tManager.getImei();
+            } else {
+                sendfrom = tManager.getDeviceId();
+            }
+        }
         tvsend = (TextView) rootview.findViewById(R.id.tvSendRequest);
         tvName = (TextView) rootview.findViewById(R.id.tvName);
         Address = (TextView) rootview.findViewById(R.id.tvAddress);
