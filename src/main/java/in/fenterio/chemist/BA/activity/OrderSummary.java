@@ -180,7 +180,9 @@ public class OrderSummary extends AppCompatActivity {
         paylater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Internet.checkConnection(getApplicationContext())) {
+                if (data.isEmpty()) {
+                    Toast.makeText(OrderSummary.this, "Order summary not loaded", Toast.LENGTH_SHORT).show();
+                } else if (Internet.checkConnection(getApplicationContext())) {
                     progress.show();
                     placeOrder(stockistid);
 
@@ -513,6 +515,8 @@ public class OrderSummary extends AppCompatActivity {
 
     private void getOrderSummary() {
         progress.show();
+        // Until this summary loads there are no lines to order, not an earlier summary's.
+        data = new ArrayList<>();
 
         apiInterface = ApiUtils.geturl();
         Call<OrderSummaryResponse> call = apiInterface.orderSummary("getBaProductList", ba_id, stockistid, dealertype.toUpperCase(), dealername.toUpperCase(), dbAdapter.getProductsForOrders());

@@ -126,6 +126,19 @@ public class OrderSummaryTest {
         assertTrue(txnids[0] + " twice", !txnids[0].equals(txnids[1]));
     }
 
+    /** The summary could not be priced (its product was withdrawn): Pay later places no order and says so. */
+    @Test
+    public void payLaterAfterAFailedSummaryPlacesNoOrder() {
+        AppTestRunner.SERVER.store().delete("products", p -> "1".equals(p.get("PRODUCT_ID").getAsString()));
+        Intent open = new Intent().putExtra("stockistid", "2001").putExtra("stockistname", "City Care Chemist").putExtra("stockisttype", "Chemist");
+        OrderSummary summary = Robolectric.buildActivity(OrderSummary.class, open).setup().get();
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
+        Finger.tap(summary, summary.findViewById(R.id.btn_paylater));
+        Await.callsDone(in.fenterio.chemist.Constants.baurl);
+        assertEquals("Order summary not loaded", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AppTestRunner.SERVER.store().where("orders", "BA_ID", "501").size());
+    }
+
     @Test
     public void orderForChemistIsPlacedWithMargin() {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
