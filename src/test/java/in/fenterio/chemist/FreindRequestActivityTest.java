@@ -215,6 +215,53 @@ public class FreindRequestActivityTest {
         assertEquals(0, rows(SignedInChemist.USER_ID));
     }
 
+    /** With more requests than the screen holds, the chemist scrolls to the last one and swipes it away: it leaves the list and the server. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void lastOfManyRequestsSwipedAwayAtTheFootOfTheList() throws Exception {
+        for (int n = 1; n <= 12; n++) {
+            com.google.gson.JsonObject join = new com.google.gson.JsonObject();
+            join.addProperty("ID", AppTestRunner.SERVER.store().nextId("notifications", "ID")); join.addProperty("USER_ID", SignedInChemist.USER_ID);
+            join.addProperty("ORG_ID", SignedInChemist.ORG_ID); join.addProperty("TYPE", "JOIN_REQUEST");
+            join.addProperty("MESSAGE", "Staff " + n + " (90000001" + (10 + n) + "): Do You Want To Add This Staff Person?");
+            AppTestRunner.SERVER.store().insert("notifications", join);
+        }
+        SignedInChemist.signIn();
+        Robolectric.buildActivity(ChemistMainActivity.class).setup();
+        Await.until(() -> rows(SignedInChemist.USER_ID) == 13);
+        FreindRequestActivity screen = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        RecyclerView list = FreindRequestActivity.mRecyclerView;
+        ShadowLooper.idleMainLooper();
+        for (int drag = 0; drag < 10; drag++) {
+            scrollUp(screen, list);
+        }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("Staff 12 (9000000122): Do You Want To Add This Staff Person?", ((TextView) last.findViewById(R.id.tvTextForChemist)).getText().toString());
+        assertTrue(list.getChildCount() < 12);
+        String notice = AppTestRunner.SERVER.store().find("notifications", "MESSAGE", "Staff 12 (9000000122): Do You Want To Add This Staff Person?").get("ID").getAsString();
+        swipe(screen, last);
+        Await.tasksDone();
+        assertEquals(null, AppTestRunner.SERVER.store().find("notifications", "ID", notice));
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(12, rows(SignedInChemist.USER_ID));
+        View foot = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("Staff 11 (9000000121): Do You Want To Add This Staff Person?", ((TextView) foot.findViewById(R.id.tvTextForChemist)).getText().toString());
+    }
+
+    /** A finger drags the list up by half the screen, slowly, as one scrolls down it. */
+    private static void scrollUp(Activity screen, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 3 / 4f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * step, MotionEvent.ACTION_MOVE, x, y - step * list.getHeight() / 20f, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - list.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /** A finger drags the row to the right across the screen, as one swipes it away. */
     private static void swipe(Activity screen, View row) {
         int[] at = new int[2];

@@ -689,7 +689,9 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
             removeEntry(position);
 
             notifyDataSetChanged();
-            FreindRequestActivity.mRecyclerView.removeViewAt(position);
+            // The row's view is found by its adapter position, not taken as the child at that
+            // index: in a scrolled list the children start at the first row on screen.
+            FreindRequestActivity.mRecyclerView.getLayoutManager().removeView(FreindRequestActivity.mRecyclerView.getLayoutManager().findViewByPosition(position));
             notifyItemRemoved(position);
 
         }
