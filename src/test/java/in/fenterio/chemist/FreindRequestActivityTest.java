@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J20: a stockist finds a chemist of its city among the suggestions and sends a request from its
@@ -161,6 +162,22 @@ public class FreindRequestActivityTest {
         Await.until(() -> rows("104") == 1);
         String answer = ((TextView) firstRequest().findViewById(R.id.tvTextForChemist)).getText().toString();
         assertTrue(answer, answer.startsWith("Friend request accepted by :"));
+    }
+
+    /** The server fails (HTTP 500) as the chemist accepts the stockist's request: he is told it was not sent. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void acceptThatTheServerFailsIsToldNotSent() throws Exception {
+        SignedInChemist.signIn();
+        Robolectric.buildActivity(ChemistMainActivity.class).setup();
+        Await.until(() -> rows(SignedInChemist.USER_ID) == 1);
+        FreindRequestActivity screen = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        RecyclerView list = FreindRequestActivity.mRecyclerView;
+        ShadowLooper.idleMainLooper();
+        AppTestRunner.SERVER.store().table("requests").add(null); // a broken row: the server answers 500
+        Finger.tap(screen, list.getChildAt(0).findViewById(0)); // tvAccept, re-id'd with its row position
+        Await.tasksDone();
+        assertEquals("Request could not be sent", ShadowToast.getTextOfLatestToast());
     }
 
     /** A staff person registered under the chemist after the stockist's request: his join request follows it. */

@@ -485,7 +485,7 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     decision = "no";
 
                     // This request is sent without a connectivity check. A failed request is only
-                    // recorded in LongOperation's Error field.
+                    // reported by LongOperation's toast.
                     new LongOperation().execute(serverUrl, Staffname, mobile, regid, imei, lat, lon, flag,decision,owna,password,Notificationto);
                     SQLiteDatabase database = DBAdapter.open();
                     database.execSQL("delete from tbl_user where _id=?;", new Object[]{storedID.get(id)});
@@ -924,8 +924,8 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                 JSONObject responseData;
                 String status,msg;
                 // The reply must be a JSON object holding status, msg, checkstatus and flag. A
-                // missing key or a non-JSON reply throws, lands in the catch and only sets Error,
-                // while result still holds the raw text.
+                // missing key or a non-JSON reply throws, lands in the catch and sets Error, which
+                // onPostExecute reports, while result still holds the raw text.
                 responseData = new JSONObject(result);
                 status = responseData.getString("status");
                 msg = responseData.getString("msg");
@@ -949,9 +949,9 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
             }
             catch(Exception ex)
             {
-                // Any failure, including a malformed URL or a network error, is kept only as the
-                // message in Error, and the method still returns whatever result held, possibly
-                // "".
+                // Any failure, including a malformed URL or a network error, is kept as the
+                // message in Error for onPostExecute, and the method still returns whatever result
+                // held, possibly "".
                 Error = ex.getMessage();
             }
             finally
@@ -972,6 +972,9 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
+            if (Error != null) {
+                Toast.makeText(ctx, "Request could not be sent", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
