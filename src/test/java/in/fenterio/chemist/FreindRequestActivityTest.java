@@ -164,6 +164,39 @@ public class FreindRequestActivityTest {
         assertTrue(answer, answer.startsWith("Friend request accepted by :"));
     }
 
+    /** A stockist whose shop name holds an "&" asks too: the chemist's answer reaches it whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void answerToAShopNamedWithAnAmpersandReachesItWhole() throws Exception {
+        com.google.gson.JsonObject shop = new com.google.gson.JsonObject();
+        shop.addProperty("ORG_ID", "1005"); shop.addProperty("ORG_TYPE", "STOCKIST"); shop.addProperty("SHOP_NAME", "Patil & Sons Pharma");
+        shop.addProperty("CITY", "Pune"); shop.addProperty("STATE", "Maharashtra");
+        AppTestRunner.SERVER.store().insert("organisations", shop);
+        com.google.gson.JsonObject owner = new com.google.gson.JsonObject();
+        owner.addProperty("EMP_ID", "105"); owner.addProperty("ORG_ID", "1005"); owner.addProperty("ROLE", "STOCKIST"); owner.addProperty("H_ID", "1");
+        owner.addProperty("FST_NAME", "Mahesh Patil"); owner.addProperty("MOBILE", "9000000041"); owner.addProperty("STATUS", "ACTIVE");
+        AppTestRunner.SERVER.store().insert("accounts", owner);
+        // its device sends the request, as the profile's Send Request does (sendpush.php)
+        java.net.URLConnection ask = new java.net.URL(Constants.urlAll + "sendpush.php").openConnection();
+        ask.setDoOutput(true);
+        ask.getOutputStream().write("flag=1&accept=1&employee_id_to=201&employee_id_from=105".getBytes("UTF-8"));
+        ask.getInputStream().close();
+
+        SignedInChemist.signIn();
+        Robolectric.buildActivity(ChemistMainActivity.class).setup();
+        Await.until(() -> rows(SignedInChemist.USER_ID) == 2);
+        FreindRequestActivity screen = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        RecyclerView list = FreindRequestActivity.mRecyclerView;
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(1);
+        assertEquals("Patil & Sons Pharma", ((TextView) row.findViewById(R.id.tvChemistName)).getText().toString());
+        Finger.tap(screen, row.findViewById(1)); // tvAccept, re-id'd with its row position
+        Await.until(() -> "ACCEPTED".equals(AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "105").get("STATUS").getAsString()));
+        Await.tasksDone();
+        assertEquals("Friend request accepted by :Patil & Sons Pharma",
+                AppTestRunner.SERVER.store().find("notifications", "USER_ID", "105").get("MESSAGE").getAsString());
+    }
+
     /** The server fails (HTTP 500) as the chemist accepts the stockist's request: he is told it was not sent. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")

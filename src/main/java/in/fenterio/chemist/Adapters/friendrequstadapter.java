@@ -756,51 +756,51 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                         // value drops its pair entirely. For name "A" and imei "42" with all other
                         // values empty, data becomes "&name=A&imei=42".
                         data +="&" + URLEncoder.encode("name", "UTF-8") + "=" /*Staffname*/
-                                + params[1].toString();
+                                + URLEncoder.encode(params[1].toString(), "UTF-8");
                     }
                     if(!params[2].equals("")){
                         data +="&" + URLEncoder.encode("o_mobile_no", "UTF-8") + "="
-                                + params[2].toString();
+                                + URLEncoder.encode(params[2].toString(), "UTF-8");
                     }
                     if(!params[3].equals("")){
                         data +="&" + URLEncoder.encode("reg_id", "UTF-8") + "=" /*regid*/
-                                + params[3].toString();
+                                + URLEncoder.encode(params[3].toString(), "UTF-8");
                     }
 
                     if(!params[4].equals("")){
                         data +="&" + URLEncoder.encode("imei", "UTF-8") + "=" /*imei*/
-                                + params[4].toString();
+                                + URLEncoder.encode(params[4].toString(), "UTF-8");
                     }
 
                     if(!params[5].equals("")){
                         data +="&" + URLEncoder.encode("lat", "UTF-8") + "=" /*lat*/
-                                + params[5].toString();
+                                + URLEncoder.encode(params[5].toString(), "UTF-8");
                     }
                     if(!params[6].equals("")){
                         data +="&" + URLEncoder.encode("long", "UTF-8") + "=" /*lon*/
-                                + params[6].toString();
+                                + URLEncoder.encode(params[6].toString(), "UTF-8");
                     }
                     if(!params[7].equals("")){
                         data +="&" + URLEncoder.encode("flag", "UTF-8") + "=" /*flag*/
-                                + params[7].toString();
+                                + URLEncoder.encode(params[7].toString(), "UTF-8");
                     }
 
                     if(!params[8].equals("")){
                         data +="&" + URLEncoder.encode("owna", "UTF-8") + "="
-                                + params[8].toString();
+                                + URLEncoder.encode(params[8].toString(), "UTF-8");
                     }
                     if(!params[9].equals("")){
                         data +="&" + URLEncoder.encode("sd_mobile_no", "UTF-8") + "="
-                                + params[9].toString();
+                                + URLEncoder.encode(params[9].toString(), "UTF-8");
                     }
 
                     if(!params[10].equals("")){
                         data +="&" + URLEncoder.encode("password", "UTF-8") + "="
-                                + params[10].toString();
+                                + URLEncoder.encode(params[10].toString(), "UTF-8");
                     }
                     if(!params[11].equals("")){
                         data +="&" + URLEncoder.encode("noti_id", "UTF-8") + "="
-                                + params[11].toString();
+                                + URLEncoder.encode(params[11].toString(), "UTF-8");
                     }
                 }
                 else
@@ -812,39 +812,39 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     {
                         if(!params[1].equals("")){
                             data +="&" + URLEncoder.encode("sendtoimei", "UTF-8") + "=" /*sendTo*/
-                                    + params[1].toString();
+                                    + URLEncoder.encode(params[1].toString(), "UTF-8");
                         }
                         if(!params[2].equals("")){
                             data +="&" + URLEncoder.encode("message", "UTF-8") + "=" /*message*/
-                                    + params[2].toString();
+                                    + URLEncoder.encode(params[2].toString(), "UTF-8");
                         }
                         if(!params[3].equals("")){
                             data +="&" + URLEncoder.encode("flag", "UTF-8") + "=" /*flag*/
-                                    + params[3].toString();
+                                    + URLEncoder.encode(params[3].toString(), "UTF-8");
                         }
                         if(!params[4].equals("")){
                             data +="&" + URLEncoder.encode("accept", "UTF-8") + "=" /*accept*/
-                                    + params[4].toString();
+                                    + URLEncoder.encode(params[4].toString(), "UTF-8");
                         }
                         if(!params[5].equals("")){
                             data +="&" + URLEncoder.encode("employee_id_to", "UTF-8") + "=" /*Employee_id_to*/
-                                    + params[5].toString();
+                                    + URLEncoder.encode(params[5].toString(), "UTF-8");
                         }
                         if(!params[6].equals("")){
                             data +="&" + URLEncoder.encode("employee_id_from", "UTF-8") + "=" /*Employee_id_from*/
-                                    + params[6].toString();
+                                    + URLEncoder.encode(params[6].toString(), "UTF-8");
                         }
                         if(!params[7].equals("")){
                             data +="&" + URLEncoder.encode("ORDER_CALL", "UTF-8") + "="
-                                    + params[7].toString();
+                                    + URLEncoder.encode(params[7].toString(), "UTF-8");
                         }
                         if(!params[8].equals("")){
                             data +="&" + URLEncoder.encode("withorder", "UTF-8") + "=" /*withorder*/
-                                    + params[8].toString();
+                                    + URLEncoder.encode(params[8].toString(), "UTF-8");
                         }
                         if(!params[9].equals("")){
                             data +="&" + URLEncoder.encode("noti_id", "UTF-8") + "="
-                                    + params[9].toString();
+                                    + URLEncoder.encode(params[9].toString(), "UTF-8");
                         }
                     }
                     else if(accept.equals("no")){
@@ -853,31 +853,31 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                         // argument order used by the reject handler.
                         if(!params[1].equals("")){
                             data +="&" + URLEncoder.encode("sendtoimei", "UTF-8") + "=" /*sendTo*/
-                                    + params[1].toString();
+                                    + URLEncoder.encode(params[1].toString(), "UTF-8");
                         }
                         if(!params[2].equals("")){
                             data +="&" + URLEncoder.encode("message", "UTF-8") + "=" /*message*/
-                                    + params[2].toString();
+                                    + URLEncoder.encode(params[2].toString(), "UTF-8");
                         }
                         if(!params[3].equals("")){
                             data +="&" + URLEncoder.encode("flag", "UTF-8") + "=" /*flag*/
-                                    + params[3].toString();
+                                    + URLEncoder.encode(params[3].toString(), "UTF-8");
                         }
                         if(!params[4].equals("")){
                             data +="&" + URLEncoder.encode("accept", "UTF-8") + "=" /*accept*/
-                                    + params[4].toString();
+                                    + URLEncoder.encode(params[4].toString(), "UTF-8");
                         }
                         if(!params[5].equals("")){
                             data +="&" + URLEncoder.encode("employee_id_to", "UTF-8") + "=" /*Employee_id_to*/
-                                    + params[5].toString();
+                                    + URLEncoder.encode(params[5].toString(), "UTF-8");
                         }
                         if(!params[6].equals("")){
                             data +="&" + URLEncoder.encode("employee_id_from", "UTF-8") + "=" /*Employee_id_from*/
-                                    + params[6].toString();
+                                    + URLEncoder.encode(params[6].toString(), "UTF-8");
                         }
                         if(!params[7].equals("")){
                             data +="&" + URLEncoder.encode("noti_id", "UTF-8") + "="
-                                    + params[7].toString();
+                                    + URLEncoder.encode(params[7].toString(), "UTF-8");
                         }
                     }
                     // The delete layout used by remove() takes only flag, accept and noti_id at
@@ -885,16 +885,16 @@ public class friendrequstadapter extends RecyclerView.Adapter<friendrequstadapte
                     if(accept.equals("delete")){
                         if(!params[1].equals("")){
                             data +="&" + URLEncoder.encode("flag", "UTF-8") + "=" /*flag*/
-                                    + params[1].toString();
+                                    + URLEncoder.encode(params[1].toString(), "UTF-8");
                         }
 
                         if(!params[2].equals("")){
                             data +="&" + URLEncoder.encode("accept", "UTF-8") + "=" /*accept*/
-                                    + params[2].toString();
+                                    + URLEncoder.encode(params[2].toString(), "UTF-8");
                         }
                         if(!params[3].equals("")){
                             data +="&" + URLEncoder.encode("noti_id", "UTF-8") + "="
-                                    + params[3].toString();
+                                    + URLEncoder.encode(params[3].toString(), "UTF-8");
                         }
 
                     }
