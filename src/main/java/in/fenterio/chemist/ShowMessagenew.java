@@ -72,8 +72,8 @@ public class ShowMessagenew extends AppCompatActivity  {
 
         pref = context.getSharedPreferences("zomed_pref",
                 Context.MODE_PRIVATE);
-        // Every row's Accept and Cancel buttons send to this one stored IMEI, not to a value taken
-        // from the row's UserData.
+        // Each row's Accept and Cancel buttons replace this stored IMEI with the IMEI of that
+        // row's sender (its UserData) before they send.
         sendtoimei = pref.getString("From_Imei", "");
 
         flag = "2";
@@ -237,6 +237,7 @@ public class ShowMessagenew extends AppCompatActivity  {
                     // URL, recipient IMEI, message, flag, accept.
                     message = "Friend requested accepted by :" + name;
                     acceptflag = "yes";
+                    sendtoimei = u.getIMEI();
                     new LongOperation().execute(serverURL,sendtoimei,message,flag,acceptflag);
                 }
             });
@@ -248,6 +249,7 @@ public class ShowMessagenew extends AppCompatActivity  {
 
                     message = "Friend requested rejected by :" + name;
                     acceptflag = "no";
+                    sendtoimei = u.getIMEI();
                     new LongOperation().execute(serverURL,sendtoimei,message,flag,acceptflag);
                 }
             });
