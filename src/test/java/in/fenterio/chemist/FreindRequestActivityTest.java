@@ -123,6 +123,16 @@ public class FreindRequestActivityTest {
         return n;
     }
 
+    /** The chemist signs in, his home takes in the pushed requests (n of them), and he opens his request list, laid out. */
+    private static FreindRequestActivity requestsScreen(int n) throws Exception {
+        SignedInChemist.signIn();
+        Robolectric.buildActivity(ChemistMainActivity.class).setup();
+        Await.until(() -> rows(SignedInChemist.USER_ID) == n);
+        FreindRequestActivity screen = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
     /** The request list as it opens, laid out: its first row. */
     private static View firstRequest() {
         Robolectric.buildActivity(FreindRequestActivity.class).setup();
@@ -182,12 +192,8 @@ public class FreindRequestActivityTest {
         ask.getOutputStream().write("flag=1&accept=1&employee_id_to=201&employee_id_from=105".getBytes("UTF-8"));
         ask.getInputStream().close();
 
-        SignedInChemist.signIn();
-        Robolectric.buildActivity(ChemistMainActivity.class).setup();
-        Await.until(() -> rows(SignedInChemist.USER_ID) == 2);
-        FreindRequestActivity screen = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        FreindRequestActivity screen = requestsScreen(2);
         RecyclerView list = FreindRequestActivity.mRecyclerView;
-        ShadowLooper.idleMainLooper();
         View row = list.getChildAt(1);
         assertEquals("Patil & Sons Pharma", ((TextView) row.findViewById(R.id.tvChemistName)).getText().toString());
         Finger.tap(screen, row.findViewById(1)); // tvAccept, re-id'd with its row position
@@ -201,12 +207,8 @@ public class FreindRequestActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void acceptThatTheServerFailsIsToldNotSent() throws Exception {
-        SignedInChemist.signIn();
-        Robolectric.buildActivity(ChemistMainActivity.class).setup();
-        Await.until(() -> rows(SignedInChemist.USER_ID) == 1);
-        FreindRequestActivity screen = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        FreindRequestActivity screen = requestsScreen(1);
         RecyclerView list = FreindRequestActivity.mRecyclerView;
-        ShadowLooper.idleMainLooper();
         AppTestRunner.SERVER.store().table("requests").add(null); // a broken row: the server answers 500
         Finger.tap(screen, list.getChildAt(0).findViewById(0)); // tvAccept, re-id'd with its row position
         Await.tasksDone();
@@ -250,17 +252,13 @@ public class FreindRequestActivityTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void requestSwipedAwayAfterAStaffAnswerIsDeletedOnTheServer() throws Exception {
         com.google.gson.JsonObject staff = staffJoinRequest();
-        SignedInChemist.signIn();
-        Robolectric.buildActivity(ChemistMainActivity.class).setup();
-        Await.until(() -> rows(SignedInChemist.USER_ID) == 2);
-        FreindRequestActivity screen = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        FreindRequestActivity screen = requestsScreen(2);
         RecyclerView list = FreindRequestActivity.mRecyclerView;
-        ShadowLooper.idleMainLooper();
         Finger.tap(screen, list.getChildAt(1).findViewById(1)); // the staff person's tvAccept, re-id'd with its row position
         Await.until(() -> "ACTIVE".equals(staff.get("STATUS").getAsString()));
 
         String notice = AppTestRunner.SERVER.store().find("requests", "FROM_EMP_ID", "104").get("NOTI_ID").getAsString();
-        swipe(screen, Finger.firstRowWhole(list));
+        Finger.swipe(screen, Finger.firstRowWhole(list));
         Await.until(() -> AppTestRunner.SERVER.store().find("notifications", "ID", notice) == null);
         assertEquals(0, rows(SignedInChemist.USER_ID));
     }
@@ -276,12 +274,8 @@ public class FreindRequestActivityTest {
             join.addProperty("MESSAGE", "Staff " + n + " (90000001" + (10 + n) + "): Do You Want To Add This Staff Person?");
             AppTestRunner.SERVER.store().insert("notifications", join);
         }
-        SignedInChemist.signIn();
-        Robolectric.buildActivity(ChemistMainActivity.class).setup();
-        Await.until(() -> rows(SignedInChemist.USER_ID) == 13);
-        FreindRequestActivity screen = Robolectric.buildActivity(FreindRequestActivity.class).setup().get();
+        FreindRequestActivity screen = requestsScreen(13);
         RecyclerView list = FreindRequestActivity.mRecyclerView;
-        ShadowLooper.idleMainLooper();
         for (int drag = 0; drag < 10; drag++) {
             scrollUp(screen, list);
         }
@@ -289,7 +283,7 @@ public class FreindRequestActivityTest {
         assertEquals("Staff 12 (9000000122): Do You Want To Add This Staff Person?", ((TextView) last.findViewById(R.id.tvTextForChemist)).getText().toString());
         assertTrue(list.getChildCount() < 12);
         String notice = AppTestRunner.SERVER.store().find("notifications", "MESSAGE", "Staff 12 (9000000122): Do You Want To Add This Staff Person?").get("ID").getAsString();
-        swipe(screen, last);
+        Finger.swipe(screen, last);
         Await.tasksDone();
         assertEquals(null, AppTestRunner.SERVER.store().find("notifications", "ID", notice));
         assertEquals(12, list.getAdapter().getItemCount());
@@ -312,17 +306,4 @@ public class FreindRequestActivityTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
-    /** A finger drags the row to the right across the screen, as one swipes it away. */
-    private static void swipe(Activity screen, View row) {
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + 10, y = at[1] + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, x + step * row.getWidth() / 12f, y, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + 10 * row.getWidth() / 12f, y, 0));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-    }
 }

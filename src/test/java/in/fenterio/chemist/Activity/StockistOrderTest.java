@@ -236,9 +236,8 @@ public class StockistOrderTest {
         assertEquals(false, scheme.isShowing());
     }
 
-    /** StkaddcartActivity: an edited quantity is ordered for the same product, whose cart row keeps its name and maker. */
-    @Test
-    public void editedCartQuantityKeepsTheProduct() throws Exception {
+    /** The stockist's cart screen over a cart that holds 2 of Paracetamol 500. */
+    private static StkaddcartActivity paracetamolCart() {
         android.content.ContentValues row = new android.content.ContentValues();
         row.put("stkaddtocart_product_id", "1");
         row.put("stkaddtocart_product_name", "Paracetamol 500");
@@ -246,7 +245,13 @@ public class StockistOrderTest {
         row.put("stkaddtocart_selected_qty", "2");
         in.fenterio.chemist.DBAdapter.init(RuntimeEnvironment.getApplication()); // as the dashboard before it did
         in.fenterio.chemist.DBAdapter.open().insert("tbl_stk_addtocart_product_master", null, row);
-        StkaddcartActivity cart = Robolectric.buildActivity(StkaddcartActivity.class).setup().get();
+        return Robolectric.buildActivity(StkaddcartActivity.class).setup().get();
+    }
+
+    /** StkaddcartActivity: an edited quantity is ordered for the same product, whose cart row keeps its name and maker. */
+    @Test
+    public void editedCartQuantityKeepsTheProduct() throws Exception {
+        StkaddcartActivity cart = paracetamolCart();
         android.widget.EditText qty = ((RecyclerView) cart.findViewById(R.id.cartid)).getChildAt(0).findViewById(R.id.et_Qty);
         Finger.tap(cart, qty);
         qty.setText("5");
@@ -290,30 +295,13 @@ public class StockistOrderTest {
     /** StkaddcartActivity: ordered, then its only row swiped away, Order Now orders nothing, not the earlier product again. */
     @Test
     public void emptiedCartOrdersNoEarlierProduct() throws Exception {
-        android.content.ContentValues row = new android.content.ContentValues();
-        row.put("stkaddtocart_product_id", "1");
-        row.put("stkaddtocart_product_name", "Paracetamol 500");
-        row.put("stkaddtocart_manufacture_id", "11");
-        row.put("stkaddtocart_selected_qty", "2");
-        in.fenterio.chemist.DBAdapter.init(RuntimeEnvironment.getApplication()); // as the dashboard before it did
-        in.fenterio.chemist.DBAdapter.open().insert("tbl_stk_addtocart_product_master", null, row);
-        StkaddcartActivity cart = Robolectric.buildActivity(StkaddcartActivity.class).setup().get();
+        StkaddcartActivity cart = paracetamolCart();
         Finger.tap(cart, cart.findViewById(R.id.tvOrderNow));
         assertEquals("1|2", StkaddcartActivity.Json);
         StkaddcartActivity.progress.cancel(); // back, as no answer comes
 
-        // a finger swipes the row to the right, off the list
         RecyclerView rows = cart.findViewById(R.id.cartid);
-        View first = Finger.firstRowWhole(rows);
-        int[] at = new int[2];
-        first.getLocationInWindow(at);
-        float y = at[1] + first.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        cart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            cart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 * i, android.view.MotionEvent.ACTION_MOVE, 20 + 60 * i, y, 0));
-        }
-        cart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, 620, y, 0));
+        Finger.swipe(cart, Finger.firstRowWhole(rows)); // off the list
         Await.until(() -> rows.getAdapter().getItemCount() == 0);
 
         Finger.tap(cart, cart.findViewById(R.id.tvOrderNow));
